@@ -1,0 +1,44 @@
+package com.ew.commonlogsdk.event;
+
+import com.ew.commonlogsdk.bean.LogRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+class ReportManager$13 implements Callable<Integer> {
+    final /* synthetic */ List val$records;
+    final /* synthetic */ ReportManager this$0;
+
+    ReportManager$13(ReportManager reportManager, List list) {
+        this.this$0 = reportManager;
+        this.val$records = list;
+    }
+
+    public Integer call() throws Exception {
+        return saveRecords();
+    }
+
+    /**
+     * Deletes uploaded records from their tables. Null records, and ids that are null or not
+     * positive, are skipped. Type 0 goes to the normal table and any other type to the instant
+     * table.
+     */
+    public Integer saveRecords() throws Exception {
+        List<Long> instantIds = new ArrayList();
+        List<Long> normalIds = new ArrayList();
+        for (LogRecord record : (List<LogRecord>) this.val$records) {
+            if (!(record == null || record.getId() == null || record.getId().longValue() <= 0)) {
+                if (record.getType() == 0) {
+                    normalIds.add(record.getId());
+                } else {
+                    instantIds.add(record.getId());
+                }
+            }
+        }
+        ReportManager.getDatabase(this.this$0).deleteByIds(ReportManager.getConfig(this.this$0).getInstantTable(), instantIds);
+        ReportManager.getDatabase(this.this$0).deleteByIds(ReportManager.getConfig(this.this$0).getNormalTable(), normalIds);
+        // Always returns 1, however many rows were deleted.
+        return Integer.valueOf(1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ew.commonlogsdk.event;
+
+import com.ew.commonlogsdk.open.SimpleCallback;
+
+class ReportManager$16 implements SimpleCallback {
+    final /* synthetic */ ReportManager this$0;
+
+    ReportManager$16(ReportManager reportManager) {
+        this.this$0 = reportManager;
+    }
+
+    public void callback(Object data) {
+        onCountResult((Integer) data);
+    }
+
+    /**
+     * The count result is ignored. The task is run only for its effect.
+     */
+    public void onCountResult(Integer count) {
+    }
+}

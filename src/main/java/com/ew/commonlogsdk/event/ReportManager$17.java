@@ -1,0 +1,22 @@
+package com.ew.commonlogsdk.event;
+
+import com.ew.commonlogsdk.open.SimpleCallback;
+
+class ReportManager$17 implements SimpleCallback {
+    final /* synthetic */ ReportManager this$0;
+
+    ReportManager$17(ReportManager reportManager) {
+        this.this$0 = reportManager;
+    }
+
+    public void callback(Object data) {
+        onOaidReady((String) data);
+    }
+
+    /**
+     * The oaid value itself is not used here. Its arrival only triggers normal reporting.
+     */
+    public void onOaidReady(String oaid) {
+        ReportManager.reportNormal(this.this$0);
+    }
+}

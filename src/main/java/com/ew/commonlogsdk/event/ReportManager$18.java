@@ -1,0 +1,24 @@
+package com.ew.commonlogsdk.event;
+
+import com.ew.commonlogsdk.util.LogUtil;
+
+class ReportManager$18 implements Runnable {
+    final /* synthetic */ ReportManager this$0;
+
+    ReportManager$18(ReportManager reportManager) {
+        this.this$0 = reportManager;
+    }
+
+    /**
+     * Instant reporting runs before normal. If instant throws, normal is skipped for this tick and
+     * the error is logged.
+     */
+    public void run() {
+        try {
+            ReportManager.reportInstant(this.this$0);
+            ReportManager.reportNormal(this.this$0);
+        } catch (Exception error) {
+            LogUtil.w(ReportManager.getLogTag(), "\u667a\u80fd\u5fc3\u8df3\u5f02\u5e38: " + error.getMessage());
+        }
+    }
+}

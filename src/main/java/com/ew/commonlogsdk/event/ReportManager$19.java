@@ -1,0 +1,22 @@
+package com.ew.commonlogsdk.event;
+
+import com.ew.commonlogsdk.util.LogUtil;
+
+class ReportManager$19 implements Runnable {
+    final /* synthetic */ ReportManager this$0;
+
+    ReportManager$19(ReportManager reportManager) {
+        this.this$0 = reportManager;
+    }
+
+    /**
+     * Runs the instant heartbeat alone. Any exception is logged as a warning and not rethrown.
+     */
+    public void run() {
+        try {
+            ReportManager.instantHeartbeat(this.this$0);
+        } catch (Exception error) {
+            LogUtil.w(ReportManager.getLogTag(), "\u5373\u65f6\u5fc3\u8df3\u5f02\u5e38: " + error.getMessage());
+        }
+    }
+}

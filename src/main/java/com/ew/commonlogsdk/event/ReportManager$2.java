@@ -1,0 +1,30 @@
+package com.ew.commonlogsdk.event;
+
+import com.ew.commonlogsdk.bean.LogRecord;
+import com.ew.commonlogsdk.open.SimpleCallback;
+
+import java.util.List;
+
+class ReportManager$2 implements SimpleCallback {
+    final /* synthetic */ ReportManager this$0;
+
+    ReportManager$2(ReportManager reportManager) {
+        this.this$0 = reportManager;
+    }
+
+    public void callback(Object data) {
+        uploadInstant((List) data);
+    }
+
+    /**
+     * Uploads the loaded instant batch. The instant uploading flag is reset in finally, so a
+     * failed upload cannot leave it set.
+     */
+    public void uploadInstant(List<LogRecord> batch) {
+        try {
+            ReportManager.uploadRecords(this.this$0, batch, "\u5373\u65f6\u4e0a\u62a5");
+        } finally {
+            ReportManager.getInstantUploading(this.this$0).set(false);
+        }
+    }
+}

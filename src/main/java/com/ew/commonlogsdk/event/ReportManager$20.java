@@ -1,0 +1,24 @@
+package com.ew.commonlogsdk.event;
+
+import com.ew.commonlogsdk.util.LogUtil;
+
+class ReportManager$20 implements Runnable {
+    final /* synthetic */ ReportManager this$0;
+
+    ReportManager$20(ReportManager reportManager) {
+        this.this$0 = reportManager;
+    }
+
+    /**
+     * Same order as the other heartbeat: instant first. An exception skips normal reporting and is
+     * only logged.
+     */
+    public void run() {
+        try {
+            ReportManager.reportInstant(this.this$0);
+            ReportManager.reportNormal(this.this$0);
+        } catch (Exception error) {
+            LogUtil.w(ReportManager.getLogTag(), "\u667a\u80fd\u5fc3\u8df3\u5f02\u5e38: " + error.getMessage());
+        }
+    }
+}

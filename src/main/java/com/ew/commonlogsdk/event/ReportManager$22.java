@@ -1,0 +1,30 @@
+package com.ew.commonlogsdk.event;
+
+import com.ew.commonlogsdk.bean.LogRecord;
+import com.ew.commonlogsdk.open.SimpleCallback;
+
+import java.util.List;
+
+class ReportManager$22 implements SimpleCallback {
+    final /* synthetic */ ReportManager this$0;
+
+    ReportManager$22(ReportManager reportManager) {
+        this.this$0 = reportManager;
+    }
+
+    public void callback(Object data) {
+        uploadNormal((List) data);
+    }
+
+    /**
+     * Same as the instant path, but for normal records. The normal uploading flag is always
+     * cleared afterwards.
+     */
+    public void uploadNormal(List<LogRecord> batch) {
+        try {
+            ReportManager.uploadRecords(this.this$0, batch, "\u666e\u901a\u4e0a\u62a5");
+        } finally {
+            ReportManager.getNormalUploading(this.this$0).set(false);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.ew.commonlogsdk.event;
+
+import android.util.Log;
+
+import com.ew.commonlogsdk.bean.Response;
+import com.ew.commonlogsdk.open.Callback;
+import com.ew.commonlogsdk.open.ExError;
+
+class ReportManager$8 implements Callback {
+    final /* synthetic */ ReportManager this$0;
+
+    ReportManager$8(ReportManager reportManager) {
+        this.this$0 = reportManager;
+    }
+
+    public void onSuccess(Object data) {
+        onIpv6Response((Response) data);
+    }
+
+    /**
+     * Stores the returned data as the IPv6 address. An error only logs and leaves the previous
+     * value.
+     */
+    public void onIpv6Response(Response data) {
+        ReportManager.getConfig(this.this$0).setIpv6(data.getData());
+    }
+
+    public void onError(ExError error) {
+        Log.d(ReportManager.getLogTag(), "获取的ipv6地址error： " + error);
+    }
+}

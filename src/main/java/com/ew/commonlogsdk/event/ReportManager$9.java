@@ -1,0 +1,58 @@
+package com.ew.commonlogsdk.event;
+
+import com.ew.commonlogsdk.bean.Response;
+import com.ew.commonlogsdk.open.Callback;
+import com.ew.commonlogsdk.open.ExError;
+import com.ew.commonlogsdk.util.Codec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class ReportManager$9 implements Callback {
+    final /* synthetic */ ReportManager this$0;
+
+    ReportManager$9(ReportManager reportManager) {
+        this.this$0 = reportManager;
+    }
+
+    public void onSuccess(Object data) {
+        parseHpActionConfig((Response) data);
+    }
+
+    /**
+     * Reads the report interval and queue size from hpActionConf. Missing keys give 0 through
+     * optInt.
+     */
+    public void parseHpActionConfig(Response data) {
+        // Any decode or parse error is swallowed, and settings already applied stay in place.
+        try {
+            String deData = Codec.decode(data.getData());
+            JSONObject config = new JSONObject(deData).getJSONObject("hpActionConf");
+            ReportManager.getConfig(this.this$0).setReportInterval(config.optInt("reportIntervalMs"));
+            ReportManager.getConfig(this.this$0).setQueueSize(config.optInt("queueSize"));
+            JSONArray list = config.optJSONArray("list");
+            if (list != null && list.length() != 0 && list.length() > 0) {
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject jo = list.getJSONObject(i);
+                    // Only entries whose who field matches this app key add actions, to the
+                    // instance registered under that key.
+                    if (jo.optString("who").equals(ReportManager.getConfig(this.this$0).getAppkey())) {
+                        JSONArray actionList = jo.optJSONArray("actions");
+                        // A matching entry with no actions ends the whole parse, so later entries
+                        // are skipped.
+                        if (actionList == null || actionList.length() == 0) {
+                            return;
+                        }
+                        for (int j = 0; j < actionList.length(); j++) {
+                            ((ReportManager) ReportManager.getInstances().get(ReportManager.getConfig(this.this$0).getAppkey())).addAction(actionList.get(j).toString());
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void onError(ExError error) {
+    }
+}

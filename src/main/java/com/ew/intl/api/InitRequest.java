@@ -1,0 +1,59 @@
+package com.ew.intl.api;
+
+import com.ew.intl.bean.InitResult2;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.Md5Utils;
+import com.ew.intl.util.PrefUtil;
+
+import org.json.JSONObject;
+
+class InitRequest extends BaseRequest<InitResult2> {
+    private static final String logTag3 = LogUtils.buildTag(InitRequest.class.getName());
+
+    public InitRequest(int protocol) {
+        super(protocol);
+    }
+
+
+    /**
+     * Replaces the configured key with a short MD5 of the init key. That key encrypts this request
+     * and decrypts its reply.
+     */
+    @Override
+    protected String getDomain() {
+        final String key = DataManager.getInstance().getConfigData(context).getInitKey();
+        return Md5Utils.md5Short(key);
+    }
+
+    @Override
+    protected String getApiName() {
+        return "init";
+    }
+
+    @Override
+    protected String getLogTag() {
+        return logTag3;
+    }
+
+    @Override
+    protected InitResult2 parseResponse(JSONObject jsonObject) throws Exception {
+        InitResult2 initResult = new InitResult2();
+        initResult.setContent(JsonUtil.getString(jsonObject, "content"));
+        return initResult;
+    }
+
+    @Override
+    protected void notifySuccess(InitResult2 data) {
+        // Stored before the callback is posted, so the flag is already set when onSuccess runs.
+        PrefUtil.putString("activation", "1");
+        super.notifySuccess(data);
+    }
+
+    @Override
+    protected int getMaxRetries() {
+        return 3;
+    }
+
+}

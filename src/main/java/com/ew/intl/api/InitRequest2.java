@@ -1,0 +1,146 @@
+package com.ew.intl.api;
+
+import android.text.TextUtils;
+
+import com.ew.intl.bean.CustomizeRuleData;
+import com.ew.intl.bean.InitData;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.util.DomainUtil;
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Initialization call that resolves its own domain, parses the settings and marks the SDK
+ * initialized.
+ */
+class InitRequest2 extends BaseRequest<InitData> {
+
+    private static final String TAG = LogUtils.buildTag(InitRequest2.class.getName());
+
+    public InitRequest2(int code) {
+        super(code);
+    }
+
+    @Override
+    protected String getApiName() {
+        return "init";
+    }
+
+    @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+
+    @Override
+    protected String getDomain() {
+        // The domain is built from the stored domain key.
+        return DomainUtil.buildDomain(DataManager.getInstance().getGlobalData(context).getDomainKey());
+    }
+
+    @Override
+    protected boolean shouldResetDomain() {
+        // Opts into the parent's domain reset for this request.
+        return true;
+    }
+
+    @Override
+    protected InitData parseResponse(JSONObject json) throws Exception {
+        InitData data = new InitData();
+        data.setAppName(JsonUtil.getString(json, "content"));
+        data.setServerUrl(JsonUtil.getString(json, "loginurl"));
+        data.setLogUrl(JsonUtil.getString(json, "businessurl"));
+        data.setCdnUrl(JsonUtil.getString(json, "reporturl"));
+        data.setGuestEnabled(JsonUtil.getInt(json, "updateflag") != 0);
+        data.setAgreementUrl(JsonUtil.getString(json, "tipinfo"));
+        data.setPrivacyPolicyUrl(JsonUtil.getString(json, "packagename"));
+        data.setProductName(JsonUtil.getString(json, "uaurl"));
+        data.setStoreUrl(JsonUtil.getString(json, "serviceemail"));
+        data.setRealNameRequired(JsonUtil.getInt(json, "logflag") == 0);
+        data.setLogEnabled(JsonUtil.getInt(json, "errtype") == 1);
+        // Defaults to enabled when "loginSwitch" is missing.
+        data.setCrashReportEnabled(JsonUtil.getInt(json, "loginSwitch", 1) == 1);
+        data.setGameName(JsonUtil.getString(json, "csurl"));
+        data.setNoticeUrl(JsonUtil.getString(json, "ofurl"));
+        data.setTermsUrl(JsonUtil.getString(json, "twurl"));
+        data.setFaqUrl(JsonUtil.getString(json, "termurl"));
+        data.setBindUrl(JsonUtil.getString(json, "nvinfourl"));
+        data.setAnnounceUrl(JsonUtil.getString(json, "lineurl"));
+        data.setServiceUrl(JsonUtil.getString(json, "nvow"));
+        data.setAppStoreUrl(JsonUtil.getString(json, "discordUrl"));
+        data.setCdnHost(JsonUtil.getString(json, "businessProtocol"));
+        // Defaults to disabled when "showTrPmFlag" is missing.
+        data.setSdkEnabled(JsonUtil.getInt(json, "showTrPmFlag", 0) == 1);
+        data.setCustomerServiceUrl(JsonUtil.getString(json, "payprotocol"));
+        // Set to -1 when "realNameSwitch" is missing.
+        data.setVersionCode(JsonUtil.getInt(json, "realNameSwitch", -1));
+
+        // If "servicemsg" is absent or not valid JSON, the exception is swallowed. Both the
+        // support URL and the customize rules then stay unset, although the rules are read from a
+        // separate field.
+        try {
+            JSONObject servicemsgJson = new JSONObject(JsonUtil.getString(json, "servicemsg"));
+            data.setSupportUrl(JsonUtil.getString(servicemsgJson, "servicefacebook"));
+            data.setCustomizeRules(parseRules(json));
+        } catch (Exception e) {
+        }
+
+        // Empty strings are dropped. A missing "loginTypeSwitch" still adds an empty list.
+        List<String> pluginList = new ArrayList<>();
+        JSONArray pluginArray = JsonUtil.getJSONArray(json, "loginTypeSwitch");
+        if (pluginArray != null) {
+            for (int i = 0; pluginArray.length() > 0 && i < pluginArray.length(); i++) {
+                String plugin = pluginArray.optString(i);
+                if (!TextUtils.isEmpty(plugin)) {
+                    pluginList.add(plugin);
+                }
+            }
+        }
+        data.addPluginList(pluginList);
+        return data;
+    }
+
+    /**
+     * Rules are keyed by "key", and a duplicate key keeps the last entry.
+     */
+    private Map<String, CustomizeRuleData> parseRules(JSONObject json) {
+        Map<String, CustomizeRuleData> map = new HashMap<>();
+        JSONArray jsonArray = JsonUtil.getJSONArray(json, "customizeRule");
+        if (jsonArray != null && jsonArray.length() > 0) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.optJSONObject(i);
+                int appId = JsonUtil.getInt(object, "appId");
+                int ruleId = JsonUtil.getInt(object, "ruleId");
+                String key = JsonUtil.getString(object, "key");
+                String value = JsonUtil.getString(object, "value");
+                int type = JsonUtil.getInt(object, "type");
+                map.put(key, new CustomizeRuleData(appId, ruleId, key, value, type));
+            }
+        }
+        return map;
+    }
+
+    @Override
+    protected int getMaxRetries() {
+        return 3;
+    }
+
+    @Override
+    protected void onSuccess(InitData data) {
+        // Logging is configured first. The init data is then stored, marked initialized and saved
+        // before super.onSuccess runs.
+        LogUtils.init(context, data.isRealNameRequired());
+        DataManager.getInstance().getGlobalData(context).setInitData(data);
+        DataManager.getInstance().getGlobalData(context).setInitialized(true);
+        DataManager.getInstance().saveCoreData(context);
+        super.onSuccess(data);
+    }
+
+}

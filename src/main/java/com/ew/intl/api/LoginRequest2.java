@@ -1,0 +1,85 @@
+package com.ew.intl.api;
+
+import com.ew.intl.bean.LoginResult2;
+import com.ew.intl.bean.UserData;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Login call whose success path sets one binding flag on the stored user and saves it before
+ * handing on to the parent.
+ */
+class LoginRequest2 extends BaseRequest<LoginResult2> {
+
+    private static final String TAG = LogUtils.buildTag(LoginRequest2.class.getName());
+
+    public LoginRequest2(int code) {
+        super(code);
+    }
+
+    @Override
+    protected String getApiName() {
+        return "login";
+    }
+
+    @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+
+    @Override
+    protected LoginResult2 parseResponse(JSONObject json) throws Exception {
+        LoginResult2 data = new LoginResult2();
+        data.setUsername(JsonUtil.getString(json, "username"));
+        data.setOpenId(JsonUtil.getString(json, "openid"));
+        data.setAccountType(JsonUtil.getInt(json, "accounttype"));
+        return data;
+    }
+
+    @Override
+    protected void onSuccess(LoginResult2 data) {
+        UserData userData = DataManager.getInstance().getUserData(context);
+
+        // 解析绑定类型，设置绑定信息
+        switch (data.getAccountType()) {
+            case 1:
+                userData.setNewUser(true);
+                break;
+            case 3:
+                userData.setBound(true);
+                break;
+            case 5:
+                userData.setHuaweiBound(true);
+                break;
+            case 7:
+                userData.setPhoneBound(true);
+                break;
+            // This is the only case that also copies the refresh token onto the stored user.
+            case 100:
+                userData.setTwitterBound(true);
+                userData.setRefreshToken(data.getRefreshToken());
+                break;
+            case 8:
+                userData.setAppleBound(true);
+                break;
+            case 6:
+                userData.setLoggedIn(true);
+                break;
+            case 4:
+                userData.setEmailBound(true);
+                break;
+            case 9:
+                userData.setNaverBound(true);
+                break;
+            default:
+        }
+
+        // Saved before super.onSuccess is called. Keep this order when adding cases.
+        DataManager.getInstance().saveCoreData(context);
+        super.onSuccess(data);
+    }
+
+}

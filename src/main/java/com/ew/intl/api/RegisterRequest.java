@@ -1,0 +1,21 @@
+package com.ew.intl.api;
+
+import com.ew.intl.util.LogUtils;
+
+/**
+ * Same parsing as the other user auth requests; only the path differs.
+ */
+public class RegisterRequest extends UserAuthRequest {
+
+  private static final String TAG = LogUtils.buildTag(RegisterRequest.class.getName());
+
+  @Override
+  protected String getLogTag() {
+    return TAG;
+  }
+
+  @Override
+  protected String getPathSuffix() {
+    return "/user/p/register";
+  }
+}

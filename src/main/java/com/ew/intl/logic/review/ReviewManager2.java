@@ -1,0 +1,129 @@
+/*
+ * Handles review prompts. A singleton picks a review strategy once from SdkConfig and delegates
+ * requestReview to it. It also keeps a per-day prompt count in shared preferences as a date-count
+ * string. showReviewIfNeeded reports the next count to the server and shows the review dialog only
+ * when that call succeeds.
+ */
+package com.ew.intl.logic.review;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.ew.intl.api.ApiClient;
+import com.ew.intl.logic.SdkConfig;
+import com.ew.intl.open.Callback;
+import com.ew.intl.open.EwReviewListener;
+import com.ew.intl.open.ExError;
+import com.ew.intl.ui.view.ReviewDialog;
+import com.ew.intl.util.LogUtil;
+import com.ew.intl.util.SpUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class ReviewManager2 implements ReviewStrategy {
+
+    private static final String TAG = LogUtil.makeTag("ReviewManager");
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+    private static volatile ReviewManager2 instance;
+    private final ReviewStrategy handler;
+
+    /**
+     * The strategy is fixed at the first getInstance, so later config changes do not switch it;
+     * review mode 1 takes precedence over the external-review flag.
+     */
+    private ReviewManager2() {
+        if (SdkConfig.getInstance().getReviewMode() == 1) {
+            handler = new InAppReviewStrategy();
+        } else if (SdkConfig.getInstance().isExternalReviewEnabled()) {
+            handler = new ExternalReviewStrategy();
+        } else {
+            handler = new DefaultReviewStrategy();
+        }
+    }
+
+    public static ReviewManager2 getInstance() {
+        if (instance == null) {
+            synchronized (ReviewManager2.class) {
+                if (instance == null) {
+                    instance = new ReviewManager2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // 记录格式: 日期-次数
+    private int getTodayReviewCount() {
+        // Example: a stored value starting with today's yyyyMMdd and ending in -3 gives 3. A
+        // record from an earlier day, or one whose count cannot be parsed, gives 0, so the count
+        // restarts each day.
+        String record = SpUtil.getString("review_records", "");
+        if (!TextUtils.isEmpty(record) && record.startsWith(getTodayDate())) {
+            try {
+                return Integer.parseInt(record.split("-")[1]);
+            } catch (Exception ignore) {
+            }
+
+        }
+        return 0;
+    }
+
+    private String getTodayDate() {
+        return dateFormat.format(new Date());
+    }
+
+    /**
+     * Writes today's date with the count plus one, replacing any record from an earlier day, so
+     * the single stored string only ever describes one day.
+     */
+    public void incrementReviewCount() {
+        int todayCount = getTodayReviewCount();
+        StringBuilder sb = new StringBuilder();
+        sb.append(getTodayDate());
+        sb.append("-");
+        sb.append(todayCount + 1);
+        SpUtil.putString("review_records", sb.toString());
+    }
+
+    @Override
+    public void requestReview(Activity activity, Callback<Void> callback) {
+        // Wraps the caller's callback so that a null callback is tolerated; results pass through
+        // unchanged.
+        handler.requestReview(activity, new Callback<Void>() {
+            @Override
+            public void onError(ExError error) {
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+
+            @Override
+            public void onSuccess(Void v) {
+                if (callback != null) {
+                    callback.onSuccess(v);
+                }
+            }
+        });
+    }
+
+    public void showReviewIfNeeded(final Activity activity, final EwReviewListener listener) {
+        LogUtil.debug(TAG, "showReviewIfNeeded");
+        // Sends today's count plus one, the number this showing would be. It does not update the
+        // stored count, so incrementReviewCount has to be called separately.
+        ApiClient.setReviewsShowTime(activity, getTodayReviewCount() + 1, new Callback<Void>() {
+            @Override
+            public void onError(ExError err) {
+                // On failure the dialog is not shown and the listener is never called.
+                LogUtil.error(TAG, "onError: err: " + err);
+            }
+
+            @Override
+            public void onSuccess(Void data) {
+                LogUtil.debug(TAG, "showReviewIfNeeded: onSuccess");
+                ReviewDialog.show(activity, listener);
+            }
+        });
+
+    }
+}

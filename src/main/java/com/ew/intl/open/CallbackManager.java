@@ -1,0 +1,36 @@
+package com.ew.intl.open;
+
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.hutool.d;
+
+import java.util.HashMap;
+
+public class CallbackManager {
+    private static final String TAG = LogUtils.buildTag("CallbackManager");
+    private static final HashMap<String, Object> callbacks = new HashMap<>();
+
+    // 生成形如 "name_callback_时间戳" 的回调 ID
+    private static String createCallbackId(String name) {
+        return d.a("{}callback_{}", new Object[]{d.d(name) ? name + "_" : "", System.currentTimeMillis()});
+    }
+
+    public static <T> String createAndSaveCallback(String name, T callback){
+        String callbackId = createCallbackId(name);
+        callbacks.put(callbackId, callback);
+        return callbackId;
+    }
+
+    public static <T> T getAndDeleteCallback(String callbackId){
+        if (d.c(callbackId)){
+            return null;
+        }
+        return (T) callbacks.remove(callbackId);
+    }
+
+    public static <T> T getCallback(String callbackId){
+        if (d.c(callbackId)){
+            return null;
+        }
+        return (T) callbacks.get(callbackId);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorneren.logic;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyHolder {
+
+}

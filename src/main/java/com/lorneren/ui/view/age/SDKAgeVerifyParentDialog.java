@@ -1,0 +1,230 @@
+package com.lorneren.ui.view.age;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorneren.bd.behaviour.BehaviourTracker;
+import com.lorneren.bean.InnerUserData;
+import com.lorneren.channel.open.ChannelUserInfo;
+import com.lorneren.data.UserDataManager;
+import com.lorneren.logic.SdkConfig;
+import com.lorneren.logic.ThreadHelper;
+import com.lorneren.open.SimpleCallback;
+import com.lorneren.ui.view.SDKDialog;
+import com.lorneren.util.ResourceUtils;
+import com.lorneren.util.WindowUtils;
+
+/**
+ * Age Verification Dialog
+ */
+public class SDKAgeVerifyParentDialog extends Dialog {
+
+    /**
+     * Log tag, also used when next is pressed with no email.
+     */
+    private static final String TAG = "SDKAgeVerifyParentDialog";
+
+    /**
+     * callback
+     */
+    private SimpleCallback<Void> callback;
+
+    public SDKAgeVerifyParentDialog(Context context) {
+        super(context);
+    }
+
+    public void setCallback(SimpleCallback<Void> callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Shows the window non-focusable so hideSystemUI runs before the window takes focus.
+     * Focusability is restored afterwards so the email field can be focused and typed in.
+     */
+    @Override
+    public void show() {
+        Window window = getWindow();
+        if (window != null) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        }
+        super.show();
+        WindowUtils.hideSystemUI(getWindow());
+        if (window != null) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        }
+    }
+
+    public SDKAgeVerifyParentDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    protected SDKAgeVerifyParentDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+    }
+
+    //Disable return button
+    @Override
+    public void onBackPressed() {
+    }
+
+    /**
+     * Shows the guardian dialog on the UI thread
+     *
+     * @param activity activity
+     */
+    public static void showDialog(Activity activity, ChannelUserInfo userInfo, SimpleCallback<Void> callback) {
+        ThreadHelper.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ParentBuilder builder = new ParentBuilder(activity,userInfo);
+                builder.setCancelable(false)
+                        .setCallback(callback)
+                        .build().show();
+            }
+        });
+    }
+
+    /**
+     * Guardian step: asks for a parent email, stores it on the user data and moves on to the
+     * confirm dialog.
+     */
+    private static class ParentBuilder extends AgeVerifyDialogBase {
+
+        private SDKDialog dialog;
+        private Activity activity;
+        private ChannelUserInfo userInfo;
+        private SimpleCallback<Void> successCallback;
+        private boolean cancelable;
+        private TextView contentView;
+        private Button nextButton;
+        private EditText emailInput;
+        private ImageView iconView;
+
+        public ParentBuilder(Activity activity, ChannelUserInfo userInfo) {
+            this.activity = activity;
+            this.userInfo = userInfo;
+        }
+
+        ParentBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /**
+         * The styleable and plain layouts must share the same view names. The parent content text
+         * is set only when user data exists.
+         */
+        public SDKDialog build() {
+            dialog = new SDKDialog(activity, ResourceUtils.getStyleId(activity, "super_dialog_style"));
+            View dialogView;
+            SdkConfig sdkConfig = SdkConfig.getInstance(activity);
+            if (sdkConfig.isStyleable()) {
+                dialogView = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_parent", null);
+            }else{
+                dialogView = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_parent", null);
+            }
+            dialog.setContentView(dialogView);
+            contentView = (TextView) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_content");
+            nextButton = (Button) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_next");
+            emailInput = (EditText) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_input");
+            iconView = (ImageView) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_icon");
+            InnerUserData userData =UserDataManager.getInstance().getUserData();
+            if(userData !=null){
+                contentView.setText(userData.getParentContent());
+            }
+            setupListeners();
+            dialog.setCanceledOnTouchOutside(cancelable);
+            dialog.setCancelable(cancelable);
+            return dialog;
+        }
+
+        ParentBuilder setCallback(SimpleCallback<Void> callback) {
+            this.successCallback = callback;
+            return this;
+        }
+
+        private void setupListeners() {
+            emailInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if(s.length()>0){
+                        iconView.setImageResource(ResourceUtils.getDrawableId(activity, "super_verified"));
+                        SdkConfig sdkConfig = SdkConfig.getInstance(activity);
+                        if (sdkConfig.isStyleable()) {
+                            nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
+                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_white"));
+                        }else{
+                            String themeColor = getThemeColor();
+                            if (TextUtils.isEmpty(themeColor)) {
+                                nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
+                            } else {
+                                applySolidStyle(activity, nextButton);
+                            }
+                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_white"));
+                        }
+                    }else{
+                        iconView.setImageResource(ResourceUtils.getDrawableId(activity, "super_warning"));
+                        SdkConfig sdkConfig = SdkConfig.getInstance(activity);
+                        if (sdkConfig.isStyleable()) {
+                            nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_inactive"));
+                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_color_age_verify_text"));
+                        }else{
+                            nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
+                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_color_age_verify_text"));
+                        }
+                    }
+                }
+            });
+
+            nextButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A blank or spaces-only entry is logged and ignored, and the dialog stays
+                    // open.
+                    String email = emailInput.getText().toString().trim();
+                    if(TextUtils.isEmpty(email)) {
+                        Log.i(TAG,"no email");
+                       return;
+                    }
+                    // The email is kept only when user data exists. The flow continues even when
+                    // it is not stored.
+                    InnerUserData userData =UserDataManager.getInstance().getUserData();
+                    if(userData !=null){
+                        userData.setParentEmail(email);
+                    }
+                    // Event "3" is tracked, then this dialog closes before the confirm dialog
+                    // opens.
+                    BehaviourTracker.getInstance().track("3",0,null,null);
+                        dialog.dismiss();
+                    SDKAgeVerifyConfirmDialog.showConfirm(activity, userInfo, null);
+                }
+            });
+        }
+
+    }
+
+
+}
