@@ -14,7 +14,7 @@ import com.ew.intl.mk.MkCpManager;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.tiktok.TikTokManager;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.StringUtil;
+import com.ew.intl.util.StringUtils;
 import com.lorneren.channel.open.ChannelAdListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -44,11 +44,11 @@ public class AdManager {
             Log.d(TAG, "AdManager: MkCp");
         } else {
             String sdkKey = com.ew.intl.logic.SdkConfig.getInstance().getApplovinSdkKey();
-            if (StringUtil.isNotEmpty(com.ew.intl.logic.SdkConfig.getInstance().getApplovinSdkKey2())) {
+            if (StringUtils.isNotEmpty(com.ew.intl.logic.SdkConfig.getInstance().getApplovinSdkKey2())) {
                 adapter = AplvnAdManager.getInstance();
                 Log.d(TAG, "AdManager: get appLovin ad");
             } else {
-                if (StringUtil.isNotEmpty(sdkKey)) {
+                if (StringUtils.isNotEmpty(sdkKey)) {
                     adapter = AdmAdapter.getInstance();
                     Log.d(TAG, "AdManager: get AdMob!");
                 } else {

@@ -15,7 +15,7 @@ public class AccountLoginRequest extends UserAuthRequest {
   }
 
   @Override
-  protected String getPathSuffix() {
+  protected String getBodySuffix() {
     return "/user/p/login-account";
   }
 }

@@ -12,26 +12,27 @@ package com.ew.intl.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ew.intl.bean.ServerConfig;
-import com.ew.intl.behaviour.BehaviourManager;
-import com.ew.intl.data.DataCenter;
-import com.ew.intl.logic.DomainManager;
-import com.ew.intl.logic.SdkManager;
-import com.ew.intl.logic.SdkUtils;
+import com.ew.intl.bean.DomainInfo;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.logic.DomainConfigManager;
+import com.ew.intl.logic.SdkConfig;
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ErrorCode;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.risk.CaptchaCallback;
 import com.ew.intl.risk.CwRiskManager;
-import com.ew.intl.util.AccountDisplayUtil;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.CollectionUtils;
-import com.ew.intl.util.CountryUtil;
+import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.CryptoUtils;
-import com.ew.intl.util.JsonUtils;
+import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.NetworkUtils;
-import com.ew.intl.util.ThreadUtils;
-import com.ew.intl.util.net.HttpClient;
+
+import com.ew.intl.util.net.RequestUtil;
 import com.ew.intl.util.net.HttpRequest;
 import com.ew.intl.util.net.HttpResponse;
 import com.ew.intl.util.net.RequestMethod;
@@ -62,7 +63,7 @@ import org.json.JSONObject;
  */
 abstract class BaseRequest<T> {
 
-    private static final String logTag = com.ew.intl.util.LogUtil.makeTag(ApiManager.class.getName());
+    private static final String logTag = com.ew.intl.util.LogUtils.makeTag("ApiManager");
 
     // ==========================================
     // Fields
@@ -94,6 +95,10 @@ abstract class BaseRequest<T> {
      * Sent as extra request headers, not as query or body data.
      */
     protected TreeMap<String, Object> extraParams;
+    /**
+     * Sent as multipart form parts (files or text) instead of the body string.
+     */
+    protected TreeMap<String, Object> formParams;
 
     // Callbacks
     protected Callback<T> callback;
@@ -117,20 +122,20 @@ abstract class BaseRequest<T> {
     /**
      * Set only in start, so start must run before any method that reads the server list.
      */
-    protected ServerConfig serverList;
+    protected DomainInfo serverList;
 
     /**
      * Constructor with default executors.
      */
     public BaseRequest(int protocolType) {
-        this.context = SdkUtils.getContext();
+        this.context = PrefsUtils.getContext();
         this.workExecutor = TaskExecutor.getWorkExecutor();
         this.callbackExecutor = TaskExecutor.getMainExecutor();
         this.protocolType = protocolType;
         this.retryCount = 0;
         // The same 8-character id goes into the log prefix, the HttpRequest trace id and every
         // error built in handleResponse.
-        this.traceId = AccountDisplayUtil.randomString(8);
+        this.traceId = StringUtils.randomString(8);
     }
 
     // ==========================================
@@ -150,7 +155,7 @@ abstract class BaseRequest<T> {
     /**
      * Returns the key checked by isSessionValid().
      */
-    protected abstract String getCryptoKey();
+    protected abstract String getLogTag();
 
     // ==========================================
     // Extension Points & Configuration Overrides
@@ -220,7 +225,7 @@ abstract class BaseRequest<T> {
         // For example, traceId "ab12cd34" and protocolType 5 give "tid[ab12cd34], 5: "; with an
         // empty traceId only "5: " remains.
         String prefix = protocolType + ": ";
-        if (!AccountDisplayUtil.isEmpty(traceId)) {
+        if (!StringUtils.isEmpty(traceId)) {
             prefix = "tid[" + traceId + "], " + prefix;
         }
         return prefix;
@@ -241,11 +246,11 @@ abstract class BaseRequest<T> {
     }
 
     protected boolean isSessionValid() {
-        return SdkUtils.isEnabled(getCryptoKey());
+        return LogUtils.isEnabled(getLogTag());
     }
 
     protected String getDeviceId() {
-        return DataCenter.getInstance().getConfig(context).getDeviceInfo().getId();
+        return DataManager.getInstance().getConfig(context).getSecretKey();
     }
 
     /**
@@ -256,7 +261,7 @@ abstract class BaseRequest<T> {
     protected void saveServerIndex(int succIndex) {
         String server = getServerAt(succIndex);
         int index = findServerIndex(server);
-        DomainManager.getInstance().setServerIndex(getModule(), index);
+        DomainConfigManager.getInstance().setCachedValue(getModule(), index);
     }
 
     /**
@@ -264,7 +269,7 @@ abstract class BaseRequest<T> {
      */
     protected void rotateServerList() {
         // Get the index of the last known good server
-        int serverIndex = DomainManager.getInstance().getServerIndex(getModule());
+        int serverIndex = DomainConfigManager.getInstance().getCachedValue(getModule());
 
         // If a valid non-primary server is known, move it to the front of the list
         if (serverIndex <= 0 || serverIndex >= serverList.getServers().size()) {
@@ -312,7 +317,7 @@ abstract class BaseRequest<T> {
     // ==========================================
 
     public void putQueryParam(String key, Object value, boolean overlay) {
-        if (AccountDisplayUtil.isEmpty(key)) return;
+        if (StringUtils.isEmpty(key)) return;
         // TreeMap keeps keys sorted, so the query and body strings built from these maps always
         // list keys in the same order.
         if (queryParams == null) queryParams = new TreeMap<>();
@@ -334,7 +339,7 @@ abstract class BaseRequest<T> {
     }
 
     public void putBodyParam(String key, Object value, boolean overlay) {
-        if (AccountDisplayUtil.isEmpty(key)) return;
+        if (StringUtils.isEmpty(key)) return;
         if (bodyParams == null) bodyParams = new TreeMap<>();
         CollectionUtils.put(bodyParams, key, value, overlay);
     }
@@ -354,7 +359,7 @@ abstract class BaseRequest<T> {
     }
 
     public void putHeader(String key, Object value, boolean overlay) {
-        if (AccountDisplayUtil.isEmpty(key)) return;
+        if (StringUtils.isEmpty(key)) return;
         if (headers == null) {
             headers = new TreeMap<>();
         }
@@ -380,6 +385,12 @@ abstract class BaseRequest<T> {
         CollectionUtils.putAll(paramsMap, headers, overlay);
     }
 
+    public void putFormParams(Map<String, Object> paramsMap) {
+        if (paramsMap == null || paramsMap.isEmpty()) return;
+        if (formParams == null) formParams = new TreeMap<>();
+        CollectionUtils.putAll(paramsMap, formParams, true);
+    }
+
     /**
      * Adds the "rct" extra parameter.
      */
@@ -390,7 +401,7 @@ abstract class BaseRequest<T> {
     public void putExtraParam(String key, Object value) {
         // Empty keys and null values are dropped, which lets buildRequest call toString on every
         // stored value.
-        if (AccountDisplayUtil.isEmpty(key) || value == null) return;
+        if (StringUtils.isEmpty(key) || value == null) return;
         if (extraParams == null) {
             extraParams = new TreeMap<>();
         }
@@ -403,7 +414,7 @@ abstract class BaseRequest<T> {
      */
     public void start() {
         // 1. Initialize Server List
-        this.serverList = new ServerConfig(loadServerList());
+        this.serverList = new DomainInfo(loadServerList());
         // 2. Optimize Server Order
         rotateServerList();
         // 3. Offload to worker thread
@@ -469,7 +480,7 @@ abstract class BaseRequest<T> {
 
             // Set again on every attempt so a retry carries the new risk token; a null token is
             // sent as an empty string.
-            httpRequest.addHeader("rdt", AccountDisplayUtil.nullToEmpty(rdt));
+            httpRequest.addHeader("rdt", StringUtils.nullToEmpty(rdt));
             doRequest(0);
         });
     }
@@ -482,7 +493,7 @@ abstract class BaseRequest<T> {
     protected void doRequest(int serverIndex) {
         HttpResponse resp = null;
         try {
-            resp = HttpClient.execute(httpRequest);
+            resp = RequestUtil.execute(httpRequest);
         } catch (Exception e) {
             ExError error = toExError(e);
             retryOnError(error, serverIndex);
@@ -502,7 +513,7 @@ abstract class BaseRequest<T> {
             return;
         }
 
-        if (AccountDisplayUtil.isEmpty(resp.getBody())) {
+        if (StringUtils.isEmpty(resp.getBody())) {
             ExError error = buildError(-100007);
             retryOnError(error, serverIndex);
             return;
@@ -511,7 +522,7 @@ abstract class BaseRequest<T> {
         // Only a 200 response with a non-empty body counts as a reachable server. A business error
         // inside the body still saves this server as the preferred one.
         saveServerIndex(serverIndex);
-        DomainManager.getInstance().setReachable(true);
+        DomainConfigManager.getInstance().recordFetchResult(true);
         handleResponse(resp);
     }
 
@@ -522,14 +533,14 @@ abstract class BaseRequest<T> {
     private void prepareRequest() {
         String querySrc;
         try {
-            querySrc = AccountDisplayUtil.trim(buildQuery());
+            querySrc = StringUtils.trim(buildQuery());
         } catch (Exception e) {
             failWithCode(-100004);
             return;
         }
         // An empty result is only an error when parameters existed, so a request with no query
         // parameters passes with an empty query.
-        if (queryParams != null && !queryParams.isEmpty() && AccountDisplayUtil.isEmpty(querySrc)) {
+        if (queryParams != null && !queryParams.isEmpty() && StringUtils.isEmpty(querySrc)) {
             failWithCode(-100004);
             return;
         }
@@ -544,19 +555,19 @@ abstract class BaseRequest<T> {
 
         // encodeParam returns "" when encryption fails, so a non-empty source that turns into an
         // empty result means the encryption failed.
-        if (!AccountDisplayUtil.isEmpty(querySrc) && AccountDisplayUtil.isEmpty(query)) {
+        if (!StringUtils.isEmpty(querySrc) && StringUtils.isEmpty(query)) {
             failWithCode(-100003);
             return;
         }
 
         String bodySrc;
         try {
-            bodySrc = AccountDisplayUtil.trim(buildBody());
+            bodySrc = StringUtils.trim(buildBody());
         } catch (Exception e) {
             failWithCode(-100012);
             return;
         }
-        if (bodyParams != null && !bodyParams.isEmpty() && AccountDisplayUtil.isEmpty(bodySrc)) {
+        if (bodyParams != null && !bodyParams.isEmpty() && StringUtils.isEmpty(bodySrc)) {
             failWithCode(-100012);
             return;
         }
@@ -569,7 +580,7 @@ abstract class BaseRequest<T> {
             return;
         }
 
-        if (!AccountDisplayUtil.isEmpty(bodySrc) && AccountDisplayUtil.isEmpty(body)) {
+        if (!StringUtils.isEmpty(bodySrc) && StringUtils.isEmpty(body)) {
             failWithCode(-100011);
             return;
         }
@@ -611,7 +622,7 @@ abstract class BaseRequest<T> {
         if (shouldResetServer()) {
             // This only sets a flag in DomainManager; the current request still reports the error
             // below.
-            DomainManager.getInstance().setResetServer(true);
+            DomainConfigManager.getInstance().recordFetchResult(false);
         }
 
         // This can still lead to a retry in notifyError when shouldRetryClientError accepts the
@@ -631,7 +642,7 @@ abstract class BaseRequest<T> {
      * executeRequest then reuses the existing httpRequest, so prepareRequest is skipped.
      */
     protected void retryRequest(HttpRequest request) {
-        ThreadUtils.sleep(getRetryDelay() * 1000L);
+        TaskExecutor.sleep(getRetryDelay() * 1000L);
         executeRequest();
     }
 
@@ -643,16 +654,17 @@ abstract class BaseRequest<T> {
         request.addHeaders(headers);
         request.setMethod(RequestMethod.POST);
         request.setTraceId(traceId);
+        request.addParams(formParams);
 
         // These fixed headers are added after the caller's header map, and extra parameters are
         // added last.
         request.addHeader("Accept-Language", getAcceptLanguage());
         request.addHeader("prot", String.valueOf(protocolType));
-        request.addHeader("aid", DataCenter.getInstance().getAppConfig().getAppId());
+        request.addHeader("aid", DataManager.getInstance().getAppConfig().getAppId());
         request.addHeader("sver", String.valueOf(565));
-        request.addHeader("ai", DataCenter.getInstance().getAppConfig().getAppId());
-        request.addHeader("ci", SdkManager.getChannelId(context));
-        request.addHeader("pi", DataCenter.getInstance().getAppConfig().getPacketId());
+        request.addHeader("ai", DataManager.getInstance().getAppConfig().getAppId());
+        request.addHeader("ci", String.valueOf(SdkConfig.getInstance().getChannelId()));
+        request.addHeader("pi", DataManager.getInstance().getAppConfig().getPacketId());
         request.addHeader("pf", "1");
         request.addHeader("cv", String.valueOf(565));
         request.addHeader("token", "");
@@ -679,8 +691,8 @@ abstract class BaseRequest<T> {
      * "en".
      */
     private String getAcceptLanguage() {
-        Locale locale = CountryUtil.getLocale(SdkUtils.getContext());
-        String language = AccountDisplayUtil.nullToEmpty(locale.getLanguage());
+        Locale locale = LanguageUtils2.getLocale(PrefsUtils.getContext());
+        String language = StringUtils.nullToEmpty(locale.getLanguage());
         if (TextUtils.equals("zh", language.toLowerCase()) && locale.getCountry().equalsIgnoreCase("cn")) {
             return "zh-CN";
         }
@@ -696,14 +708,14 @@ abstract class BaseRequest<T> {
             return src;
         }
         String enc = decryptValue(src, getDeviceId());
-        if (AccountDisplayUtil.isEmpty(enc)) {
+        if (StringUtils.isEmpty(enc)) {
             return "";
         }
         return "enc=" + enc;
     }
 
     protected String buildQuery() throws Exception {
-        return HttpClient.buildParams(queryParams, false, true);
+        return RequestUtil.buildParams(queryParams, false, true);
     }
 
     /**
@@ -711,7 +723,7 @@ abstract class BaseRequest<T> {
      */
     protected String buildBody() throws UnsupportedEncodingException {
         if (bodyParams == null) return "";
-        return HttpClient.buildParams(bodyParams, true, false);
+        return RequestUtil.buildParams(bodyParams, true, false);
     }
 
     /**
@@ -721,7 +733,7 @@ abstract class BaseRequest<T> {
         if (!shouldEncryptBody()) {
             return src;
         }
-        return AccountDisplayUtil.nullToEmpty(decryptValue(src, getDeviceId()));
+        return StringUtils.nullToEmpty(decryptValue(src, getDeviceId()));
     }
 
     /**
@@ -729,7 +741,7 @@ abstract class BaseRequest<T> {
      * the callers turn into error codes.
      */
     protected String decryptValue(String src, String salt) {
-        if (AccountDisplayUtil.isEmpty(src)) {
+        if (StringUtils.isEmpty(src)) {
             return "";
         }
         try {
@@ -751,7 +763,7 @@ abstract class BaseRequest<T> {
             // notifyError.
             List<String> riskScene = resp.getHeaders().get("risk-scene");
             if (CollectionUtils.isNotEmpty(riskScene)) {
-                error.setRiskScene(AccountDisplayUtil.nullToEmpty(riskScene.get(0)));
+                error.setRiskScene(StringUtils.nullToEmpty(riskScene.get(0)));
             }
 
             String bodyStr = resp.getBody();
@@ -760,7 +772,7 @@ abstract class BaseRequest<T> {
                 // encryptValue returns "" when decryption fails, which is reported as -100006
                 // before any JSON parsing.
                 bodyStr = encryptValue(bodyStr, getDeviceId());
-                if (AccountDisplayUtil.isEmpty(bodyStr)) {
+                if (StringUtils.isEmpty(bodyStr)) {
                     error.setCode(-100006);
                     error.setMsg(ErrorCode.getErrorMsg(context, -100006));
                     notifyError(error);
@@ -771,13 +783,13 @@ abstract class BaseRequest<T> {
             ApiResponse<T> responseObj = new ApiResponse<>();
             JSONObject json = new JSONObject(bodyStr);
 
-            responseObj.setCode(JsonUtils.getInt(json, "status"));
-            responseObj.setMsg(JsonUtils.getString(json, "errorMsg"));
-            ResponseMeta meta = new ResponseMeta();
+            responseObj.setCode(JsonUtil.getInt(json, "status"));
+            responseObj.setMsg(JsonUtil.getString(json, "errorMsg"));
+            Meta meta = new Meta();
 
             JSONObject metaJson = json.optJSONObject("meta");
             if (metaJson != null) {
-                meta.setTid(JsonUtils.getString(metaJson, "tid"));
+                meta.setTid(JsonUtil.getString(metaJson, "tid"));
             }
 
             // Falls back to a top-level "tid" only when the "meta" object gave no tid.
@@ -791,10 +803,10 @@ abstract class BaseRequest<T> {
                 error.setErrorType(0);
                 // The reported code comes from the "error" field, not from "status". The "type"
                 // field defaults to 0 when it is missing.
-                error.setCode(JsonUtils.getInt(json, "error"));
+                error.setCode(JsonUtil.getInt(json, "error"));
                 error.setMsg(responseObj.getMsg());
                 error.setServerTid(responseObj.getServerTid());
-                error.setAlertType(JsonUtils.optInt(json, "type", 0));
+                error.setAlertType(JsonUtil.optInt(json, "type", 0));
                 notifyError(error);
                 return;
             }
@@ -810,8 +822,8 @@ abstract class BaseRequest<T> {
             // Only successes that still pass after adjustResponse are recorded with
             // ResponseTracker, together with the request URL and server tid.
             if (isSuccess(adjusted)) {
-                com.ew.intl.behaviour.ResponseTracker.getInstance().record(adjusted.getData(),
-                    new com.ew.intl.behaviour.RequestInfo(httpRequest.getUrl(), adjusted.getServerTid()));
+                com.ew.intl.behaviour.PendingResultRegistry.getInstance().register(adjusted.getData(),
+                    new com.ew.intl.behaviour.LoginResult2(httpRequest.getUrl(), adjusted.getServerTid()));
                 notifySuccess(adjusted.getData());
                 return;
             }
@@ -899,7 +911,7 @@ abstract class BaseRequest<T> {
         // httpRequest is null when preconditions, the network check or prepareRequest failed, so
         // the URL is empty then.
         error.setRequestUrl(httpRequest == null ? "" : httpRequest.getUrl());
-        BehaviourManager.getInstance().reportError(error);
+        BigDataBehaviourManager.getInstance().reportError(error);
 
         callbackExecutor.execute(new Runnable() {
             @Override
@@ -933,22 +945,22 @@ abstract class BaseRequest<T> {
 
     /**
      * Static and outside the request state. On success the token goes to the result callback; on
-     * failure the outcome is only reported to BehaviourManager.
+     * failure the outcome is only reported to BigDataBehaviourManager.
      */
     private static void showCaptcha(String riskScene, ExError error, SimpleCallback<String> resultCallback) {
         String userId = null;
         // userId stays null when there is no user, and that null is passed to every
-        // BehaviourManager call.
-        if (DataCenter.getInstance() != null && DataCenter.getInstance().getUser() != null) {
-            userId = String.valueOf(DataCenter.getInstance().getUser().getUserId());
+        // BigDataBehaviourManager call.
+        if (DataManager.getInstance() != null && DataManager.getInstance().getUser() != null) {
+            userId = String.valueOf(DataManager.getInstance().getUser().getUserId());
         }
-        BehaviourManager.getInstance().onCaptchaShow(error.getServerTid(), riskScene, userId);
+        BigDataBehaviourManager.getInstance().onCaptchaShow(error.getServerTid(), riskScene, userId);
 
         String finalUserId = userId;
-        CwRiskManager.INSTANCE.showCaptcha(SdkUtils.getContext(), new CaptchaCallback() {
+        CwRiskManager.INSTANCE.showCaptcha(PrefsUtils.getContext(), new CaptchaCallback() {
             @Override
             public void onSuccess(String token) {
-                BehaviourManager.getInstance().onCaptchaSuccess(token, riskScene, error.getServerTid(), finalUserId);
+                BigDataBehaviourManager.getInstance().onCaptchaSuccess(token, riskScene, error.getServerTid(), finalUserId);
                 if (resultCallback != null) {
                     resultCallback.callback(token);
                 }
@@ -958,7 +970,7 @@ abstract class BaseRequest<T> {
             public void onFailed(String code, String message) {
                 // Code "5" and message "closed" give "(5)closed".
                 String errMsg = "(" + code + ")" + message;
-                BehaviourManager.getInstance().onCaptchaFailed(-120001, errMsg, riskScene, error.getServerTid(), finalUserId);
+                BigDataBehaviourManager.getInstance().onCaptchaFailed(-120001, errMsg, riskScene, error.getServerTid(), finalUserId);
             }
         });
     }
@@ -966,11 +978,11 @@ abstract class BaseRequest<T> {
     /**
      * Loads the server list configuration.
      */
-    private ServerConfig loadServerList() {
-        ServerConfig list = DomainManager.getInstance().getServerConfig(getModule());
-        // Callers get an empty ServerConfig instead of null when the module has none.
+    private DomainInfo loadServerList() {
+        DomainInfo list = DomainConfigManager.getInstance().getDomain(getModule());
+        // Callers get an empty DomainInfo instead of null when the module has none.
         if (list == null) {
-            list = new ServerConfig("", null);
+            list = new DomainInfo("", null);
         }
         return list;
     }
@@ -984,7 +996,7 @@ abstract class BaseRequest<T> {
         }
         // Searches a freshly loaded list, not the rotated serverList, so the result is a position
         // in the order as stored.
-        ServerConfig list = loadServerList();
+        DomainInfo list = loadServerList();
         if (list == null || CollectionUtils.isEmpty(list.getServers())) {
             return 0;
         }

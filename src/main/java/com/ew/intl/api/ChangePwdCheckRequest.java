@@ -7,7 +7,7 @@ public class ChangePwdCheckRequest extends PlatformRequest<Void> {
   private final static String TAG = LogUtils.buildTag(ChangePwdCheckRequest.class.getName());
 
   @Override
-  protected String getPathSuffix() {
+  protected String getBodySuffix() {
     return "/user/p/change-pwd-check";
   }
 
@@ -20,7 +20,7 @@ public class ChangePwdCheckRequest extends PlatformRequest<Void> {
    * The response body is ignored, and a successful call yields null.
    */
   @Override
-  protected Void parseData(String response) throws Exception {
+  protected Void parseText(String response) throws Exception {
     return null;
   }
 }

@@ -10,7 +10,7 @@ public class ChangePwdRequest extends PlatformRequest<Void> {
    * The response body is ignored, and a successful call yields null.
    */
   @Override
-  protected Void parseData(String response) throws Exception {
+  protected Void parseText(String response) throws Exception {
     return null;
   }
 
@@ -20,7 +20,7 @@ public class ChangePwdRequest extends PlatformRequest<Void> {
   }
 
   @Override
-  protected String getPathSuffix() {
+  protected String getBodySuffix() {
     return "/user/p/change-pwd";
   }
 }

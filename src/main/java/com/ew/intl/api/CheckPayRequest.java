@@ -3,9 +3,8 @@
  */
 package com.ew.intl.api;
 
-import com.ew.intl.util.JsonUtils;
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +13,7 @@ import org.json.JSONObject;
  */
 class CheckPayRequest extends BaseRequest<Boolean> {
 
-    private static final String TAG = LogUtil.makeTag(CheckPayRequest.class.getName());
+    private static final String TAG = LogUtils.makeTag(CheckPayRequest.class.getName());
 
     /**
      * constructor
@@ -28,7 +27,7 @@ class CheckPayRequest extends BaseRequest<Boolean> {
     @Override
     protected Boolean parseJson(final JSONObject json) throws Exception {
         // Only a checkresult of exactly 1 yields true; 0, 2 or any other number yields false.
-        return JsonUtils.getInt(json, "checkresult") == 1;
+        return JsonUtil.getInt(json, "checkresult") == 1;
     }
 
     @Override

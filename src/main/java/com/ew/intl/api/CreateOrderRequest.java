@@ -3,8 +3,7 @@ package com.ew.intl.api;
 import com.ew.intl.open.OrderData;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.StringUtil;
-
+import com.ew.intl.util.StringUtils;
 import java.net.URLDecoder;
 
 import org.json.JSONObject;
@@ -22,13 +21,13 @@ class CreateOrderRequest extends BaseRequest<OrderData> {
    * JsonUtil returns them.
    */
   @Override
-  protected OrderData parseResponse(JSONObject jsonObject) throws Exception {
+  protected OrderData parseJson(JSONObject jsonObject) throws Exception {
 
     final OrderData data = new OrderData();
     String url = JsonUtil.getString(jsonObject, "url");
     // The url is decoded only when non-empty. If decoding throws, the raw url is kept and the
     // error is only printed.
-    if (!StringUtil.isEmpty(url)) {
+    if (!StringUtils.isEmpty(url)) {
       try {
         url = URLDecoder.decode(url, "utf-8");
       } catch (Exception e) {
@@ -50,7 +49,7 @@ class CreateOrderRequest extends BaseRequest<OrderData> {
   }
 
   @Override
-  protected String getApiName() {
+  protected String getModule() {
     return "pay";
   }
 

@@ -4,10 +4,9 @@
  */
 package com.ew.intl.api;
 
-import com.ew.intl.data.DataCenter;
+import com.ew.intl.data.DataManager;
 import com.ew.intl.open.EwCustomerServiceMsgData;
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.LogUtils;
 import org.json.JSONObject;
 
 /**
@@ -16,7 +15,7 @@ import org.json.JSONObject;
  */
 public class CustomerServiceMsgRequest extends PlatformRequest<EwCustomerServiceMsgData> {
 
-    private static final String TAG = LogUtil.makeTag("l");
+    private static final String TAG = LogUtils.makeTag("l");
 
     @Override
     protected EwCustomerServiceMsgData parseText(String response) throws Exception {
@@ -27,8 +26,8 @@ public class CustomerServiceMsgRequest extends PlatformRequest<EwCustomerService
         EwCustomerServiceMsgData data = new EwCustomerServiceMsgData();
         // A missing unRead key reads as false.
         data.setHasUnreadMsg(json.optBoolean("unRead", false));
-        // The openId is taken from DataCenter's current user at parse time, not from the response.
-        data.setOpenId(DataCenter.getInstance().getCurrentUser().getOpenId());
+        // The openId is taken from DataManager's current user at parse time, not from the response.
+        data.setOpenId(DataManager.getInstance().getCurrentUser().getOpenId());
         return data;
     }
 
@@ -38,7 +37,7 @@ public class CustomerServiceMsgRequest extends PlatformRequest<EwCustomerService
     }
 
     @Override
-    protected String getPath() {
+    protected String getBodySuffix() {
         return "/service-api/abroad/get-message-state";
     }
 

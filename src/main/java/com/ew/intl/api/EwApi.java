@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ew.intl.appsflyer.AppsFlyerManager;
-import com.ew.intl.behaviour.BehaviourTracker;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.ActivateResult;
 import com.ew.intl.bean.BindResult;
 import com.ew.intl.bean.EwGameInfo;
@@ -34,13 +34,13 @@ import com.ew.intl.open.ThirdUserInfo;
 import com.ew.intl.open.ValidateData;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.ost.OstManager;
-import com.ew.intl.util.CountryUtils;
-import com.ew.intl.util.CryptoUtils2;
-import com.ew.intl.util.DeviceInfo;
+import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.Md5Utils;
+import com.ew.intl.util.DeviceUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.task.TaskExecutors;
+import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.vnbh.RealNameInfo;
 
 import java.math.BigDecimal;
@@ -323,7 +323,7 @@ public class EwApi {
         }
         // This fires before the request is sent and fires again on each retry, whatever the server
         // answers.
-        BehaviourTracker.getInstance().onActivate();
+        BigDataBehaviourManager.getInstance().onActivate();
 
         long startTime = System.currentTimeMillis();
         GlobalData globalData = DataManager.getInstance().getGlobalData(context);
@@ -986,43 +986,43 @@ public class EwApi {
         GlobalData globalData = DataManager.getInstance().getGlobalData(context);
         params.put(PARAM_APP_ID, globalData.getAppId());
         params.put(PARAM_PACKET_ID, globalData.getPacketId());
-        params.put(PARAM_GAME_VERSION, DeviceInfo.getInstance().getVersionName(context));
-        params.put(PARAM_GAME_VERSION_CODE, String.valueOf(DeviceInfo.getInstance().getVersionCode(context)));
+        params.put(PARAM_GAME_VERSION, DeviceUtil.getInstance().getVersionName(context));
+        params.put(PARAM_GAME_VERSION_CODE, String.valueOf(DeviceUtil.getInstance().getVersionCode(context)));
         // The same 564 also appears as a literal inside buildSign. The two literals are
         // independent, so changing this one leaves the signed string unchanged.
         params.put(PARAM_SDK_VERSION_ID, String.valueOf(564));
-        params.put(PARAM_SYS_VERSION, DeviceInfo.getInstance().getOsVersion());
-        params.put(PARAM_PLAT, DeviceInfo.getInstance().getPlatform());
+        params.put(PARAM_SYS_VERSION, DeviceUtil.getInstance().getOsVersion());
+        params.put(PARAM_PLAT, DeviceUtil.getInstance().getPlatform());
         params.put(KEY_LANGUAGE, String.valueOf(SdkHelper.getLanguage(context)));
         // imei、imsi、mac 固定传空
         params.put(KEY_IMEI, "");
         params.put(KEY_IMSI, "");
         params.put(KEY_MAC, "");
-        params.put(KEY_MODEL, DeviceInfo.getInstance().getModel());
-        params.put(KEY_DEVICE_CODE, DeviceInfo.getInstance().getDeviceCode(context));
-        params.put(KEY_COUNTRY_CODE, CountryUtils.getCountryCode());
+        params.put(KEY_MODEL, DeviceUtil.getInstance().getModel());
+        params.put(KEY_DEVICE_CODE, DeviceUtil.getInstance().getDeviceCode(context));
+        params.put(KEY_COUNTRY_CODE, LanguageUtils2.getCountryCode());
         params.put(PARAM_CHANNEL_TYPE, EwSdkCore.getUserIdText(context));
         params.put(PARAM_AFID, AppsFlyerManager.getInstance().getAppsFlyerId(context));
         // reqId is "android" followed by seven random characters, 14 characters in all, and it is
         // regenerated for every map built.
         params.put(KEY_REQ_ID, "android" + StringUtils.randomString(7));
-        params.put(KEY_DID, BehaviourTracker.getInstance().getDeviceId());
+        params.put(KEY_DID, BigDataBehaviourManager.getInstance().getDeviceId());
         // 请求参数：游戏区服 ID
         params.put(PARAM_GAME_AREA_ID, StringUtils.nullToEmpty(globalData.getGameAreaId()));
         // 请求参数：游戏中心 ID
         params.put(PARAM_BIZ_CENTER, StringUtils.nullToEmpty(globalData.getBizCenter()));
-        // SIM values are sent as empty strings when DeviceInfo returns null for them.
-        params.put(PARAM_SIM_CARD_OPERATOR, StringUtils.nullToEmpty(DeviceInfo.getInstance().getSimOperator()));
-        params.put(PARAM_SIM_CARD_OPERATOR_NAME, StringUtils.nullToEmpty(DeviceInfo.getInstance().getSimOperatorName()));
-        params.put(PARAM_SIM_CARD_COUNTRY_ISO, StringUtils.nullToEmpty(DeviceInfo.getInstance().getSimCountryIso()));
+        // SIM values are sent as empty strings when DeviceUtil returns null for them.
+        params.put(PARAM_SIM_CARD_OPERATOR, StringUtils.nullToEmpty(DeviceUtil.getInstance().getSimOperator()));
+        params.put(PARAM_SIM_CARD_OPERATOR_NAME, StringUtils.nullToEmpty(DeviceUtil.getInstance().getSimOperatorName()));
+        params.put(PARAM_SIM_CARD_COUNTRY_ISO, StringUtils.nullToEmpty(DeviceUtil.getInstance().getSimCountryIso()));
         return params;
     }
 
     private static Map<String, Object> buildLidParams() {
-        // The lid header is read from BehaviourTracker each time a request is built. This is
+        // The lid header is read from BigDataBehaviourManager each time a request is built. This is
         // separate from the lid handed to setLid, which comes only from the retry path.
         Map<String, Object> params = new TreeMap<>();
-        params.put("lid", BehaviourTracker.getInstance().getLid());
+        params.put("lid", BigDataBehaviourManager.getInstance().getLid());
         return params;
     }
 
@@ -1082,9 +1082,9 @@ public class EwApi {
         ApiRequest<OstValidateData> request = new OstValidateRequest(100038, productId);
         request.setParams(params);
         request.setHeaders(buildLidParams());
-        // With failFlag set, the request runs on TaskExecutors.directExecutor(); otherwise it runs
+        // With failFlag set, the request runs on TaskExecutor.directExecutor(); otherwise it runs
         // on the default executor. Retries keep the same failFlag.
-        request.setExecutor(failFlag ? TaskExecutors.directExecutor() : TaskExecutors.defaultExecutor());
+        request.setExecutor(failFlag ? TaskExecutor.directExecutor() : TaskExecutor.defaultExecutor());
         request.setLid(lid);
         request.setCallback(callback, (SimpleCallback<String>) retryLid ->
                 validateOstBridge(context, productId, orderNum, token, failFlag, callback, retryLid)).send();
@@ -1153,7 +1153,7 @@ public class EwApi {
         request.setHeaders(buildLidParams());
         // The executor choice follows failFlag, as in validateOstRequest, and it is kept across
         // retries.
-        request.setExecutor(failFlag ? TaskExecutors.directExecutor() : TaskExecutors.defaultExecutor());
+        request.setExecutor(failFlag ? TaskExecutor.directExecutor() : TaskExecutor.defaultExecutor());
         request.setLid(lid);
         request.setCallback(callback, (SimpleCallback<String>) retryLid ->
                 validateProductBridge(context, productId, orderNum, token, sandbox, failFlag, callback, retryLid)).send();
@@ -1246,8 +1246,8 @@ public class EwApi {
         // params, because TreeMap keys are case-sensitive.
         params.put("eventType", eventType);
         params.put("partnerName", partnerName);
-        params.put("deviceCode", DeviceInfo.getInstance().getDeviceCode(context));
-        params.put("deviceModel", DeviceInfo.getInstance().getModel());
+        params.put("deviceCode", DeviceUtil.getInstance().getDeviceCode(context));
+        params.put("deviceModel", DeviceUtil.getInstance().getModel());
         params.put("roleId", ewGameInfo == null ? "" : ewGameInfo.getRoleId());
         params.put("roleName", ewGameInfo == null ? "" : ewGameInfo.getRoleName());
         params.put("serverId", ewGameInfo == null ? "" : ewGameInfo.getServerId());
@@ -1281,8 +1281,8 @@ public class EwApi {
         request.setParams(params);
         request.setHeaders(buildLidParams());
         request.setCallback(callback);
-        request.setCallbackExecutor(TaskExecutors.mainExecutor());
-        request.setExecutor(TaskExecutors.mainExecutor());
+        request.setCallbackExecutor(TaskExecutor.mainExecutor());
+        request.setExecutor(TaskExecutor.mainExecutor());
         request.send();
     }
 
@@ -1383,7 +1383,7 @@ public class EwApi {
         // Digest input is appKey|signKey|appId|packetId|564|timestamp, in that order; the packet
         // id arrives through the parameter named token. For timestamp t the string ends in
         // "|564|t". Changing the order, the separator or any field changes the digest.
-        return CryptoUtils2.digest(appKey + "|" + sign + "|" + appId + "|" + token + "|564|" + timeStamp);
+        return Md5Utils.digest(appKey + "|" + sign + "|" + appId + "|" + token + "|564|" + timeStamp);
     }
 
     /**

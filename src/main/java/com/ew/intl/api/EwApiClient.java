@@ -12,7 +12,7 @@ package com.ew.intl.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ew.intl.bean.ActivateResult;
+import com.ew.intl.bean.InitResult2;
 import com.ew.intl.bean.AccountInfo2;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
@@ -20,11 +20,11 @@ import com.ew.intl.bean.HuaweiValidateResult;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.InheritanceInfo;
 import com.ew.intl.bean.PlatUserData;
-import com.ew.intl.bean.ThirdBindResult;
+import com.ew.intl.bean.LoginResult2;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.logic.SdkConfig;
-import com.ew.intl.logic.SdkManager;
-import com.ew.intl.logic.SdkUtils;
+import com.ew.intl.util.PrefsUtils;
+import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.CollectInfo;
 import com.ew.intl.open.EwCustomerServiceMsgData;
@@ -40,17 +40,16 @@ import com.ew.intl.open.ShareData;
 import com.ew.intl.open.ThirdUserInfo;
 import com.ew.intl.open.ValidateData;
 import com.ew.intl.open.ZFConfig;
-import com.ew.intl.util.AccountDisplayUtil;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.DeviceUtil;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.Md5Util;
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PrefsUtils;
-import com.ew.intl.util.CountryUtil;
+import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.vnbh.RealNameInfo;
-import com.ew.intl.data.DataCenter;
-import com.ew.intl.behaviour.BehaviourManager;
-import com.ew.intl.ost.OstManager;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 
 import java.math.BigDecimal;
@@ -247,17 +246,17 @@ public class EwApiClient {
 
 
     /**
-     * Built once in the static initializer through LogUtil.makeTag and not reassigned.
+     * Built once in the static initializer through LogUtils.makeTag and not reassigned.
      */
     private static final String logTag;
 
     static {
-        logTag = LogUtil.makeTag("EwApi");
+        logTag = LogUtils.makeTag("EwApi");
     }
     /**
      * 激活帐号
      */
-    public static void activate(Context context, Callback<ActivateResult> callback) {
+    public static void activate(Context context, Callback<InitResult2> callback) {
         // Starts with a null reqId; only the lambda path in activateRequest passes a non-null one.
         activateRequest(context, null, callback);
     }
@@ -269,23 +268,23 @@ public class EwApiClient {
      * a lambda that re-runs this method with the value the request supplies, so each re-run
      * rebuilds the map with a fresh timestamp, sign and reqId.
      */
-    private static void activateRequest(Context context, String reqId, Callback<ActivateResult> callback) {
+    private static void activateRequest(Context context, String reqId, Callback<InitResult2> callback) {
         String strInfo = PrefsUtils.getString("activation", "");
         // 已激活过则不再请求
-        if (!AccountDisplayUtil.isEmpty(strInfo)) {
+        if (!StringUtils.isEmpty(strInfo)) {
             // Returning here never invokes callback, so a caller waiting on it gets neither
             // success nor failure once the activation preference holds any non-empty text.
             return;
         }
-        BehaviourManager behaviourManager = BehaviourManager.getInstance();
+        BigDataBehaviourManager behaviourManager = BigDataBehaviourManager.getInstance();
         // Runs before the params are built; buildCommonParams later reads did from this same
-        // BehaviourManager instance.
+        // BigDataBehaviourManager instance.
         behaviourManager.prepareActivation();
 
         // One clock read feeds both the sign and the timestamp param, so the hashed time and the
         // sent time always match; reading the clock twice could give two different milliseconds.
         long timeStamp = System.currentTimeMillis();
-        GlobalData global = DataCenter.getInstance().getGlobalData(context);
+        GlobalData global = DataManager.getInstance().getGlobalData(context);
         // Arguments go in as appId, gameId, packetId, but signString hashes them in the order
         // gameId, key, appId, packetId, so the call's argument order must match signString's
         // parameter list, not the hash order.
@@ -298,7 +297,7 @@ public class EwApiClient {
         params.put(resolution,"");
         params.put(EwApiClient.sign,sign);
 
-        BaseRequest<ActivateResult> request = new ActivateRequest(100001);
+        BaseRequest<InitResult2> request = new InitRequest(100001);
         request.putBodyParams(params);
         request.putQueryParam("requestid",global.getAppId());
         request.putQueryParams(buildLidParams());
@@ -314,7 +313,7 @@ public class EwApiClient {
      */
     private static String buildPlugins() {
         List<String> plugins = new ArrayList<>();
-        if (OstManager.getInstance().isEnabled()) {
+        if (SdkConfig.getInstance().isEnableOst()) {
             plugins.add("ost");
         }
         return TextUtils.join(",", plugins);
@@ -325,7 +324,7 @@ public class EwApiClient {
      */
     public static void queryProducts(Context context, Callback<List<SdkProductInfo>> callback) {
         // Uses protocol 100036 through queryProductsByGame; queryProductsWithCode below uses
-        // 100025. Both parse into List<SdkProductInfo> with ProductListRequest.
+        // 100025. Both parse into List<SdkProductInfo> with PayProductRequest.
         queryProductsByGame(context,null,callback);
     }
 
@@ -352,7 +351,7 @@ public class EwApiClient {
      */
     private static void initSdkRequest(Context context, String reqId, Callback<InitData> callback) {
         long timestamp = System.currentTimeMillis();
-        GlobalData global = DataCenter.getInstance().getGlobalData(context);
+        GlobalData global = DataManager.getInstance().getGlobalData(context);
         String sign = signString(global.getAppId(), global.getGameId(), global.getPacketId(), appKey, timestamp);
 
         Map<String, Object> params = buildCommonParams(context);
@@ -363,7 +362,7 @@ public class EwApiClient {
 
         params.put(EwApiClient.sign, sign);
 
-        BaseRequest<InitData> request = new InitRequest(100002);
+        BaseRequest<InitData> request = new InitRequest2(100002);
         request.putBodyParams(params);
         request.putQueryParam("requestid", global.getAppId());
         request.putQueryParams(buildLidParams());
@@ -386,7 +385,7 @@ public class EwApiClient {
     private static void logoutRequest(Context context, String reqId, Callback<Void> callback) {
         Map<String, Object> params = addUserParams(context, buildCommonParams(context));
         params.put(protocol, String.valueOf(100007));
-        BaseRequest<Void> request = new LogoutRequest(100007);
+        BaseRequest<Void> request = new LoginStatusRequest(100007);
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -405,13 +404,13 @@ public class EwApiClient {
     }
     /**
      * The argument named username is sent under the inheritancecode key, while the username key is
-     * read from DataCenter's stored account; for example a call with "ABC123" sends
+     * read from DataManager's stored account; for example a call with "ABC123" sends
      * inheritancecode=ABC123 and username set to the current account name.
      */
     private static void queryInheritanceCodeRequest(Context context, String username, String reqId, Callback<InheritanceInfo> callback) {
         Map<String, Object> params = addUserParams(context, buildCommonParams(context));
         params.put(protocol, String.valueOf(100034));
-        params.put(EwApiClient.username,DataCenter.getInstance().getAccount(context).getUsername());
+        params.put(EwApiClient.username,DataManager.getInstance().getAccount(context).getUsername());
         params.put(EwApiClient.inheritanceCode,username);
 
         BaseRequest<InheritanceInfo> request = new InheritanceSetRequest(100034);
@@ -427,7 +426,7 @@ public class EwApiClient {
     private static void fetchProductsRequest(Context context, String reqId, Callback<List<SdkProductInfo>> callback) {
         Map<String, Object> params = buildCommonParams(context);
         params.put(protocol, String.valueOf(100025));
-        BaseRequest<List<SdkProductInfo>> request = new ProductListRequest(100025);
+        BaseRequest<List<SdkProductInfo>> request = new PayProductRequest(100025);
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -438,8 +437,8 @@ public class EwApiClient {
     private static void loginAccount(Context context, String username, String password, String replId, Callback<UserData> callback) {
         Map<String, Object> params = buildCommonParams(context);
         params.put(protocol, String.valueOf(100003));
-        params.put(EwApiClient.username, AccountDisplayUtil.nullToEmpty(username));
-        params.put(EwApiClient.passwordAlt, AccountDisplayUtil.nullToEmpty(password));
+        params.put(EwApiClient.username, StringUtils.nullToEmpty(username));
+        params.put(EwApiClient.passwordAlt, StringUtils.nullToEmpty(password));
         params.put(iosFlag, "0"); //安卓0
         params.put(appServerId, "0");
         params.put(isFastReg, "0"); // 非快速注册填0
@@ -488,14 +487,14 @@ public class EwApiClient {
 
     /**
      * The plat calls build a bare TreeMap with no common or user fields: only username, password,
-     * source from DataCenter's source info, and sourceType fixed at the Integer 1. No protocol key
+     * source from DataManager's source info, and sourceType fixed at the Integer 1. No protocol key
      * is written, so PlatLoginRequest is the only thing that selects the call.
      */
     private static void platLoginRequest(String username, String password, String reqId, Callback<PlatUserData> callback) {
         Map<String, Object> params = new TreeMap<>();
         params.put(EwApiClient.username, username);
         params.put(EwApiClient.password, password);
-        params.put(source, DataCenter.getInstance().getSourceInfo().getSource());
+        params.put(source, DataManager.getInstance().getSourceInfo().getSource());
         params.put(sourceType,1);
 
         BaseRequest<PlatUserData> request = new PlatLoginRequest();
@@ -508,7 +507,7 @@ public class EwApiClient {
         platLoginRequest(username,password,null,callback);
     }
     /**
-     * Same fields as platLoginRequest plus vcode, sent through SmsLoginRequest; it reports only
+     * Same fields as platLoginRequest plus vcode, sent through ChangePwdRequest; it reports only
      * success or failure, as the callback type is Void.
      */
     private static void smsLoginRequest(String username, String password, String vcode, String reqId, Callback<Void> callback) {
@@ -516,10 +515,10 @@ public class EwApiClient {
         params.put(EwApiClient.username, username);
         params.put(EwApiClient.password, password);
         params.put(EwApiClient.vcode, vcode);
-        params.put(source, DataCenter.getInstance().getSourceInfo().getSource());
+        params.put(source, DataManager.getInstance().getSourceInfo().getSource());
         params.put(sourceType,1);
 
-        BaseRequest<Void> request = new SmsLoginRequest();
+        BaseRequest<Void> request = new ChangePwdRequest();
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -538,10 +537,10 @@ public class EwApiClient {
         params.put(EwApiClient.username, username);
         params.put(EwApiClient.password, password);
         params.put(EwApiClient.vcode, vcode);
-        params.put(source, DataCenter.getInstance().getSourceInfo().getSource());
+        params.put(source, DataManager.getInstance().getSourceInfo().getSource());
         params.put(sourceType,1);
 
-        BaseRequest<PlatUserData> request = new AccountRequest();
+        BaseRequest<PlatUserData> request = new RegisterRequest();
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -555,16 +554,16 @@ public class EwApiClient {
 
 
     /**
-     * Same map as platLoginRequest, sent through PlatLoginPasswordRequest instead.
+     * Same map as platLoginRequest, sent through AccountLoginRequest instead.
      */
     private static void platLoginPasswordRequest(String username, String password, String reqId, Callback<PlatUserData> callback) {
         Map<String, Object> params = new TreeMap<>();
         params.put(EwApiClient.username, username);
         params.put(EwApiClient.password, password);
-        params.put(source, DataCenter.getInstance().getSourceInfo().getSource());
+        params.put(source, DataManager.getInstance().getSourceInfo().getSource());
         params.put(sourceType,1);
 
-        BaseRequest<PlatUserData> request = new PlatLoginPasswordRequest();
+        BaseRequest<PlatUserData> request = new AccountLoginRequest();
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -579,16 +578,16 @@ public class EwApiClient {
         reportByTypeRequest(username, type, null, callback);
     }
     /**
-     * The int type is given to the ReportByTypeRequest constructor and never put in the map, so
+     * The int type is given to the SendCodeRequest constructor and never put in the map, so
      * the body holds only username, source and sourceType.
      */
     private static void reportByTypeRequest(String username, int type, String reqId, Callback<Void> callback) {
         Map<String, Object> params = new TreeMap<>();
         params.put(EwApiClient.username, username);
-        params.put(source, DataCenter.getInstance().getSourceInfo().getSource());
+        params.put(source, DataManager.getInstance().getSourceInfo().getSource());
         params.put(sourceType,1);
 
-        BaseRequest<Void> request = new ReportByTypeRequest(type);
+        BaseRequest<Void> request = new SendCodeRequest(type);
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -606,10 +605,10 @@ public class EwApiClient {
         Map<String, Object> params = new TreeMap<>();
         params.put(EwApiClient.username, loginString);
         params.put(EwApiClient.vcode, type);
-        params.put(EwApiClient.source, DataCenter.getInstance().getSourceInfo().getSource());
+        params.put(EwApiClient.source, DataManager.getInstance().getSourceInfo().getSource());
         params.put(EwApiClient.sourceType,1);
 
-        VerifyAccountRequest request = new VerifyAccountRequest();
+        ChangePwdCheckRequest request = new ChangePwdCheckRequest();
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(originate);
@@ -631,7 +630,7 @@ public class EwApiClient {
     private static void thirdLoginRequest(Context context, ThirdUserInfo thirdInfo, String reqId, Callback<UserData> callback) {
         Map<String, Object> params = addUserParams(context,buildCommonParams(context));
         params.put(EwApiClient.protocol,String.valueOf(100028));
-        params.put(EwApiClient.username,DataCenter.getInstance().getAccount(context).getUsername());
+        params.put(EwApiClient.username,DataManager.getInstance().getAccount(context).getUsername());
         params.put(EwApiClient.iosFlag,"0");
         params.put(EwApiClient.appServerId,"0");
         params.put(EwApiClient.isFastReg,"0"); //非快速注册填0
@@ -675,24 +674,24 @@ public class EwApiClient {
     }
 
     //bind account
-    public static void bindThirdAccount(Context context, ThirdUserInfo thirdInfo, Callback<ThirdBindResult> callback) {
+    public static void bindThirdAccount(Context context, ThirdUserInfo thirdInfo, Callback<LoginResult2> callback) {
         bindThirdAccountRequest(context,thirdInfo,null,callback);
     }
     /**
      * Sends protocol 100027 with the same third-party fields as thirdLoginRequest but without the
-     * login flags, parsed as ThirdBindResult.
+     * login flags, parsed as LoginResult2.
      */
-    private static void bindThirdAccountRequest(Context context, ThirdUserInfo thirdInfo, String reqId, Callback<ThirdBindResult> callback) {
+    private static void bindThirdAccountRequest(Context context, ThirdUserInfo thirdInfo, String reqId, Callback<LoginResult2> callback) {
         Map<String, Object> params = addUserParams(context,buildCommonParams(context));
         params.put(EwApiClient.protocol,String.valueOf(100027));
-        params.put(EwApiClient.username,DataCenter.getInstance().getAccount(context).getUsername());
+        params.put(EwApiClient.username,DataManager.getInstance().getAccount(context).getUsername());
         params.put(EwApiClient.tName,thirdInfo.getThirdName());
         params.put(EwApiClient.tUid,thirdInfo.getThirdUid());
         params.put(EwApiClient.tToken,thirdInfo.getThirdToken());
         params.put(EwApiClient.tSecret,thirdInfo.getThirdSecret());
         params.put(EwApiClient.displayName,thirdInfo.getThirdDisplayName());
         params.put(EwApiClient.accountType,String.valueOf(thirdInfo.getAccountType()));
-        BaseRequest<ThirdBindResult> request = new ThirdBindRequest(100027);
+        BaseRequest<LoginResult2> request = new LoginRequest2(100027);
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -709,7 +708,7 @@ public class EwApiClient {
     public static void getAccountInfoRequest(Context context, String reqId, Callback<AccountInfo2> callback) {
         Map<String, Object> params = buildCommonParams(context);
         params.put(protocol, String.valueOf(100082));
-        params.put(EwApiClient.openId,DataCenter.getInstance().getOpenId());
+        params.put(EwApiClient.openId,DataManager.getInstance().getOpenId());
         BaseRequest<AccountInfo2> request = new AccountInfoRequest(100082);
         request.putBodyParams(params);
         request.setRctParam(reqId);
@@ -730,13 +729,13 @@ public class EwApiClient {
     }
 
     /**
-     * Sends protocol 100081 with the common fields and userid read from DataCenter.getUserData(),
+     * Sends protocol 100081 with the common fields and userid read from DataManager.getUserData(),
      * not from GlobalData as addUserParams does.
      */
     public static void uploadUserStatusRequest(Context context, String reqId, Callback<Void> callback) {
         Map<String, Object> params = buildCommonParams(context);
         params.put(protocol, String.valueOf(100081));
-        params.put(EwApiClient.userId, DataCenter.getInstance().getUserData().getUserId());
+        params.put(EwApiClient.userId, DataManager.getInstance().getUserData().getUserId());
         BaseRequest<Void> request = (new VoidLoginRequest(100081));
         request.putBodyParams(params);
         request.setRctParam(reqId);
@@ -855,7 +854,7 @@ public class EwApiClient {
      */
     private static void  collectEventRequest(Context context, CollectInfo collectInfo, String reqId, Callback<Void> callback) {
         Map<String, Object> params = addUserParams(context, buildCommonParams(context));
-        GlobalData global = DataCenter.getInstance().getGlobalData(context);
+        GlobalData global = DataManager.getInstance().getGlobalData(context);
         params.put(EwApiClient.protocol, String.valueOf(100023));
         // appid is already written by buildCommonParams from the same GlobalData; this put stores
         // the same value again.
@@ -869,7 +868,7 @@ public class EwApiClient {
         params.put(EwApiClient.vipLevel, collectInfo.getGameInfo()==null?"": collectInfo.getGameInfo().getVipLevel());
         params.put(EwApiClient.extend,collectInfo.getExtra());
 
-        BaseRequest<Void> request = new CollectRequest(100023);
+        BaseRequest<Void> request = new LoginAckRequest(100023);
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -898,7 +897,7 @@ public class EwApiClient {
     }
     /**
      * Sends protocol 100038 with product, order, token and package name; the product id also goes
-     * to the OstValidateRequest constructor. highPri selects TaskExecutor.priorityExecutor for the
+     * to the OrderValidateRequest constructor. highPri selects TaskExecutor.priorityExecutor for the
      * callback and defaultExecutor otherwise.
      */
     private static void validateOstRequest(Context context, String productId, String orderNum, String token, boolean highPri, String marketCode, String reqId, Callback<OstValidateData> callback) {
@@ -910,7 +909,7 @@ public class EwApiClient {
         params.put(EwApiClient.packageName,context.getPackageName());
         params.put(EwApiClient.marketCode, marketCode);
 
-        BaseRequest<OstValidateData> request = (new OstValidateRequest(100038, productId));
+        BaseRequest<OstValidateData> request = (new OrderValidateRequest(100038, productId));
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setCallbackExecutor(highPri ? TaskExecutor.priorityExecutor() : TaskExecutor.defaultExecutor());
@@ -967,7 +966,7 @@ public class EwApiClient {
      * 查询订单状态
      */
     private static void checkOrderStatusRequest(int protocolCode, String sdkOrder, String reqId, Callback<Boolean> callback) {
-        Map<String, Object> params = addUserParams(SdkUtils.getContext(), buildCommonParams(SdkUtils.getContext()));
+        Map<String, Object> params = addUserParams(PrefsUtils.getContext(), buildCommonParams(PrefsUtils.getContext()));
         params.put(EwApiClient.protocol, String.valueOf(protocolCode));
         params.put(EwApiClient.orderNum, sdkOrder);
 
@@ -997,7 +996,7 @@ public class EwApiClient {
         params.put("serverId",gameInfo== null ? "" :gameInfo.getServerId());
         params.put("serverName",gameInfo== null ? "" :gameInfo.getServerName());
 
-        BaseRequest<Void> request = new GameRequest(100060,"login");
+        BaseRequest<Void> request = new GenericRequest(100060,"login");
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -1017,7 +1016,7 @@ public class EwApiClient {
         params.put("birthdate",realNameInfo.getBirthdate());
         params.put("partnerName",realNameInfo.getPartnerName());
 
-        BaseRequest<Void> request = new GameRequest(100061,"login");
+        BaseRequest<Void> request = new GenericRequest(100061,"login");
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -1029,7 +1028,7 @@ public class EwApiClient {
 
     /**
      * Protocol 100063 with phoneNum and verifyCode under literal keys, through the same
-     * GameRequest "login" path.
+     * GenericRequest "login" path.
      */
     private static void verifyPhoneCodeRequest(Context context, String phoneNum, String verifyCode, String reqId, Callback<Void> callback) {
         Map<String, Object> params = addUserParams(context,buildCommonParams(context));
@@ -1037,7 +1036,7 @@ public class EwApiClient {
         params.put("phoneNum",phoneNum);
         params.put("verifyCode",verifyCode);
 
-        BaseRequest<Void> request = new GameRequest(100063,"login");
+        BaseRequest<Void> request = new GenericRequest(100063,"login");
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -1056,7 +1055,7 @@ public class EwApiClient {
         params.put(protocol, String.valueOf(100062));
         params.put("phoneNum", phoneNum);
 
-        BaseRequest<Void> request = (new GameRequest(100062, "login"));
+        BaseRequest<Void> request = (new GenericRequest(100062, "login"));
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -1088,7 +1087,7 @@ public class EwApiClient {
         Map<String, Object> params = addUserParams(context, buildCommonParams(context));
         params.put(protocol, String.valueOf(100070));
         params.put("reviewsShowTime", remindTime);
-        BaseRequest<Void> request = (new GameRequest(100070, "init"));
+        BaseRequest<Void> request = (new GenericRequest(100070, "init"));
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setCallback(callback).start();
@@ -1128,10 +1127,10 @@ public class EwApiClient {
 
     /**
      * Gives other classes the same common plus user map the calls here start from, using
-     * SdkUtils.getContext() since it takes no Context.
+     * PrefsUtils.getContext() since it takes no Context.
      */
     public static Map<String, Object> buildBaseParams() {
-        return addUserParams(SdkUtils.getContext(), buildCommonParams(SdkUtils.getContext()));
+        return addUserParams(PrefsUtils.getContext(), buildCommonParams(PrefsUtils.getContext()));
     }
 
     /**
@@ -1151,7 +1150,7 @@ public class EwApiClient {
         if (params == null) {
             params = new TreeMap<>();
         }
-        GlobalData global = DataCenter.getInstance().getGlobalData(context);
+        GlobalData global = DataManager.getInstance().getGlobalData(context);
         params.put(userId, String.valueOf(global.getUserData().getUserId()));
         params.put(openId, global.getUserData().getOpenId());
         params.put(sessionId, global.getUserData().getSessionId());
@@ -1180,7 +1179,7 @@ public class EwApiClient {
         if (params == null) {
             params = new TreeMap<>();
         }
-        GlobalData global = DataCenter.getInstance().getGlobalData(context);
+        GlobalData global = DataManager.getInstance().getGlobalData(context);
         params.put(appId, global.getAppId());
         params.put(packetId, global.getPacketId());
         params.put(gameVersion, DeviceUtil.getInstance().getVersionName(context));
@@ -1188,25 +1187,25 @@ public class EwApiClient {
         params.put(sdkVersionId, String.valueOf(565));
         params.put(sysVersion, DeviceUtil.getInstance().getSysVersion());
         params.put(plat, DeviceUtil.getInstance().getPlat());
-        params.put(language, String.valueOf(SdkUtils.getLanguage(context)));
+        params.put(language, String.valueOf(getLanguage(context)));
         params.put(imei, "");
         params.put(imsi, "");
         params.put(mac, "");
 
         params.put(model, DeviceUtil.getInstance().getModel());
         params.put(deviceCode, DeviceUtil.getInstance().getDeviceCode(context));
-        params.put(countryCode, CountryUtil.getCountryCode());
-        params.put(EwApiClient.channelType, SdkManager.getChannelType(context));
-        params.put(EwApiClient.afId, AppsFlyerManager.getInstance().getAppsFlyerId(context));
-        params.put(reqId, "android" + AccountDisplayUtil.randomString(7));
-        params.put(did, BehaviourManager.getInstance().getDid());
+        params.put(countryCode, LanguageUtils2.getCountryCode());
+        params.put(EwApiClient.channelType, String.valueOf(SdkConfig.getInstance().getChannelId()));
+        params.put(EwApiClient.afId, AppsFlyerManager.getInstance().getAfUid(context));
+        params.put(reqId, "android" + StringUtils.randomString(7));
+        params.put(did, BigDataBehaviourManager.getInstance().getDid());
         params.put(cpid, SdkConfig.getInstance(context).getCpId());
 
-        params.put(gameAreaId, AccountDisplayUtil.nullToEmpty(global.getGameAreaId()));
-        params.put(bizCenter, AccountDisplayUtil.nullToEmpty(global.getBizCenter()));
-        params.put(simCardOperator, AccountDisplayUtil.nullToEmpty(DeviceUtil.getInstance().getSimOperator()));
-        params.put(simCardOperatorName, AccountDisplayUtil.nullToEmpty(DeviceUtil.getInstance().getSimOperatorName()));
-        params.put(simCardCountryIso, AccountDisplayUtil.nullToEmpty(DeviceUtil.getInstance().getSimCountryIso()));
+        params.put(gameAreaId, StringUtils.nullToEmpty(global.getGameAreaId()));
+        params.put(bizCenter, StringUtils.nullToEmpty(global.getBizCenter()));
+        params.put(simCardOperator, StringUtils.nullToEmpty(DeviceUtil.getInstance().getSimOperator()));
+        params.put(simCardOperatorName, StringUtils.nullToEmpty(DeviceUtil.getInstance().getSimOperatorName()));
+        params.put(simCardCountryIso, StringUtils.nullToEmpty(DeviceUtil.getInstance().getSimCountryIso()));
 
         return params;
     }
@@ -1217,14 +1216,14 @@ public class EwApiClient {
      */
     private static Map<String, Object> buildLidParams() {
         Map<String, Object> params = new TreeMap<>();
-        params.put("lid", BehaviourManager.getInstance().getLid());
+        params.put("lid", BigDataBehaviourManager.getInstance().getLid());
         return params;
     }
 
     // 按 gameId|key|appId|packetId|565|时间戳 拼接后取MD5
     private static String signString(String appId, String gameId, String packetId, String key, long timeStamp) {
         String strTemp = gameId + "|" + key + "|" + appId + "|" + packetId + "|565|" + timeStamp;
-        String md5Str = Md5Util.md5(strTemp);
+        String md5Str = Md5Utils.md5(strTemp);
         return md5Str;
     }
 
@@ -1417,13 +1416,13 @@ public class EwApiClient {
     }
 
     /**
-     * Protocol 100036 with only common fields, sharing ProductListRequest with
+     * Protocol 100036 with only common fields, sharing PayProductRequest with
      * fetchProductsRequest; only the protocol code differs between the two.
      */
     private static void queryProductsByGame(Context context, String reqId, Callback<List<SdkProductInfo>> callback) {
         Map<String, Object> params = buildCommonParams(context);
         params.put(protocol, String.valueOf(100036));
-        BaseRequest<List<SdkProductInfo>> request = new ProductListRequest(100036);
+        BaseRequest<List<SdkProductInfo>> request = new PayProductRequest(100036);
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);
@@ -1532,7 +1531,7 @@ public class EwApiClient {
         Map<String, Object> params = new TreeMap<>();
         params.put(EwApiClient.username, username);
         params.put(EwApiClient.password, password);
-        params.put(source, DataCenter.getInstance().getSourceInfo().getSource());
+        params.put(source, DataManager.getInstance().getSourceInfo().getSource());
         params.put(sourceType,1);
 
         RegisterAccountRequest request = new RegisterAccountRequest();
@@ -1595,4 +1594,16 @@ public class EwApiClient {
         validateHuaweiRequest(context, originJson, hwpLoad, signature, rctParam, callback);
     }
 
+
+    /**
+     * The SDK language id that SdkUtils keeps (it honours the multi-language switch), reached by
+     * name; the device default when SdkUtils cannot answer.
+     */
+    private static int getLanguage(Context context) {
+        try {
+            return (Integer) ReflectUtils.invoke("com.ew.intl.logic.SdkUtils", "getLanguage", new Object[]{context});
+        } catch (Exception e) {
+            return LanguageUtils2.getDefaultLanguage();
+        }
+    }
 }

@@ -25,12 +25,12 @@ public class GenericRequest extends BaseRequest<Void> {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getModule() {
         return path;
     }
 
     @Override
-    protected Void parseResponse(JSONObject json) throws Exception {
+    protected Void parseJson(JSONObject json) throws Exception {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.ew.intl.api;
 
 import com.ew.intl.open.GoogleOrderValidationData;
-import com.ew.intl.util.AmountUtil;
+import com.ew.intl.util.DecimalUtils;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
 
@@ -44,9 +44,9 @@ class GoogleOrderRequest extends BaseRequest<GoogleOrderValidationData> {
         GoogleOrderValidationData data = new GoogleOrderValidationData();
         data.setSuccess(JsonUtil.getInt(json, "checkresult") == 1);
         // Minor units are divided by 100 at two decimals, so "99" becomes "0.99".
-        data.setPrice(AmountUtil.divide(JsonUtil.getString(json, "bill"), "100", 2).toString());
+        data.setPrice(DecimalUtils.divide(JsonUtil.getString(json, "bill"), "100", 2).toString());
         data.setCurrency(JsonUtil.getString(json, "currency"));
-        data.setLocalPrice(AmountUtil.divide(JsonUtil.getString(json, "localbill"), "100", 2).toString());
+        data.setLocalPrice(DecimalUtils.divide(JsonUtil.getString(json, "localbill"), "100", 2).toString());
         data.setLocalCurrency(JsonUtil.getString(json, "localcurrency"));
         data.setGoogleProductId(JsonUtil.getString(json, "productid"));
         data.setCpProductId(JsonUtil.getString(json, "cpproductid"));

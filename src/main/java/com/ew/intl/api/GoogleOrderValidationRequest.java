@@ -7,9 +7,8 @@ package com.ew.intl.api;
 
 import com.ew.intl.open.GoogleOrderValidationData;
 import com.ew.intl.util.DecimalUtils;
-import com.ew.intl.util.JsonUtils;
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
 import org.json.JSONObject;
 
 /**
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  */
 class GoogleOrderValidationRequest extends BaseRequest<GoogleOrderValidationData> {
 
-    private static final String TAG = LogUtil.makeTag(GoogleOrderValidationRequest.class.getName());
+    private static final String TAG = LogUtils.makeTag(GoogleOrderValidationRequest.class.getName());
 
     /**
      * constructor
@@ -33,28 +32,28 @@ class GoogleOrderValidationRequest extends BaseRequest<GoogleOrderValidationData
     protected GoogleOrderValidationData parseJson(JSONObject jsonObject) throws Exception {
         GoogleOrderValidationData data = new GoogleOrderValidationData();
         // Success requires checkresult to be exactly 1.
-        data.setSuccess(JsonUtils.getInt(jsonObject,
+        data.setSuccess(JsonUtil.getInt(jsonObject,
                 "checkresult") == 1);
         // purchaseType defaults to 1 when absent, and ignoreAd further down defaults to 0; every
-        // other key goes through JsonUtils.
+        // other key goes through JsonUtil.
         data.setProductType(jsonObject.optInt("purchaseType",1));
         // Amounts come in hundredths. bill and localbill are each divided by 100 with 2 as the
         // last DecimalUtils.divide argument, so a bill of "499" becomes "4.99" when that argument
         // is the scale.
         data.setPrice(DecimalUtils.divide(
-                JsonUtils.getString(jsonObject, "bill"),
+                JsonUtil.getString(jsonObject, "bill"),
                 "100", 2).toString());
-        data.setCurrency(JsonUtils.getString(jsonObject, "currency"));
+        data.setCurrency(JsonUtil.getString(jsonObject, "currency"));
         data.setLocalPrice(DecimalUtils.divide(
-                JsonUtils.getString(jsonObject, "localbill"),
+                JsonUtil.getString(jsonObject, "localbill"),
                 "100", 2).toString());
-        data.setLocalCurrency(JsonUtils.getString(jsonObject, "localcurrency"));
-        data.setGoogleProductId(JsonUtils.getString(jsonObject, "productid"));
-        data.setCpProductId(JsonUtils.getString(jsonObject, "cpproductid"));
+        data.setLocalCurrency(JsonUtil.getString(jsonObject, "localcurrency"));
+        data.setGoogleProductId(JsonUtil.getString(jsonObject, "productid"));
+        data.setCpProductId(JsonUtil.getString(jsonObject, "cpproductid"));
         // ordernum feeds order and googleordernum feeds googleOrder; the two are separate values
         // and must not be swapped.
-        data.setOrder(JsonUtils.getString(jsonObject, "ordernum"));
-        data.setGoogleOrder(JsonUtils.getString(jsonObject, "googleordernum"));
+        data.setOrder(JsonUtil.getString(jsonObject, "ordernum"));
+        data.setGoogleOrder(JsonUtil.getString(jsonObject, "googleordernum"));
         data.setIgnoreAd(jsonObject.optInt("ignoreAd", 0));
         return data;
     }

@@ -10,12 +10,11 @@ import android.text.TextUtils;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.InheritanceInfo;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.data.DataCenter;
+import com.ew.intl.data.DataManager;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.JsonUtils;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.ResUtils;
-
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.ResourceUtils;
 import org.json.JSONObject;
 
 /**
@@ -24,7 +23,7 @@ import org.json.JSONObject;
  */
 class InheritanceSetRequest extends BaseRequest<InheritanceInfo> {
 
-    private static final String TAG = LogUtil.makeTag(InheritanceSetRequest.class.getName());
+    private static final String TAG = LogUtils.makeTag(InheritanceSetRequest.class.getName());
 
     /**
      * constructor
@@ -39,8 +38,8 @@ class InheritanceSetRequest extends BaseRequest<InheritanceInfo> {
     protected InheritanceInfo parseJson(final JSONObject json) throws Exception {
         // Only username and inheritancecode are read from the reply.
         final InheritanceInfo inheritanceInfo = new InheritanceInfo();
-        inheritanceInfo.setUserName(JsonUtils.getString(json, "username"));
-        inheritanceInfo.setInheritanceCode(JsonUtils.getString(json, "inheritancecode"));
+        inheritanceInfo.setUserName(JsonUtil.getString(json, "username"));
+        inheritanceInfo.setInheritanceCode(JsonUtil.getString(json, "inheritancecode"));
         return inheritanceInfo;
     }
 
@@ -50,7 +49,7 @@ class InheritanceSetRequest extends BaseRequest<InheritanceInfo> {
         // A null or empty message is replaced by the ew_error_inheritance_set_fail string resource
         // while the error code is kept, so the user always gets some text.
         if (TextUtils.isEmpty(error.getMsg())) {
-            error = new ExError(error.getCode(), ResUtils.getString(context, "ew_error_inheritance_set_fail"));
+            error = new ExError(error.getCode(), ResourceUtils.getString(context, "ew_error_inheritance_set_fail"));
         }
         super.notifyError(error);
     }
@@ -69,15 +68,15 @@ class InheritanceSetRequest extends BaseRequest<InheritanceInfo> {
     protected void notifySuccess(final InheritanceInfo data) {
         // Only the inheritance code of the stored UserData is changed; its other fields are left
         // as they were.
-        final UserData userData = DataCenter.getInstance().getUserData(context);
+        final UserData userData = DataManager.getInstance().getUserData(context);
         userData.setInheritanceCode(data.getInheritanceCode());
 
-        final GlobalData globalData = DataCenter.getInstance().getGlobalData(context);
+        final GlobalData globalData = DataManager.getInstance().getGlobalData(context);
         // The user is set back on GlobalData before saveGlobalData so the new code is part of what
         // gets saved.
         globalData.setUserData(userData);
 
-        DataCenter.getInstance().saveGlobalData(context);
+        DataManager.getInstance().saveGlobalData(context);
 
         // Listeners are told only after the new code has been saved.
         super.notifySuccess(data);

@@ -5,7 +5,7 @@ import com.ew.intl.data.DataManager;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.Md5Utils;
-import com.ew.intl.util.PrefUtil;
+import com.ew.intl.util.PrefsUtils;
 
 import org.json.JSONObject;
 
@@ -22,13 +22,13 @@ class InitRequest extends BaseRequest<InitResult2> {
      * and decrypts its reply.
      */
     @Override
-    protected String getDomain() {
+    protected String getDeviceId() {
         final String key = DataManager.getInstance().getConfigData(context).getInitKey();
         return Md5Utils.md5Short(key);
     }
 
     @Override
-    protected String getApiName() {
+    protected String getModule() {
         return "init";
     }
 
@@ -38,7 +38,7 @@ class InitRequest extends BaseRequest<InitResult2> {
     }
 
     @Override
-    protected InitResult2 parseResponse(JSONObject jsonObject) throws Exception {
+    protected InitResult2 parseJson(JSONObject jsonObject) throws Exception {
         InitResult2 initResult = new InitResult2();
         initResult.setContent(JsonUtil.getString(jsonObject, "content"));
         return initResult;
@@ -47,12 +47,12 @@ class InitRequest extends BaseRequest<InitResult2> {
     @Override
     protected void notifySuccess(InitResult2 data) {
         // Stored before the callback is posted, so the flag is already set when onSuccess runs.
-        PrefUtil.putString("activation", "1");
+        PrefsUtils.putString("activation", "1");
         super.notifySuccess(data);
     }
 
     @Override
-    protected int getMaxRetries() {
+    protected int getMaxRetry() {
         return 3;
     }
 

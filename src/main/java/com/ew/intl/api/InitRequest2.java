@@ -30,7 +30,7 @@ class InitRequest2 extends BaseRequest<InitData> {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getModule() {
         return "init";
     }
 
@@ -40,19 +40,19 @@ class InitRequest2 extends BaseRequest<InitData> {
     }
 
     @Override
-    protected String getDomain() {
+    protected String getDeviceId() {
         // The domain is built from the stored domain key.
         return DomainUtil.buildDomain(DataManager.getInstance().getGlobalData(context).getDomainKey());
     }
 
     @Override
-    protected boolean shouldResetDomain() {
+    protected boolean shouldResetServer() {
         // Opts into the parent's domain reset for this request.
         return true;
     }
 
     @Override
-    protected InitData parseResponse(JSONObject json) throws Exception {
+    protected InitData parseJson(JSONObject json) throws Exception {
         InitData data = new InitData();
         data.setAppName(JsonUtil.getString(json, "content"));
         data.setServerUrl(JsonUtil.getString(json, "loginurl"));
@@ -128,19 +128,19 @@ class InitRequest2 extends BaseRequest<InitData> {
     }
 
     @Override
-    protected int getMaxRetries() {
+    protected int getMaxRetry() {
         return 3;
     }
 
     @Override
-    protected void onSuccess(InitData data) {
+    protected void notifySuccess(InitData data) {
         // Logging is configured first. The init data is then stored, marked initialized and saved
         // before super.onSuccess runs.
         LogUtils.init(context, data.isRealNameRequired());
         DataManager.getInstance().getGlobalData(context).setInitData(data);
         DataManager.getInstance().getGlobalData(context).setInitialized(true);
         DataManager.getInstance().saveCoreData(context);
-        super.onSuccess(data);
+        super.notifySuccess(data);
     }
 
 }

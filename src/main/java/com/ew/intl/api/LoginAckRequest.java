@@ -22,12 +22,12 @@ class LoginAckRequest extends BaseRequest<Void> {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getModule() {
         return "login";
     }
 
     @Override
-    protected Void parseResponse(JSONObject json) throws Exception {
+    protected Void parseJson(JSONObject json) throws Exception {
         return null;
     }
 

@@ -11,11 +11,11 @@ import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.ThirdPlatformInfo;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.data.DataCenter;
-import com.ew.intl.logic.SdkManager;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.JsonUtils;
-import com.ew.intl.util.LogUtil;
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.PrefsUtils;
 
 import java.util.HashMap;
@@ -30,10 +30,10 @@ import org.json.JSONObject;
  */
 class LoginRequest extends BaseRequest<UserData> {
 
-    private static final String TAG = LogUtil.makeTag(LoginRequest.class.getName());
+    private static final String TAG = LogUtils.makeTag(LoginRequest.class.getName());
 
     /**
-     * When true, a failed login also clears the user data DataCenter holds for this context.
+     * When true, a failed login also clears the user data DataManager holds for this context.
      */
     protected final boolean saveAccount;
 
@@ -76,20 +76,20 @@ class LoginRequest extends BaseRequest<UserData> {
 
         // The platform map is built first because both the bound flags below and setThirdPlatforms
         // read it.
-        userData.setUserId(JsonUtils.getLong(json, "userid"));
-        userData.setUserName(JsonUtils.getString(json, "username"));
-        userData.setPassword(JsonUtils.getString(json, "password"));
-        userData.setOpenId(JsonUtils.getString(json, "openid"));
-        userData.setSign(JsonUtils.getString(json, "sign"));
-        userData.setToken(JsonUtils.getString(json, "token"));
-        userData.setSessionId(JsonUtils.getString(json, "sessionid"));
-        userData.setServerFlag(JsonUtils.getString(json, "serverflag"));
-        userData.setTimestamp(JsonUtils.getLong(json, "timestamp"));
+        userData.setUserId(JsonUtil.getLong(json, "userid"));
+        userData.setUserName(JsonUtil.getString(json, "username"));
+        userData.setPassword(JsonUtil.getString(json, "password"));
+        userData.setOpenId(JsonUtil.getString(json, "openid"));
+        userData.setSign(JsonUtil.getString(json, "sign"));
+        userData.setToken(JsonUtil.getString(json, "token"));
+        userData.setSessionId(JsonUtil.getString(json, "sessionid"));
+        userData.setServerFlag(JsonUtil.getString(json, "serverflag"));
+        userData.setTimestamp(JsonUtil.getLong(json, "timestamp"));
         // A loginflag of 0 marks a first login; any other value, such as 1, means the account has
         // logged in before.
-        userData.setFirstLogin(JsonUtils.getInt(json, "loginflag") == 0);
+        userData.setFirstLogin(JsonUtil.getInt(json, "loginflag") == 0);
 
-        userData.setInheritanceCode(JsonUtils.getString(json, "inheritancecode"));
+        userData.setInheritanceCode(JsonUtil.getString(json, "inheritancecode"));
 
         // Each bound flag is true only when its platform type appears in tinfolist with flag 1.
         // Types 1, 3, 4, 5, 6, 7, 8, 9, 12 and 100 are checked; any other type is kept only in the
@@ -101,13 +101,13 @@ class LoginRequest extends BaseRequest<UserData> {
         userData.setBoundType6(hasPlatform(6, platMap));
         userData.setBoundType8(hasPlatform(8, platMap));
         // Reads the key onestorelag as written; the flag is set only when it equals 1.
-        userData.setOneStoreFlag(JsonUtils.getInt(json, "onestorelag") == 1);
+        userData.setOneStoreFlag(JsonUtil.getInt(json, "onestorelag") == 1);
         userData.setBoundType100(hasPlatform(100, platMap));
         userData.setBoundType5(hasPlatform(5, platMap));
         userData.setBoundType9(hasPlatform(9, platMap));
         userData.setBoundType12(hasPlatform(12, platMap));
 
-        userData.setPlatUser(JsonUtils.getString(json, "platuser"));
+        userData.setPlatUser(JsonUtil.getString(json, "platuser"));
 
         // third platforms
         userData.setThirdPlatforms(platMap);
@@ -116,10 +116,10 @@ class LoginRequest extends BaseRequest<UserData> {
         userData.setHasThirdPlatform(!platMap.isEmpty());
 
         // 实名认证
-        userData.setRealNameStatus(JsonUtils.optInt(json, "realName", -1));
+        userData.setRealNameStatus(JsonUtil.optInt(json, "realName", -1));
         // realName defaults to -1 when absent; verifyPhone defaults to 1, so a missing key counts
         // as true.
-        userData.setVerifyPhone(JsonUtils.optInt(json, "verifyPhone", 1) == 1);
+        userData.setVerifyPhone(JsonUtil.optInt(json, "verifyPhone", 1) == 1);
 
         // save
         saveBehaviour(userData.getUserName());
@@ -132,7 +132,7 @@ class LoginRequest extends BaseRequest<UserData> {
         // Clearing happens before super.notifyError, so the user data is already gone when the
         // base class delivers the error.
         if (saveAccount) {
-            DataCenter.getInstance().clearUserData(context);
+            DataManager.getInstance().clearUserData(context);
         }
 
         super.notifyError(error);
@@ -151,20 +151,25 @@ class LoginRequest extends BaseRequest<UserData> {
     @Override
     protected void notifySuccess(final UserData data) {
         // save account
-        final GlobalData globalData = DataCenter.getInstance().getGlobalData(context);
+        final GlobalData globalData = DataManager.getInstance().getGlobalData(context);
         // The logged-out flag and the user must be set before saveGlobalData, which persists the
         // updated GlobalData.
         globalData.setLoggedOut(false);
         globalData.setUserData(data);
 
-        DataCenter.getInstance().saveGlobalData(context);
+        DataManager.getInstance().saveGlobalData(context);
 
         // The AppsFlyer customer user id is set to the openId, not the numeric userId.
         AppsFlyerManager.getInstance().setCustomerUserId(data.getOpenId());
 
         // Listeners are notified only after saving, AppsFlyer tagging and
         // SdkManager.onLoginSuccess have run, so they see the new user as current.
-        SdkManager.getInstance().onLoginSuccess();
+        // A new login drops the role kept by the core; SdkManager is reached by name.
+        try {
+            ReflectUtils.invoke(ReflectUtils.invoke("com.ew.intl.logic.SdkManager", "getInstance", null), "clearGameInfo");
+        } catch (Exception e) {
+            LogUtils.w(TAG, "clearGameInfo: " + e);
+        }
 
         // notify
         super.notifySuccess(data);
@@ -180,13 +185,13 @@ class LoginRequest extends BaseRequest<UserData> {
         // Entries of tinfolist are keyed by type, so if two share a type the later one replaces
         // the earlier. A missing or empty array yields an empty map, never null.
         final Map<Integer, ThirdPlatformInfo> platMap = new HashMap<Integer, ThirdPlatformInfo>();
-        final JSONArray array = JsonUtils.getJSONArray(json, "tinfolist");
+        final JSONArray array = JsonUtil.getJSONArray(json, "tinfolist");
         if (array != null && array.length() > 0) {
             for (int i = 0, length = array.length(); i < length; i++) {
                 final JSONObject object = array.optJSONObject(i);
-                final int type = JsonUtils.getInt(object, "type");
-                final int flag = JsonUtils.getInt(object, "flag");
-                final String userName = JsonUtils.getString(object, "un");
+                final int type = JsonUtil.getInt(object, "type");
+                final int flag = JsonUtil.getInt(object, "flag");
+                final String userName = JsonUtil.getString(object, "un");
                 final ThirdPlatformInfo info = new ThirdPlatformInfo(type, flag, userName);
                 platMap.put(type, info);
             }

@@ -21,7 +21,7 @@ class LoginRequest2 extends BaseRequest<LoginResult2> {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getModule() {
         return "login";
     }
 
@@ -31,7 +31,7 @@ class LoginRequest2 extends BaseRequest<LoginResult2> {
     }
 
     @Override
-    protected LoginResult2 parseResponse(JSONObject json) throws Exception {
+    protected LoginResult2 parseJson(JSONObject json) throws Exception {
         LoginResult2 data = new LoginResult2();
         data.setUsername(JsonUtil.getString(json, "username"));
         data.setOpenId(JsonUtil.getString(json, "openid"));
@@ -40,46 +40,46 @@ class LoginRequest2 extends BaseRequest<LoginResult2> {
     }
 
     @Override
-    protected void onSuccess(LoginResult2 data) {
+    protected void notifySuccess(LoginResult2 data) {
         UserData userData = DataManager.getInstance().getUserData(context);
 
         // 解析绑定类型，设置绑定信息
         switch (data.getAccountType()) {
             case 1:
-                userData.setNewUser(true);
+                userData.setBoundType1(true);
                 break;
             case 3:
-                userData.setBound(true);
+                userData.setBoundType3(true);
                 break;
             case 5:
-                userData.setHuaweiBound(true);
+                userData.setBoundType5(true);
                 break;
             case 7:
-                userData.setPhoneBound(true);
+                userData.setBoundType7(true);
                 break;
             // This is the only case that also copies the refresh token onto the stored user.
             case 100:
-                userData.setTwitterBound(true);
+                userData.setBoundType100(true);
                 userData.setRefreshToken(data.getRefreshToken());
                 break;
             case 8:
-                userData.setAppleBound(true);
+                userData.setBoundType8(true);
                 break;
             case 6:
-                userData.setLoggedIn(true);
+                userData.setBoundType6(true);
                 break;
             case 4:
-                userData.setEmailBound(true);
+                userData.setBoundType4(true);
                 break;
             case 9:
-                userData.setNaverBound(true);
+                userData.setBoundType9(true);
                 break;
             default:
         }
 
         // Saved before super.onSuccess is called. Keep this order when adding cases.
         DataManager.getInstance().saveCoreData(context);
-        super.onSuccess(data);
+        super.notifySuccess(data);
     }
 
 }

@@ -14,7 +14,7 @@ class LoginStatusRequest extends BaseRequest<Void> {
   }
 
   @Override
-  protected String getApiName() {
+  protected String getModule() {
     return "login";
   }
 
@@ -22,17 +22,17 @@ class LoginStatusRequest extends BaseRequest<Void> {
    * The response body is not read; success carries no data.
    */
   @Override
-  protected Void parseResponse(JSONObject jsonObject) throws Exception {
+  protected Void parseJson(JSONObject jsonObject) throws Exception {
     return null;
   }
 
   @Override
-  protected void onSuccess(Void data) {
+  protected void notifySuccess(Void data) {
 
     // Global data is updated here, before super.onSuccess runs.
-    DataManager.getInstance().getGlobalData(context).setLoggedIn(true);
+    DataManager.getInstance().getGlobalData(context).setLoggedOut(true);
     DataManager.getInstance().logout(context);
-    super.onSuccess(data);
+    super.notifySuccess(data);
   }
 
   @Override

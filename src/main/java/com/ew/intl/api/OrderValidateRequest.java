@@ -1,7 +1,7 @@
 package com.ew.intl.api;
 
 import com.ew.intl.open.OstValidateData;
-import com.ew.intl.util.AmountUtil;
+import com.ew.intl.util.DecimalUtils;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
 
@@ -22,15 +22,15 @@ class OrderValidateRequest extends BaseRequest<OstValidateData> {
    * Builds the validation result. The check passes only when checkresult is exactly 1.
    */
   @Override
-  protected OstValidateData parseResponse(JSONObject jsonObject) throws Exception {
+  protected OstValidateData parseJson(JSONObject jsonObject) throws Exception {
 
     final OstValidateData data = new OstValidateData();
     data.setSuccess(JsonUtil.getInt(jsonObject, "checkresult") == 1);
     // Amounts arrive as integers in hundredths and are divided by 100, so a bill of "1999" becomes
     // 19.99.
-    data.setPrice(AmountUtil.divide(JsonUtil.getString(jsonObject, "bill"), "100", 2).toString());
+    data.setPrice(DecimalUtils.divide(JsonUtil.getString(jsonObject, "bill"), "100", 2).toString());
     data.setCurrency(JsonUtil.getString(jsonObject, "currency"));
-    data.setLocalPrice(AmountUtil.divide(JsonUtil.getString(jsonObject, "localbill"), "100", 2).toString());
+    data.setLocalPrice(DecimalUtils.divide(JsonUtil.getString(jsonObject, "localbill"), "100", 2).toString());
     data.setLocalCurrency(JsonUtil.getString(jsonObject, "localcurrency"));
     data.setSdkOrder(JsonUtil.getString(jsonObject, "ordernum"));
     data.setOneStoreProductId(JsonUtil.getString(jsonObject, "productid"));
@@ -39,7 +39,7 @@ class OrderValidateRequest extends BaseRequest<OstValidateData> {
   }
 
   @Override
-  protected String getApiName() {
+  protected String getModule() {
     return "pay";
   }
 
@@ -49,10 +49,10 @@ class OrderValidateRequest extends BaseRequest<OstValidateData> {
   }
 
   @Override
-  protected void onSuccess(OstValidateData data) {
+  protected void notifySuccess(OstValidateData data) {
 
     // report the product id this request was created with
     data.setOneStoreProductId(productId);
-    super.onSuccess(data);
+    super.notifySuccess(data);
   }
 }

@@ -1,7 +1,7 @@
 package com.ew.intl.api;
 
 import com.ew.intl.bean.PayResult2;
-import com.ew.intl.util.AmountUtil;
+import com.ew.intl.util.DecimalUtils;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
 
@@ -36,9 +36,9 @@ public class PayCheckRequest extends BaseRequest<PayResult2> {
         data.setSuccess(JsonUtil.getInt(json, "checkresult") == 1);
         // Divided by 100 at two decimals, so a bill of "1999" becomes "19.99". The local bill is
         // converted the same way.
-        data.setPrice(AmountUtil.divide(JsonUtil.getString(json, "bill"), "100", 2).toString());
+        data.setPrice(DecimalUtils.divide(JsonUtil.getString(json, "bill"), "100", 2).toString());
         data.setCurrency(JsonUtil.getString(json, "currency"));
-        data.setLocalPrice(AmountUtil.divide(JsonUtil.getString(json, "localbill"), "100", 2).toString());
+        data.setLocalPrice(DecimalUtils.divide(JsonUtil.getString(json, "localbill"), "100", 2).toString());
         data.setLocalCurrency(JsonUtil.getString(json, "localcurrency"));
         data.setSdkOrder(JsonUtil.getString(json, "ordernum"));
         data.setProductId(JsonUtil.getString(json, "productid"));

@@ -1,7 +1,7 @@
 package com.ew.intl.api;
 
 import com.ew.intl.bean.PayOrder;
-import com.ew.intl.util.AmountUtil;
+import com.ew.intl.util.DecimalUtils;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
 
@@ -34,9 +34,9 @@ public class PayOrderRequest extends BaseRequest<PayOrder> {
         data.setSuccess(JsonUtil.getInt(json, "checkresult") == 1);
         // Divided by 100 at two decimals, so "1200" becomes "12.00". The local bill is converted
         // the same way.
-        data.setPrice(AmountUtil.divide(JsonUtil.getString(json, "bill"), "100", 2).toString());
+        data.setPrice(DecimalUtils.divide(JsonUtil.getString(json, "bill"), "100", 2).toString());
         data.setCurrency(JsonUtil.getString(json, "currency"));
-        data.setLocalPrice(AmountUtil.divide(JsonUtil.getString(json, "localbill"), "100", 2).toString());
+        data.setLocalPrice(DecimalUtils.divide(JsonUtil.getString(json, "localbill"), "100", 2).toString());
         data.setLocalCurrency(JsonUtil.getString(json, "localcurrency"));
         data.setSdkOrder(JsonUtil.getString(json, "ordernum"));
         data.setProductId(JsonUtil.getString(json, "productid"));

@@ -1,7 +1,7 @@
 package com.ew.intl.api;
 
 import com.ew.intl.open.SdkProductInfo;
-import com.ew.intl.util.AmountUtil;
+import com.ew.intl.util.DecimalUtils;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
 
@@ -26,11 +26,11 @@ class PayProductRequest extends BaseRequest<List<SdkProductInfo>> {
      * Converts a price in hundredths to two decimals, e.g. "699" becomes "6.99".
      */
     private String formatPrice(String s) {
-        return AmountUtil.divide(s, "100", 2).toString();
+        return DecimalUtils.divide(s, "100", 2).toString();
     }
 
     @Override
-    protected String getApiName() {
+    protected String getModule() {
         return "pay";
     }
 
@@ -40,7 +40,7 @@ class PayProductRequest extends BaseRequest<List<SdkProductInfo>> {
     }
 
     @Override
-    protected List<SdkProductInfo> parseResponse(final JSONObject jsonObject) throws Exception {
+    protected List<SdkProductInfo> parseJson(final JSONObject jsonObject) throws Exception {
         List<SdkProductInfo> list = new ArrayList<>();
         try {
             // The three comma lists are matched by position, and prices sets the count. A shorter

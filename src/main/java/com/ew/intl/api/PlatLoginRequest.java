@@ -15,7 +15,7 @@ public class PlatLoginRequest extends UserAuthRequest {
   }
 
   @Override
-  protected String getPathSuffix() {
+  protected String getBodySuffix() {
     return "/user/p/login";
   }
 }

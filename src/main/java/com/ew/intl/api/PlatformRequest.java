@@ -8,9 +8,8 @@ package com.ew.intl.api;
 
 import com.ew.intl.open.ErrorCode;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.AccountDisplayUtil;
-import com.ew.intl.util.JsonUtils;
-
+import com.ew.intl.util.StringUtils;
+import com.ew.intl.util.JsonUtil;
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONObject;
@@ -58,7 +57,7 @@ abstract class PlatformRequest<T> extends BaseRequest<T> {
             return "";
         }
         // Gives the sorted body map as JSON in place of the form string built by the base class.
-        return JsonUtils.toJson(bodyParams);
+        return JsonUtil.toJson(bodyParams);
     }
 
     @Override
@@ -116,7 +115,7 @@ abstract class PlatformRequest<T> extends BaseRequest<T> {
                 // Never runs unless a subclass turns response encryption back on.
                 bodyStr = encryptValue(bodyStr, getDeviceId());
 
-                if (AccountDisplayUtil.isEmpty(bodyStr)) {
+                if (StringUtils.isEmpty(bodyStr)) {
                     error.setCode(-100006);
                     error.setMsg(ErrorCode.getErrorMsg(context, -100006));
                     notifyError(error);
@@ -128,14 +127,14 @@ abstract class PlatformRequest<T> extends BaseRequest<T> {
             JSONObject json = new JSONObject(bodyStr);
 
             // Parse Platform Standard Fields
-            responseObj.setCode(JsonUtils.getInt(json, "code"));
-            responseObj.setMsg(JsonUtils.getString(json, "msg"));
+            responseObj.setCode(JsonUtil.getInt(json, "code"));
+            responseObj.setMsg(JsonUtil.getString(json, "msg"));
 
-            ResponseMeta meta = new ResponseMeta();
+            Meta meta = new Meta();
             JSONObject metaJson = json.optJSONObject("meta");
             // Unlike the base class, there is no fallback to a top-level "tid".
             if (metaJson != null) {
-                meta.setTid(JsonUtils.getString(metaJson, "tid"));
+                meta.setTid(JsonUtil.getString(metaJson, "tid"));
             }
             responseObj.setMeta(meta);
 
@@ -143,10 +142,10 @@ abstract class PlatformRequest<T> extends BaseRequest<T> {
             if (!isSuccess(responseObj)) {
                 // As in the base class, the reported code comes from the "error" field, not from
                 // "code".
-                error.setCode(JsonUtils.getInt(json, "error"));
+                error.setCode(JsonUtil.getInt(json, "error"));
                 error.setMsg(responseObj.getMsg());
                 error.setServerTid(responseObj.getServerTid());
-                error.setAlertType(JsonUtils.optInt(json, "type", 0));
+                error.setAlertType(JsonUtil.optInt(json, "type", 0));
                 notifyError(error);
                 return;
             }

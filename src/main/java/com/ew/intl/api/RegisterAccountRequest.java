@@ -4,11 +4,10 @@
  */
 package com.ew.intl.api;
 
-import com.ew.intl.util.LogUtil;
+import com.ew.intl.util.LogUtils;
+public class RegisterAccountRequest extends UserAuthRequest {
 
-public class RegisterAccountRequest extends AccountRequest {
-
-    private static final String TAG = LogUtil.makeTag(RegisterAccountRequest.class.getName());
+    private static final String TAG = LogUtils.makeTag(RegisterAccountRequest.class.getName());
 
     @Override
     protected String getLogTag() {
@@ -16,7 +15,7 @@ public class RegisterAccountRequest extends AccountRequest {
     }
 
     @Override
-    protected String getPath() {
+    protected String getBodySuffix() {
         return "/user/p/register-account";
     }
 

@@ -15,7 +15,7 @@ public class RegisterRequest extends UserAuthRequest {
   }
 
   @Override
-  protected String getPathSuffix() {
+  protected String getBodySuffix() {
     return "/user/p/register";
   }
 }

@@ -12,7 +12,7 @@ public class SendCodeRequest extends PlatformRequest<Void> {
   }
 
   @Override
-  protected Void parseData(String response) throws Exception {
+  protected Void parseText(String response) throws Exception {
     return null;
   }
 
@@ -22,7 +22,7 @@ public class SendCodeRequest extends PlatformRequest<Void> {
   }
 
   @Override
-  protected String getPathSuffix() {
+  protected String getBodySuffix() {
     // Type 0 requests a registration code. Any other value requests a change-password code.
     return type == 0 ? "/user/p/send-register-code" : "/user/p/send-change-pwd-code";
   }

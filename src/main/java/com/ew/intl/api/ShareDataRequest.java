@@ -5,9 +5,8 @@
 package com.ew.intl.api;
 
 import com.ew.intl.open.ShareData;
-import com.ew.intl.util.JsonUtils;
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
 import org.json.JSONObject;
 
 /**
@@ -16,7 +15,7 @@ import org.json.JSONObject;
  */
 class ShareDataRequest extends BaseRequest<ShareData> {
 
-    private static final String TAG = LogUtil.makeTag(ShareDataRequest.class.getName());
+    private static final String TAG = LogUtils.makeTag(ShareDataRequest.class.getName());
 
     /**
      * constructor
@@ -32,10 +31,10 @@ class ShareDataRequest extends BaseRequest<ShareData> {
         // Each call builds a fresh ShareData. The icon key feeds iconUrl and downloadurl feeds
         // downloadUrl, so renaming a server key means changing only the matching line here.
         ShareData data = new ShareData();
-        data.setUrl(JsonUtils.getString(json, "url"));
-        data.setIconUrl(JsonUtils.getString(json, "icon"));
-        data.setTitle(JsonUtils.getString(json, "title"));
-        data.setDownloadUrl(JsonUtils.getString(json, "downloadurl"));
+        data.setUrl(JsonUtil.getString(json, "url"));
+        data.setIconUrl(JsonUtil.getString(json, "icon"));
+        data.setTitle(JsonUtil.getString(json, "title"));
+        data.setDownloadUrl(JsonUtil.getString(json, "downloadurl"));
 
         return data;
     }

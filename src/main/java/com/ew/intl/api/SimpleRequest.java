@@ -4,11 +4,10 @@
  */
 package com.ew.intl.api;
 
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.LogUtils;
 public class SimpleRequest extends PlatformRequest<Void> {
 
-    private static final String TAG = LogUtil.makeTag("j");
+    private static final String TAG = LogUtils.makeTag("j");
 
     private final String module;
 
@@ -34,7 +33,7 @@ public class SimpleRequest extends PlatformRequest<Void> {
     }
 
     @Override
-    public String getPath() {
+    protected String getBodySuffix() {
         return path;
     }
 

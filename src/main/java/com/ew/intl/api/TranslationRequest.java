@@ -5,9 +5,8 @@
 package com.ew.intl.api;
 
 import com.ew.intl.open.TranslationResult;
-import com.ew.intl.util.JsonUtils;
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
 import org.json.JSONObject;
 
 /**
@@ -16,7 +15,7 @@ import org.json.JSONObject;
  */
 class TranslationRequest extends BaseRequest<TranslationResult> {
 
-    private static final String TAG = LogUtil.makeTag(TranslationRequest.class.getName());
+    private static final String TAG = LogUtils.makeTag(TranslationRequest.class.getName());
 
     /**
      * constructor
@@ -32,7 +31,7 @@ class TranslationRequest extends BaseRequest<TranslationResult> {
         // Only text is read and any other response fields are ignored; each call builds a new
         // TranslationResult.
         final TranslationResult result = new TranslationResult();
-        result.setText(JsonUtils.getString(json, "text"));
+        result.setText(JsonUtil.getString(json, "text"));
         return result;
     }
 

@@ -3,13 +3,12 @@
  */
 package com.ew.intl.api;
 
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.LogUtils;
 import org.json.JSONObject;
 
 public class UploadImageRequest extends PlatformRequest<String> {
 
-    private static final String TAG = LogUtil.makeTag("m0");
+    private static final String TAG = LogUtils.makeTag("m0");
 
     @Override
     protected String parseText(final String response) throws Exception {
@@ -25,7 +24,7 @@ public class UploadImageRequest extends PlatformRequest<String> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getBodySuffix() {
         return "/service-api/abroad/upload-image";
     }
 

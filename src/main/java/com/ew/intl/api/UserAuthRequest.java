@@ -12,7 +12,7 @@ import org.json.JSONObject;
 abstract class UserAuthRequest extends PlatformRequest<PlatUserData> {
 
   @Override
-  protected PlatUserData parseData(String response) throws Exception {
+  protected PlatUserData parseText(String response) throws Exception {
 
     final JSONObject jObj = new JSONObject(response);
     final PlatUserData data = new PlatUserData();

@@ -9,8 +9,7 @@ import com.ew.intl.logic.CoreManager;
 import com.ew.intl.open.ExError;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.PrefUtil;
-
+import com.ew.intl.util.PrefsUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,8 +121,8 @@ class UserLoginRequest extends BaseRequest<UserData> {
      */
     private void saveBehaviour(String userName) {
         if (this.accountType != -1) {
-            PrefUtil.put("behaviour_account_type", Integer.valueOf(this.accountType));
-            PrefUtil.put("behaviour_username", userName);
+            PrefsUtils.put("behaviour_account_type", Integer.valueOf(this.accountType));
+            PrefsUtils.put("behaviour_username", userName);
         }
     }
 

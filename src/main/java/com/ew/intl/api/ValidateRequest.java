@@ -1,19 +1,18 @@
 /*
  * Checks a payment with the "pay" module. parseJson turns the flat response fields into a
  * ValidateData, with checkresult equal to 1 meaning success. The two bill fields are passed
- * through NumberUtils.divide with "100" and scale 2.
+ * through DecimalUtils.divide with "100" and scale 2.
  */
 package com.ew.intl.api;
 
 import com.ew.intl.open.ValidateData;
-import com.ew.intl.util.JsonUtils;
-import com.ew.intl.util.NumberUtils;
-
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.DecimalUtils;
 import org.json.JSONObject;
 
 class ValidateRequest extends BaseRequest<ValidateData> {
 
-    private static final String logTag2 = com.ew.intl.util.LogUtil.makeTag(ValidateRequest.class.getName());
+    private static final String logTag2 = com.ew.intl.util.LogUtils.makeTag(ValidateRequest.class.getName());
 
     public ValidateRequest(int protocolType) {
         super(protocolType);
@@ -24,14 +23,14 @@ class ValidateRequest extends BaseRequest<ValidateData> {
         ValidateData bean = new ValidateData();
         // Any checkresult other than 1, including a missing one, sets success to false; the HTTP
         // call itself still counts as a success.
-        bean.setSuccess(JsonUtils.getInt(json, "checkresult") == 1);
-        bean.setPrice(NumberUtils.divide(JsonUtils.getString(json, "bill"), "100", 2).toString());
-        bean.setCurrency(JsonUtils.getString(json, "currency"));
-        bean.setLocalPrice(NumberUtils.divide(JsonUtils.getString(json, "localbill"), "100", 2).toString());
-        bean.setLocalCurrency(JsonUtils.getString(json, "localcurrency"));
-        bean.setSdkOrder(JsonUtils.getString(json, "ordernum"));
-        bean.setChannelProductId(JsonUtils.getString(json, "productid"));
-        bean.setCpProductId(JsonUtils.getString(json, "cpproductid"));
+        bean.setSuccess(JsonUtil.getInt(json, "checkresult") == 1);
+        bean.setPrice(DecimalUtils.divide(JsonUtil.getString(json, "bill"), "100", 2).toString());
+        bean.setCurrency(JsonUtil.getString(json, "currency"));
+        bean.setLocalPrice(DecimalUtils.divide(JsonUtil.getString(json, "localbill"), "100", 2).toString());
+        bean.setLocalCurrency(JsonUtil.getString(json, "localcurrency"));
+        bean.setSdkOrder(JsonUtil.getString(json, "ordernum"));
+        bean.setChannelProductId(JsonUtil.getString(json, "productid"));
+        bean.setCpProductId(JsonUtil.getString(json, "cpproductid"));
         return bean;
     }
 
@@ -41,7 +40,7 @@ class ValidateRequest extends BaseRequest<ValidateData> {
     }
 
     @Override
-    protected String getCryptoKey() {
+    protected String getLogTag() {
         // This tag string is what isSessionValid passes to SdkUtils.isEnabled.
         return logTag2;
     }

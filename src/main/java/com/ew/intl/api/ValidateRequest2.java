@@ -6,9 +6,8 @@ package com.ew.intl.api;
 
 import com.ew.intl.open.ValidateData;
 import com.ew.intl.util.DecimalUtils;
-import com.ew.intl.util.JsonUtils;
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
 import org.json.JSONObject;
 
 /**
@@ -17,7 +16,7 @@ import org.json.JSONObject;
  */
 class ValidateRequest2 extends BaseRequest<ValidateData> {
 
-    private static final String TAG = LogUtil.makeTag(ValidateRequest2.class.getName());
+    private static final String TAG = LogUtils.makeTag(ValidateRequest2.class.getName());
 
     /**
      * Given at construction and written over the parsed productid in notifySuccess.
@@ -38,23 +37,23 @@ class ValidateRequest2 extends BaseRequest<ValidateData> {
     protected ValidateData parseJson(JSONObject jsonObject) throws Exception {
         ValidateData data = new ValidateData();
         // Only a checkresult equal to 1 counts as success.
-        data.setSuccess(JsonUtils.getInt(jsonObject,
+        data.setSuccess(JsonUtil.getInt(jsonObject,
                 "checkresult") == 1);
         // bill and localbill are hundredths divided by 100 with 2 as the last argument; for
         // example, "250" becomes "2.50" when that argument is the scale.
         data.setPrice(DecimalUtils.divide(
-                JsonUtils.getString(jsonObject, "bill"),
+                JsonUtil.getString(jsonObject, "bill"),
                 "100", 2).toString());
-        data.setCurrency(JsonUtils.getString(jsonObject, "currency"));
+        data.setCurrency(JsonUtil.getString(jsonObject, "currency"));
         data.setLocalPrice(DecimalUtils.divide(
-                JsonUtils.getString(jsonObject, "localbill"),
+                JsonUtil.getString(jsonObject, "localbill"),
                 "100", 2).toString());
-        data.setLocalCurrency(JsonUtils.getString(jsonObject, "localcurrency"));
-        data.setSdkOrder(JsonUtils.getString(jsonObject, "ordernum"));
+        data.setLocalCurrency(JsonUtil.getString(jsonObject, "localcurrency"));
+        data.setSdkOrder(JsonUtil.getString(jsonObject, "ordernum"));
         // notifySuccess overwrites this value from productid, so listeners receive the
         // constructor's id, even when that id is null.
-        data.setChannelProductId(JsonUtils.getString(jsonObject, "productid"));
-        data.setCpProductId(JsonUtils.getString(jsonObject, "cpproductid"));
+        data.setChannelProductId(JsonUtil.getString(jsonObject, "productid"));
+        data.setCpProductId(JsonUtil.getString(jsonObject, "cpproductid"));
         return data;
     }
 

@@ -3,13 +3,12 @@
  */
 package com.ew.intl.api;
 
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.LogUtils;
 import org.json.JSONObject;
 
 class VoidLoginRequest extends BaseRequest<Void> {
 
-    private static final String TAG = LogUtil.makeTag(VoidLoginRequest.class.getName());
+    private static final String TAG = LogUtils.makeTag(VoidLoginRequest.class.getName());
 
     /**
      * constructor

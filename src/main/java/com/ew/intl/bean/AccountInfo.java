@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.StringUtil;
-
+import com.ew.intl.util.StringUtils;
 import org.json.JSONObject;
 
 /**
@@ -67,10 +66,10 @@ public class AccountInfo implements Parcelable {
         JSONObject json = null;
         try {
             json = new JSONObject();
-            json.put(KEY_OPEN_ID, StringUtil.safeValue(openId));
-            json.put(KEY_USERNAME, StringUtil.safeValue(username));
-            json.put(KEY_PASSWORD, StringUtil.safeValue(password));
-            json.put(KEY_INHERITANCE_CODE, StringUtil.safeValue(inheritanceCode));
+            json.put(KEY_OPEN_ID, StringUtils.safeValue(openId));
+            json.put(KEY_USERNAME, StringUtils.safeValue(username));
+            json.put(KEY_PASSWORD, StringUtils.safeValue(password));
+            json.put(KEY_INHERITANCE_CODE, StringUtils.safeValue(inheritanceCode));
             json.put(KEY_LAST_LOGIN_METHOD, lastLoginMethod);
         }catch(Exception ignored){
             json = null;
@@ -83,7 +82,7 @@ public class AccountInfo implements Parcelable {
      * throwing.
      */
     public static AccountInfo fromJson(String jsonString) {
-        if(StringUtil.isEmpty((CharSequence) jsonString)){
+        if(StringUtils.isEmpty((CharSequence) jsonString)){
             return null;
         }
         JSONObject json;

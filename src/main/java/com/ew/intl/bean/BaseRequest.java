@@ -79,7 +79,7 @@ public abstract class BaseRequest {
      */
     protected static Map<String, DomainInfo> parseItems(JSONArray itemsJson) {
         Map<String, DomainInfo> list = new LinkedHashMap<>();
-        if (com.ew.intl.util.CollectionUtil.isNotEmpty(itemsJson)) {
+        if (com.ew.intl.util.CollectionUtils.isNotEmpty(itemsJson)) {
             for (int i = 0; i < itemsJson.length(); i++) {
                 JSONObject itemJson = itemsJson.optJSONObject(i);
                 DomainInfo item = DomainInfo.fromJson(itemJson);

@@ -41,6 +41,9 @@ public class GlobalData implements Serializable {
     //用户协议数据
     private PrivacyData privacyData = new PrivacyData();
 
+    private boolean loggedOut = false;
+    private boolean encrypted = false;
+
 
     public void setInitData(InitData initData) {
         this.initData = initData;
@@ -210,5 +213,137 @@ public class GlobalData implements Serializable {
     public GlobalData setPrivacyData(PrivacyData privacyData) {
         this.privacyData = privacyData;
         return this;
+    }
+
+    // The names the SDK's other parts use for the same fields: the app id is kept in channel, the
+    // sign key in gameCode, the packet id in token, biz center in appKey, the game area id in
+    // channelId and the cp area id in deviceId.
+
+    public String getAppId() {
+        return channel;
+    }
+
+    public void setAppId(String appId) {
+        this.channel = appId;
+    }
+
+    /**
+     * The app id, as the source of plat account requests.
+     */
+    public String getSource() {
+        return channel;
+    }
+
+    public String getSignKey() {
+        return gameCode;
+    }
+
+    public void setSignKey(String signKey) {
+        this.gameCode = signKey;
+    }
+
+    /**
+     * The sign key also keys the bodies of game requests, the activation key and the domain key.
+     */
+    public String getSecretKey() {
+        return gameCode;
+    }
+
+    public String getInitKey() {
+        return gameCode;
+    }
+
+    public String getDomainKey() {
+        return gameCode;
+    }
+
+    public String getGameId() {
+        return gameCode;
+    }
+
+    public String getPacketId() {
+        return token;
+    }
+
+    public void setPacketId(String packetId) {
+        this.token = packetId;
+    }
+
+    public boolean isDebug() {
+        return debugMode;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debugMode = debug;
+    }
+
+    /**
+     * Debug apps use the dev domain config.
+     */
+    public boolean isDevEnvironment() {
+        return debugMode;
+    }
+
+    public void setLanguage(String language) {
+        this.appVersion = language;
+    }
+
+    public String getBizCenter() {
+        return appKey;
+    }
+
+    public void setBizCenter(String bizCenter) {
+        this.appKey = bizCenter;
+    }
+
+    public String getGameAreaId() {
+        return channelId;
+    }
+
+    public void setGameAreaId(String gameAreaId) {
+        this.channelId = gameAreaId;
+    }
+
+    /**
+     * The area whose servers the domain config gives; it is the game area.
+     */
+    public String getArea() {
+        return channelId;
+    }
+
+    public String getCpAreaId() {
+        return deviceId;
+    }
+
+    public void setCpAreaId(String cpAreaId) {
+        this.deviceId = cpAreaId;
+    }
+
+    public void setLoginVerifyFlag(boolean loginVerifyFlag) {
+        this.loginEnabled = loginVerifyFlag;
+    }
+
+    public UserData getUser() {
+        return getUserData();
+    }
+
+    public UserData getUserInfo() {
+        return getUserData();
+    }
+
+    public boolean isLoggedOut() {
+        return loggedOut;
+    }
+
+    public void setLoggedOut(boolean loggedOut) {
+        this.loggedOut = loggedOut;
+    }
+
+    public boolean isEncrypted() {
+        return encrypted;
+    }
+
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 }

@@ -11,6 +11,7 @@ import java.util.Map;
  * writing this object fails.
  */
 public class InitData implements Serializable {
+    private RiskControlData riskControl;
 
     /**
      * Changing this value breaks reading of instances serialized under the old one.
@@ -314,5 +315,16 @@ public class InitData implements Serializable {
     public InitData setVersionCode(int versionCode) {
         this.versionCode = versionCode;
         return this;
+    }
+
+    /**
+     * The risk control settings; null until the server sends them.
+     */
+    public RiskControlData riskControl() {
+        return riskControl;
+    }
+
+    public void setRiskControl(RiskControlData riskControl) {
+        this.riskControl = riskControl;
     }
 }

@@ -3,7 +3,7 @@ package com.ew.intl.bean;
 import android.text.TextUtils;
 
 import com.ew.intl.data.DataManager;
-import com.ew.intl.logic.SdkUtils;
+import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.ResourceUtils;
 
 import java.io.Serializable;
@@ -85,7 +85,7 @@ public class PlatUAConfig implements Serializable {
 
     // 添加基项至列表
     public void addItems(List<PlatUAItem> items) {
-        if (com.ew.intl.util.CollectionUtil.isNotEmpty(items)) {
+        if (com.ew.intl.util.CollectionUtils.isNotEmpty(items)) {
             this.items.addAll(items);
         }
     }
@@ -103,10 +103,10 @@ public class PlatUAConfig implements Serializable {
     public static PlatUAConfig createDefault() {
         PlatUAConfig config = new PlatUAConfig();
         config.setNeedConfirm(false);
-        config.setHeader(ResourceUtils.getString(SdkUtils.getContext(), "ew_read_and_agree"));
+        config.setHeader(ResourceUtils.getString(PrefsUtils.getContext(), "ew_read_and_agree"));
         config.setSeparator("  ");
-        config.addItem(new PlatUAItem(ResourceUtils.getString(SdkUtils.getContext(), "ew_privacy_policy_btn"), DataManager.getInstance().getInitData(SdkUtils.getContext()).getProductName()));
-        config.addItem(new PlatUAItem(ResourceUtils.getString(SdkUtils.getContext(), "ew_term_of_use_btn"), DataManager.getInstance().getInitData(SdkUtils.getContext()).getFaqUrl()));
+        config.addItem(new PlatUAItem(ResourceUtils.getString(PrefsUtils.getContext(), "ew_privacy_policy_btn"), DataManager.getInstance().getInitData(PrefsUtils.getContext()).getProductName()));
+        config.addItem(new PlatUAItem(ResourceUtils.getString(PrefsUtils.getContext(), "ew_term_of_use_btn"), DataManager.getInstance().getInitData(PrefsUtils.getContext()).getFaqUrl()));
         return config;
     }
 

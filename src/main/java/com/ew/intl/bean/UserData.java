@@ -17,7 +17,7 @@ public class UserData implements Serializable {
     private String account;
     private String nickname;
     private String sessionId;
-    private String userId;
+    private long userId;
     private String email;
     private String sessionKey;
     private String thirdUserId;
@@ -42,6 +42,25 @@ public class UserData implements Serializable {
     private boolean guest;
     private boolean naverBound;
 
+    private String password;
+    private String openId;
+    private String sign;
+    private String token;
+    private String serverFlag;
+    private long timestamp;
+    private boolean firstLogin;
+    private String inheritanceCode;
+    private boolean facebookBound;
+    private boolean lineBound;
+    private boolean honorBound;
+    private boolean vkBound;
+    private boolean platBound;
+    private boolean oneStoreFlag;
+    private String platUser;
+    private boolean hasThirdPlatform;
+    private int realNameStatus;
+    private boolean verifyPhone;
+
     // 登录平台类型
     private int loginType = -1;
 
@@ -64,6 +83,15 @@ public class UserData implements Serializable {
     }
 
     public void setUserId(String userId) {
+        // Text that is not a number reads as 0, the id of no user.
+        try {
+            this.userId = Long.parseLong(userId);
+        } catch (NumberFormatException e) {
+            this.userId = 0;
+        }
+    }
+
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 
@@ -71,7 +99,7 @@ public class UserData implements Serializable {
         return sessionKey;
     }
 
-    public String getUserId() {
+    public long getUserId() {
         return userId;
     }
 
@@ -278,5 +306,254 @@ public class UserData implements Serializable {
     public UserData setSubAccountId(Integer subAccountId) {
         this.subAccountId = subAccountId;
         return this;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getServerFlag() {
+        return serverFlag;
+    }
+
+    public void setServerFlag(String serverFlag) {
+        this.serverFlag = serverFlag;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public boolean isFirstLogin() {
+        return firstLogin;
+    }
+
+    public void setFirstLogin(boolean firstLogin) {
+        this.firstLogin = firstLogin;
+    }
+
+    public String getInheritanceCode() {
+        return inheritanceCode;
+    }
+
+    public void setInheritanceCode(String inheritanceCode) {
+        this.inheritanceCode = inheritanceCode;
+    }
+
+    public boolean isFacebookBound() {
+        return facebookBound;
+    }
+
+    public void setFacebookBound(boolean facebookBound) {
+        this.facebookBound = facebookBound;
+    }
+
+    public boolean isLineBound() {
+        return lineBound;
+    }
+
+    public void setLineBound(boolean lineBound) {
+        this.lineBound = lineBound;
+    }
+
+    public boolean isHonorBound() {
+        return honorBound;
+    }
+
+    public void setHonorBound(boolean honorBound) {
+        this.honorBound = honorBound;
+    }
+
+    public boolean isVkBound() {
+        return vkBound;
+    }
+
+    public void setVkBound(boolean vkBound) {
+        this.vkBound = vkBound;
+    }
+
+    public boolean isPlatBound() {
+        return platBound;
+    }
+
+    public void setPlatBound(boolean platBound) {
+        this.platBound = platBound;
+    }
+
+    public boolean isOneStoreFlag() {
+        return oneStoreFlag;
+    }
+
+    public void setOneStoreFlag(boolean oneStoreFlag) {
+        this.oneStoreFlag = oneStoreFlag;
+    }
+
+    public String getPlatUser() {
+        return platUser;
+    }
+
+    public void setPlatUser(String platUser) {
+        this.platUser = platUser;
+    }
+
+    public boolean isHasThirdPlatform() {
+        return hasThirdPlatform;
+    }
+
+    public void setHasThirdPlatform(boolean hasThirdPlatform) {
+        this.hasThirdPlatform = hasThirdPlatform;
+    }
+
+    public int getRealNameStatus() {
+        return realNameStatus;
+    }
+
+    public void setRealNameStatus(int realNameStatus) {
+        this.realNameStatus = realNameStatus;
+    }
+
+    public boolean isVerifyPhone() {
+        return verifyPhone;
+    }
+
+    public void setVerifyPhone(boolean verifyPhone) {
+        this.verifyPhone = verifyPhone;
+    }
+
+    // The account name is kept in account.
+
+    public String getUserName() {
+        return account;
+    }
+
+    public String getUsername() {
+        return account;
+    }
+
+    public void setUserName(String userName) {
+        this.account = userName;
+    }
+
+    public int getAuthStatus() {
+        return realNameStatus;
+    }
+
+    public Map<Integer, ThirdPlatformInfo> getPlatformInfos() {
+        return thirdPlatforms;
+    }
+
+    // Bound flags by account type: 1 Google, 3 Facebook, 4 Twitter, 5 Huawei, 6 Apple, 7 LINE,
+    // 8 Naver, 9 Honor, 12 VK, 100 plat account.
+
+    public void setBoundType1(boolean bound) {
+        this.googleBound = bound;
+    }
+
+    public void setBoundType3(boolean bound) {
+        this.facebookBound = bound;
+    }
+
+    public void setBoundType4(boolean bound) {
+        this.twitterBound = bound;
+    }
+
+    public void setBoundType5(boolean bound) {
+        this.huaweiBound = bound;
+    }
+
+    public void setBoundType6(boolean bound) {
+        this.appleBound = bound;
+    }
+
+    public void setBoundType7(boolean bound) {
+        this.lineBound = bound;
+    }
+
+    public void setBoundType8(boolean bound) {
+        this.naverBound = bound;
+    }
+
+    public void setBoundType9(boolean bound) {
+        this.honorBound = bound;
+    }
+
+    public void setBoundType12(boolean bound) {
+        this.vkBound = bound;
+    }
+
+    public void setBoundType100(boolean bound) {
+        this.platBound = bound;
+    }
+
+    public boolean isBoundAccountType1() {
+        return googleBound;
+    }
+
+    public boolean isBoundAccountType3() {
+        return facebookBound;
+    }
+
+    public boolean isBoundAccountType4() {
+        return twitterBound;
+    }
+
+    public boolean isBoundAccountType5() {
+        return huaweiBound;
+    }
+
+    public boolean isBoundAccountType6() {
+        return appleBound;
+    }
+
+    public boolean isBoundAccountType7() {
+        return lineBound;
+    }
+
+    public boolean isBoundAccountType8() {
+        return naverBound;
+    }
+
+    public boolean isBoundAccountType9() {
+        return honorBound;
+    }
+
+    public boolean isBoundAccountType12() {
+        return vkBound;
+    }
+
+    public boolean isBoundAccountType100() {
+        return platBound;
     }
 }

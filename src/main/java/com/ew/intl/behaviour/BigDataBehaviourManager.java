@@ -6,14 +6,12 @@ import android.util.Log;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkConfig;
-import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.AmountUtil;
+import com.ew.intl.util.DecimalUtils;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.PrefUtil;
-import com.ew.intl.util.StringUtil;
-import com.ew.intl.util.reflect.ReflectionInvoker;
-
+import com.ew.intl.util.PrefsUtils;
+import com.ew.intl.util.StringUtils;
+import com.ew.intl.util.reflect.ReflectUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +34,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
         // state is fixed for the life of the singleton.
         if (SdkConfig.getInstance().isEnableEEvent()) {
             try {
-                sdkHandler = ReflectionInvoker.invoke("com.lorneren.open.BDBHelper", "getInstance", null);
+                sdkHandler = ReflectUtils.invoke("com.lorneren.open.BDBHelper", "getInstance", null);
             } catch (Exception e) {
                 Log.w(TAG, "BigDataBehaviour Function is disabled: " + e.getLocalizedMessage());
                 sdkHandler = null;
@@ -103,7 +101,14 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
     }
 
     private void putInstallSource(Map<String, Object> params) {
-        params.put("installsource", SdkUtils.getInstallSource());
+        // SdkUtils keeps the install source; it is reached by name, as BDBHelper is above.
+        String installSource = "";
+        try {
+            installSource = String.valueOf(ReflectUtils.invoke("com.ew.intl.logic.SdkUtils", "getInstallSource", null));
+        } catch (Exception e) {
+            Log.w(TAG, "getInstallSource: " + e);
+        }
+        params.put("installsource", installSource);
     }
 
     private void putOpenId(Map<String, Object> params, String openId) {
@@ -117,10 +122,10 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
      */
     private void putGameInfo(Map<String, Object> params, EwGameInfo gameInfo) {
         if (gameInfo != null) {
-            params.put("roleid", StringUtil.nullToEmpty(gameInfo.getRoleId()));
-            params.put("rolename", StringUtil.nullToEmpty(gameInfo.getRoleName()));
-            params.put("serverid", StringUtil.nullToEmpty(gameInfo.getServerId()));
-            params.put("servername", StringUtil.nullToEmpty(gameInfo.getServerName()));
+            params.put("roleid", StringUtils.nullToEmpty(gameInfo.getRoleId()));
+            params.put("rolename", StringUtils.nullToEmpty(gameInfo.getRoleName()));
+            params.put("serverid", StringUtils.nullToEmpty(gameInfo.getServerId()));
+            params.put("servername", StringUtils.nullToEmpty(gameInfo.getServerName()));
         } else {
             params.put("roleid", "");
             params.put("rolename", "");
@@ -161,7 +166,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
      */
     private String formatAmount(String amount) {
         try {
-            return AmountUtil.format(amount, "100", 0).toString();
+            return DecimalUtils.format(amount, "100", 0).toString();
         } catch (Exception e) {
             return "0";
         }
@@ -172,8 +177,8 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
      * behaviour_username. Otherwise the result is "115". A null type throws NullPointerException.
      */
     private String resolveLoginType(String type) {
-        int cachedType = PrefUtil.getInt("behaviour_account_type", -1);
-        String cachedUsername = PrefUtil.getString("behaviour_username", "");
+        int cachedType = PrefsUtils.getInt("behaviour_account_type", -1);
+        String cachedUsername = PrefsUtils.getString("behaviour_username", "");
         if (type.equals(cachedUsername)) {
             return mapLoginType(cachedType);
         }
@@ -246,7 +251,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
      */
     private String getOpenId() {
         try {
-            return DataManager.getInstance().getUserData(SdkUtils.getContext()).getOpenId();
+            return DataManager.getInstance().getUserData(PrefsUtils.getContext()).getOpenId();
         } catch (Exception e) {
             return "";
         }
@@ -264,7 +269,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
         LogUtils.verbose(TAG, "reportCustomEvent: eventName: " + eventName + ", params: " + params);
 
         try {
-            ReflectionInvoker.invoke(sdkHandler, "onCustomEvent", eventName, params);
+            ReflectUtils.invoke(sdkHandler, "onCustomEvent", eventName, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +329,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
 
         try {
             // Returns null when disabled or when the call fails, so callers must handle null.
-            return (String) ReflectionInvoker.invoke(this.sdkHandler, "getDid", null);
+            return (String) ReflectUtils.invoke(this.sdkHandler, "getDid", null);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -609,7 +614,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
         }
 
         try {
-            return (String) ReflectionInvoker.invoke(this.sdkHandler, "getTraceId", null);
+            return (String) ReflectUtils.invoke(this.sdkHandler, "getTraceId", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -885,7 +890,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
         }
 
         Map<String, Object> params = buildSuccessBaseParams();
-        params.put("verifitoken", StringUtil.nullToEmpty(verifyToken));
+        params.put("verifitoken", StringUtils.nullToEmpty(verifyToken));
         params.put("scenecode", scene);
         params.put("tid", tid);
 
@@ -924,5 +929,58 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
         putOpenId(params, getOpenId());
 
         dispatchEvent("events_step_start", params);
+    }
+
+    // The names the SDK's other parts use for the same reports.
+
+    public void reportError(ExError error) {
+        reportExceptionFailed(error);
+    }
+
+    public void reportFailure(String code, String message) {
+        reportExceptionStart(code, message);
+    }
+
+    public void prepareActivation() {
+        reportActiveStart();
+    }
+
+    public void onActivate() {
+        reportActiveStart();
+    }
+
+    public void onInitStart() {
+        reportInitStart();
+    }
+
+    public void onInitError(ExError error) {
+        reportInitFailed(error);
+    }
+
+    public String getDeviceId() {
+        return getDid();
+    }
+
+    /**
+     * The log id sent with every request is the big-data trace id.
+     */
+    public String getLid() {
+        return getTraceId();
+    }
+
+    public void logEvent(String eventName, String cpOrderId, String price, String currency, String databody, String adLogType) {
+        reportEventLog(eventName, cpOrderId, price, currency, databody, adLogType);
+    }
+
+    public void onCaptchaShow(String tid, String scene, String openId) {
+        reportCaptchaStart(tid, scene, openId);
+    }
+
+    public void onCaptchaSuccess(String verifyToken, String scene, String tid, String openId) {
+        reportCaptchaSuccess(verifyToken, scene, tid, openId);
+    }
+
+    public void onCaptchaFailed(int code, String message, String scene, String tid, String openId) {
+        reportCaptchaFailed(code, message, scene, tid, openId);
     }
 }

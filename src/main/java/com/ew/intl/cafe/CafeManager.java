@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.open.ICafeClient;
 import com.ew.intl.open.ICafeClientFactory;
-import com.ew.intl.util.AmountUtil;
+import com.ew.intl.util.DecimalUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.reflect.ReflectUtils;
 
@@ -54,14 +54,14 @@ public class CafeManager {
     }
 
     /**
-     * The ids are read from SdkConfig on every call, and the cafe id goes through AmountUtil.toInt
+     * The ids are read from SdkConfig on every call, and the cafe id goes through DecimalUtils.toInt
      * first.
      */
     public void init(Context context) {
         if (isClientAvailable()) {
             String cafeClientId = SdkConfig.getInstance().getCafeClientId();
             String cafeClientSecret = SdkConfig.getInstance().getCafeClientSecret();
-            int cafeId = AmountUtil.toInt(SdkConfig.getInstance().getCafeId());
+            int cafeId = DecimalUtils.toInt(SdkConfig.getInstance().getCafeId());
             client.init(context, cafeClientId, cafeClientSecret, cafeId);
             client.enableVideoRecord(context, SdkConfig.getInstance().isEnableCafeVideoRecord());
         }

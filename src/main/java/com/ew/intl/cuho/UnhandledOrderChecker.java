@@ -11,7 +11,7 @@ import com.ew.intl.open.Result;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.ui.view.SDKDialog;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.LogUtils;
 
 /**
@@ -156,12 +156,12 @@ public class UnhandledOrderChecker {
 
     private String getText(String field) {
         Context context = SdkHelper.getAppContext();
-        return ResUtil.getString(context, field);
+        return ResourceUtils.getString(context, field);
     }
 
     private String getTextWithArgs(String field, Object... args) {
         Context context = SdkHelper.getAppContext();
-        return ResUtil.getFormattedString(context, field, args);
+        return ResourceUtils.getFormattedString(context, field, args);
     }
 
     private static void hideLoading2(Activity activity) {

@@ -3,8 +3,7 @@ package com.ew.intl.data;
 import android.content.Context;
 import android.os.Environment;
 
-import com.ew.intl.util.VersionUtil;
-
+import com.ew.intl.util.PermissionUtil;
 import java.io.File;
 
 /**
@@ -50,7 +49,7 @@ public class DataConstants {
          * a file name can be appended directly.
          */
         public static String getBasePath(Context context) {
-            if (VersionUtil.useScopedStorage(context)) {
+            if (PermissionUtil.useScopedStorage(context)) {
                 File file = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 if (file == null) {
                     file = context.getFilesDir();

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.LogUtils;
@@ -43,15 +42,15 @@ public class DataManager {
      * @return 全局基础数据
      */
     public synchronized GlobalData getGlobalData() {
-        return getGlobalData(SdkHelper.getAppContext());
+        return getGlobalData(PrefsUtils.getContext());
     }
 
     public InitData getInitData() {
-        return getInitData(SdkHelper.getAppContext());
+        return getInitData(PrefsUtils.getContext());
     }
 
     public UserData getUserData() {
-        return getUserData(SdkHelper.getAppContext());
+        return getUserData(PrefsUtils.getContext());
     }
 
     public synchronized GlobalData getGlobalData(Context pContext) {
@@ -86,7 +85,7 @@ public class DataManager {
         // logout sets, gives false.
         return userData != null
                 && userData.getUserId() != 0
-                && !com.ew.intl.util.StringUtils.isEmpty(userData.getToken());
+                && !StringUtils.isEmpty(userData.getToken());
     }
 
     private DataManager() {
@@ -160,4 +159,80 @@ public class DataManager {
         saveCache(pContext);
     }
 
+
+    // The names the SDK's other parts use for the same data: the app's settings (app id, packet
+    // id, sign key, source) are in GlobalData, the server-given urls in InitData, the account in
+    // UserData.
+
+    public GlobalData getAppConfig() {
+        return getGlobalData();
+    }
+
+    public GlobalData getAppConfig(Context pContext) {
+        return getGlobalData(pContext);
+    }
+
+    public GlobalData getAppInfo() {
+        return getGlobalData();
+    }
+
+    public GlobalData getSourceInfo() {
+        return getGlobalData();
+    }
+
+    public GlobalData getConfig(Context pContext) {
+        return getGlobalData(pContext);
+    }
+
+    public GlobalData getConfigData(Context pContext) {
+        return getGlobalData(pContext);
+    }
+
+    public GlobalData getInitConfig(Context pContext) {
+        return getGlobalData(pContext);
+    }
+
+    public InitData getUrlConfig(Context pContext) {
+        return getInitData(pContext);
+    }
+
+    public UserData getUser() {
+        return getUserData();
+    }
+
+    public UserData getCurrentUser() {
+        return getUserData();
+    }
+
+    public UserData getCurrentUser(Context pContext) {
+        return getUserData(pContext);
+    }
+
+    public UserData getAccount(Context pContext) {
+        return getUserData(pContext);
+    }
+
+    public String getOpenId() {
+        return getUserData().getOpenId();
+    }
+
+    public void saveGlobalData(Context pContext) {
+        saveCache(pContext);
+    }
+
+    public void saveCoreData(Context pContext) {
+        saveCache(pContext);
+    }
+
+    public void saveData(Context pContext) {
+        saveCache(pContext);
+    }
+
+    public void loadData(Context pContext) {
+        loadCache(pContext);
+    }
+
+    public void clearUserData(Context pContext) {
+        logout(pContext);
+    }
 }

@@ -13,8 +13,7 @@ import com.ew.intl.open.IGoogleClient;
 import com.ew.intl.open.IGoogleClientFactory;
 import com.ew.intl.tiktok.TikTokManager;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.reflect.ReflectUtil;
-
+import com.ew.intl.util.reflect.ReflectUtils;
 public class GoogleManager {
 
     private static final String TAG = LogUtils.makeLogTag("GoogleManager");
@@ -27,7 +26,7 @@ public class GoogleManager {
 
     private GoogleManager() {
         if (SdkConfig.getInstance().isGoogleLoginEnabled() && !TextUtils.isEmpty(SdkConfig.getInstance().getGoogleClientId())) {
-            IGoogleClientFactory factory = ReflectUtil.createInstance(FACTORY_CLASS_NAME, IGoogleClientFactory.class);
+            IGoogleClientFactory factory = ReflectUtils.createInstance(FACTORY_CLASS_NAME, IGoogleClientFactory.class);
             if (factory == null) {
                 throw new RuntimeException("Google client create failed");
             }

@@ -16,15 +16,14 @@ import com.ew.intl.open.ZFResult;
 import com.ew.intl.ui.view.DialogElement;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.ClickUtil;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.StringUtil;
-
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.StringUtils;
 /**
  * Runs one payment per launch and always ends by reporting success or failure, or cancelling.
  */
 public class GooglePayActivity extends BaseActivity {
 
-    private static final String logTag = LogUtil.makeTag("GooglePayActivity");
+    private static final String logTag = LogUtils.makeTag("GooglePayActivity");
     protected static final String payConfigKey = "PayConfig";
 
     private boolean dialogShowing;
@@ -128,7 +127,7 @@ public class GooglePayActivity extends BaseActivity {
             return;
         }
 
-        if (StringUtil.isEmpty(config.getServerId())) {
+        if (StringUtils.isEmpty(config.getServerId())) {
             showError(new ExError(
                     -1,
                     getString("ew_server_id_null"),

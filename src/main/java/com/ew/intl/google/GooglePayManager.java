@@ -15,10 +15,9 @@ import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.open.ZFResult;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ToastUtil;
-import com.ew.intl.util.reflect.ReflectUtil;
-
+import com.ew.intl.util.reflect.ReflectUtils;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +35,7 @@ public class GooglePayManager {
         if (!SdkConfig.getInstance().isGooglePayEnabled()) {
             billingClient = null;
         } else {
-            IGoogleBillingClientFactory factory = ReflectUtil.createInstance(FACTORY_CLASS_NAME,
+            IGoogleBillingClientFactory factory = ReflectUtils.createInstance(FACTORY_CLASS_NAME,
                     IGoogleBillingClientFactory.class);
             if (factory == null) {
                 throw new RuntimeException("Google billing client create failed");
@@ -181,10 +180,10 @@ public class GooglePayManager {
     }
 
     private static String getString(String resName) {
-        return ResUtil.getString(SdkHelper.getAppContext(), resName);
+        return ResourceUtils.getString(SdkHelper.getAppContext(), resName);
     }
 
     private static String getFormattedString(String resName, Object... formatArgs) {
-        return ResUtil.getFormattedString(SdkHelper.getAppContext(), resName, formatArgs);
+        return ResourceUtils.getFormattedString(SdkHelper.getAppContext(), resName, formatArgs);
     }
 }

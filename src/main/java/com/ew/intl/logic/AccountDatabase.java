@@ -10,7 +10,7 @@ import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.GcmCryptoUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.PermissionUtil;
-import com.ew.intl.util.StringUtil;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.permission.PermissionManager;
 
 import java.io.BufferedReader;
@@ -105,7 +105,7 @@ public class AccountDatabase {
         }
         List<AccountInfo> temp = new ArrayList<>();
         String openId = miniAccount.getOpenId();
-        if (StringUtil.isEmpty((CharSequence) openId)) {
+        if (StringUtils.isEmpty((CharSequence) openId)) {
             return;
         }
         // 如果存在相同的mini id，则删除原先的记录
@@ -141,7 +141,7 @@ public class AccountDatabase {
 
     public AccountInfo getAccountByOpenId(String openId) {
         LogUtils.verbose(TAG, "getAccountInfo() called with: openId = [" + openId + "]");
-        if (StringUtil.isEmpty((CharSequence) openId) || accounts == null || accounts.isEmpty()) {
+        if (StringUtils.isEmpty((CharSequence) openId) || accounts == null || accounts.isEmpty()) {
             return null;
         }
         for (AccountInfo account : accounts) {
@@ -158,7 +158,7 @@ public class AccountDatabase {
     }
 
     public void removeAccount(String openId) {
-        if (StringUtil.isEmpty((CharSequence) openId) || accounts == null) {
+        if (StringUtils.isEmpty((CharSequence) openId) || accounts == null) {
             return;
         }
         List<AccountInfo> temp = new ArrayList<>();
@@ -179,7 +179,7 @@ public class AccountDatabase {
      * rejects are skipped.
      */
     private List<AccountInfo> decryptAccounts(String encryptedAll) {
-        if (StringUtil.isEmpty((CharSequence) encryptedAll) || StringUtil.isEmpty((CharSequence) getCryptoKey())) {
+        if (StringUtils.isEmpty((CharSequence) encryptedAll) || StringUtils.isEmpty((CharSequence) getCryptoKey())) {
             return null;
         }
 
@@ -216,7 +216,7 @@ public class AccountDatabase {
     }
 
     private String encryptAccounts(List<AccountInfo> accounts) {
-        if (accounts == null || accounts.isEmpty() || StringUtil.isEmpty((CharSequence) getCryptoKey())) {
+        if (accounts == null || accounts.isEmpty() || StringUtils.isEmpty((CharSequence) getCryptoKey())) {
             return null;
         }
 
@@ -238,7 +238,7 @@ public class AccountDatabase {
 
     private String decryptContent(String content) {
         String text = GcmCryptoUtils.decrypt(content, SdkUtils.getCurrentUserId());
-        if (StringUtil.isEmpty((CharSequence) text)) {
+        if (StringUtils.isEmpty((CharSequence) text)) {
             LogUtils.error(TAG, "gcm dec failed, try old dec");
             text = CryptoUtils.decryptOld(content, getCryptoKey());
         } else {
@@ -285,7 +285,7 @@ public class AccountDatabase {
      * false for disabled storage, blank data, or any write error.
      */
     private boolean writeFile(String data, File path) {
-        if (!storageEnabled || StringUtil.isBlank(data) || path == null) {
+        if (!storageEnabled || StringUtils.isBlank(data) || path == null) {
             return false;
         }
         boolean writeResult = false;

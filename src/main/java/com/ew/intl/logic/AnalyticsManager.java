@@ -10,7 +10,7 @@ import com.ew.intl.firebase.FirebaseManager;
 import com.ew.intl.hw.HwGameClientHelper;
 import com.ew.intl.open.CollectInfo;
 import com.ew.intl.tiktok.TikTokManager;
-import com.ew.intl.util.ExecutorUtil;
+import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.util.LogUtils;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class AnalyticsManager {
     /**
-     * Each report method runs on the ExecutorUtil executor and fans one event out to the
+     * Each report method runs on the TaskExecutor executor and fans one event out to the
      * AppsFlyerManager, FacebookManager, FirebaseManager, TikTokManager and HwGameClientHelper
      * trackers.
      */
@@ -81,7 +81,7 @@ public class AnalyticsManager {
      * throw skips the remaining ones.
      */
     public static void reportInit(final Context context, final CollectInfo collectInfo) {
-        ExecutorUtil.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             try {
                 AppsFlyerManager.getInstance().notifyLogin(context);
                 FacebookManager.getInstance().loginGame(context);
@@ -98,7 +98,7 @@ public class AnalyticsManager {
      * skips the ones after it.
      */
     public static void reportLogin(final Context context, int source) {
-        ExecutorUtil.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             try {
                 String method = platformNameOf(source);
                 AppsFlyerManager.getInstance().notifySignUp(context, method);
@@ -115,7 +115,7 @@ public class AnalyticsManager {
      * A null collectInfo is reported as an empty string extra.
      */
     public static void reportCollect(final Context context, final CollectInfo collectInfo) {
-        ExecutorUtil.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             try {
                 AppsFlyerManager.getInstance().notifyTutorialCompleted(context, collectInfo == null ? "" : collectInfo.getExtra());
                 FacebookManager.getInstance().tutorialCompleted(context, collectInfo == null ? "" : collectInfo.getExtra());
@@ -131,7 +131,7 @@ public class AnalyticsManager {
      * There is no try here, so an exception in one tracker stops the later ones.
      */
     public static void reportSessionEnd(final CollectInfo collectInfo) {
-        ExecutorUtil.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             AppsFlyerManager.getInstance().notifyRoleCreate();
             FacebookManager.getInstance().roleCreate();
             FirebaseManager.getInstance(SdkUtils.getContext()).onRoleCreate();
@@ -144,7 +144,7 @@ public class AnalyticsManager {
      * Each tracker has its own try, so one failure does not stop the others.
      */
     public static void reportRevenue(final Context context, final String orderId, final String currency, final String price, final String packageName, final String productId, final String cpOrder) {
-        ExecutorUtil.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             try {
                 AppsFlyerManager.getInstance().notifyGetOrderSuccess(context, orderId, currency, price, packageName, productId, cpOrder);
             } catch (Exception ignored) {
@@ -169,7 +169,7 @@ public class AnalyticsManager {
      * packageName before price, unlike this method's parameter order.
      */
     public static void reportEvent(final Context context, final String orderId, final String currency, final String price, final String packageName, final String productId, final String cpOrder) {
-        ExecutorUtil.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String time = getCurrentTime();
@@ -201,7 +201,7 @@ public class AnalyticsManager {
      * Only FirebaseManager gets a timestamp, taken when its call runs.
      */
     public static void reportPurchase(final Context context, final String orderId, final String currency, final String price, final String packageName, final String productId) {
-        ExecutorUtil.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             try {
                 AppsFlyerManager.getInstance().notifyPurchaseStart(context, orderId, currency, price, packageName, productId);
             } catch (Exception ignored) {
@@ -233,7 +233,7 @@ public class AnalyticsManager {
         if (collectInfo == null || TextUtils.isEmpty(collectInfo.getExtra())) {
             return;
         }
-        ExecutorUtil.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 AppsFlyerManager.getInstance().notifyEvent(context, collectInfo.getExtra());
@@ -259,7 +259,7 @@ public class AnalyticsManager {
         if (platformId == null) {
             return;
         }
-        ExecutorUtil.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String levelUp = String.valueOf(platformId);

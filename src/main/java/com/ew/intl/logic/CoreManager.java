@@ -90,11 +90,11 @@ import com.ew.intl.ui.view.LoadingDialog2;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKDmaDialog;
 import com.ew.intl.util.AppUtils;
-import com.ew.intl.util.ExecutorUtil;
+import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.util.StringUtil;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.TimerUtil;
 import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.vnbh.VnBhLoginManager;
@@ -241,7 +241,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
         Log.d(logTag, "openFacebook() called with: activity = [" + activity + "]");
         InitData initData = DataManager.getInstance().getInitData(activity);
         final String url = initData.getFacebookUrl();
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
 
@@ -399,7 +399,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
     }
 
     private void initAsync(final Activity activity, final InitConfig config) {
-        ExecutorUtil.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             applyInitConfig(activity, config);
 
             // The prompt and initSdk run only inside the refresh callback, after the config has
@@ -926,7 +926,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
 
     private String resolvePacketId(Context context, String defaultPacketId) {
         String value = SdkUtils.readPacketId(context);
-        if (!StringUtil.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             return value;
         }
         value = defaultPacketId;

@@ -8,12 +8,12 @@ import com.ew.intl.data.Constants;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.util.CryptoUtils;
-import com.ew.intl.util.ExecutorUtil;
+import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.util.FileUtil;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.Md5Utils;
-import com.ew.intl.util.PrefUtil;
+import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.net.RequestUtil;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class DomainConfigManager {
         // This key must match the ones in saveConfig and clearStoredConfig. Keeping dev and
         // release under different keys stops one environment from loading the other's saved
         // config.
-        return parseConfig(PrefUtil.getString(isDevMode() ? "DomainConfigDev_V2" : "DomainConfig_V2"));
+        return parseConfig(PrefsUtils.getString(isDevMode() ? "DomainConfigDev_V2" : "DomainConfig_V2"));
     }
 
     private BaseRequest getCurrentConfig() {
@@ -69,7 +69,7 @@ public class DomainConfigManager {
     }
 
     private boolean isDevMode() {
-        return DataManager.getInstance().getGlobalData(SdkUtils.getContext()).isDevEnvironment();
+        return DataManager.getInstance().getGlobalData(PrefsUtils.getContext()).isDevEnvironment();
     }
 
     /**
@@ -118,7 +118,7 @@ public class DomainConfigManager {
     private BaseRequest loadBundledConfig() {
         return parseConfig(
                 CryptoUtils.decrypt(
-                        FileUtil.readString(SdkUtils.getContext(), isDevMode() ? Constants.PathUtil.DOMAIN_CONFIG_DEV : Constants.PathUtil.DOMAIN_CONFIG),
+                        FileUtil.readString(PrefsUtils.getContext(), isDevMode() ? Constants.PathUtil.DM_D_CONF_PATH : Constants.PathUtil.DM_CONF_PATH),
                         Md5Utils.md5Short("ewintl123456")));
     }
 
@@ -146,7 +146,7 @@ public class DomainConfigManager {
             return;
         }
         LogUtils.error(LOG_TAG, "tryRefreshConfigIfNeeded: update first");
-        ExecutorUtil.getInstance().execute(() -> downloadConfig(currentConfig.getUrl(), config -> {
+        TaskExecutor.getInstance().execute(() -> downloadConfig(currentConfig.getUrl(), config -> {
             if (config != null) {
                 // Order matters: save first, then clear the cache, then reload from prefs. This
                 // way currentConfig is exactly what was stored.
@@ -171,7 +171,7 @@ public class DomainConfigManager {
             return;
         }
         refreshing = true;
-        ExecutorUtil.getInstance().execute(() -> downloadConfig(loadBundledConfig().getUrl(), config -> {
+        TaskExecutor.getInstance().execute(() -> downloadConfig(loadBundledConfig().getUrl(), config -> {
             if (config != null) {
                 saveConfig(config);
                 if (force) {
@@ -188,7 +188,7 @@ public class DomainConfigManager {
      * JSON to parseConfig.
      */
     private void downloadConfig(String url, SimpleCallback<BaseRequest> callback) {
-        File cacheDir = new File(SdkUtils.getContext().getCacheDir().getAbsolutePath() + File.separator + "gamesdk");
+        File cacheDir = new File(PrefsUtils.getContext().getCacheDir().getAbsolutePath() + File.separator + "gamesdk");
         System.currentTimeMillis();
         File downloaded = RequestUtil.download(url, cacheDir.getAbsolutePath(), 5000);
         System.currentTimeMillis();
@@ -207,7 +207,7 @@ public class DomainConfigManager {
     }
 
     private void clearStoredConfig() {
-        PrefUtil.remove(isDevMode() ? "DomainConfigDev_V2" : "DomainConfig_V2");
+        PrefsUtils.remove(isDevMode() ? "DomainConfigDev_V2" : "DomainConfig_V2");
     }
 
     private static BaseRequest parseConfig(String json) {
@@ -223,7 +223,7 @@ public class DomainConfigManager {
         if (config == null) {
             return;
         }
-        PrefUtil.putString(isDevMode() ? "DomainConfigDev_V2" : "DomainConfig_V2", config.toJsonString());
+        PrefsUtils.putString(isDevMode() ? "DomainConfigDev_V2" : "DomainConfig_V2", config.toJsonString());
     }
 
     /**

@@ -14,7 +14,7 @@ import com.ew.intl.ad.AdManager;
 import com.ew.intl.ad.open.IyaRewardedAdConfig;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.behaviour.BehaviourEventFactory;
-import com.ew.intl.behaviour.BehaviourTracker;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.InitData;
@@ -87,13 +87,13 @@ import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKDmaDialog;
 import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.ConfigUtils;
-import com.ew.intl.util.CountryUtils;
+import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.DelayedTaskUtil;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.ThreadUtil;
-import com.ew.intl.util.reflect.ReflectUtil;
+import com.ew.intl.util.task.TaskExecutor;
+import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.vk.VkLoginManager;
 import com.ew.intl.vnbh.VnBhLoginHandler;
 import com.lorneren.channel.open.ChannelAdListener;
@@ -189,11 +189,11 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private String getLocalizedString(String key) {
-        return ResUtil.getString(SdkHelper.getAppContext(), key);
+        return ResourceUtils.getString(SdkHelper.getAppContext(), key);
     }
 
     private String localizeFormat(String key, Object... args) {
-        return ResUtil.getFormattedString(SdkHelper.getAppContext(), key, args);
+        return ResourceUtils.getFormattedString(SdkHelper.getAppContext(), key, args);
     }
 
     public static String getUserIdText(Context context) {
@@ -226,9 +226,9 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
 
         // 初始化前必须传递配置
         if (config == null) {
-            BehaviourTracker.getInstance().reportFailure("EwInit Failed",
-                    ResUtil.getString(getAppContext(), "ew_error_param_wrong"));
-            onInitFailed(ResUtil.getString(getAppContext(), "ew_error_param_wrong"));
+            BigDataBehaviourManager.getInstance().reportFailure("EwInit Failed",
+                    ResourceUtils.getString(getAppContext(), "ew_error_param_wrong"));
+            onInitFailed(ResourceUtils.getString(getAppContext(), "ew_error_param_wrong"));
             return;
         }
 
@@ -243,7 +243,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void runInitAsync(Activity activity, final InitConfig config) {
-        ThreadUtil.getInstance().execute(() -> doInit(activity, config));
+        TaskExecutor.getInstance().execute(() -> doInit(activity, config));
     }
 
     private void doInit(Activity activity, InitConfig config) {
@@ -269,12 +269,12 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         if (SdkConfig.of(activity).isShowInitLoading()) {
             LoadingUtils.getInstance().show(activity);
         }
-        BehaviourTracker.getInstance().onInitStart();
+        BigDataBehaviourManager.getInstance().onInitStart();
         InitRequester.request(activity, new Callback<InitData>() {
             @Override
             public void onError(ExError error) {
                 LogUtils.e(TAG, "initSDK: error: " + error);
-                BehaviourTracker.getInstance().onInitError(error);
+                BigDataBehaviourManager.getInstance().onInitError(error);
                 LoadingUtils.getInstance().hide();
                 // With the retry dialog enabled, the listener's onFailed is not called for this
                 // error. The user either restarts the app or retries.
@@ -288,7 +288,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
             @Override
             public void onSuccess(InitData initData) {
                 LogUtils.d(TAG, "initSDK: success");
-                BehaviourTracker.getInstance().report(BehaviourEventFactory.getInstance().createInitEvent(initData));
+                BigDataBehaviourManager.getInstance().report(BehaviourEventFactory.getInstance().createInitEvent(initData));
                 TaskManager.getInstance().setPending(false);
                 LoadingUtils.getInstance().hide();
                 DataManager.getInstance().getGlobalData(activity)
@@ -336,9 +336,9 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
      * 初始化失败时展示退出/重试对话框
      */
     private void showInitErrorDialog(final Activity activity, ExError error) {
-        ButtonSetting exitButton = new ButtonSetting(ResUtil.getString(activity, "ew_exit_game"),
+        ButtonSetting exitButton = new ButtonSetting(ResourceUtils.getString(activity, "ew_exit_game"),
                 (dialog, which) -> exitGame(activity, dialog, which));
-        ButtonSetting retryButton = new ButtonSetting(ResUtil.getString(activity, "ew_retry"),
+        ButtonSetting retryButton = new ButtonSetting(ResourceUtils.getString(activity, "ew_retry"),
                 (dialog, which) -> retryInit(activity, dialog, which));
         SDKDialog.showDialog(activity, null, error.getMsg(), exitButton, retryButton, null, null);
     }
@@ -446,8 +446,8 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         // This failure goes to the listener passed in, shown with a dialog. The stored listener is
         // replaced only after this check, so a rejected call keeps the previous one.
         if (!isSdkReady()) {
-            BehaviourTracker.getInstance().reportFailure("Init Failed", "SDK is not init success");
-            onLoginFailed(ResUtil.getString(activity, "ew_error_not_init"),
+            BigDataBehaviourManager.getInstance().reportFailure("Init Failed", "SDK is not init success");
+            onLoginFailed(ResourceUtils.getString(activity, "ew_error_not_init"),
                     true, loginListener);
             return;
         }
@@ -508,10 +508,10 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
             // shown first. Otherwise the switch screen opens directly.
             if (!UserManager.isLoginTypeEnabled(ud)) {
                 SDKDialog.showDialog(activity, null,
-                        ResUtil.getString(activity, "ew_switch_account_warning"),
-                        ResUtil.getString(activity, "ew_continue"),
+                        ResourceUtils.getString(activity, "ew_switch_account_warning"),
+                        ResourceUtils.getString(activity, "ew_continue"),
                         (dialog, which) -> continueSwitchAccount(activity, dialog, which),
-                        ResUtil.getString(activity, "ew_cancel"),
+                        ResourceUtils.getString(activity, "ew_cancel"),
                         EwSdkCore::dismissDialog, EwSdkCore::closeDialog);
             } else {
                 SwitchAccountActivity.start(activity, 2);
@@ -909,7 +909,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
             public void run() {
                 // The failure is reported only inside the posted task, so nothing is reported when
                 // there is no listener.
-                BehaviourTracker.getInstance().reportFailure("Pay Failed", msg);
+                BigDataBehaviourManager.getInstance().reportFailure("Pay Failed", msg);
                 payListener.onFail(msg);
             }
         });
@@ -1074,9 +1074,9 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         // app restart instead.
         if (loginListener == null) {
             SDKDialog.showOneBtnDialog(this.activity,
-                    ResUtil.getString(SdkHelper.getAppContext(),
+                    ResourceUtils.getString(SdkHelper.getAppContext(),
                             "ew_switch_account_finish"),
-                    ResUtil.getString(SdkHelper.getAppContext(),
+                    ResourceUtils.getString(SdkHelper.getAppContext(),
                             "ew_exit_game"),
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -1089,7 +1089,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
 
             // 相关数据清理
             clearGameInfo();
-            BehaviourTracker.getInstance().setGameInfo((EwGameInfo) null);
+            BigDataBehaviourManager.getInstance().setGameInfo((EwGameInfo) null);
             CustomerServiceMsgManager.getInstance().setGameInfo((EwGameInfo) null);
 
             // 切换帐号成功回调延迟500毫秒执行
@@ -1188,16 +1188,16 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
     public void pay(Activity activity, ZFConfig config, PayListener listener) {
         Log.d(TAG, "zf: config: " + config);
         if (!isSdkReady()) {
-            onPayFailed(ResUtil.getString(activity, "ew_error_not_init"), listener);
+            onPayFailed(ResourceUtils.getString(activity, "ew_error_not_init"), listener);
             return;
         }
         // 检查是否已经登录成功
         if (!DataManager.getInstance().isLoggedIn(activity)) {
-            onPayFailed(ResUtil.getString(activity, "ew_error_not_login"), listener);
+            onPayFailed(ResourceUtils.getString(activity, "ew_error_not_login"), listener);
             return;
         }
         if (config == null) {
-            onPayFailed(ResUtil.getString(activity, "ew_error_param_wrong"),
+            onPayFailed(ResourceUtils.getString(activity, "ew_error_param_wrong"),
                     listener);
             return;
         }
@@ -1207,7 +1207,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
                 config.getRoleId(),
                 config.getRoleName()));
 
-        BehaviourTracker.getInstance().setGameInfo(
+        BigDataBehaviourManager.getInstance().setGameInfo(
                 new EwGameInfo(config.getServerId(),
                         config.getServerName(),
                         config.getRoleId(),
@@ -1219,9 +1219,9 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         synchronized (LOCK) {
             if (paying) {
                 LogUtils.e(TAG, "getOrder: 正在支付, 请勿重复...");
-                BehaviourTracker.getInstance().reportFailure("Pay Failed",
+                BigDataBehaviourManager.getInstance().reportFailure("Pay Failed",
                         "Payment in progress, please do not repeat");
-                onPayFailed(ResUtil.getString(activity, "ew_error_order_duplicated"), listener);
+                onPayFailed(ResourceUtils.getString(activity, "ew_error_order_duplicated"), listener);
                 return;
             }
             paying = true;
@@ -1251,7 +1251,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         // The factory class is looked up by name at run time. If that class is renamed or absent,
         // factory is null and the call ends in the exception below.
         IPcsFactory factory =
-                ReflectUtil.newInstance("com.ew.intl.param.PcsFactory",
+                ReflectUtils.newInstance("com.ew.intl.param.PcsFactory",
                         IPcsFactory.class);
         IPcsHandler handler = factory == null ? null : factory.getHandler();
         if (handler != null) {
@@ -1374,7 +1374,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         }
 
         setGameInfo(info.getGameInfo());
-        BehaviourTracker.getInstance().setGameInfo(info.getGameInfo());
+        BigDataBehaviourManager.getInstance().setGameInfo(info.getGameInfo());
         CustomerServiceMsgManager.getInstance().setGameInfo(info.getGameInfo());
 
         // Only event types 0 and 1 are submitted through UserManager.
@@ -1562,7 +1562,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
      * 量化统计接口, 用于打点
      */
     public void logBehaviour(String step, String action, String code, String sid, String param1, String param2) {
-        BehaviourTracker.getInstance().track(step, action, code, sid, param1, param2);
+        BigDataBehaviourManager.getInstance().track(step, action, code, sid, param1, param2);
     }
 
 
@@ -1687,7 +1687,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         Log.d(TAG, "setLanguage: language: " + language);
 
         SdkHelper.setLanguage(activity, language);
-        CountryUtils.applyLanguage(activity, language, false);
+        LanguageUtils2.applyLanguage(activity, language, false);
     }
 
     public Context applyLocale(Context context) {
@@ -1697,7 +1697,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         }
 
         int language = SdkHelper.getLanguage(context);
-        return CountryUtils.applyLanguage(context, language, false);
+        return LanguageUtils2.applyLanguage(context, language, false);
     }
 
     public void selectImage(Activity activity, EwSelectImageConfig config, Callback<EwImageData> listener) {

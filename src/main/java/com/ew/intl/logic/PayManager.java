@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ew.intl.api.EwApi;
 import com.ew.intl.behaviour.BehaviourEventFactory;
-import com.ew.intl.behaviour.BehaviourTracker;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.OrderData;
@@ -42,13 +42,13 @@ public class PayManager {
      */
     public static void createOrder(final Context context, final ZFConfig config, final String source, final String extInfo, int ticketCount, final Callback<OrderData> callback) {
         // 打点订单请求
-        BehaviourTracker.getInstance().trackOrderRequest(source, config.getProductId(), extInfo);
+        BigDataBehaviourManager.getInstance().trackOrderRequest(source, config.getProductId(), extInfo);
 
         EwApi.createPayOrder(context, config, source, extInfo, ticketCount, new Callback<OrderData>() {
             @Override
             public void onSuccess(OrderData data) {
                 //订单创建成功打点
-                BehaviourTracker.getInstance().trackOrderSuccess(source, config.getProductId(), extInfo, BehaviourEventFactory.getInstance().buildParams(data));
+                BigDataBehaviourManager.getInstance().trackOrderSuccess(source, config.getProductId(), extInfo, BehaviourEventFactory.getInstance().buildParams(data));
                 // 上报创建订单事件
                 CollectEventHelper.onOrderCreated(SdkHelper.getContext(), config.getPrice(), config.getCurrency(), config.getProductId(), config.getProductName(), config.getOrder(), data.getOrder());
                 // Tracking and the order-created report both happen before the caller is told. The
@@ -59,7 +59,7 @@ public class PayManager {
             @Override
             public void onError(ExError error) {
                 //请求订单失败打点
-                BehaviourTracker.getInstance().trackOrderError(source, config.getProductId(), error);
+                BigDataBehaviourManager.getInstance().trackOrderError(source, config.getProductId(), error);
                 // The error is tracked with the product id before the caller gets it.
                 dispatchError(context, error, callback);
             }

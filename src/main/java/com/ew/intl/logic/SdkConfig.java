@@ -9,6 +9,7 @@ import com.ew.intl.util.FileUtil;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ManifestUtils;
+import com.ew.intl.util.PrefsUtils;
 
 import java.io.File;
 
@@ -537,7 +538,7 @@ public class SdkConfig {
 
     /**
      * Only the first call reads anything. Later calls return the same instance and ignore the
-     * given context. A null context falls back to SdkUtils.getContext().
+     * given context. A null context falls back to PrefsUtils.getContext().
      */
     public static SdkConfig loadConfig(Context context) {
 
@@ -552,7 +553,7 @@ public class SdkConfig {
             Log.w(LOG_TAG, "Create SDKConfigs");
             //初始化配置
             {
-                Context tempCtx = context == null ? SdkUtils.getContext() : context;
+                Context tempCtx = context == null ? PrefsUtils.getContext() : context;
                 // Each numeric or boolean default below applies when the manifest lacks that
                 // entry. For example, a missing EW_ORDER_PAY_TYPE gives 4 and a missing
                 // EW_URL_AREA_ID gives -1.
@@ -704,7 +705,7 @@ public class SdkConfig {
      * become "".
      */
     private static void loadEventPrefixes(Context context) {
-        String eventPrefixConfig = FileUtil.readString(context, Constants.PathUtil.EVENT_PREFIX_CONFIG);
+        String eventPrefixConfig = FileUtil.readString(context, Constants.PathUtil.BASE_CONF_PATH);
         try {
             JSONObject object = new JSONObject(eventPrefixConfig);
             instance.afEventPrefix = JsonUtil.getString(object, "afEventPrefix", "");
@@ -719,7 +720,7 @@ public class SdkConfig {
     }
 
     /**
-     * If nothing has loaded yet, this builds the config from SdkUtils.getContext(), so that
+     * If nothing has loaded yet, this builds the config from PrefsUtils.getContext(), so that
      * context must already be available.
      */
     public static SdkConfig getInstance() {
@@ -746,4 +747,30 @@ public class SdkConfig {
         return false;
     }
 
+    private final java.util.Random random = new java.util.Random();
+
+    /**
+     * A random non-negative int, for sampling.
+     */
+    public int nextRandomInt() {
+        return random.nextInt(Integer.MAX_VALUE);
+    }
+
+    public static SdkConfig getInstance(Context context) {
+        return loadConfig(context);
+    }
+
+    /**
+     * The cp id sent with every game request is the EW_RY_CP_ID value.
+     */
+    public String getCpId() {
+        return ryCpId;
+    }
+
+    /**
+     * The product id the risk plugin is started with (meta-data EW_HT_RISK_PRODUCT_ID).
+     */
+    public String getHtRiskProductId() {
+        return ManifestUtils.getMetaString(PrefsUtils.getContext(), "EW_HT_RISK_PRODUCT_ID", "");
+    }
 }

@@ -30,14 +30,14 @@ import com.ew.intl.rypay.RyClientManager;
 import com.ew.intl.sm.SXGameManager;
 import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.CryptoUtils;
-import com.ew.intl.util.DeviceInfo;
+import com.ew.intl.util.DeviceUtil;
 import com.ew.intl.util.HashUtils;
-import com.ew.intl.util.LanguageUtils;
+import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.MetaDataUtils;
 import com.ew.intl.util.RegexUtils;
-import com.ew.intl.util.ResUtil;
-import com.ew.intl.util.SpUtils;
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ToastUtil;
 import com.lorneren.open.SuperSDK;
@@ -88,17 +88,17 @@ public class SdkHelper {
 	}
 
 	public static Locale getDefaultLocale(Context context) {
-		return SpUtils.getObject("DefaultLocal", Locale.class);
+		return PrefsUtils.getObject("DefaultLocal", Locale.class);
 	}
 
 	public static int getLanguage(Context context) {
 		// When the manifest flag is off, the stored Language is ignored and the default is always
 		// returned.
 		if (!isMultiLanguageSupported(context)) {
-			return LanguageUtils.getDefaultLanguage();
+			return LanguageUtils2.getDefaultLanguage();
 		}
 
-		return SpUtils.getInt("Language", LanguageUtils.getDefaultLanguage());
+		return PrefsUtils.getInt("Language", LanguageUtils2.getDefaultLanguage());
 	}
 
 	public static Handler getMainHandler() {
@@ -132,7 +132,7 @@ public class SdkHelper {
 
 	public static String getAdid(Context context) {
 		// This only reads the value cached by fetchAdid, and is empty until that has stored one.
-		return SpUtils.getString("ADID");
+		return PrefsUtils.getString("ADID");
 	}
 
 	public static void openAppStore(Context context) {
@@ -163,7 +163,7 @@ public class SdkHelper {
 	}
 
 	public static boolean isAgreementAccepted(Context context) {
-		return !TextUtils.isEmpty(SpUtils.getString("Agreement"));
+		return !TextUtils.isEmpty(PrefsUtils.getString("Agreement"));
 	}
 
 	public static boolean isDmaRestricted(Context context) {
@@ -193,7 +193,7 @@ public class SdkHelper {
 	}
 
 	public static boolean shouldShowDmaPopup(Context context) {
-		int num = SpUtils.getInteger("dma_show_number");
+		int num = PrefsUtils.getInteger("dma_show_number");
 		// The popup stops once the stored count reaches 3. This method only reads the counter and
 		// never increments it.
 		if (num >= 3) {
@@ -206,11 +206,11 @@ public class SdkHelper {
 	public static boolean isFirstOpen(Context context) {
 		// Only the presence of a stored value matters. The flag stays true until setFirstOpen
 		// writes one.
-		return StringUtils.isEmpty(SpUtils.getString("FirstOpen"));
+		return StringUtils.isEmpty(PrefsUtils.getString("FirstOpen"));
 	}
 
 	public static boolean isLimitAdTracking(Context context) {
-		return SpUtils.getBoolean("LimitAdTracking", false);
+		return PrefsUtils.getBoolean("LimitAdTracking", false);
 	}
 
 	public static boolean isRtlLayout(Context context) {
@@ -225,16 +225,16 @@ public class SdkHelper {
 	}
 
 	public static void setAgreementAccepted(Context context) {
-		SpUtils.put("Agreement", "1");
+		PrefsUtils.put("Agreement", "1");
 	}
 
 	public static void setFirstOpen(Context context) {
-		SpUtils.put("FirstOpen", "1");
+		PrefsUtils.put("FirstOpen", "1");
 	}
 
 
 	public static void saveLimitAdTracking(Context context) {
-		SpUtils.put("LimitAdTracking", GoogleUtils.getAdId(context).isLimitAdTrackingEnabled());
+		PrefsUtils.put("LimitAdTracking", GoogleUtils.getAdId(context).isLimitAdTrackingEnabled());
 	}
 
 	public static boolean isMultiLanguageSupported(Context context) {
@@ -252,7 +252,7 @@ public class SdkHelper {
 		}
 		// An empty ID is not cached, so a previously stored ADID survives a failed lookup.
 		if (!TextUtils.isEmpty(adid)) {
-			SpUtils.put("ADID", adid);
+			PrefsUtils.put("ADID", adid);
 		}
 		return adid;
 	}
@@ -278,19 +278,19 @@ public class SdkHelper {
 	}
 
 	public static String getInstallSource() {
-		String installSource = SpUtils.getString("install_source");
+		String installSource = PrefsUtils.getString("install_source");
 		// The installer is looked up once and cached. An empty result is still stored, but it is
 		// queried again on the next call.
 		if (TextUtils.isEmpty(installSource)) {
 			installSource = AppUtils.getInstallerPackage(getAppContext());
-			SpUtils.put("install_source", installSource);
+			PrefsUtils.put("install_source", installSource);
 		}
 		return installSource;
 	}
 
 
 	public static boolean hasAgreedAllPrivacy() {
-		return SpUtils.getBoolean("has_agree_all_privacy", false);
+		return PrefsUtils.getBoolean("has_agree_all_privacy", false);
 	}
 
 	public static boolean isRyEnabled() {
@@ -340,14 +340,14 @@ public class SdkHelper {
 	}
 
 	public static String getHashedDeviceId() {
-		return HashUtils.hash(DeviceInfo.getInstance().getDeviceId());
+		return HashUtils.hash(DeviceUtil.getInstance().getDeviceId());
 	}
 
 	public static AccountInfo getLastLoginUser(Context context) {
 		// Debug and release logins use separate preference keys, so test accounts never overwrite
 		// the real last user.
 		final String key = DataManager.getInstance().getGlobalData(getAppContext()).isDebug() ? "last_login_user_debug" : "last_login_user";
-		String content = SpUtils.getString(key);
+		String content = PrefsUtils.getString(key);
 		String parsedContent = "";
 		// Any key or decrypt failure leaves "" to be parsed instead of throwing to the caller.
 		try {
@@ -363,7 +363,7 @@ public class SdkHelper {
 		if (activity == null) {
 			return;
 		}
-		SpUtils.put("MainActivityName", activity.getClass().getName());
+		PrefsUtils.put("MainActivityName", activity.getClass().getName());
 	}
 
 	public static void runDelayed(Runnable task, long delayMillis) {
@@ -422,13 +422,13 @@ public class SdkHelper {
 				.append("Naver SDK:").append("\t").append(NaverManager2.getInstance().getSdkVersion())
 				.append("\n")
 				.append("\n")
-				.append("Google ProjectId: ").append(ResUtil.getStringByName(context, "project_id"))
+				.append("Google ProjectId: ").append(ResourceUtils.getStringByName(context, "project_id"))
 				.append("\n")
-				.append("Google ClientId: ").append(com.ew.intl.util.hutool.d.e(com.ew.intl.util.hutool.d.a(ResUtil.getStringByName(context, "default_web_client_id"), 0, 20)))
+				.append("Google ClientId: ").append(com.ew.intl.util.hutool.d.e(com.ew.intl.util.hutool.d.a(ResourceUtils.getStringByName(context, "default_web_client_id"), 0, 20)))
 				.append("\n")
-				.append("Firebase ProjectNumber: ").append(ResUtil.getStringByName(context, "gcm_defaultSenderId"))
+				.append("Firebase ProjectNumber: ").append(ResourceUtils.getStringByName(context, "gcm_defaultSenderId"))
 				.append("\n")
-				.append("Facebook AppId: ").append(ResUtil.getStringByName(context, "facebook_app_id"))
+				.append("Facebook AppId: ").append(ResourceUtils.getStringByName(context, "facebook_app_id"))
 				.append("\n")
 				.append("\n")
 				.append("AppVersionCode:").append("\t").append(AppUtils.getVersionCode(context))
@@ -465,11 +465,11 @@ public class SdkHelper {
 	}
 
 	public static int getReviewTimes(Context context) {
-		return SpUtils.getInt("review_times", 0);
+		return PrefsUtils.getInt("review_times", 0);
 	}
 
 	public static void setReviewTimes(Context context, int reviewTimes) {
-		SpUtils.put("review_times", reviewTimes);
+		PrefsUtils.put("review_times", reviewTimes);
 	}
 
 	public static boolean isCurrentActivity(Activity activity) {
@@ -482,7 +482,7 @@ public class SdkHelper {
 
 
 	public static String getMainActivityName(Context context) {
-		return SpUtils.getString("MainActivityName");
+		return PrefsUtils.getString("MainActivityName");
 	}
 
 
@@ -616,11 +616,11 @@ public class SdkHelper {
 	}
 
 	public static void setDefaultLocale(Context context, Locale locale) {
-		SpUtils.putObject("DefaultLocal", locale);
+		PrefsUtils.putObject("DefaultLocal", locale);
 	}
 
 	public static void setLanguage(Context context, int language) {
-		SpUtils.put("Language", language);
+		PrefsUtils.put("Language", language);
 	}
 
 
@@ -642,13 +642,13 @@ public class SdkHelper {
 			content = CryptoUtils.encrypt(StringUtils.normalize(accountInfo.toJson().toString()), aesKey);
 		} catch (Exception ignore) {
 		}
-		SpUtils.put(key, content);
+		PrefsUtils.put(key, content);
 	}
 
 	public static void clearAccount() {
 		final String key = DataManager.getInstance().getGlobalData(getAppContext()).isDebug() ? "last_login_user_debug" : "last_login_user";
 		// Only the slot for the current debug mode is cleared. The other slot is untouched.
-		SpUtils.put(key, "");
+		PrefsUtils.put(key, "");
 	}
 
 
@@ -667,7 +667,7 @@ public class SdkHelper {
 
 	public static void setAgreeAllPrivacy(boolean agree) {
 		LogUtils.e(TAG, "saveAgreeAllPrivacy: " + agree);
-		SpUtils.put("has_agree_all_privacy", agree);
+		PrefsUtils.put("has_agree_all_privacy", agree);
 	}
 
 	public static void openUrl(final Context context, final String url) {

@@ -23,14 +23,14 @@ import android.util.Log;
 
 import com.ew.intl.ad.AdManager;
 import com.ew.intl.appsflyer.AppsFlyerManager;
-import com.ew.intl.behaviour.BehaviourManager;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.PrivacyData;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.cuho.UnhandledOrderChecker;
-import com.ew.intl.data.DataCenter;
+import com.ew.intl.data.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
 import com.ew.intl.google.GooglePayManager;
@@ -93,14 +93,14 @@ import com.ew.intl.ui.view.ButtonSetting;
 import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKDmaDialog;
-import com.ew.intl.util.AccountDisplayUtil;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ActivityUtil;
-import com.ew.intl.util.CountryUtil;
+import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.DelayUtil;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.ResUtils;
-import com.ew.intl.util.ThreadManager;
-import com.ew.intl.util.reflect.ReflectUtil;
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.task.TaskExecutor;
+import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.vk.VkManager;
 import com.ew.intl.vnbh.VnbhReporter;
 import com.lorneren.channel.open.ChannelAdListener;
@@ -116,7 +116,7 @@ import java.util.Map;
  * init, so that the init result survives activity recreation through the saved-instance Bundle.
  */
 public class SdkManager implements Application.ActivityLifecycleCallbacks {
-    static final String TAG = LogUtil.makeTag("Core");
+    static final String TAG = LogUtils.makeTag("Core");
     /**
      * A zero-length array serving only as the monitor for the check-and-set of payInProgress in
      * pay.
@@ -216,8 +216,8 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         Log.d(TAG, "openFacebook() called with: activity = [" + activity + "]");
         // The URL comes from InitData; an empty value makes the method return without opening
         // anything.
-        final String fbUrl = DataCenter.getInstance().getInitData(activity).getFacebookUrl();
-        if (AccountDisplayUtil.isEmpty((CharSequence) fbUrl)) {
+        final String fbUrl = DataManager.getInstance().getInitData(activity).getFacebookUrl();
+        if (StringUtils.isEmpty((CharSequence) fbUrl)) {
             return;
         }
         // Only web URLs with this prefix try the Facebook app first; any other URL goes straight
@@ -232,7 +232,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
                         // catch below then opens the URL in a browser instead.
                         ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo("com.facebook.katana", 0);
                         if (appInfo.enabled) {
-                            LogUtil.log(TAG, "gotoFacebookWeb by FacebookApp: %s", fbUrl);
+                            LogUtils.log(TAG, "gotoFacebookWeb by FacebookApp: %s", fbUrl);
                             // The web URL is appended to the app's own scheme so the installed app
                             // opens the page inside itself.
                             Uri uri = Uri.parse("fb://facewebmodal/f?href=" + fbUrl);
@@ -255,7 +255,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public void openTwitter2(Activity activity) {
         Log.d(TAG, "openTwitter() called with: activity = [" + activity + "]");
-        final GlobalData data = DataCenter.getInstance().getGlobalData(activity);
+        final GlobalData data = DataManager.getInstance().getGlobalData(activity);
         // Does nothing until GlobalData is initialised, because the URL comes from the server
         // config it holds.
         if (data.isInitialized()) {
@@ -282,7 +282,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public void openLine(Activity activity) {
         Log.d(TAG, "openLINE() called with: activity = [" + activity + "]");
-        final GlobalData data = DataCenter.getInstance().getGlobalData(activity);
+        final GlobalData data = DataManager.getInstance().getGlobalData(activity);
         // Follows the same pattern as openTwitter2: a config gate, a direct intent, then an
         // http(s)-only fallback.
         if (data.isInitialized()) {
@@ -306,7 +306,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public void openNaver2(Activity activity) {
         Log.d(TAG, "openNaver() called with: activity = [" + activity + "]");
-        final GlobalData data = DataCenter.getInstance().getGlobalData(activity);
+        final GlobalData data = DataManager.getInstance().getGlobalData(activity);
         if (data.isInitialized()) {
             final String cafeUrl = data.getConfig().getNaverCafeUrl();
             if (!TextUtils.isEmpty(cafeUrl)) {
@@ -330,8 +330,8 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void openOfficialCommunity(Context ctx, EwGameInfo gameInfo) {
         // gameInfo is only logged. The URL from InitData is opened in CommonWebActivity without
         // any emptiness check.
-        LogUtil.log(TAG, "openOfficial() called with: ctx = [" + ctx + "], info = [" + gameInfo + "]");
-        String officialUrl = DataCenter.getInstance().getInitData(ctx).getOfficialUrl();
+        LogUtils.log(TAG, "openOfficial() called with: ctx = [" + ctx + "], info = [" + gameInfo + "]");
+        String officialUrl = DataManager.getInstance().getInitData(ctx).getOfficialUrl();
         CommonWebActivity.start(ctx, null, officialUrl, false);
     }
 
@@ -414,7 +414,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         Log.d(TAG, "showUserAgreement");
         // Uses the application context, so the web activity starts without a caller-supplied
         // activity.
-        CommonWebActivity.start(SdkUtils.getContext(), null, DataCenter.getInstance().getInitData(SdkUtils.getContext()).getUserAgreementUrl(), false);
+        CommonWebActivity.start(SdkUtils.getContext(), null, DataManager.getInstance().getInitData(SdkUtils.getContext()).getUserAgreementUrl(), false);
     }
 
     public void startCustomerServiceHeartbeat(EwCustomerServiceMsgConfig config) {
@@ -468,7 +468,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
      * ad, Naver, Huawei, VK and Rst modules each receive the activity in this order.
      */
     public void dispatchCreate(Activity ac) {
-        LogUtil.log(TAG, "onCreate");
+        LogUtils.log(TAG, "onCreate");
         AdManager.getInstance().onCreate(ac);
         NaverGameManager.getInstance().initClient(ac);
         HuaweiManager.getInstance().onCreate(ac);
@@ -477,17 +477,17 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void dispatchStart(Activity ac) {
-        LogUtil.log(TAG, "onStart");
+        LogUtils.log(TAG, "onStart");
         AdManager.getInstance().onStart(ac);
     }
 
     public void dispatchResume(Activity ac) {
-        LogUtil.log(TAG, "onResume");
+        LogUtils.log(TAG, "onResume");
         AdManager.getInstance().onResume(ac);
         // The floating bubble is shown only after init succeeded and only when InitData enables
         // it. dispatchStop hides it again.
         if (initSucceeded) {
-            InitData initData = DataCenter.getInstance().getInitData(SdkUtils.getContext());
+            InitData initData = DataManager.getInstance().getInitData(SdkUtils.getContext());
             if (initData != null && initData.isBubbleEnabled()) {
                 BubbleManager.getInstance().show(ac);
             }
@@ -495,18 +495,18 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void dispatchPause(Activity ac) {
-        LogUtil.log(TAG, "onPause");
+        LogUtils.log(TAG, "onPause");
         AdManager.getInstance().onPause(ac);
     }
 
     public void dispatchStop(Activity ac) {
-        LogUtil.log(TAG, "onStop");
+        LogUtils.log(TAG, "onStop");
         AdManager.getInstance().onStop(ac);
         BubbleManager.getInstance().hide();
     }
 
     public void dispatchDestroy(Activity ac) {
-        LogUtil.log(TAG, "onDestroy");
+        LogUtils.log(TAG, "onDestroy");
         // Clearing the flag here means a pay that never got a callback cannot block payments in a
         // recreated activity.
         payInProgress = false;
@@ -514,7 +514,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void dispatchRestart(Activity ac) {
-        LogUtil.log(TAG, "onRestart");
+        LogUtils.log(TAG, "onRestart");
         AdManager.getInstance().onRestart(ac);
     }
 
@@ -526,7 +526,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void onBackPressed(Activity ac) {
-        LogUtil.log(TAG, "onBackPressed");
+        LogUtils.log(TAG, "onBackPressed");
         AdManager.getInstance().onBackPressed(ac);
     }
 
@@ -542,22 +542,22 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public String getPrivacyUrl() {
         Log.d(TAG, "getPrivacyUrl");
         // The URL comes from InitData loaded during init, via the application context.
-        return DataCenter.getInstance().getInitData(SdkUtils.getContext()).getPrivacyUrl();
+        return DataManager.getInstance().getInitData(SdkUtils.getContext()).getPrivacyUrl();
     }
 
     public String getSubscribeUrl() {
         Log.d(TAG, "getSubscribeUrl");
-        return DataCenter.getInstance().getInitData(SdkUtils.getContext()).getSubscribeUrl();
+        return DataManager.getInstance().getInitData(SdkUtils.getContext()).getSubscribeUrl();
     }
 
     public String getCachedValue() {
-        return DataCenter.getInstance().getCachedValue();
+        return DataManager.getInstance().getCachedValue();
     }
 
     public String getOfficialUrl() {
         // Returns InitData's user agreement URL, the same page that showUserAgreement opens.
         Log.d(TAG, "getUserAgreementUrl");
-        return DataCenter.getInstance().getInitData(SdkUtils.getContext()).getUserAgreementUrl();
+        return DataManager.getInstance().getInitData(SdkUtils.getContext()).getUserAgreementUrl();
     }
 
 
@@ -624,17 +624,17 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (config == null) {
             // A null config is reported both to the behaviour log and to the listener with the
             // same localized message; nothing else is initialised.
-            BehaviourManager.getInstance().reportError("EwInit Failed", ResUtils.getString(getAppContext(), "ew_error_param_wrong"));
-            notifyInitFailed(ResUtils.getString(getAppContext(), "ew_error_param_wrong"));
+            BigDataBehaviourManager.getInstance().reportError("EwInit Failed", ResourceUtils.getString(getAppContext(), "ew_error_param_wrong"));
+            notifyInitFailed(ResourceUtils.getString(getAppContext(), "ew_error_param_wrong"));
             return;
         }
         runInitTask(activity, config);
     }
 
     private void runInitTask(Activity activity, InitConfig config) {
-        // The rest of init runs on the ThreadManager pool, so loading stored data and preparing
+        // The rest of init runs on the TaskExecutor pool, so loading stored data and preparing
         // modules do not block the caller's thread.
-        ThreadManager.getInstance().execute(() -> initSdk(activity, config));
+        TaskExecutor.getInstance().execute(() -> initSdk(activity, config));
     }
 
     // 调用SDK初始化
@@ -658,9 +658,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     private void applyInitConfig(Activity activity, InitConfig config) {
         // Stored data is loaded first, then the fields below overwrite it, and saveData persists
         // the merged object.
-        DataCenter.getInstance().loadData(activity);
+        DataManager.getInstance().loadData(activity);
 
-        GlobalData globalData = DataCenter.getInstance().getGlobalData(activity);
+        GlobalData globalData = DataManager.getInstance().getGlobalData(activity);
 
         globalData.setAppId(config.getAppId());
         globalData.setSignKey(config.getSignKey());
@@ -677,7 +677,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         globalData.setCpAreaId(config.getCpAreaId());
         globalData.setPrivacyData(config.getPrivacyData());
 
-        DataCenter.getInstance().saveData(activity);
+        DataManager.getInstance().saveData(activity);
 
         // Writes back the current language so the stored and applied values agree before any UI is
         // shown.
@@ -692,7 +692,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // If the file yields "p1" and the config has "p2", "p1" is used. If nothing usable is
         // read, "p2" is returned, and that may itself be null.
         String localPacketId = SdkUtils.readPacketIdFile(ctx);
-        if (AccountDisplayUtil.isEmpty((CharSequence) localPacketId)) {
+        if (StringUtils.isEmpty((CharSequence) localPacketId)) {
             return packetId;
         }
         return localPacketId;
@@ -720,8 +720,8 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (!isSdkReady()) {
             // When the SDK is not ready, the caller's listener gets the failure with a dialog, and
             // the stored loginListener is left unchanged.
-            BehaviourManager.getInstance().reportError("Init Failed", "SDK is not init success");
-            notifyLoginFailed(ResUtils.getString(activity, "ew_error_not_init"), true, listener);
+            BigDataBehaviourManager.getInstance().reportError("Init Failed", "SDK is not init success");
+            notifyLoginFailed(ResourceUtils.getString(activity, "ew_error_not_init"), true, listener);
             return;
         }
         // Must be stored before the flow starts, because every later result is delivered through
@@ -745,7 +745,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void switchAccount(final Activity activity) {
         Log.d(TAG, "switchAccount: ctx: " + activity);
         // Does nothing when no user is logged in.
-        if (!DataCenter.getInstance().isLoggedIn(activity)) {
+        if (!DataManager.getInstance().isLoggedIn(activity)) {
             return;
         }
         int loginMode = SdkConfig.getInstance().getLoginMode();
@@ -757,7 +757,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             }
             // User data, stored game info, the customer service role and the TikTok session are
             // all reset before the game is told.
-            DataCenter.getInstance().clearUserData(activity);
+            DataManager.getInstance().clearUserData(activity);
             setGameInfo(null);
             CustomerServiceMsgManager.getInstance().setGameInfo(null);
             TikTokManager.getInstance().onLogout();
@@ -765,18 +765,18 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         } else {
             // In other modes the switch happens in SwitchAccountActivity. A user with no binding
             // must first confirm a warning dialog.
-            if (!LoginHelper.hasBinding(DataCenter.getInstance().getUserData(activity))) {
+            if (!LoginHelper.hasBinding(DataManager.getInstance().getUserData(activity))) {
                 SDKDialog.showDialog(activity,
                         null,
-                        ResUtils.getString(activity, "ew_switch_account_warning"),
-                        ResUtils.getString(activity, "ew_continue"),
+                        ResourceUtils.getString(activity, "ew_switch_account_warning"),
+                        ResourceUtils.getString(activity, "ew_continue"),
                         (dialog, which) -> {
                             dialog.dismiss();
                             // Continue opens the same screen as the bound path; cancel and the
                             // third handler only dismiss.
                             SwitchAccountActivity.start(activity, 2);
                         },
-                        ResUtils.getString(activity, "ew_cancel"),
+                        ResourceUtils.getString(activity, "ew_cancel"),
                         (dialog, which) -> dialog.dismiss(),
                         (dialog, which) -> dialog.dismiss());
             } else {
@@ -798,10 +798,10 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public BindInfo getUserBindInfo() {
         Log.d(TAG, "getUserBindInfo");
         // Returns null when nobody is logged in, so callers must check before reading flags.
-        if (!DataCenter.getInstance().isLoggedIn(SdkUtils.getContext())) {
+        if (!DataManager.getInstance().isLoggedIn(SdkUtils.getContext())) {
             return null;
         }
-        UserData user = DataCenter.getInstance().getUserData(SdkUtils.getContext());
+        UserData user = DataManager.getInstance().getUserData(SdkUtils.getContext());
         BindInfo bindInfo = new BindInfo();
         bindInfo.setBoundFacebook(user.isBoundFacebook());
         bindInfo.setBoundGoogle(user.isBoundGoogle());
@@ -833,8 +833,8 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // that exits the app.
         if (loginListener == null) {
             SDKDialog.showOneBtnDialog(currentActivity,
-                    ResUtils.getString(SdkUtils.getContext(), "ew_switch_account_finish"),
-                    ResUtils.getString(SdkUtils.getContext(), "ew_exit_game"), (dialog, which) -> {
+                    ResourceUtils.getString(SdkUtils.getContext(), "ew_switch_account_finish"),
+                    ResourceUtils.getString(SdkUtils.getContext(), "ew_exit_game"), (dialog, which) -> {
                         dialog.dismiss();
                         ActivityUtil.exitApp(SdkUtils.getContext());
                     });
@@ -845,7 +845,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // no module keeps the previous account's role.
         clearGameInfo();
 
-        BehaviourManager.getInstance().setGameInfo(null);
+        BigDataBehaviourManager.getInstance().setGameInfo(null);
         CustomerServiceMsgManager.getInstance().setGameInfo(null);
         CwRiskManager cwRiskManager = CwRiskManager.INSTANCE;
         // The risk SDK is logged out only when it is available.
@@ -866,7 +866,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void goToUserCenter(Context activity, EwGameInfo gameInfo) {
         Log.d(TAG, "go2UserCenter() called with: ctx = [" + activity + "]");
         // Not logged in means nothing opens, with no feedback.
-        if (!DataCenter.getInstance().isLoggedIn(activity)) {
+        if (!DataManager.getInstance().isLoggedIn(activity)) {
             return;
         }
         UserCenterActivity.start(activity, gameInfo);
@@ -881,7 +881,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         Log.d(TAG, "setLanguage: language: " + language);
         // The choice is stored first, then the activity's locale is updated to match it.
         SdkUtils.setLanguage(ac, language);
-        CountryUtil.updateLocale(ac, language, false);
+        LanguageUtils2.updateLocale(ac, language, false);
     }
 
     public Context wrapContextLocale(Context ctx) {
@@ -890,7 +890,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (!SdkUtils.isMultiLanguageSupported(ctx)) {
             return ctx;
         }
-        return CountryUtil.updateLocale(ctx, SdkUtils.getLanguage(ctx), false);
+        return LanguageUtils2.updateLocale(ctx, SdkUtils.getLanguage(ctx), false);
     }
 
     public void loadRewardedAd(Activity activity,
@@ -913,19 +913,19 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public boolean isUserTagged() {
         // Reads the tag flag from stored UserData, via the application context.
-        UserData data = DataCenter.getInstance().getUserData(getAppContext());
+        UserData data = DataManager.getInstance().getUserData(getAppContext());
         return data.isTagged();
     }
 
     public boolean isSdkReady() {
         // initSucceeded can be restored from a Bundle in a fresh process where GlobalData is not
         // initialised yet. Requiring both stops that state from counting as ready.
-        return initSucceeded && DataCenter.getInstance().getGlobalData(SdkUtils.getContext()).isInitialized();
+        return initSucceeded && DataManager.getInstance().getGlobalData(SdkUtils.getContext()).isInitialized();
     }
 
     public boolean isUserLoggedIn() {
-        // Reads InitData's flag, not DataCenter.isLoggedIn, which the other methods here use.
-        InitData data = DataCenter.getInstance().getInitData(getAppContext());
+        // Reads InitData's flag, not DataManager.isLoggedIn, which the other methods here use.
+        InitData data = DataManager.getInstance().getInitData(getAppContext());
         return data.isUserLoggedIn();
     }
 
@@ -971,31 +971,31 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // The checks run in a fixed order (ready, logged in, config non-null), and each reports
         // through callbackPayFailed.
         if (!isSdkReady()) {
-            callbackPayFailed(ResUtils.getString(activity, "ew_error_not_init"), listener);
+            callbackPayFailed(ResourceUtils.getString(activity, "ew_error_not_init"), listener);
             return;
         }
-        if (!DataCenter.getInstance().isLoggedIn(activity)) {
-            callbackPayFailed(ResUtils.getString(activity, "ew_error_not_login"), listener);
+        if (!DataManager.getInstance().isLoggedIn(activity)) {
+            callbackPayFailed(ResourceUtils.getString(activity, "ew_error_not_login"), listener);
             return;
         }
 
         if (config == null) {
-            callbackPayFailed(ResUtils.getString(activity, "ew_error_param_wrong"), listener);
+            callbackPayFailed(ResourceUtils.getString(activity, "ew_error_param_wrong"), listener);
             return;
         }
-        // The role from the order is recorded for both this class and BehaviourManager before the
+        // The role from the order is recorded for both this class and BigDataBehaviourManager before the
         // duplicate check, so even a rejected call updates it.
         setGameInfo(new EwGameInfo(config.getServerId(), config.getServerName(), config.getRoleId(), config.getRoleName()));
-        BehaviourManager.getInstance().setGameInfo(new EwGameInfo(config.getServerId(), config.getServerName(), config.getRoleId(), config.getRoleName()));
+        BigDataBehaviourManager.getInstance().setGameInfo(new EwGameInfo(config.getServerId(), config.getServerName(), config.getRoleId(), config.getRoleName()));
 
         // The lock makes test-and-set a single step. With volatile alone, two threads could both
         // read false and both start a payment.
         synchronized (payLock) {
             if (payInProgress) {
-                LogUtil.e(TAG, "getOrder: 正在支付, 请勿重复...");
-                BehaviourManager.getInstance().reportError("Pay Failed", "Payment in progress, please do not repeat");
+                LogUtils.e(TAG, "getOrder: 正在支付, 请勿重复...");
+                BigDataBehaviourManager.getInstance().reportError("Pay Failed", "Payment in progress, please do not repeat");
                 // A second call while a payment is running fails with the duplicate-order message.
-                callbackPayFailed(ResUtils.getString(activity, "ew_error_order_duplicated"), listener);
+                callbackPayFailed(ResourceUtils.getString(activity, "ew_error_order_duplicated"), listener);
                 return;
             } else {
                 payInProgress = true;
@@ -1024,7 +1024,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // The payment handler is found by reflection on a fixed class name. If the class or its
         // handler is absent, a RuntimeException reaches the caller and payInProgress stays set
         // until the timer or dispatchDestroy clears it.
-        IPcsFactory factory = ReflectUtil.createInstance("com.ew.intl.param.PcsFactory", IPcsFactory.class);
+        IPcsFactory factory = ReflectUtils.createInstance("com.ew.intl.param.PcsFactory", IPcsFactory.class);
         IPcsHandler pcsHandler = factory == null ? null : factory.getHandler();
         if (pcsHandler == null) {
             throw new RuntimeException("No PcsHandler");
@@ -1072,7 +1072,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void collectData2(Context activity, CollectInfo collectInfo) {
         Log.d(TAG, "collectData() called with: context = [" + activity + "], info = [" + collectInfo + "]");
         // Both not being logged in and a null info end the method silently.
-        if (!DataCenter.getInstance().isLoggedIn(activity)) {
+        if (!DataManager.getInstance().isLoggedIn(activity)) {
             return;
         }
 
@@ -1080,10 +1080,10 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        // The same game info object is shared with this class, BehaviourManager and
+        // The same game info object is shared with this class, BigDataBehaviourManager and
         // CustomerServiceMsgManager.
         setGameInfo(collectInfo.getGameInfo());
-        BehaviourManager.getInstance().setGameInfo(collectInfo.getGameInfo());
+        BigDataBehaviourManager.getInstance().setGameInfo(collectInfo.getGameInfo());
         CustomerServiceMsgManager.getInstance().setGameInfo(collectInfo.getGameInfo());
 
         // Only event types 0 and 1 upload role info to the server.
@@ -1228,7 +1228,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void logBehaviourEvent(String eventTag, String name, String value1, String value2, String value3, String value4) {
-        BehaviourManager.getInstance().logEvent(eventTag, name, value1, value2, value3, value4);
+        BigDataBehaviourManager.getInstance().logEvent(eventTag, name, value1, value2, value3, value4);
     }
 
     public boolean handleActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
@@ -1281,23 +1281,23 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void showPrivacy() {
         Log.d(TAG, "showPrivacy");
         // Both page openers below use the application context and URLs from InitData.
-        CommonWebActivity.start(SdkUtils.getContext(), null, DataCenter.getInstance().getInitData(SdkUtils.getContext()).getPrivacyUrl(), false);
+        CommonWebActivity.start(SdkUtils.getContext(), null, DataManager.getInstance().getInitData(SdkUtils.getContext()).getPrivacyUrl(), false);
     }
 
     public void showSubscribe() {
         Log.d(TAG, "showSubscribe");
-        CommonWebActivity.start(SdkUtils.getContext(), null, DataCenter.getInstance().getInitData(SdkUtils.getContext()).getSubscribeUrl(), false);
+        CommonWebActivity.start(SdkUtils.getContext(), null, DataManager.getInstance().getInitData(SdkUtils.getContext()).getSubscribeUrl(), false);
     }
 
     public void openDiscord(Context ctx) {
         Log.d(TAG, "openDiscord: ctx: " + ctx);
         // Opens InitData's Discord URL through SdkUtils.openUrl with the application context.
-        SdkUtils.openUrl(SdkUtils.getContext(), DataCenter.getInstance().getInitData(SdkUtils.getContext()).getDiscordUrl());
+        SdkUtils.openUrl(SdkUtils.getContext(), DataManager.getInstance().getInitData(SdkUtils.getContext()).getDiscordUrl());
     }
 
     //登录成功后通知当前支付渠道
     public void dispatchLoginSuccess(final UserData userData) {
-        LogUtil.log(TAG, "onLoginSuccess openId: " + userData);
+        LogUtils.log(TAG, "onLoginSuccess openId: " + userData);
         // Only the first enabled channel is told about the login. Google Play just reconnects
         // billing without using userData.
         if (isOstChannel()) {
@@ -1329,7 +1329,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (SdkConfig.from(activity).isShowInitLoading()) {
             LoadingUtils.getInstance().show(activity);
         }
-        BehaviourManager.getInstance().onInitStart();
+        BigDataBehaviourManager.getInstance().onInitStart();
         // InitDataCallback keeps this instance and the activity, so the server's answer can reach
         // this class after the request.
         InitHelper.requestInit(activity, new InitDataCallback(this, activity));
@@ -1377,8 +1377,8 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
      * through relogin.
      */
     private void showInitError(final Activity activity, ExError exError) {
-        ButtonSetting okButtonSetting = new ButtonSetting(ResUtils.getString(activity, "ew_exit_game"), (d, w) -> dismissAndExit(activity, d, w));
-        ButtonSetting noButtonSetting = new ButtonSetting(ResUtils.getString(activity, "ew_retry"), (d, w) -> relogin(activity, d, w));
+        ButtonSetting okButtonSetting = new ButtonSetting(ResourceUtils.getString(activity, "ew_exit_game"), (d, w) -> dismissAndExit(activity, d, w));
+        ButtonSetting noButtonSetting = new ButtonSetting(ResourceUtils.getString(activity, "ew_retry"), (d, w) -> relogin(activity, d, w));
         SDKDialog.showDialog(activity, null, exError.getMsg(), okButtonSetting, noButtonSetting, null, null);
     }
 
@@ -1423,7 +1423,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // init or login.
         GooglePayManager.getInstance().connect(currentActivity);
 
-        InitData initData = DataCenter.getInstance().getInitData(SdkUtils.getContext());
+        InitData initData = DataManager.getInstance().getInitData(SdkUtils.getContext());
         if (initData != null && initData.isBubbleEnabled()) {
             BubbleManager.getInstance().show(currentActivity);
         }
@@ -1521,7 +1521,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     private void callbackPayFailed(final String msg, final PayListener listener) {
         Log.w(TAG, "callbackPayFailed: msg: " + msg);
-        // The guard is freed first. The failure is reported to BehaviourManager inside the
+        // The guard is freed first. The failure is reported to BigDataBehaviourManager inside the
         // main-thread runnable, so with no listener nothing is reported.
         payInProgress = false; // Ensure state reset
 
@@ -1531,7 +1531,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         SdkUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                BehaviourManager.getInstance().reportError("Pay Failed", msg);
+                BigDataBehaviourManager.getInstance().reportError("Pay Failed", msg);
                 listener.onFail(msg);
             }
         });
@@ -1559,11 +1559,11 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     private String localizedFormat(final String resName, final Object... formatArgs) {
         // Both helpers resolve resources by name against the application context, so they work
         // without an activity.
-        return ResUtils.getFormattedString(SdkUtils.getContext(), resName, formatArgs);
+        return ResourceUtils.getFormattedString(SdkUtils.getContext(), resName, formatArgs);
     }
 
     private String localizedString(final String resName) {
-        return ResUtils.getString(SdkUtils.getContext(), resName);
+        return ResourceUtils.getString(SdkUtils.getContext(), resName);
     }
 
     private void notifyInitSuccess(InitResult result) {
@@ -1605,7 +1605,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             notifyResult(callback, result);
             return;
         }
-        if (!DataCenter.getInstance().isLoggedIn(activity)) {
+        if (!DataManager.getInstance().isLoggedIn(activity)) {
             Result<Void> result = new Result<>(null, 0, false, localizedString("ew_tips"), localizedString("ew_error_not_login"));
             notifyResult(callback, result);
             return;
@@ -1705,7 +1705,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void openCustomService2(Context ctx, EwGameInfo gameInfo) {
         Log.d(TAG, "openCustomService() called with: ctx = [" + ctx + "], info = [" + gameInfo + "]");
         // Checks only that GlobalData is initialised, not initSucceeded.
-        if (!DataCenter.getInstance().getGlobalData(SdkUtils.getContext()).isInitialized()) {
+        if (!DataManager.getInstance().getGlobalData(SdkUtils.getContext()).isInitialized()) {
             return;
         }
         CustomerServiceManager.getInstance().open(ctx, gameInfo);

@@ -28,7 +28,7 @@ import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.AccountInfo;
 import com.ew.intl.bean.CustomizeRuleData;
 import com.ew.intl.bean.GlobalData;
-import com.ew.intl.data.DataCenter;
+import com.ew.intl.data.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
 import com.ew.intl.google.GoogleUtils;
@@ -38,17 +38,17 @@ import com.ew.intl.ost.OstManager;
 import com.ew.intl.rst.RstManager;
 import com.ew.intl.ry.RyManager;
 import com.ew.intl.sm.SXGameManager;
-import com.ew.intl.util.AccountDisplayUtil;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.ConfigUtils;
-import com.ew.intl.util.CountryUtil;
+import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.DeviceUtil;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.Md5Util;
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.RegexUtils;
-import com.ew.intl.util.ResUtils;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ToastHelper;
 import com.lorneren.open.SuperSDK;
 
@@ -62,7 +62,7 @@ import java.util.Map;
 
 public class SdkUtils {
 
-    private static final String logTag = LogUtil.makeTag("SDKUtils");
+    private static final String logTag = LogUtils.makeTag("SDKUtils");
 
     /**
      * Only a non-null context is stored, so a later null call never clears an earlier value.
@@ -122,8 +122,8 @@ public class SdkUtils {
         // Copies resultCode under the clipboard label "ewlabel", or an empty string when
         // resultCode is empty. The toast appears only for a non-empty backMsg. The application
         // context is used for both.
-        AccountDisplayUtil.copyToClipboard(context.getApplicationContext(), "ewlabel", AccountDisplayUtil.isEmpty((CharSequence) resultCode) ? "" : resultCode);
-        if (!AccountDisplayUtil.isEmpty((CharSequence) backMsg)) {
+        StringUtils.copyToClipboard(context.getApplicationContext(), "ewlabel", StringUtils.isEmpty((CharSequence) resultCode) ? "" : resultCode);
+        if (!StringUtils.isEmpty((CharSequence) backMsg)) {
             ToastHelper.show(context.getApplicationContext(), backMsg);
         }
     }
@@ -133,9 +133,9 @@ public class SdkUtils {
         // country default is returned. Otherwise the stored int is read, with the same default as
         // its fallback.
         if (!isSupportMultiLanguage(context)) {
-            return CountryUtil.getDefaultLanguage();
+            return LanguageUtils2.getDefaultLanguage();
         }
-        return PrefsUtils.getInt("Language", CountryUtil.getDefaultLanguage());
+        return PrefsUtils.getInt("Language", LanguageUtils2.getDefaultLanguage());
     }
 
     public static void saveLanguage(Context context, int language) {
@@ -389,7 +389,7 @@ public class SdkUtils {
         if (context == null) {
             context = getContext();
         }
-        final GlobalData globalData = DataCenter.getInstance().getGlobalData(context);
+        final GlobalData globalData = DataManager.getInstance().getGlobalData(context);
         // Builds diagnostic text made of lines in the form "label, tab, value", with blank lines
         // between groups. The web client id is passed through com.ew.intl.util.hutool.d with the
         // arguments 0 and 20 before it is shown. getOpenInfo is dereferenced directly.
@@ -406,11 +406,11 @@ public class SdkUtils {
                 "Facebook SDK:" + "\t" + FacebookManager.getInstance().getVersion() + "\n" +
                 "Firebase SDK:" + "\t" + FirebaseManager.getInstance(getContext()).getVersion() + "\n" +
                 "Naver SDK:" + "\t" + NaverLoginManager.getInstance().getVersion() + "\n\n" +
-                "Google ProjectId: " + ResUtils.getString(context, "project_id") + "\n" +
+                "Google ProjectId: " + ResourceUtils.getString(context, "project_id") + "\n" +
                 "Google ClientId: " + com.ew.intl.util.hutool.d.e(com.ew.intl.util.hutool.d.a(
-                ResUtils.getString(context, "default_web_client_id"), 0, 20)) + "\n" +
-                "Firebase ProjectNumber: " + ResUtils.getString(context, "gcm_defaultSenderId") + "\n" +
-                "Facebook AppId: " + ResUtils.getString(context, "facebook_app_id") + "\n\n" +
+                ResourceUtils.getString(context, "default_web_client_id"), 0, 20)) + "\n" +
+                "Firebase ProjectNumber: " + ResourceUtils.getString(context, "gcm_defaultSenderId") + "\n" +
+                "Facebook AppId: " + ResourceUtils.getString(context, "facebook_app_id") + "\n\n" +
                 "AppVersionCode:" + "\t" + ActivityUtil.getVersionCode(context) + "\n" +
                 "AppVersionName:" + "\t" + ActivityUtil.getVersionName(context) + "\n" +
                 "TargetSdkVersion:" + "\t" + context.getApplicationInfo().targetSdkVersion + "\n" +
@@ -424,7 +424,7 @@ public class SdkUtils {
     public static boolean isFirstOpen(Context context) {
         // Any non-empty stored value means the app has already been opened. The value is written
         // only by saveFirstOpen.
-        boolean isFirst = AccountDisplayUtil.isEmpty((CharSequence) PrefsUtils.getString("FirstOpen"));
+        boolean isFirst = StringUtils.isEmpty((CharSequence) PrefsUtils.getString("FirstOpen"));
         return isFirst;
     }
 
@@ -496,7 +496,7 @@ public class SdkUtils {
         // Hashes the device id with MD5, so the same device id always produces the same code and
         // the raw id is never returned.
         String akString = DeviceUtil.getInstance().getDeviceId();
-        akString = Md5Util.md5(akString);
+        akString = Md5Utils.md5(akString);
         return akString;
     }
 
@@ -511,11 +511,11 @@ public class SdkUtils {
         }
         String accountInfoStr = "";
         try {
-            // The account goes through three steps: JSON, then AccountDisplayUtil encoding, then
+            // The account goes through three steps: JSON, then StringUtils encoding, then
             // encryption with the init config's secret key. getLastLoginAccount reverses only the
             // decryption before parsing.
-            accountInfoStr = AccountDisplayUtil.encode(accountInfo.toJson().toString());
-            accountInfoStr = CryptoUtils.encrypt(accountInfoStr, DataCenter.getInstance().getInitConfig(context).getSecretKey());
+            accountInfoStr = StringUtils.encode(accountInfo.toJson().toString());
+            accountInfoStr = CryptoUtils.encrypt(accountInfoStr, DataManager.getInstance().getInitConfig(context).getSecretKey());
         } catch (Exception e) {
             // Any failure stores an empty string, which overwrites the account saved earlier under
             // the same key.
@@ -523,21 +523,21 @@ public class SdkUtils {
         }
         // Debug and release builds use separate keys, so an account saved in one mode is never
         // read in the other.
-        PrefsUtils.put(DataCenter.getInstance().getGlobalData(getContext()).isDebug() ? "last_login_user_debug" : "last_login_user", accountInfoStr);
+        PrefsUtils.put(DataManager.getInstance().getGlobalData(getContext()).isDebug() ? "last_login_user_debug" : "last_login_user", accountInfoStr);
     }
 
     public static void clearLastLoginAccount() {
         // Clears only the key for the current debug mode. The entry for the other mode is kept.
-        PrefsUtils.put(DataCenter.getInstance().getGlobalData(getContext()).isDebug() ? "last_login_user_debug" : "last_login_user", "");
+        PrefsUtils.put(DataManager.getInstance().getGlobalData(getContext()).isDebug() ? "last_login_user_debug" : "last_login_user", "");
     }
 
     public static AccountInfo getLastLoginAccount(Context context) {
-        String accountStr = PrefsUtils.getString(DataCenter.getInstance().getGlobalData(getContext()).isDebug() ? "last_login_user_debug" : "last_login_user");
+        String accountStr = PrefsUtils.getString(DataManager.getInstance().getGlobalData(getContext()).isDebug() ? "last_login_user_debug" : "last_login_user");
         String accountInfoStr = "";
         try {
             // A decryption failure is swallowed, and the empty string is passed on to
             // AccountInfo.parse.
-            accountInfoStr = CryptoUtils.decrypt(accountStr, DataCenter.getInstance().getInitConfig(context).getSecretKey());
+            accountInfoStr = CryptoUtils.decrypt(accountStr, DataManager.getInstance().getInitConfig(context).getSecretKey());
         } catch (Exception e) {
         }
         AccountInfo accountInfo = AccountInfo.parse(accountInfoStr);
@@ -550,7 +550,7 @@ public class SdkUtils {
     }
 
     public static void saveAgreeAllPrivacy(boolean agree) {
-        LogUtil.e(logTag, "saveAgreeAllPrivacy: " + agree);
+        LogUtils.e(logTag, "saveAgreeAllPrivacy: " + agree);
         PrefsUtils.put("has_agree_all_privacy", agree);
     }
 
@@ -590,14 +590,14 @@ public class SdkUtils {
      * 0: 未配置，1: 开启，2: 关闭
      */
     public static int getDmaPopupConfig(Context context) {
-        Map<String, CustomizeRuleData> datas = DataCenter.getInstance().getInitConfig(context).getCustomizeRules();
+        Map<String, CustomizeRuleData> datas = DataManager.getInstance().getInitConfig(context).getCustomizeRules();
         // An empty map, or a map without "DMA-popup", means no rule is configured.
         // getCustomizeRules is dereferenced without a null check.
         if (datas.isEmpty() || !datas.containsKey("DMA-popup")) return 0;
         CustomizeRuleData customizeRuleData = datas.get("DMA-popup");
         // Returns 1 only for the exact value "1". A present rule whose data is null, empty or any
         // other value, such as "0", returns 2.
-        return customizeRuleData != null && AccountDisplayUtil.isNotEmpty((CharSequence) customizeRuleData.getValue()) && customizeRuleData.getValue().equals("1") ? 1 : 2;
+        return customizeRuleData != null && StringUtils.isNotEmpty((CharSequence) customizeRuleData.getValue()) && customizeRuleData.getValue().equals("1") ? 1 : 2;
     }
 
     public static void saveReviewTimes(Context context, int num) {
@@ -624,7 +624,7 @@ public class SdkUtils {
 
     public static boolean isValid(String text) {
         // Empty text is rejected before the RegexUtils check.
-        if (AccountDisplayUtil.isEmpty((CharSequence) text)) {
+        if (StringUtils.isEmpty((CharSequence) text)) {
             return false;
         }
         if (!RegexUtils.isValid(text)) {
@@ -676,7 +676,7 @@ public class SdkUtils {
     }
 
     public static boolean isDebugMode() {
-        GlobalData data = DataCenter.getInstance().getGlobalData(getContext());
+        GlobalData data = DataManager.getInstance().getGlobalData(getContext());
         // Returns false when no global data is available.
         return data != null && data.isDebug();
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ew.intl.api.EwApi;
 import com.ew.intl.behaviour.BehaviourEventFactory;
-import com.ew.intl.behaviour.BehaviourTracker;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.AccountInfo;
 import com.ew.intl.bean.BindResult;
 import com.ew.intl.bean.InheritanceInfo;
@@ -28,7 +28,7 @@ import com.ew.intl.ui.view.VnBhAuthDialog;
 import com.ew.intl.ui.view.VnBhLoginDialog;
 import com.ew.intl.ui.view.VnBhPhoneAuthDialog;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.vnbh.VnBhLoginHandler;
 
@@ -44,7 +44,7 @@ public class UserManager {
      * fails.
      */
     public static void login(Context context, String account, String password, boolean hasInheritance, Callback<UserData> callback) {
-        BehaviourTracker.getInstance().trackAccountLogin(account);
+        BigDataBehaviourManager.getInstance().trackAccountLogin(account);
         EwApi.loginByAccountSimple(context, account, password, new LoginCallback(account, context, hasInheritance, callback));
     }
 
@@ -53,11 +53,11 @@ public class UserManager {
      * steps never finish.
      */
     public static void thirdPartyLogin(final Context context, final ThirdUserInfo info, final Callback<UserData> callback) {
-        BehaviourTracker.getInstance().trackThirdLogin(DataManager.getInstance().getLoginData(SdkHelper.getContext()).getLoginType());
+        BigDataBehaviourManager.getInstance().trackThirdLogin(DataManager.getInstance().getLoginData(SdkHelper.getContext()).getLoginType());
         EwApi.loginWithThirdParty(context, info, new Callback<UserData>() {
             @Override
             public void onSuccess(UserData userData) {
-                BehaviourTracker.getInstance().trackLoginSuccess(userData.getOpenId(), BehaviourEventFactory.getInstance().buildParams(userData));
+                BigDataBehaviourManager.getInstance().trackLoginSuccess(userData.getOpenId(), BehaviourEventFactory.getInstance().buildParams(userData));
                 AccountInfo accountInfo = toAccountInfo(userData);
                 SdkHelper.saveAccount(context, accountInfo);
                 // New users report event 1 in addition to the event 3 that every successful login
@@ -81,7 +81,7 @@ public class UserManager {
 
             @Override
             public void onError(ExError error) {
-                BehaviourTracker.getInstance().trackLoginError(DataManager.getInstance().getLoginData(SdkHelper.getContext()).getLoginType(), error);
+                BigDataBehaviourManager.getInstance().trackLoginError(DataManager.getInstance().getLoginData(SdkHelper.getContext()).getLoginType(), error);
                 dispatchError(context, error, callback);
             }
         });
@@ -313,9 +313,9 @@ public class UserManager {
         }
 
         SDKDialog.showOneBtnDialog(activity,
-                ResUtil.getString(SdkHelper.getContext(), "ew_vn_bh_auth_phone_tip_title"),
-                ResUtil.getString(SdkHelper.getContext(), "ew_vn_bh_auth_phone_tip_msg"),
-                ResUtil.getString(SdkHelper.getContext(), "ew_vn_bh_auth_phone_tip_btn"),
+                ResourceUtils.getString(SdkHelper.getContext(), "ew_vn_bh_auth_phone_tip_title"),
+                ResourceUtils.getString(SdkHelper.getContext(), "ew_vn_bh_auth_phone_tip_msg"),
+                ResourceUtils.getString(SdkHelper.getContext(), "ew_vn_bh_auth_phone_tip_btn"),
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {

@@ -3,15 +3,15 @@ package com.ew.intl.logic;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ew.intl.behaviour.BehaviourTracker;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.AccountInfo;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.util.CryptoUtils;
-import com.ew.intl.util.CountryUtils;
-import com.ew.intl.util.DeviceInfo;
+import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.DeviceUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.StringUtils;
 
@@ -71,16 +71,16 @@ public class WebUrlBuilder {
         params.put("rolename", ewGameInfo == null ? "" : ewGameInfo.getRoleName());
         params.put("iosflag", "0");
         params.put("language", String.valueOf(SdkHelper.getLanguage(context)));
-        params.put("countrycode", CountryUtils.getCountryCode());
+        params.put("countrycode", LanguageUtils2.getCountryCode());
         params.put("channeltype", EwSdkCore.getChannelType(context));
-        params.put("gamename", DeviceInfo.getInstance().getVersionName(context));
-        params.put("gameversion", DeviceInfo.getInstance().getVersionName(context));
-        params.put("gameversioncode", String.valueOf(DeviceInfo.getInstance().getVersionCode(context)));
+        params.put("gamename", DeviceUtil.getInstance().getVersionName(context));
+        params.put("gameversion", DeviceUtil.getInstance().getVersionName(context));
+        params.put("gameversioncode", String.valueOf(DeviceUtil.getInstance().getVersionCode(context)));
         params.put("sdkversionid", String.valueOf(564));
-        params.put("sysversion", DeviceInfo.getInstance().getOsVersion());
-        params.put("devicecode", DeviceInfo.getInstance().getDeviceCode(context));
-        params.put("did", BehaviourTracker.getInstance().getDeviceId());
-        params.put("model", DeviceInfo.getInstance().getModel());
+        params.put("sysversion", DeviceUtil.getInstance().getOsVersion());
+        params.put("devicecode", DeviceUtil.getInstance().getDeviceCode(context));
+        params.put("did", BigDataBehaviourManager.getInstance().getDeviceId());
+        params.put("model", DeviceUtil.getInstance().getModel());
         params.put("resolution", "");
 
         String queryString = encodeParams(params);

@@ -11,23 +11,22 @@ import android.app.Activity;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.open.INaverGameClient;
 import com.ew.intl.open.INaverGameClientFactory;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.reflect.ReflectUtil;
-
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.reflect.ReflectUtils;
 public class NaverGameManager {
     private static final String FACTORY_CLASS_NAME = "com.ew.intl.open.NaverGameClientFactory";
-    private static final String TAG = LogUtil.makeTag("a");
+    private static final String TAG = LogUtils.makeTag("a");
     private static volatile NaverGameManager instance;
     private INaverGameClient client;
 
     private NaverGameManager() {
         // If no instance of this class name can be created, the factory is null and client stays
         // null for the life of the singleton.
-        INaverGameClientFactory factory = ReflectUtil.newInstance(FACTORY_CLASS_NAME, INaverGameClientFactory.class);
+        INaverGameClientFactory factory = ReflectUtils.newInstance(FACTORY_CLASS_NAME, INaverGameClientFactory.class);
         if (factory != null) {
             client = factory.createClient();
         } else {
-            LogUtil.error(TAG, "no client");
+            LogUtils.error(TAG, "no client");
         }
     }
 

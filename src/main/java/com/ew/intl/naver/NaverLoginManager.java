@@ -16,22 +16,21 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.INaverLoginClient;
 import com.ew.intl.open.INaverLoginClientFactory;
-import com.ew.intl.data.DataCenter;
-import com.ew.intl.util.ResUtils;
-import com.ew.intl.util.JsonUtils;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.ThreadManager;
-import com.ew.intl.util.net.HttpClient;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.task.TaskExecutor;
+import com.ew.intl.util.net.RequestUtil;
 import com.ew.intl.util.net.HttpRequest;
 import com.ew.intl.util.net.HttpResponse;
 import com.ew.intl.util.net.RequestMethod;
-import com.ew.intl.util.reflect.ReflectUtil;
-
+import com.ew.intl.util.reflect.ReflectUtils;
 import org.json.JSONObject;
 
 public class NaverLoginManager {
 
-    private static final String TAG = LogUtil.makeTag("NaverManager");
+    private static final String TAG = LogUtils.makeTag("NaverManager");
     private static final String FACTORY_CLASS_NAME = "com.ew.intl.open.NaverLoginClientFactory";
     private static volatile NaverLoginManager instance;
     private INaverLoginClient client;
@@ -42,11 +41,11 @@ public class NaverLoginManager {
     private Callback<LoginInfo> loginCallback;
 
     private NaverLoginManager() {
-        INaverLoginClientFactory factory = ReflectUtil.newInstance(FACTORY_CLASS_NAME, INaverLoginClientFactory.class);
+        INaverLoginClientFactory factory = ReflectUtils.newInstance(FACTORY_CLASS_NAME, INaverLoginClientFactory.class);
         if (factory != null) {
             client = factory.createClient();
         } else {
-            LogUtil.error(TAG, "no client");
+            LogUtils.error(TAG, "no client");
         }
     }
 
@@ -98,16 +97,16 @@ public class NaverLoginManager {
     private void onOAuthSuccess(final String accessToken) {
         // Runs the blocking HTTP request off the calling thread; outcomes are posted back through
         // the notify methods.
-        ThreadManager.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 HttpRequest request = new HttpRequest();
-                request.setUrl(DataCenter.getInstance().getConfig(SdkUtils.getContext()).getNaverProfileUrl());
+                request.setUrl(DataManager.getInstance().getConfig(SdkUtils.getContext()).getNaverProfileUrl());
                 request.setMethod(RequestMethod.GET);
                 request.addHeader("Authorization", "Bearer " + accessToken);
                 try {
-                    HttpResponse response = HttpClient.execute(request);
-                    LogUtil.debug(TAG, "onOAuthSuccess response: " + response);
+                    HttpResponse response = RequestUtil.execute(request);
+                    LogUtils.debug(TAG, "onOAuthSuccess response: " + response);
                     // A null response, a non-success status or an empty body are all reported as a
                     // request failure.
                     if(response != null && response.isSuccess() && !TextUtils.isEmpty(response.getBody())) {
@@ -115,30 +114,30 @@ public class NaverLoginManager {
                         // Only a resultcode of "00" counts as success. Any other value reports the
                         // response's message, or the generic unknown-error text when that message
                         // is empty.
-                        if (TextUtils.equals(JsonUtils.getString(responseObj, "resultcode"), "00")) {
+                        if (TextUtils.equals(JsonUtil.getString(responseObj, "resultcode"), "00")) {
                             JSONObject resObj = responseObj.optJSONObject("response");
                             if (resObj != null) {
-                                String userId = JsonUtils.getString(resObj, "id");
-                                String nickName = JsonUtils.getString(resObj, "nickname");
+                                String userId = JsonUtil.getString(resObj, "id");
+                                String nickName = JsonUtil.getString(resObj, "nickname");
                                 // The last LoginInfo argument is always an empty string here.
                                 notifyLoginSuccess(new LoginInfo(userId, nickName, accessToken, ""));
                             } else {
                                 notifyLoginError(new ExError(10002,
-                                        ResUtils.getString(SdkUtils.getContext(), "ew_error_unknown")));
+                                        ResourceUtils.getString(SdkUtils.getContext(), "ew_error_unknown")));
                             }
                         } else {
                             String errorMsg = responseObj.optString("message");
                             notifyLoginError(new ExError(10002, TextUtils.isEmpty(errorMsg) ?
-                                    ResUtils.getString(SdkUtils.getContext(), "ew_error_unknown") : errorMsg));
+                                    ResourceUtils.getString(SdkUtils.getContext(), "ew_error_unknown") : errorMsg));
                         }
                     } else {
                         notifyLoginError(new ExError(10002,
-                                ResUtils.getString(SdkUtils.getContext(), "ew_error_request_fail")));
+                                ResourceUtils.getString(SdkUtils.getContext(), "ew_error_request_fail")));
                     }
                 } catch (Exception e) {
-                    LogUtil.error(TAG, "onOAuthSuccess error: " + e);
+                    LogUtils.error(TAG, "onOAuthSuccess error: " + e);
                     notifyLoginError(new ExError(10002,
-                            ResUtils.getString(SdkUtils.getContext(), "ew_error_unknown")));
+                            ResourceUtils.getString(SdkUtils.getContext(), "ew_error_unknown")));
                 }
             }
         });

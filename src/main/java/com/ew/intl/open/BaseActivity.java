@@ -24,7 +24,7 @@ import com.ew.intl.ui.view.LoadingDialog;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.NotchUtils;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ScreenUtil;
 import com.ew.intl.util.ToastUtil;
 
@@ -300,11 +300,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showView(View view) {
-        ResUtil.showView(view);
+        ResourceUtils.showView(view);
     }
 
     protected void hideView(View view, boolean useGone) {
-        ResUtil.hideView(view, useGone);
+        ResourceUtils.hideView(view, useGone);
     }
 
     protected void showToast(String content) {
@@ -450,37 +450,37 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected int getViewId(String idName) {
-        return ResUtil.getIdentifier(this, idName, "id");
+        return ResourceUtils.getIdentifier(this, idName, "id");
     }
 
-    protected int getAnimID(String animName) { return ResUtil.getAnimId(this, animName); }
+    protected int getAnimID(String animName) { return ResourceUtils.getAnimId(this, animName); }
 
     protected int getColorID(String color) {
-        return ResUtil.getColorId(this, color);
+        return ResourceUtils.getColorId(this, color);
     }
 
     protected int getColor(String color) {
-        return ResUtil.getColor(this, color);
+        return ResourceUtils.getColor(this, color);
     }
 
     protected Drawable getDrawable(String name) {
-        return ResUtil.getDrawable(this, name);
+        return ResourceUtils.getDrawable(this, name);
     }
 
     protected int getDrawableID(String idName) {
-        return ResUtil.getDrawableId(this, idName);
+        return ResourceUtils.getDrawableId(this, idName);
     }
 
     protected int getLayoutID(String layoutName) {
-        return ResUtil.getLayoutId(this, layoutName);
+        return ResourceUtils.getLayoutId(this, layoutName);
     }
 
     protected int getStringID(String stringName) {
-        return ResUtil.getStringId(this, stringName);
+        return ResourceUtils.getStringId(this, stringName);
     }
 
     protected int getStyleID(String styleName) {
-        return ResUtil.getStyleId(this, styleName);
+        return ResourceUtils.getStyleId(this, styleName);
     }
 
     protected String getText(EditText editText) {
@@ -492,23 +492,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected String getString(String keyword) {
-        return ResUtil.getString(this, keyword);
+        return ResourceUtils.getString(this, keyword);
     }
 
     protected String getString(String keyword, Object... formatArgs) {
-        return ResUtil.formatString(this, keyword, formatArgs);
+        return ResourceUtils.formatString(this, keyword, formatArgs);
     }
 
     protected <T extends View> T getView(String layoutName) {
-        return ResUtil.findView(this, layoutName);
+        return ResourceUtils.findView(this, layoutName);
     }
 
     protected <T extends View> T getView(View parent, String layoutName) {
-        return ResUtil.findView(parent, layoutName);
+        return ResourceUtils.findView(parent, layoutName);
     }
 
     protected View getRootView(String rootName, ViewGroup parent) {
-        return ResUtil.inflateView(this, rootName, parent);
+        return ResourceUtils.inflateView(this, rootName, parent);
     }
 
     /**

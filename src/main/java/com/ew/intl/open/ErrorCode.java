@@ -2,7 +2,7 @@ package com.ew.intl.open;
 
 import android.content.Context;
 
-import com.ew.intl.logic.SdkUtils;
+import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.ResourceUtils;
 
 /**
@@ -534,14 +534,14 @@ public class ErrorCode {
 
     public static String getErrorMsg(int errorCode) {
         // Uses the context held by SdkUtils rather than one passed in.
-        return getErrorMsg(SdkUtils.getContext(), errorCode);
+        return getErrorMsg(PrefsUtils.getContext(), errorCode);
     }
 
     /**
      * 错误描述占位符使用
      */
     public static String getErrorMsg(int errorCode, Object... placeholder) {
-        return getErrorMsg(SdkUtils.getContext(), errorCode, placeholder);
+        return getErrorMsg(PrefsUtils.getContext(), errorCode, placeholder);
     }
 
     /**

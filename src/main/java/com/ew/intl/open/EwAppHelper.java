@@ -21,13 +21,13 @@ import com.ew.intl.risk.CwRiskManager;
 import com.ew.intl.ry.RyManager;
 import com.ew.intl.sm.SXGameManager;
 import com.ew.intl.uads.UadsManager;
-import com.ew.intl.util.LogUtil;
+import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.TaskUtil;
 import com.lorneren.open.SuperSDK;
 
 public class EwAppHelper implements Application.ActivityLifecycleCallbacks {
 
-    private static final String TAG = LogUtil.tag("EwAppHelper");
+    private static final String TAG = LogUtils.tag("EwAppHelper");
     /**
      * Volatile so the double-checked locking in getInstance never hands another thread a partly
      * constructed object.

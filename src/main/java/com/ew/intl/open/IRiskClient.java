@@ -13,22 +13,22 @@ public interface IRiskClient {
     /**
      * 初始化风控 SDK
      */
-    void init(Context context, String appId);
+    void init(Context context, String productId);
 
     /**
      * 异步获取风控 Token，结果通过 callback 返回
      */
-    void getRiskTokenAsync(String role, int timeoutMillis, Function1<? super String, Unit> callback);
+    void getRiskTokenAsync(String businessId, int timeoutMs, Function1<? super String, Unit> callback);
 
     /**
      * 显示验证码验证弹窗
      */
-    void showCaptcha(Context context, String role, IRiskCaptchaCallback callback);
+    void showCaptcha(Context ctx, String captchaId, IRiskCaptchaCallback callback);
 
     /**
      * 设置角色信息
      */
-    void setRoleInfo(String roleId, String roleName, String serverId, String serverName, int vipLevel);
+    void setRoleInfo(String businessId, String roleId, String roleName, String serverName, int serverId);
 
     /**
      * 注销当前账号

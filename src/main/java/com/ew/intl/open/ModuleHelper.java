@@ -17,7 +17,7 @@ import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.bean.HwpValidateResult;
 import com.ew.intl.behaviour.PayBehaviourInfo;
-import com.ew.intl.behaviour.BehaviourTracker;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.data.FilePaths;
 import com.ew.intl.hw.game.HwpActivity;
@@ -37,22 +37,21 @@ import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKMultiBtnDialog;
 import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.ClickUtils;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.UrlUtils;
 import com.ew.intl.util.NotificationUtils;
-import com.ew.intl.util.ThreadUtil;
+import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.util.FileUtils;
 import com.ew.intl.util.ToastUtil;
 import com.ew.intl.util.ImageLoader;
-import com.ew.intl.util.JsonUtils;
-import com.ew.intl.util.CountryUtils;
+import com.ew.intl.util.JsonUtil;
+import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.CryptoUtils;
-import com.ew.intl.util.CryptoUtils2;
+import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.ConfigUtils;
-import com.ew.intl.util.NumberUtils;
-
+import com.ew.intl.util.DecimalUtils;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -115,8 +114,8 @@ public class ModuleHelper {
      * @param runnable runnable
      */
     public static void runInBackgroundThread(Runnable runnable) {
-        // Runs on the shared ThreadUtil executor rather than a new thread.
-        ThreadUtil.getInstance().execute(runnable);
+        // Runs on the shared TaskExecutor executor rather than a new thread.
+        TaskExecutor.getInstance().execute(runnable);
     }
 
     /**
@@ -368,11 +367,11 @@ public class ModuleHelper {
     }
 
     public static BigDecimal multiply(String a, String b, int scale) {
-        return NumberUtils.multiply(a, b, scale);
+        return DecimalUtils.multiply(a, b, scale);
     }
 
     public static long stringToLong(String a) {
-        return NumberUtils.parseLong(a);
+        return DecimalUtils.parseLong(a);
     }
 
     public static String urlEncodeSafe(String a) {
@@ -380,7 +379,7 @@ public class ModuleHelper {
     }
 
     public static String md5_16(String a) {
-        return CryptoUtils2.md5To16(a);
+        return Md5Utils.md5To16(a);
     }
 
     public static String formatString(CharSequence pattern, Object... args) {
@@ -480,7 +479,7 @@ public class ModuleHelper {
     }
 
     public static int getValidateRecordsLayoutId() {
-        return ResUtil.getLayoutId(getContext(), "ew_activity_google_zf_record_validate");
+        return ResourceUtils.getLayoutId(getContext(), "ew_activity_google_zf_record_validate");
     }
 
     public static String getValidateRecordsLoadingBackgroundResId() {
@@ -488,26 +487,26 @@ public class ModuleHelper {
     }
 
     public static String getLoginCancelMsg() {
-        return ResUtil.getString(getContext(), "ew_error_login_cancel");
+        return ResourceUtils.getString(getContext(), "ew_error_login_cancel");
     }
 
     public static String getLoginFailedMsg() {
-        return ResUtil.getString(getContext(), "ew_error_login_fail");
+        return ResourceUtils.getString(getContext(), "ew_error_login_fail");
     }
 
     public static String getZFCancelTitle() {
-        return ResUtil.getString(getContext(), "ew_zf_canceled_title");
+        return ResourceUtils.getString(getContext(), "ew_zf_canceled_title");
     }
 
     public static String getZFCancelMsg(int resultState, String msg) {
         // The state and message are joined before formatting: state 3 with "timeout" inserts "3:
         // timeout".
-        return ResUtil.getFormatString(getContext(), "ew_pay_canceled", new Object[]{resultState + ": " + msg});
+        return ResourceUtils.getFormatString(getContext(), "ew_pay_canceled", new Object[]{resultState + ": " + msg});
     }
 
     public static String getZFFailedMsg(int resultState, String msg) {
         // Same "state: msg" form as getZFCancelMsg.
-        return ResUtil.getFormatString(getContext(), "ew_pay_failed", new Object[]{resultState + ": " + msg});
+        return ResourceUtils.getFormatString(getContext(), "ew_pay_failed", new Object[]{resultState + ": " + msg});
     }
 
     /**
@@ -647,10 +646,10 @@ public class ModuleHelper {
         data.put("hasPermission",
                 String.valueOf(Build.VERSION.SDK_INT < 33
                         || ActivityCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0));
-        String dataJson = JsonUtils.toJson(data);
+        String dataJson = JsonUtil.toJson(data);
         LogUtils.debug(logTag, "dataJson: " + dataJson);
         // Every push is logged before the body check, including pushes that show nothing.
-        BehaviourTracker.getInstance().logPushEvent(dataJson, "10000");
+        BigDataBehaviourManager.getInstance().logPushEvent(dataJson, "10000");
         String body = data.get("body");
         // A push without a body is only logged and never shown.
         if (!TextUtils.isEmpty(body)) {
@@ -668,7 +667,7 @@ public class ModuleHelper {
     }
 
     public static String getDefaultLocalLanguageCode() {
-        Locale locale = CountryUtils.getLocale(getContext());
+        Locale locale = LanguageUtils2.getLocale(getContext());
         if (locale != null) {
             String language = locale.getLanguage();
             String country = locale.getCountry();
@@ -680,7 +679,7 @@ public class ModuleHelper {
     }
 
     public static String getString(String key) {
-        return ResUtil.getString(SdkHelper.getContext(), key);
+        return ResourceUtils.getString(SdkHelper.getContext(), key);
     }
 
     public static String getAdId() {
@@ -691,7 +690,7 @@ public class ModuleHelper {
         // Builds a flat "label : value ; ..." string. The labels follow argument position only, so
         // argument order decides which value each label names.
         String data = "price : " + data0 + " ; " + "currency : " + data1 + " ; " + "cpProductId : " + data2 + " ; " + "sku : " + data3 + " ; " + "sdkOrder : " + data4 + " ; " + "thirdOrder : " + data5;
-        BehaviourTracker.getInstance().logPayEvent(data, "10003");
+        BigDataBehaviourManager.getInstance().logPayEvent(data, "10003");
     }
 
     public static void bigDataBehaviourCheckOldVersionRecords(Activity activity, List<GooglePayInfo> records) {
@@ -702,11 +701,11 @@ public class ModuleHelper {
                 data += payInfo.toJson() + " \n ";
             }
         }
-        BehaviourTracker.getInstance().logPayEvent(data, "10001");
+        BigDataBehaviourManager.getInstance().logPayEvent(data, "10001");
     }
 
     public static void bigDataBehaviourLogEventDeleteFile(String path) {
-        BehaviourTracker.getInstance().logPayEvent(path, "10002");
+        BigDataBehaviourManager.getInstance().logPayEvent(path, "10002");
     }
 
     public static void bigDataBehaviourQueryAndConsumeRecords(Activity activity) {
@@ -715,7 +714,7 @@ public class ModuleHelper {
         if (activity != null) {
             data += activity.toString();
         }
-        BehaviourTracker.getInstance().logPayEvent(data, "10000");
+        BigDataBehaviourManager.getInstance().logPayEvent(data, "10000");
     }
 
     public static void bigDataBehaviourQueryPurchaseBeforePay(List<GooglePayInfo> records) {
@@ -726,11 +725,11 @@ public class ModuleHelper {
                 data += payInfo.toJson() + " \n ";
             }
         }
-        BehaviourTracker.getInstance().logPayEvent(data, "10004");
+        BigDataBehaviourManager.getInstance().logPayEvent(data, "10004");
     }
 
     public static void bigDataBehaviourOnShowZFViewStart() {
-        BehaviourTracker.getInstance().onShowPayViewStart();
+        BigDataBehaviourManager.getInstance().onShowPayViewStart();
     }
 
     /**
@@ -738,28 +737,28 @@ public class ModuleHelper {
      */
     public static void bigDataBehaviourOnUpdateZFInfo(String userId, String productId, String sdkOrder) {
         PayBehaviourInfo payInfo = new PayBehaviourInfo(userId, productId, sdkOrder);
-        BehaviourTracker.getInstance().updatePayInfo(payInfo);
+        BigDataBehaviourManager.getInstance().updatePayInfo(payInfo);
     }
 
     public static void bigDataBehaviourUpdatePayInfo(String userId, String productId, String sdkOrder) {
         PayBehaviourInfo payInfo = new PayBehaviourInfo(userId, productId, sdkOrder);
-        BehaviourTracker.getInstance().updatePayInfo(payInfo);
+        BigDataBehaviourManager.getInstance().updatePayInfo(payInfo);
     }
 
     public static void bigDataBehaviourOnValidateZF(String productId, String orderId, String purchaseToken, String payload) {
-        BehaviourTracker.getInstance().onValidatePay(productId, orderId, purchaseToken, payload);
+        BigDataBehaviourManager.getInstance().onValidatePay(productId, orderId, purchaseToken, payload);
     }
 
     public static void bigDataBehaviourOnZFError(ExError error) {
-        BehaviourTracker.getInstance().onPayError(error);
+        BigDataBehaviourManager.getInstance().onPayError(error);
     }
 
     public static void bigDataBehaviourOnShowZFViewError(int code, String message) {
-        BehaviourTracker.getInstance().onShowPayViewError(code, message);
+        BigDataBehaviourManager.getInstance().onShowPayViewError(code, message);
     }
 
     public static void bigDataBehaviourOnShowZFViewEnd() {
-        BehaviourTracker.getInstance().onShowPayViewEnd();
+        BigDataBehaviourManager.getInstance().onShowPayViewEnd();
     }
 
     public static void analyticsOnPurchaseSuccess(String cpProductId, String zfOrderId, String irlPriceValue, String firebasePurchaseCurrency, String firebaseSequentName, String firebaseGoodsName) {
@@ -767,7 +766,7 @@ public class ModuleHelper {
         // same six values go, in the same order, to the pay behaviour log. Any exception is
         // swallowed, so this call never throws to the caller.
         try {
-            if (NumberUtils.parseFloat(cpProductId) > 0f) {
+            if (DecimalUtils.parseFloat(cpProductId) > 0f) {
                 CollectEventHelper.onPurchaseSuccess(SdkHelper.getContext(), cpProductId, zfOrderId, irlPriceValue, firebasePurchaseCurrency, firebaseSequentName, firebaseGoodsName);
             } else {
                 bigDataBehaviourEventFromCheckOldVersionRecords(cpProductId, zfOrderId, irlPriceValue, firebasePurchaseCurrency, firebaseSequentName, firebaseGoodsName);
@@ -828,8 +827,8 @@ public class ModuleHelper {
      */
     public static void showGameExitDialog(Activity context, DialogInterface.OnClickListener clickListener) {
         SDKDialog.showDialog(context,
-                ResUtil.getString(SdkHelper.getContext(), "ew_exit_game"),
-                ResUtil.getString(SdkHelper.getContext(), "ew_exit_game_content"),
+                ResourceUtils.getString(SdkHelper.getContext(), "ew_exit_game"),
+                ResourceUtils.getString(SdkHelper.getContext(), "ew_exit_game_content"),
                 (dialog, which) -> dialog.dismiss(), clickListener);
     }
 
@@ -841,8 +840,8 @@ public class ModuleHelper {
         // dismisses.
         SDKDialog.showDialog(
                 context,
-                ResUtil.getString(SdkHelper.getContext(), "ew_exit_game"),
-                ResUtil.getString(SdkHelper.getContext(), "ew_exit_game_content"),
+                ResourceUtils.getString(SdkHelper.getContext(), "ew_exit_game"),
+                ResourceUtils.getString(SdkHelper.getContext(), "ew_exit_game_content"),
                 ModuleHelper::dismissDialog,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -870,7 +869,7 @@ public class ModuleHelper {
     }
 
     public static String getString(String resName, Object... args) {
-        return ResUtil.getFormatString(SdkHelper.getContext(), resName, args);
+        return ResourceUtils.getFormatString(SdkHelper.getContext(), resName, args);
     }
 
     public static void validateGooglePay(GooglePayInfo payInfo, Callback<GoogleOrderValidationData> callback, boolean sendOrder) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.ew.intl.logic.AppContextHelper;
 import com.ew.intl.logic.SdkManager;
 import com.ew.intl.ui.view.SDKDialog;
-import com.ew.intl.util.ResourceUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.vnbh.StatsReporter;
 import com.ew.intl.wp.CzDialog;
 import com.ew.intl.wp.WPDialog;
@@ -62,7 +62,7 @@ public class WPClientImpl implements WPClient {
                         StatsReporter.report(5, null);
 
                         SDKDialog.showOneBtnDialog(activity,
-                                ResourceUtil.getString(AppContextHelper.getContext(), "ew_zf_finished"),
+                                ResourceUtils.getString(AppContextHelper.getContext(), "ew_zf_finished"),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

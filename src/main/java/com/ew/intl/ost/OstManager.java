@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ew.intl.api.EwApi;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.behaviour.BehaviourTracker;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.logic.PayManager;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.Callback;
@@ -17,8 +17,7 @@ import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.reflect.ReflectUtil;
-
+import com.ew.intl.util.reflect.ReflectUtils;
 import java.util.List;
 
 /**
@@ -39,7 +38,7 @@ public class OstManager {
 
     private OstManager() {
         try {
-            factory = ReflectUtil.newInstance(
+            factory = ReflectUtils.newInstance(
                     FACTORY_CLASS_NAME, IOSTFactory.class
             );
             available = true;
@@ -105,7 +104,7 @@ public class OstManager {
 
         // The attempt is tracked before the request, with an empty second argument. Errors are
         // tracked again in onError. listener may be null.
-        BehaviourTracker tracker = BehaviourTracker.getInstance();
+        BigDataBehaviourManager tracker = BigDataBehaviourManager.getInstance();
         tracker.trackValidate(token, "", productId, orderId);
         EwApi.validateOst(
                 SdkHelper.getAppContext(),
@@ -117,7 +116,7 @@ public class OstManager {
                 new Callback<OstValidateData>() {
                     @Override
                     public void onError(ExError exError) {
-                        BehaviourTracker.getInstance().trackValidateError(exError);
+                        BigDataBehaviourManager.getInstance().trackValidateError(exError);
                         if (null != listener)
                             listener.onError(exError);
                     }

@@ -16,9 +16,8 @@ import com.ew.intl.open.ExError;
 import com.ew.intl.open.IOstZFClient;
 import com.ew.intl.open.ZFResult;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.ResUtil;
-import com.ew.intl.util.ThreadUtil;
-
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.task.TaskExecutor;
 /**
  * Runs checkRecords for the given user and then calls onLoginSuccess. Login completes whether the
  * check succeeds, fails or runs past the timeout.
@@ -75,9 +74,9 @@ public class OstRecordValidateActivity extends BaseActivity {
         } else {
             hideView(loadingView, true);
         }
-        // queryRecords runs on a ThreadUtil worker, not the main thread. The timer starts right
+        // queryRecords runs on a TaskExecutor worker, not the main thread. The timer starts right
         // after the task is handed off.
-        ThreadUtil.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 queryRecords();
@@ -94,7 +93,7 @@ public class OstRecordValidateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtil.getLayoutId(this, "ew_activity_google_zf_record_validate"));
+        setContentView(ResourceUtils.getLayoutId(this, "ew_activity_google_zf_record_validate"));
 
         // restoreData creates the client and timer that startValidation uses. findLoadingView must
         // follow setContentView.

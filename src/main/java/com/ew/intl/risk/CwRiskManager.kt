@@ -2,7 +2,7 @@
  * Connects the SDK's IRiskManager interface to an optional risk plugin that is loaded by
  * reflection. init must run first, because it builds the IRiskClient that every later call reads
  * from riskClient. Business IDs and the token timeout come from the risk control section of
- * DataCenter's init data. Plugin exceptions are logged and become an empty token or an onFailed
+ * DataManager's init data. Plugin exceptions are logged and become an empty token or an onFailed
  * result.
  */
 package com.ew.intl.risk
@@ -10,19 +10,19 @@ package com.ew.intl.risk
 import android.content.Context
 import com.ew.intl.bean.EwGameInfo
 import com.ew.intl.bean.RiskControlData
-import com.ew.intl.data.DataCenter
+import com.ew.intl.data.DataManager
 import com.ew.intl.logic.SdkConfig
 import com.ew.intl.logic.SdkUtils
 import com.ew.intl.open.IRiskClient
 import com.ew.intl.open.IRiskClientFactory
-import com.ew.intl.util.LogUtil
-import com.ew.intl.util.reflect.ReflectUtil
+import com.ew.intl.util.LogUtils
+import com.ew.intl.util.reflect.ReflectUtils
 import com.lorneren.risk.IRiskManager
 import com.lorneren.risk.RiskCaptchaCallback
 import com.lorneren.risk.RiskTokenCallback
 
 object CwRiskManager : IRiskManager {
-    private val TAG = LogUtil.makeLogTag("RiskManager")
+    private val TAG = LogUtils.makeLogTag("RiskManager")
 
     const val CLASS_NAME = "com.ew.intl.open.RiskClientFactory"
 
@@ -30,20 +30,20 @@ object CwRiskManager : IRiskManager {
      * This is checked once, when the object is first used. If the factory class is absent, init
      * returns early and riskClient stays null.
      */
-    private val isFennoNixSdkAvailable = ReflectUtil.isClassAvailable(CLASS_NAME)
+    private val isFennoNixSdkAvailable = ReflectUtils.isClassAvailable(CLASS_NAME)
 
     private var riskClient: IRiskClient? = null
 
     override fun init(ctx: Context) {
-        LogUtil.log(TAG, "FennoNixSdk init.")
+        LogUtils.log(TAG, "FennoNixSdk init.")
 
         if (!isFennoNixSdkAvailable) {
-            LogUtil.log(TAG, "init: FennoNixSdk is disabled.")
+            LogUtils.log(TAG, "init: FennoNixSdk is disabled.")
             return
         }
 
         try {
-            val factory = ReflectUtil.newInstance(
+            val factory = ReflectUtils.newInstance(
                 CLASS_NAME,
                 IRiskClientFactory::class.java
             )
@@ -56,7 +56,7 @@ object CwRiskManager : IRiskManager {
         } catch (t: Throwable) {
             // Cleared so that a client whose init threw is never used afterwards.
             riskClient = null
-            LogUtil.log(TAG, "init risk plugin failed", t)
+            LogUtils.log(TAG, "init risk plugin failed", t)
         }
     }
 
@@ -72,28 +72,28 @@ object CwRiskManager : IRiskManager {
     }
 
     private fun getRiskControl(): RiskControlData? {
-        val initData = DataCenter.getInstance().initData
+        val initData = DataManager.getInstance().initData
         return initData?.riskControl()
     }
 
     fun setRoleInfo(roleInfo: EwGameInfo) {
         val businessId = getRiskControl()?.roleBusinessId()
         if (businessId.isNullOrEmpty()) {
-            LogUtil.log(TAG, "setRoleInfo skipped: device fingerprint business ID is empty")
+            LogUtils.log(TAG, "setRoleInfo skipped: device fingerprint business ID is empty")
             return
         }
 
         try {
             // A server ID that is not a decimal integer, such as "s1", is sent as -1.
             riskClient?.setRoleInfo(
-                businessId = businessId,
-                roleId = roleInfo.getRoleId(),
-                roleName = roleInfo.getRoleName(),
-                serverName = roleInfo.getServerName(),
-                serverId = roleInfo.getServerId().toIntOrNull() ?: -1
+                businessId,
+                roleInfo.getRoleId(),
+                roleInfo.getRoleName(),
+                roleInfo.getServerName(),
+                roleInfo.getServerId().toIntOrNull() ?: -1
             )
         } catch (t: Throwable) {
-            LogUtil.log(TAG, "setRoleInfo failed", t)
+            LogUtils.log(TAG, "setRoleInfo failed", t)
         }
     }
 
@@ -101,14 +101,14 @@ object CwRiskManager : IRiskManager {
         try {
             riskClient?.logout()
         } catch (t: Throwable) {
-            LogUtil.log(TAG, "logout risk plugin failed", t)
+            LogUtils.log(TAG, "logout risk plugin failed", t)
         }
     }
 
     override fun isCaptchaEnabled(): Boolean {
         // True only when the configured flag equals 1. Missing init data or missing risk config
         // counts as disabled.
-        return DataCenter.getInstance().initData?.riskControl()?.captchaEnabled() == 1
+        return DataManager.getInstance().initData?.riskControl()?.captchaEnabled() == 1
     }
 
     override fun getRiskTokenAsync(
@@ -135,20 +135,20 @@ object CwRiskManager : IRiskManager {
         // For example, a timeout of 0 or missing config still answers the caller, with an empty
         // token.
         if (businessId.isEmpty() || timeoutMs <= 0) {
-            LogUtil.log(TAG, "getRiskTokenAsync skipped: risk control config is missing")
+            LogUtils.log(TAG, "getRiskTokenAsync skipped: risk control config is missing")
             callback.onResult("")
             return
         }
 
         try {
             client.getRiskTokenAsync(
-                businessId = businessId,
-                timeoutMs = timeoutMs
+                businessId,
+                timeoutMs
             ) { token ->
                 callback.onResult(token)
             }
         } catch (t: Throwable) {
-            LogUtil.log(TAG, "getRiskTokenAsync failed", t)
+            LogUtils.log(TAG, "getRiskTokenAsync failed", t)
             callback.onResult("")
         }
     }
@@ -196,12 +196,12 @@ object CwRiskManager : IRiskManager {
 
         try {
             riskClient?.showCaptcha(
-                ctx = activity,
-                captchaId = businessId,
-                callback = CaptchaCallbackWrapper(callback)
+                activity,
+                businessId,
+                CaptchaCallbackWrapper(callback)
             )
         } catch (t: Throwable) {
-            LogUtil.log(TAG, "showCaptcha failed", t)
+            LogUtils.log(TAG, "showCaptcha failed", t)
             callback.onFailed(
                 "riskPluginError",
                 t.message ?: "Risk plugin error"

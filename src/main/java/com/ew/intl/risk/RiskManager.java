@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.reflect.ReflectUtil;
+import com.ew.intl.util.reflect.ReflectUtils;
 import com.fennonix.sdk.open.CaptchaCallback;
 import com.fennonix.sdk.open.FennoNixSdk;
 import com.fennonix.sdk.open.RiskInitConfig;
@@ -26,7 +26,7 @@ public class RiskManager {
 
     private RiskManager() {
         // Decided once per process. A result of false never changes afterwards.
-        available = ReflectUtil.classExists(SDK_CLASS_NAME);
+        available = ReflectUtils.classExists(SDK_CLASS_NAME);
         Log.w(TAG, "FennoNixSdk is Available：" + available);
     }
 

@@ -10,7 +10,7 @@ package com.ew.intl.rst
 import android.app.Activity
 import android.content.Context
 import com.ew.intl.api.EwApiClient
-import com.ew.intl.behaviour.BehaviourManager
+import com.ew.intl.behaviour.BigDataBehaviourManager
 import com.ew.intl.bean.UserData
 import com.ew.intl.logic.SdkManager
 import com.ew.intl.logic.ToastUtil
@@ -22,11 +22,10 @@ import com.ew.intl.open.SimpleFactory
 import com.ew.intl.open.ValidateData
 import com.ew.intl.open.ZFConfig
 import com.ew.intl.open.ZFResult
-import com.ew.intl.util.LogUtil
-import com.ew.intl.util.reflect.ReflectUtil
-
+import com.ew.intl.util.LogUtils
+import com.ew.intl.util.reflect.ReflectUtils
 object RstManager {
-    private val TAG = LogUtil.makeLogTag("RstManager")
+    private val TAG = LogUtils.makeLogTag("RstManager")
 
     private const val RST_FACTORY_CLASS = "com.ew.intl.open.RSTFactory"
 
@@ -41,9 +40,9 @@ object RstManager {
         try {
             // Catching Throwable rather than Exception also absorbs class-loading errors, so
             // initializing this object never fails just because the plugin is absent.
-            client = ReflectUtil.newInstance(RST_FACTORY_CLASS, SimpleFactory::class.java).createClient()
+            client = ReflectUtils.newInstance(RST_FACTORY_CLASS, SimpleFactory::class.java).createClient()
         } catch (th: Throwable) {
-            LogUtil.e(TAG, "create RSTClient failed")
+            LogUtils.e(TAG, "create RSTClient failed")
         }
     }
 
@@ -57,14 +56,14 @@ object RstManager {
 
     fun checkRecords(callback: Callback<ZFResult?>) {
         if (client == null) {
-            LogUtil.e(TAG, "checkRecords client is null")
+            LogUtils.e(TAG, "checkRecords client is null")
             return
         }
         client?.checkRecords(callback)
     }
 
     fun checkConsume(context: Context?, data: UserData?) {
-        LogUtil.d(TAG, "checkConsume")
+        LogUtils.d(TAG, "checkConsume")
         // Login success is reported before the plugin's records are checked, and the record check
         // is skipped silently when no plugin is loaded.
         SdkManager.getInstance().callbackLoginSuccess(data)
@@ -73,7 +72,7 @@ object RstManager {
 
     fun doZF(activity: Activity?, config: ZFConfig?) {
         if (client == null) {
-            LogUtil.w(TAG, "doZF client is null")
+            LogUtils.w(TAG, "doZF client is null")
             ToastUtil.show(activity, "PLUGIN UNAVAILABLE")
             return
         }
@@ -86,7 +85,7 @@ object RstManager {
         callback: SimpleCallback<List<EwSkuDetails?>?>?
     ) {
         if (client == null) {
-            LogUtil.e(TAG, "queryProductList client is null")
+            LogUtils.e(TAG, "queryProductList client is null")
             // There is no return here: after the callback receives null, the null-safe call below
             // does nothing, so the callback still fires once.
             callback?.callback(null)
@@ -104,7 +103,7 @@ object RstManager {
         isPostData: Boolean,
         callback: Callback<ValidateData?>
     ) {
-        BehaviourManager.getInstance().onPurchaseValidate(purchaseToken, "", productId, orderNum)
+        BigDataBehaviourManager.getInstance().onPurchaseValidate(purchaseToken, "", productId, orderNum)
         // Validation runs through the API client whether or not the plugin loaded, with the
         // caller's callback wrapped in ValidateCallback.
         callback.let {
@@ -123,7 +122,7 @@ object RstManager {
     
     fun showReview(activity: Activity, callback: SimpleCallback<Boolean?>) {
         if (client == null) {
-            LogUtil.e(TAG, "showReview client is null")
+            LogUtils.e(TAG, "showReview client is null")
             // As in queryProductList, falling through after answering false is harmless because
             // client is null at the call below.
             callback.callback(false)

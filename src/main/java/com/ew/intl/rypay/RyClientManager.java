@@ -17,8 +17,7 @@ import com.ew.intl.open.RyUserData;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.reflect.ReflectUtil;
-
+import com.ew.intl.util.reflect.ReflectUtils;
 import java.util.List;
 
 /**
@@ -40,7 +39,7 @@ public class RyClientManager {
      * missing class is not retried.
      */
     private RyClientManager() {
-        IRyGameClientFactory factory = ReflectUtil.createInstance(RY_GAME_CLIENT_FACTORY, IRyGameClientFactory.class);
+        IRyGameClientFactory factory = ReflectUtils.createInstance(RY_GAME_CLIENT_FACTORY, IRyGameClientFactory.class);
         if (null != factory) {
             client = factory.createClient();
         } else {
@@ -67,7 +66,7 @@ public class RyClientManager {
      * its factory cannot be created.
      */
     public IRypClient createIapClient() {
-        IRypClientFactory factory = ReflectUtil.createInstance(RYP_CLIENT_FACTORY, IRypClientFactory.class);
+        IRypClientFactory factory = ReflectUtils.createInstance(RYP_CLIENT_FACTORY, IRypClientFactory.class);
         if (null != factory) {
             return factory.createClient();
         } else {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.ew.intl.behaviour.BehaviourTracker;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.PayManager;
@@ -129,7 +129,7 @@ public class RypActivity extends BaseActivity {
      * PayManager with the error message as the reason and finishes.
      */
     protected void handleError(ExError error) {
-        BehaviourTracker.getInstance().trackZfFail(error.getCode(), error.getMsg());
+        BigDataBehaviourManager.getInstance().trackZfFail(error.getCode(), error.getMsg());
 
         hideLoading();
         if (SdkConfig.get(SdkHelper.getContext()).isShowToast()) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.ew.intl.api.EwApi;
-import com.ew.intl.behaviour.BehaviourTracker;
+import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.behaviour.OrderEvent;
 import com.ew.intl.logic.CollectEventHelper;
 import com.ew.intl.logic.SdkConfig;
@@ -25,13 +25,12 @@ import com.ew.intl.open.SxpLoad;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.open.ZFResult;
 import com.ew.intl.ui.view.LoadingUtils;
-import com.ew.intl.util.ResUtil;
-import com.ew.intl.util.CollectionUtil;
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.CollectionUtils;
 import com.ew.intl.util.ToastUtil;
-import com.ew.intl.util.reflect.ReflectUtil;
+import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.MathUtil;
-
+import com.ew.intl.util.DecimalUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class SXManager implements ISXGameHandler {
      * use.
      */
     private SXManager() {
-        ISXPClientFactory factory = ReflectUtil.createInstance(SXP_CLIENT_FACTORY, ISXPClientFactory.class);
+        ISXPClientFactory factory = ReflectUtils.createInstance(SXP_CLIENT_FACTORY, ISXPClientFactory.class);
         if (null != factory) {
             client = factory.createClient();
         } else {
@@ -103,7 +102,7 @@ public class SXManager implements ISXGameHandler {
         queryProductList(activity, productList, new SimpleCallback<List<EwSkuDetails>>() {
             @Override
             public void callback(List<EwSkuDetails> data) {
-                if (CollectionUtil.isNotEmpty(data)) {
+                if (CollectionUtils.isNotEmpty(data)) {
                     for (EwSkuDetails skuDetail : data) {
                         generateSdkOrder(activity, config, skuDetail);
                     }
@@ -136,7 +135,7 @@ public class SXManager implements ISXGameHandler {
                         final Callback<SXValidateData> callback) {
         LogUtils.d(TAG, "validate");
 
-        BehaviourTracker.getInstance().trackValidate(transactionId, "", sdkOrder, pId);
+        BigDataBehaviourManager.getInstance().trackValidate(transactionId, "", sdkOrder, pId);
 
         EwApi.validateSxOrder(SdkHelper.getContext(), pId, sdkOrder, transactionId, new Callback<SXValidateData>() {
             @Override
@@ -154,7 +153,7 @@ public class SXManager implements ISXGameHandler {
 
             @Override
             public void onError(ExError error) {
-                BehaviourTracker.getInstance().trackError(error);
+                BigDataBehaviourManager.getInstance().trackError(error);
 
                 if (null != callback) {
                     callback.onError(error);
@@ -201,10 +200,10 @@ public class SXManager implements ISXGameHandler {
 
     private void generateSdkOrder(final Activity activity, final ZFConfig config, EwSkuDetails skuDetail) {
         LogUtils.d(TAG, "generateSdkOrder: ");
-        // Subtracts 0.000001 from the SKU price before MathUtil applies the argument 2. For
+        // Subtracts 0.000001 from the SKU price before DecimalUtils applies the argument 2. For
         // example, 4.99 first becomes 4.989999. The same string is sent with the order and
         // recorded in the OrderEvent.
-        final String price = MathUtil.subtract(String.valueOf(skuDetail.getPrice()), "0.000001",
+        final String price = DecimalUtils.subtract(String.valueOf(skuDetail.getPrice()), "0.000001",
                 2).toString();
         PayManager.createOrder(
                 SdkHelper.getContext(), config,
@@ -221,7 +220,7 @@ public class SXManager implements ISXGameHandler {
                                 config.getProductId(),
                                 config.getOrder()
                         );
-                        BehaviourTracker.getInstance().trackOrderCreated(orderEvent);
+                        BigDataBehaviourManager.getInstance().trackOrderCreated(orderEvent);
 
                         startSxPayment(activity, config, data);
                     }
@@ -243,7 +242,7 @@ public class SXManager implements ISXGameHandler {
 
     private void startSxPayment(final Activity activity, final ZFConfig config, final OrderData order) {
         LogUtils.d(TAG, "doSxZF: ");
-        BehaviourTracker.getInstance().trackZfStart();
+        BigDataBehaviourManager.getInstance().trackZfStart();
         client.doZF(config.getProductId(), buildLoad(config, order), new Callback<SXPResult>() {
 
             @Override
@@ -316,7 +315,7 @@ public class SXManager implements ISXGameHandler {
      * through PayManager with the message as the reason.
      */
     protected void handleError(Activity activity, ExError error) {
-        BehaviourTracker.getInstance().trackZfFail(error.getCode(), error.getMsg());
+        BigDataBehaviourManager.getInstance().trackZfFail(error.getCode(), error.getMsg());
 
         LoadingUtils.getInstance().hide();
         if (SdkConfig.get(SdkHelper.getContext()).isShowToast()) {
@@ -330,7 +329,7 @@ public class SXManager implements ISXGameHandler {
      * PayManager.handleResult instead.
      */
     private void handleResult(Activity activity, ZFResult data) {
-        BehaviourTracker.getInstance().trackZfSuccess();
+        BigDataBehaviourManager.getInstance().trackZfSuccess();
 
         LoadingUtils.getInstance().hide();
 
@@ -350,6 +349,6 @@ public class SXManager implements ISXGameHandler {
      * Uses the application context, so strings resolve without an Activity.
      */
     final String localize(String key) {
-        return ResUtil.getString(SdkHelper.getContext(), key);
+        return ResourceUtils.getString(SdkHelper.getContext(), key);
     }
 }

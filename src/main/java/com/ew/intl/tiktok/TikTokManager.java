@@ -10,7 +10,7 @@ import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.ITikTokClient;
 import com.ew.intl.open.ITikTokClientFactory;
-import com.ew.intl.util.reflect.ReflectUtil;
+import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.util.LogUtils;
 
 /**
@@ -51,7 +51,7 @@ public class TikTokManager {
             client = null;
             return;
         }
-        ITikTokClientFactory factory = ReflectUtil.newInstance(factoryClassName, ITikTokClientFactory.class);
+        ITikTokClientFactory factory = ReflectUtils.newInstance(factoryClassName, ITikTokClientFactory.class);
         // With an app id set but no factory class found, the constructor throws, so getInstance
         // throws and instance stays null. The next getInstance call tries again.
         if (factory == null) {

@@ -2,8 +2,7 @@ package com.ew.intl.tp;
 
 import com.ew.intl.open.ITPClient;
 import com.ew.intl.open.SimpleClientFactory;
-import com.ew.intl.util.reflect.ReflectUtil;
-
+import com.ew.intl.util.reflect.ReflectUtils;
 public class TPManager {
     private static final String factoryClassName = "com.ew.intl.open.TPClientFactory";
 
@@ -39,7 +38,7 @@ public class TPManager {
     private ITPClient createClient() {
         ITPClient result = null;
         try {
-            SimpleClientFactory factory = ReflectUtil.newInstance(factoryClassName, SimpleClientFactory.class);
+            SimpleClientFactory factory = ReflectUtils.newInstance(factoryClassName, SimpleClientFactory.class);
             if (factory != null) {
                 result = (ITPClient) factory.createClient();
             }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.open.IUAdsClient;
 import com.ew.intl.open.IUAdsClientFactory;
-import com.ew.intl.util.reflect.ReflectUtil;
+import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.util.LogUtils;
 
 public class UAdsManager {
@@ -44,7 +44,7 @@ public class UAdsManager {
             return;
         }
 
-        IUAdsClientFactory factory = ReflectUtil.newInstance(factoryClassName, IUAdsClientFactory.class);
+        IUAdsClientFactory factory = ReflectUtils.newInstance(factoryClassName, IUAdsClientFactory.class);
         if (factory != null) {
             client = factory.createClient();
         } else {

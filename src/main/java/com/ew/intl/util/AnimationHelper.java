@@ -8,7 +8,7 @@ import android.view.animation.TranslateAnimation;
 
 public class AnimationHelper {
     private static int getAnimResId(Context context, String animName) {
-        return ResUtil.getAnimId(context, animName);
+        return ResourceUtils.getAnimId(context, animName);
     }
 
     public static Animation loadAnimation(Context context, String animName) {

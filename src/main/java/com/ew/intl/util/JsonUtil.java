@@ -42,9 +42,9 @@ public class JsonUtil {
         if (TextUtils.isEmpty(key)) {
             return json;
         }
-        // StringUtil.isEmpty decides what counts as empty. With escapeNull false, a null value
+        // StringUtils.isEmpty decides what counts as empty. With escapeNull false, a null value
         // reaches JSONObject.put, which removes the key instead of storing null.
-        if (escapeNull && StringUtil.isEmpty(value)) {
+        if (escapeNull && StringUtils.isEmpty(value)) {
             return json;
         }
         // Exceptions from put, such as a non-finite double, are swallowed and the object is
@@ -260,13 +260,13 @@ public class JsonUtil {
     }
 
     /**
-     * Keys and string values pass through StringUtil.normalize; other values are stored as they
+     * Keys and string values pass through StringUtils.normalize; other values are stored as they
      * are.
      */
     public static void putEscapedEntry(String rawKey, Object rawValue, Map<String, Object> outmap) {
-        String key = StringUtil.normalize(rawKey);
+        String key = StringUtils.normalize(rawKey);
         if (rawValue instanceof String) {
-            String value = StringUtil.normalize((String) rawValue);
+            String value = StringUtils.normalize((String) rawValue);
             outmap.put(key, value);
         } else {
             outmap.put(key, rawValue);
@@ -508,5 +508,12 @@ public class JsonUtil {
         val = val.replace("\r", "\\r");
         val = val.replace("\t", "\\t");
         return val;
+    }
+
+    /**
+     * Same as getInt with a default; a missing key gives the default.
+     */
+    public static int optInt(JSONObject json, String name, int defValue) {
+        return getInt(json, name, defValue);
     }
 }

@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.os.LocaleList;
 import android.webkit.WebView;
 
-import com.ew.intl.logic.SdkUtils;
 
 import java.util.Locale;
 
@@ -15,7 +14,7 @@ import java.util.Locale;
  * ids to Locale.US.
  */
 public class LanguageUtils2 {
-    private static final String TAG = LogUtils.buildTag("LanguageUtils");
+    private static final String TAG = LogUtils.buildTag("LanguageUtils2");
 
     /**
      * 默认语言：英语
@@ -79,7 +78,7 @@ public class LanguageUtils2 {
     public static final int LANG_ARABIC = 15;
 
     public static String getCountry2() {
-        Context context = SdkUtils.getBaseContext();
+        Context context = PrefsUtils.getContext();
         Locale locale = getLocale(context);
         return locale.getCountry();
     }
@@ -146,12 +145,12 @@ public class LanguageUtils2 {
     }
 
     /**
-     * A null context is replaced by SdkUtils.getContext(). The first entry of the locale list is
+     * A null context is replaced by PrefsUtils.getContext(). The first entry of the locale list is
      * used; if reading it throws an exception, the single locale field is read instead.
      */
     public static Locale getLocale(Context context) {
         if (context == null) {
-            context = SdkUtils.getContext();
+            context = PrefsUtils.getContext();
         }
 
         Locale locale;
@@ -255,5 +254,23 @@ public class LanguageUtils2 {
                 break;
         }
         return locale;
+    }
+
+    // Other names callers use for the same calls.
+
+    public static int getDefaultLanguage() {
+        return getLanguageId();
+    }
+
+    public static String getCountryCode() {
+        return getCountry2();
+    }
+
+    public static Context updateLocale(Context context, int language, boolean clearWebViewCache) {
+        return applyLocale(context, language, clearWebViewCache);
+    }
+
+    public static Context applyLanguage(Context context, int language, boolean clearWebViewCache) {
+        return applyLocale(context, language, clearWebViewCache);
     }
 }

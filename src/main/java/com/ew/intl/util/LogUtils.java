@@ -87,4 +87,79 @@ public class LogUtils {
 
     public static void error(String tag, String formatter, Object... args) {
     }
+
+    // Other names that callers use for the same tags and the same (empty) outputs.
+
+    public static String makeTag(String tag) {
+        return buildTag(tag);
+    }
+
+    public static String makeLogTag(String tag) {
+        return buildTag(tag);
+    }
+
+    public static String tag(String tag) {
+        return buildTag(tag);
+    }
+
+    public static boolean isDebug() {
+        return isDebugEnabled();
+    }
+
+    public static boolean isDebuggable(Context context) {
+        return isDebugEnabled(context);
+    }
+
+    /**
+     * Whether output is on for this tag; it follows isDebugEnabled.
+     */
+    public static boolean isEnabled(String tag) {
+        return isDebugEnabled();
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+    }
+
+    public static void warn(String tag, String msg, Throwable t) {
+    }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void log(String tag, String msg, Throwable t) {
+        debug(tag, msg, t);
+    }
+
+    public static void log(String tag, String formatter, Object... args) {
+        debug(tag, formatter, args);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void d(String tag, String formatter, Object... args) {
+        debug(tag, formatter, args);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        error(tag, msg, t);
+    }
+
+    public static void e(String tag, String formatter, Object... args) {
+        error(tag, formatter, args);
+    }
 }

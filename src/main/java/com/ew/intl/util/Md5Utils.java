@@ -60,4 +60,27 @@ public class Md5Utils {
 
     public static void main(String[] args) {
 	}
+
+    // Other names callers use: digest for signs, encode/encrypt/encodePassword for the plat
+    // password hash, md5To16 for the short form.
+
+    public static String digest(String res) {
+        return md5(res);
+    }
+
+    public static String encode(String res) {
+        return md5(res);
+    }
+
+    public static String encrypt(String res) {
+        return md5(res);
+    }
+
+    public static String encodePassword(String res) {
+        return md5(res);
+    }
+
+    public static String md5To16(String res) {
+        return md5Short(res);
+    }
 }

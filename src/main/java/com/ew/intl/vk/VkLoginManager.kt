@@ -6,8 +6,7 @@ import com.ew.intl.open.SimpleCallback
 import com.ew.intl.open.SimpleFactory
 import com.ew.intl.open.ThirdUserInfo
 import com.ew.intl.util.LogUtils
-import com.ew.intl.util.reflect.ReflectUtil
-
+import com.ew.intl.util.reflect.ReflectUtils
 /**
  * Looks up the optional VK login client by reflection and forwards init and login calls to it.
  */
@@ -22,7 +21,7 @@ object VkLoginManager {
      */
     init {
         try {
-            val f = ReflectUtil.createInstance(clientFactoryClassName, SimpleFactory::class.java)
+            val f = ReflectUtils.createInstance(clientFactoryClassName, SimpleFactory::class.java)
             client = f.createClient()
         } catch (ex: Throwable) {
             LogUtils.e(TAG, "create VkClientFactory failed");

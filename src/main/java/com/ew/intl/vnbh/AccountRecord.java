@@ -2,8 +2,7 @@ package com.ew.intl.vnbh;
 
 import android.text.TextUtils;
 
-import com.ew.intl.util.PrefUtil;
-
+import com.ew.intl.util.PrefsUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,12 +81,12 @@ public class AccountRecord {
     }
 
     public static List<AccountRecord> loadAll() {
-        String s = PrefUtil.getString("vn_bh_account_records");
+        String s = PrefsUtils.getString("vn_bh_account_records");
         return parseAccounts(s);
     }
 
     public static void saveAll(List<AccountRecord> records) {
-        PrefUtil.putString("vn_bh_account_records", toJsonString(records));
+        PrefsUtils.putString("vn_bh_account_records", toJsonString(records));
     }
 
     @Override

@@ -11,8 +11,7 @@ import com.ew.intl.logic.login.LoginHandler;
 import com.ew.intl.open.ModuleHelper;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.VnBhPhoneAuthDialog;
-import com.ew.intl.util.ResUtil;
-
+import com.ew.intl.util.ResourceUtils;
 /**
  * Lazy singleton. The volatile field plus the second null check inside the lock stop two threads
  * from each building an instance.
@@ -51,9 +50,9 @@ public class VnBhLoginHandler implements LoginHandler {
             ModuleHelper.callbackLoginSuccess();
         } else {
             SDKDialog.showOneBtnDialog(activity,
-                    ResUtil.getString(SdkHelper.getAppContext(), "ew_vn_bh_auth_phone_tip_title"),
-                    ResUtil.getString(SdkHelper.getAppContext(), "ew_vn_bh_auth_phone_tip_msg"),
-                    ResUtil.getString(SdkHelper.getAppContext(), "ew_vn_bh_auth_phone_tip_btn"),
+                    ResourceUtils.getString(SdkHelper.getAppContext(), "ew_vn_bh_auth_phone_tip_title"),
+                    ResourceUtils.getString(SdkHelper.getAppContext(), "ew_vn_bh_auth_phone_tip_msg"),
+                    ResourceUtils.getString(SdkHelper.getAppContext(), "ew_vn_bh_auth_phone_tip_btn"),
                     (dialog1, which) -> {
                         dialog1.dismiss();
                         VnBhPhoneAuthDialog.show(activity, new VnBhAuthCallback(this));

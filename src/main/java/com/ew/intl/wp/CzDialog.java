@@ -23,11 +23,11 @@ import com.ew.intl.ui.view.webview.CommonWebViewClient;
 import com.ew.intl.ui.view.webview.JSBridgeClient;
 import com.ew.intl.util.AppLauncher;
 import com.ew.intl.util.ClickUtil;
-import com.ew.intl.util.ResourceUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.SignUtil;
-import com.ew.intl.util.StringUtil;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ToastUtil;
-import com.ew.intl.util.LogUtil;
+import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.net.UrlUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -43,7 +43,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
     private static final String KEY_CALLBACK_URL = "CallbackUrl";
     private static final String KEY_CONFIG = "Config";
 
-    private static final String TAG = LogUtil.makeTag("CzDialog");
+    private static final String TAG = LogUtils.makeTag("CzDialog");
 
     private ImageView closeBtn;
     private CommonWebView webView;
@@ -126,11 +126,11 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
             callbackUrl = savedInstanceState.getString(KEY_CALLBACK_URL);
             config = savedInstanceState.getParcelable(KEY_CONFIG);
         } else {
-            tid = LogUtil.isDebug() ? StringUtil.randomString(8) : "";
+            tid = LogUtils.isDebug() ? StringUtils.randomString(8) : "";
             url = url + "&sign=" + buildSignedParams();
         }
 
-        LogUtil.d(TAG, getLogPrefix() + "initData: url: " + url + ", callback: " + callbackUrl);
+        LogUtils.d(TAG, getLogPrefix() + "initData: url: " + url + ", callback: " + callbackUrl);
     }
 
     private void initEvents() {
@@ -193,7 +193,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
                 }, null, 0) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtil.d(TAG, getLogPrefix() + "shouldOverrideUrlLoading: " + url);
+                LogUtils.d(TAG, getLogPrefix() + "shouldOverrideUrlLoading: " + url);
 
                 if (isCallbackUrl(url)) {
                     finished = true;
@@ -235,7 +235,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
         try {
             return signParams(params);
         } catch (Exception e) {
-            LogUtil.e(TAG, getLogPrefix() + "createParams: err: " + e);
+            LogUtils.e(TAG, getLogPrefix() + "createParams: err: " + e);
         }
         return "";
     }
@@ -265,7 +265,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
     }
 
     protected String getLogPrefix() {
-        return StringUtil.isEmpty((CharSequence) tid) ? "" : "tid[" + tid + "], ";
+        return StringUtils.isEmpty((CharSequence) tid) ? "" : "tid[" + tid + "], ";
     }
 
     /**
@@ -280,7 +280,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void run() {
                 CzDialog czDialog = new CzDialog(activity,
-                        ResourceUtil.getStyleId(AppContextHelper.getContext(),
+                        ResourceUtils.getStyleId(AppContextHelper.getContext(),
                                 "ew_style_dialog"));
                 czDialog.setUrl(url);
                 czDialog.setCallbackUrl(callbackUrl);

@@ -21,7 +21,7 @@ import com.ew.intl.open.WPData;
 import com.ew.intl.ui.view.BaseDialog;
 import com.ew.intl.util.ClickUtil;
 import com.ew.intl.util.ImageLoader;
-import com.ew.intl.util.ResourceUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.hutool.d;
 
 /**
@@ -257,7 +257,7 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void run() {
                 WPDialog wpDialog = new WPDialog(activity,
-                        ResourceUtil.getStyleId(AppContextHelper.getContext(),
+                        ResourceUtils.getStyleId(AppContextHelper.getContext(),
                                 "ew_style_dialog"));
                 wpDialog.setTitleText(wpData.getTitle());
                 wpDialog.setTipTitle(wpData.getTipTitle());

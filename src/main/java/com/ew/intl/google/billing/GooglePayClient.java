@@ -35,8 +35,7 @@ import com.ew.intl.open.PayErrorInfo;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.open.ZFResult;
-import com.ew.intl.util.MathUtil;
-
+import com.ew.intl.util.DecimalUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -715,7 +714,7 @@ public class GooglePayClient implements PurchasesUpdatedListener, BillingClientS
         }
 
         if (priceCurrencyCode == null) {
-            priceAmountMicros = MathUtil.multiply(config.getPrice(), "1000000", 0).longValue();
+            priceAmountMicros = DecimalUtils.multiply(config.getPrice(), "1000000", 0).longValue();
             priceCurrencyCode = config.getCurrency();
         }
 

@@ -15,7 +15,7 @@ import com.ew.intl.open.ExError;
 import com.ew.intl.open.HwpLoad;
 import com.ew.intl.open.SdkProductInfo;
 import com.ew.intl.open.SimpleCallback;
-import com.ew.intl.util.CollectionUtil;
+import com.ew.intl.util.CollectionUtils;
 import com.ew.intl.util.LogUtils;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class HwpManager {
     public void queryProductList(Activity activity, List<String> productIdList, final SimpleCallback<List<EwSkuDetails>> callback) {
         Log.d(TAG, "queryHwProductList: ");
         final List<EwSkuDetails> skuDetailsList = new ArrayList<>();
-        if (CollectionUtil.isEmpty(productIdList)) {
+        if (CollectionUtils.isEmpty(productIdList)) {
             LogUtils.error(TAG, "productIdList is empty");
             if (callback != null) {
                 callback.callback(skuDetailsList);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ew.intl.util.ParamDecoder;
-import com.ew.intl.util.StringUtil;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.LogUtils;
 
 import java.util.LinkedHashMap;
@@ -58,7 +58,7 @@ public class DeepLinkFunc {
         }
         String decodeParams = ParamDecoder.decode(params);
         Log.d(TAG, "addDeepLinkParams: decodeParams = " + decodeParams);
-        this.params.put(funcName, StringUtil.normalize(decodeParams));
+        this.params.put(funcName, StringUtils.normalize(decodeParams));
         if (listener != null) {
             listener.onDeepLink(funcName, decodeParams);
         }

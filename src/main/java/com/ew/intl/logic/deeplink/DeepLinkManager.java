@@ -14,8 +14,8 @@ import com.ew.intl.R;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.ui.activity.AuthorizedLoginActivity;
 import com.ew.intl.util.CodecUtil;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.StringUtil;
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ToastUtil;
 
 import java.util.LinkedHashMap;
@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeepLinkManager {
-    private static final String TAG = LogUtil.makeTag("DeepLinkFunc");
+    private static final String TAG = LogUtils.makeTag("DeepLinkFunc");
     private static volatile DeepLinkManager instance;
     /**
      * Insertion-ordered map from function name to normalized decoded params; a repeated function
@@ -73,7 +73,7 @@ public class DeepLinkManager {
         try {
             return new JSONObject(jsonStr);
         } catch (JSONException e) {
-            LogUtil.warn(TAG, "parseJsonObject: " + e.getMessage());
+            LogUtils.warn(TAG, "parseJsonObject: " + e.getMessage());
         }
         return null;
     }
@@ -100,7 +100,7 @@ public class DeepLinkManager {
         }
         // The map keeps the normalized form, while the listener below receives the decoded string
         // as it is.
-        deepLinkParams.put(funcName, StringUtil.normalize(decodeParams));
+        deepLinkParams.put(funcName, StringUtils.normalize(decodeParams));
         if (listener != null) {
             listener.onDeepLink(funcName, decodeParams);
         }
@@ -145,7 +145,7 @@ public class DeepLinkManager {
     private boolean openAuthorizedLoginPage(String params) {
         JSONObject paramsObj = parseRedirectParams(params);
         if (paramsObj == null) {
-            LogUtil.warn(TAG, "openAuthorizedLoginPage: params parse failed");
+            LogUtils.warn(TAG, "openAuthorizedLoginPage: params parse failed");
             ToastUtil.show(SdkUtils.getContext(), SdkUtils.getContext().getString(R.string.ew_error_param_wrong));
             // Returns true even when parsing fails, because the call was consumed here by showing
             // the parameter-error toast.

@@ -8,10 +8,9 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.EwCustomerServiceMsgConfig;
 import com.ew.intl.open.EwCustomerServiceMsgData;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.ExecutorUtil;
+import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.StringUtil;
-
+import com.ew.intl.util.StringUtils;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
@@ -143,8 +142,8 @@ public class CustomerServiceHeartbeat extends SignedRequest {
             LogUtils.error(logTag, "checkData: not start... return");
             return;
         }
-        // Runs on the shared ExecutorUtil pool, not the heartbeat executor.
-        ExecutorUtil.getInstance().execute(() -> {
+        // Runs on the shared TaskExecutor pool, not the heartbeat executor.
+        TaskExecutor.getInstance().execute(() -> {
             fetchData(gameInfo, new ForwardingCallback(this));
         });
     }
@@ -190,7 +189,7 @@ public class CustomerServiceHeartbeat extends SignedRequest {
     private void fetchData(EwGameInfo info, Callback<EwCustomerServiceMsgData> callback) {
         // Empty role fields or no logged-in user fail with -100002 synchronously, on the calling
         // thread.
-        if (info == null || StringUtil.isAnyEmpty(info.getRoleId(), info.getRoleName(), info.getServerId())) {
+        if (info == null || StringUtils.isAnyEmpty(info.getRoleId(), info.getRoleName(), info.getServerId())) {
             LogUtils.error(logTag, "checkDataInner: info is null or has empty");
             if (callback != null) {
                 callback.onError(new ExError(-100002, "RoleInfo is null or has empty"));

@@ -9,7 +9,7 @@ import com.ew.intl.open.EwCustomerServiceOrderConfig;
 import com.ew.intl.open.ExError;
 import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.StringUtil;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ToastUtils;
 
 import java.util.Map;
@@ -50,7 +50,7 @@ public class CustomerServiceOrder extends SignedRequest {
      */
     public void submitOrder(EwCustomerServiceOrderConfig ewMessage, Callback<Void> callback) {
         // Only content is required. Null or empty content fails with -100002 before any request.
-        if (ewMessage == null || StringUtil.isAnyEmpty(ewMessage.getContent())) {
+        if (ewMessage == null || StringUtils.isAnyEmpty(ewMessage.getContent())) {
             if (callback != null) {
                 callback.onError(new ExError(-100002, "invalid params"));
             }

@@ -14,7 +14,7 @@ import com.ew.intl.open.EwImageData;
 import com.ew.intl.open.EwSelectImageConfig;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.LoadingDialog2;
-import com.ew.intl.util.ExecutorUtil;
+import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.util.FileUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ToastUtils;
@@ -104,7 +104,7 @@ public class ImageHelper extends SignedRequest {
         // Uploading does file and network work off the calling thread; without a URL the bitmap is
         // returned at once with an empty url.
         if (config.isWithUrl()) {
-            ExecutorUtil.getInstance().execute(() -> uploadImage(bitmap));
+            TaskExecutor.getInstance().execute(() -> uploadImage(bitmap));
 
         } else {
             callbackSuccess(new EwImageData(bitmap, ""));

@@ -9,15 +9,14 @@ import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.AppExitUtil;
-import com.ew.intl.util.LogTagUtil;
-import com.ew.intl.util.ResUtil;
-
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.ResourceUtils;
 /**
  * 隐私管理
  */
 public class PrivacyFunc {
 
-    private static final String TAG = LogTagUtil.makeTag("PrivacyFunc");
+    private static final String TAG = LogUtils.makeTag("PrivacyFunc");
 
     /**
      * volatile keeps double-checked locking sound: without it another thread could see a non-null
@@ -80,14 +79,14 @@ public class PrivacyFunc {
      * exits the app. Both other buttons only close the exit dialog.
      */
     public void showExitDialog(Activity activity, DialogInterface dialogInterface) {
-        SDKDialog.showDialog(activity, ResUtil.getString(activity, "ew_exit_game_title"), ResUtil.getString(activity, "ew_exit_game_content"),
-                ResUtil.getString(activity, "ew_exit_game"), (dialogInterface2, which) -> {
+        SDKDialog.showDialog(activity, ResourceUtils.getString(activity, "ew_exit_game_title"), ResourceUtils.getString(activity, "ew_exit_game_content"),
+                ResourceUtils.getString(activity, "ew_exit_game"), (dialogInterface2, which) -> {
                     dialogInterface2.dismiss();
                     if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
                     AppExitUtil.exitApp(activity);
-                }, ResUtil.getString(activity, "ew_go_on_playing"), (dialogInterface1, which) -> dialogInterface1.dismiss(),
+                }, ResourceUtils.getString(activity, "ew_go_on_playing"), (dialogInterface1, which) -> dialogInterface1.dismiss(),
                 (dialogInterface1, which) -> dialogInterface1.dismiss());
     }
 

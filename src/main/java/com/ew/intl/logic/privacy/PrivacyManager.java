@@ -15,13 +15,12 @@ import com.ew.intl.bean.PrivacyData;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.PrivacyDialogV4;
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
 public class PrivacyManager {
-    private static final String TAG = LogUtil.makeTag("PrivacyFunc");
+    private static final String TAG = LogUtils.makeTag("PrivacyFunc");
     private static volatile PrivacyManager instance;
 
     private PrivacyManager() {

@@ -15,15 +15,14 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.EwReviewListener;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ReviewDialog;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.SpUtil;
-
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.PrefsUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class ReviewManager2 implements ReviewStrategy {
 
-    private static final String TAG = LogUtil.makeTag("ReviewManager");
+    private static final String TAG = LogUtils.makeTag("ReviewManager");
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
     private static volatile ReviewManager2 instance;
     private final ReviewStrategy handler;
@@ -58,7 +57,7 @@ public class ReviewManager2 implements ReviewStrategy {
         // Example: a stored value starting with today's yyyyMMdd and ending in -3 gives 3. A
         // record from an earlier day, or one whose count cannot be parsed, gives 0, so the count
         // restarts each day.
-        String record = SpUtil.getString("review_records", "");
+        String record = PrefsUtils.getString("review_records", "");
         if (!TextUtils.isEmpty(record) && record.startsWith(getTodayDate())) {
             try {
                 return Integer.parseInt(record.split("-")[1]);
@@ -83,7 +82,7 @@ public class ReviewManager2 implements ReviewStrategy {
         sb.append(getTodayDate());
         sb.append("-");
         sb.append(todayCount + 1);
-        SpUtil.putString("review_records", sb.toString());
+        PrefsUtils.putString("review_records", sb.toString());
     }
 
     @Override
@@ -108,19 +107,19 @@ public class ReviewManager2 implements ReviewStrategy {
     }
 
     public void showReviewIfNeeded(final Activity activity, final EwReviewListener listener) {
-        LogUtil.debug(TAG, "showReviewIfNeeded");
+        LogUtils.debug(TAG, "showReviewIfNeeded");
         // Sends today's count plus one, the number this showing would be. It does not update the
         // stored count, so incrementReviewCount has to be called separately.
         ApiClient.setReviewsShowTime(activity, getTodayReviewCount() + 1, new Callback<Void>() {
             @Override
             public void onError(ExError err) {
                 // On failure the dialog is not shown and the listener is never called.
-                LogUtil.error(TAG, "onError: err: " + err);
+                LogUtils.error(TAG, "onError: err: " + err);
             }
 
             @Override
             public void onSuccess(Void data) {
-                LogUtil.debug(TAG, "showReviewIfNeeded: onSuccess");
+                LogUtils.debug(TAG, "showReviewIfNeeded: onSuccess");
                 ReviewDialog.show(activity, listener);
             }
         });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ew.intl.R;
 import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.AccountInfo2;
-import com.ew.intl.data.DataCenter;
+import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
@@ -24,8 +24,7 @@ import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.ClickUtil;
 import com.ew.intl.util.ToastHelper;
 import com.ew.intl.util.ImageLoader;
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,7 +33,7 @@ import org.json.JSONObject;
  */
 public class AuthorizedLoginActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String LOG_TAG = LogUtil.makeTag("AuthorizedLoginActivity");
+    private static final String LOG_TAG = LogUtils.makeTag("AuthorizedLoginActivity");
 
     private static final String PARAMS_KEY = "Params";
 
@@ -92,7 +91,7 @@ public class AuthorizedLoginActivity extends BaseActivity implements View.OnClic
         try {
             params = TextUtils.isEmpty(paramsString) ? new JSONObject() : new JSONObject(paramsString);
         } catch (JSONException e) {
-            LogUtil.error(LOG_TAG, "parse params error: " + e.getMessage());
+            LogUtils.error(LOG_TAG, "parse params error: " + e.getMessage());
             params = new JSONObject();
         }
 
@@ -137,7 +136,7 @@ public class AuthorizedLoginActivity extends BaseActivity implements View.OnClic
             public void onError(ExError error) {
                 hideLoading();
                 confirmButton.setEnabled(true);
-                LogUtil.error(LOG_TAG, "authorizedLogin error: " + error.getMsg());
+                LogUtils.error(LOG_TAG, "authorizedLogin error: " + error.getMsg());
 
                 ToastHelper.show(error.getMsg());
             }
@@ -166,7 +165,7 @@ public class AuthorizedLoginActivity extends BaseActivity implements View.OnClic
             Drawable drawable = getApplicationInfo().loadIcon(getPackageManager());
             appIconView.setImageDrawable(drawable);
         } catch (Exception e) {
-            LogUtil.warn(LOG_TAG, "load app icon error: " + e);
+            LogUtils.warn(LOG_TAG, "load app icon error: " + e);
         }
     }
 
@@ -189,18 +188,18 @@ public class AuthorizedLoginActivity extends BaseActivity implements View.OnClic
         try {
             return Uri.parse(redirectUrl).buildUpon()
                     .appendQueryParameter("userToken", accountInfo2 == null ? "" : accountInfo2.getUserToken())
-                    .appendQueryParameter("appId", DataCenter.getInstance().getAppInfo().getAppId())
+                    .appendQueryParameter("appId", DataManager.getInstance().getAppInfo().getAppId())
                     .appendQueryParameter("loginType", "sdk_authorize_login")
                     .appendQueryParameter("from", "app")
                     .build()
                     .toString();
         } catch (Exception e) {
-            LogUtil.warn(LOG_TAG, "build redirect url error: " + e);
+            LogUtils.warn(LOG_TAG, "build redirect url error: " + e);
             String connector = redirectUrl.contains("?") ? "&" : "?";
 
             return redirectUrl + connector + "userToken=" + (accountInfo2 == null ? "" : accountInfo2.getUserToken())
                     + "&appId="
-                    + DataCenter.getInstance().getAppInfo().getAppId()
+                    + DataManager.getInstance().getAppInfo().getAppId()
                     + "&loginType=sdk_authorize_login"
                     + "&from=app";
         }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.ew.intl.bean.AccountInfo;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.data.DataCenter;
+import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.AccountStore;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkManager;
@@ -22,15 +22,14 @@ import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ButtonSetting;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.ActivityUtil;
-import com.ew.intl.util.ResUtils;
-import com.ew.intl.util.AccountDisplayUtil;
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.StringUtils;
+import com.ew.intl.util.LogUtils;
 /**
  * 自动登录页面
  */
 public class AutoLoginActivity extends BaseActivity {
-    private static final String LOG_TAG = LogUtil.makeTag("AutoLoginActivity");
+    private static final String LOG_TAG = LogUtils.makeTag("AutoLoginActivity");
 
     /**
      * 登录数据
@@ -50,7 +49,7 @@ public class AutoLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtils.getLayoutId(this,"ew_activity_auto_login"));
+        setContentView(ResourceUtils.getLayoutId(this,"ew_activity_auto_login"));
 
         restoreState(savedInstanceState);
         bindViews();
@@ -98,7 +97,7 @@ public class AutoLoginActivity extends BaseActivity {
             accountInfo = resolveAccountInfo();
         }
 
-        LogUtil.debug(LOG_TAG, "initData: AccountInfo: %s, loginLocalOnly: %b", accountInfo, loginLocalOnly);
+        LogUtils.debug(LOG_TAG, "initData: AccountInfo: %s, loginLocalOnly: %b", accountInfo, loginLocalOnly);
     }
 
     private void bindViews() {
@@ -108,12 +107,12 @@ public class AutoLoginActivity extends BaseActivity {
     private AccountInfo resolveAccountInfo() {
         if (!loginLocalOnly) {
             AccountInfo lastAccountInfo = SdkUtils.getLastLoginAccount(this);
-            LogUtil.debug(LOG_TAG, "lastAccountInfo: " + lastAccountInfo);
+            LogUtils.debug(LOG_TAG, "lastAccountInfo: " + lastAccountInfo);
             if (lastAccountInfo != null) {
                 if (lastAccountInfo.getLoginType() == 1) {
-                    AccountDisplayUtil.register(new CharSequence[]{lastAccountInfo.getAccount(), lastAccountInfo.getInheritanceCode()});
+                    StringUtils.register(new CharSequence[]{lastAccountInfo.getAccount(), lastAccountInfo.getInheritanceCode()});
                 } else {
-                    AccountDisplayUtil.register(new CharSequence[]{lastAccountInfo.getAccount(), lastAccountInfo.getPassword()});
+                    StringUtils.register(new CharSequence[]{lastAccountInfo.getAccount(), lastAccountInfo.getPassword()});
                 }
 
                 return lastAccountInfo;
@@ -121,7 +120,7 @@ public class AutoLoginActivity extends BaseActivity {
         }
 
         AccountInfo localAccountInfo = new AccountStore(this).getAccountInfo();
-        LogUtil.debug(LOG_TAG, "localAccountInfo: " + localAccountInfo);
+        LogUtils.debug(LOG_TAG, "localAccountInfo: " + localAccountInfo);
         if (localAccountInfo != null && !TextUtils.isEmpty(localAccountInfo.getAccount()) && !TextUtils.isEmpty(localAccountInfo.getPassword())) {
             return localAccountInfo;
         }
@@ -139,7 +138,7 @@ public class AutoLoginActivity extends BaseActivity {
         if (!loginLocalOnly && accountInfo.getLoginType() == 1) {
             doInheritanceLogin();
         } else {
-            if (DataCenter.getInstance().getConfig(this).isAutoLoginEnabled()) {
+            if (DataManager.getInstance().getConfig(this).isAutoLoginEnabled()) {
                 autoLogin();
             } else {
                 doLogin();
@@ -169,7 +168,7 @@ public class AutoLoginActivity extends BaseActivity {
      * 直接以新的帐号登录
      */
     private void loginWithNewAccount() {
-        LogUtil.warn(LOG_TAG, "loginWithNewAccount");
+        LogUtils.warn(LOG_TAG, "loginWithNewAccount");
         SdkUtils.clearLoginState();
         new AccountStore(AutoLoginActivity.this).clear();
         accountInfo = new AccountInfo();
@@ -177,7 +176,7 @@ public class AutoLoginActivity extends BaseActivity {
     }
 
     private void doLogin() {
-        LogUtil.debug(LOG_TAG, "doLogin");
+        LogUtils.debug(LOG_TAG, "doLogin");
         boolean guest = TextUtils.isEmpty(accountInfo.getAccount()) && TextUtils.isEmpty(accountInfo.getPassword());
 
         LoginHelper.login(this, accountInfo.getAccount(), accountInfo.getPassword(), guest, new Callback<UserData>() {
@@ -194,7 +193,7 @@ public class AutoLoginActivity extends BaseActivity {
     }
 
     private void doInheritanceLogin() {
-        LogUtil.debug(LOG_TAG, "doInheritanceLogin");
+        LogUtils.debug(LOG_TAG, "doInheritanceLogin");
 
         LoginHelper.inheritanceLogin(this, accountInfo.getAccount(), accountInfo.getInheritanceCode(), "", true, new Callback<UserData>() {
             @Override

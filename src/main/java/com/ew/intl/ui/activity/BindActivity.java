@@ -33,7 +33,7 @@ import com.ew.intl.ui.view.PopTipView;
 import com.ew.intl.ui.view.adapter.CommonAdapter;
 import com.ew.intl.util.ClickGuard;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ScreenUtil;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ViewHolder;
@@ -71,7 +71,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtil.getLayoutId(this, "ew_activity_bind"));
+        setContentView(ResourceUtils.getLayoutId(this, "ew_activity_bind"));
         loadGameInfo(savedInstanceState);
         // Must run before setupViews, which uses listView and guideline.
         bindViews();

@@ -15,7 +15,7 @@ import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.TitleBar;
 import com.ew.intl.ui.view.webview.CommonWebView;
 import com.ew.intl.ui.view.webview.IWebViewProgressAnimationHandler;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.SoftInputAdjuster;
 
 /**
@@ -61,7 +61,7 @@ public class CommonWebActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtil.getLayoutId(this, "ew_activity_common_web"));
+        setContentView(ResourceUtils.getLayoutId(this, "ew_activity_common_web"));
         SoftInputAdjuster.attach(this);
 
         // Must come before initViews, which puts the title into the title bar. setupWebView then

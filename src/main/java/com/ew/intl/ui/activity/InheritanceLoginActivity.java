@@ -24,7 +24,7 @@ import com.ew.intl.open.ExError;
 import com.ew.intl.util.ClickGuard;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.PasswordChecker;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ScreenUtil;
 
 /**
@@ -63,7 +63,7 @@ public class InheritanceLoginActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResUtil.getLayoutId(this, "ew_activity_inheritance_login"));
+        setContentView(ResourceUtils.getLayoutId(this, "ew_activity_inheritance_login"));
         restoreState(bundle);
         initViews();
         initState();

@@ -27,8 +27,7 @@ import com.ew.intl.open.ExError;
 import com.ew.intl.util.ClickGuard;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.PasswordChecker;
-import com.ew.intl.util.ResUtil;
-
+import com.ew.intl.util.ResourceUtils;
 /**
  * 设置遗产处理-卡号/密码 key
  */
@@ -52,7 +51,7 @@ public class InheritanceSettingActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResUtil.getLayoutId(this, "ew_activity_inheritance_set"));
+        setContentView(ResourceUtils.getLayoutId(this, "ew_activity_inheritance_set"));
         restoreState(bundle);
         initViews();
         initData();

@@ -30,7 +30,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
 import com.ew.intl.util.ClickGuard;
-import com.ew.intl.util.CryptoUtils2;
+import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PasswordInputUtils;
 
 public class PlatBindActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
@@ -242,7 +242,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
         String psw = pswEditText.getText().toString();
         showLoading();
         // Only the password is encrypted before sending; the account goes as typed.
-        EwApi.loginWithPassword(account, CryptoUtils2.encrypt(psw), new Callback<PlatUserData>() {
+        EwApi.loginWithPassword(account, Md5Utils.encrypt(psw), new Callback<PlatUserData>() {
             @Override
             public void onError(ExError error) {
                 hideLoading();

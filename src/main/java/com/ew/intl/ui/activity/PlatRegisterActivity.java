@@ -32,7 +32,7 @@ import com.ew.intl.ui.view.ImageCheckBox;
 import com.ew.intl.util.ClickGuard;
 import com.ew.intl.util.CountdownManager;
 import com.ew.intl.util.CountdownTimer;
-import com.ew.intl.util.CryptoUtils2;
+import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PasswordChecker;
 import com.ew.intl.util.PasswordInputUtils;
 
@@ -545,9 +545,9 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
         String psw = pswEt.getText().toString();
         String code = codeEt.getText().toString();
         showLoading();
-        // The password is sent through CryptoUtils2.encodePassword, never as typed. The code is
+        // The password is sent through Md5Utils.encodePassword, never as typed. The code is
         // sent as typed.
-        EwApi.loginWithPasswordVcode(account, CryptoUtils2.encodePassword(psw), code, new Callback<PlatUserData>() {
+        EwApi.loginWithPasswordVcode(account, Md5Utils.encodePassword(psw), code, new Callback<PlatUserData>() {
             @Override
             public void onError(ExError e) {
                 hideLoading();

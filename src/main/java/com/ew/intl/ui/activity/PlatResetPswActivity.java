@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ew.intl.api.EwApiClient;
-import com.ew.intl.data.DataCenter;
+import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
@@ -31,7 +31,7 @@ import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
 import com.ew.intl.util.ClickUtil;
 import com.ew.intl.util.EditTextUtil;
-import com.ew.intl.util.Md5Util;
+import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PswUtil;
 
 public class PlatResetPswActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
@@ -177,7 +177,7 @@ public class PlatResetPswActivity extends BaseActivity implements View.OnClickLi
         ImageView logoIv = (ImageView) getView("ew_logo_iv");
         // Page switch 100 selects the branded logo; otherwise an empty placeholder drawable is
         // set.
-        if (DataCenter.getInstance().getInitConfig().getPageSwitches().isEnabled(100)) {
+        if (DataManager.getInstance().getInitConfig().getPageSwitches().isEnabled(100)) {
             logoIv.setImageResource(getDrawableID("ew_center_logo"));
         } else {
             logoIv.setImageResource(getDrawableID("ew_empty_logo"));
@@ -297,7 +297,7 @@ public class PlatResetPswActivity extends BaseActivity implements View.OnClickLi
         showLoading();
         // The plain password is used only to compute this MD5 digest; the digest goes out with the
         // account and the code.
-        EwApiClient.smsLogin(account, Md5Util.md5(psw), code, new Callback<Void>() {
+        EwApiClient.smsLogin(account, Md5Utils.md5(psw), code, new Callback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 // Loading is hidden on both the success and the error path, so the spinner cannot

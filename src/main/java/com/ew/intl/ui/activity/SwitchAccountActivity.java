@@ -46,7 +46,7 @@ import com.ew.intl.ui.view.BtnItem;
 import com.ew.intl.ui.view.adapter.CommonAdapter;
 import com.ew.intl.util.ClickGuard;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ScreenUtil;
 import com.ew.intl.util.ViewHolder;
 import com.ew.intl.vk.VkLoginManager;
@@ -94,7 +94,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResUtil.getLayoutId(this, "ew_activity_switch_account"));
+        setContentView(ResourceUtils.getLayoutId(this, "ew_activity_switch_account"));
 
         this.readFromWhere(savedInstanceState);
         this.initViews2();

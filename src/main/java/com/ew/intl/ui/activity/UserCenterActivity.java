@@ -1,7 +1,7 @@
 /*
  * Account center screen that shows the current user's ID along with entries for binding, switching
  * account, customer service, inheritance, web policy pages, order records, consent settings and
- * account deletion. onCreate takes the current user from DataCenter and the game info from saved
+ * account deletion. onCreate takes the current user from DataManager and the game info from saved
  * state or the intent, binds and wires every view, then refreshUi sets visibility and layout from
  * config. onClick sends each view to its own helper. Deletion needs two confirmation dialogs
  * before the server call and the exit. Switching opens SwitchAccountActivity for a result under
@@ -27,7 +27,7 @@ import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.cuho.OrderRecordManager;
-import com.ew.intl.data.DataCenter;
+import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.LoginHelper;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkManager;
@@ -40,13 +40,12 @@ import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.ButtonSetting;
 import com.ew.intl.ui.view.SDKDmaDialog;
 import com.ew.intl.util.ActivityUtil;
-import com.ew.intl.util.AccountDisplayUtil;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ClickUtil;
-import com.ew.intl.util.ResUtils;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ScreenUtil;
 import com.ew.intl.util.ToastHelper;
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.LogUtils;
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
 
     /**
@@ -59,7 +58,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private TextView privacyPolicyBtn, termOfUseBtn, payProtocolBtn, businessBtn;
     private View csBtn, inheritanceBtn, dmaBtn;
 
-    private static final String TAG = LogUtil.makeTag("UserCenterActivity");
+    private static final String TAG = LogUtils.makeTag("UserCenterActivity");
 
     private static final String GAME_INFO_KEY = "GameInfo";
 
@@ -73,7 +72,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout extendUrlLayout, extendUrl2Layout;
 
     /**
-     * Read from DataCenter on every creation in readArguments, not restored from saved state.
+     * Read from DataManager on every creation in readArguments, not restored from saved state.
      */
     private UserData userData;
 
@@ -93,7 +92,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtils.getLayoutId(this, "ew_activity_user_center"));
+        setContentView(ResourceUtils.getLayoutId(this, "ew_activity_user_center"));
         readArguments(savedInstanceState);
         bindViews();
         refreshUi();
@@ -205,7 +204,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void readArguments(Bundle savedInstanceState) {
-        userData = DataCenter.getInstance().getCurrentUser(this);
+        userData = DataManager.getInstance().getCurrentUser(this);
         if (savedInstanceState != null) {
             gameInfo = savedInstanceState.getParcelable(GAME_INFO_KEY);
         } else {
@@ -216,7 +215,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private void refreshUi() {
         idTv.setText(getString("ew_id_title", userData.getUserId()));
 
-        String csUrl = DataCenter.getInstance().getUrlConfig(this).getCsUrl();
+        String csUrl = DataManager.getInstance().getUrlConfig(this).getCsUrl();
         // The customer service entry appears only when SdkConfig enables it and a non-empty URL is
         // configured; if either is missing it is hidden.
         if (SdkConfig.getInstance(this).isCsEnabled()
@@ -228,7 +227,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
         // Page switch -2 controls the inheritance entry and also decides which guideline
         // percentages are used below.
-        boolean showInheritance = DataCenter.getInstance().getInitConfig().getPageSwitches()
+        boolean showInheritance = DataManager.getInstance().getInitConfig().getPageSwitches()
                 .isEnabled(-2);
 
         showView(idBar);
@@ -259,19 +258,19 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        String payProtocol = DataCenter.getInstance().getUrlConfig(this).getPayProtocolUrl();
-        String dealProtocol = DataCenter.getInstance().getUrlConfig(this).getBusinessUrl();
+        String payProtocol = DataManager.getInstance().getUrlConfig(this).getPayProtocolUrl();
+        String dealProtocol = DataManager.getInstance().getUrlConfig(this).getBusinessUrl();
         // The extra-link row is shown when either URL is set, and each link only when its own URL
         // is set. Nothing here hides them, so otherwise they keep the visibility they have in the
         // layout.
-        if (AccountDisplayUtil.isNotEmpty((CharSequence) payProtocol)
-                || AccountDisplayUtil.isNotEmpty((CharSequence) dealProtocol)) {
+        if (StringUtils.isNotEmpty((CharSequence) payProtocol)
+                || StringUtils.isNotEmpty((CharSequence) dealProtocol)) {
             extendUrlLayout.setVisibility(View.VISIBLE);
 
-            if (AccountDisplayUtil.isNotEmpty((CharSequence) payProtocol)) {
+            if (StringUtils.isNotEmpty((CharSequence) payProtocol)) {
                 payProtocolBtn.setVisibility(View.VISIBLE);
             }
-            if (AccountDisplayUtil.isNotEmpty((CharSequence) dealProtocol)) {
+            if (StringUtils.isNotEmpty((CharSequence) dealProtocol)) {
                 businessBtn.setVisibility(View.VISIBLE);
             }
         }
@@ -327,7 +326,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         guideline = (Guideline) getView("ew_guild_line");
 
         logoIv = (ImageView) getView("ew_logo_iv");
-        if (DataCenter.getInstance().getInitConfig().getPageSwitches().isEnabled(100)) {
+        if (DataManager.getInstance().getInitConfig().getPageSwitches().isEnabled(100)) {
             logoIv.setImageResource(getDrawableID("ew_center_logo"));
         } else {
             logoIv.setImageResource(getDrawableID("ew_empty_logo"));
@@ -336,7 +335,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
         // The long-press debug dialog on the logo is wired up only for a debuggable app or when
         // SDK debug mode is on.
-        if (LogUtil.isDebuggable(this) || SdkConfig.getInstance().isDebugEnabled()) {
+        if (LogUtils.isDebuggable(this) || SdkConfig.getInstance().isDebugEnabled()) {
             logoIv.setOnLongClickListener(this);
         }
 
@@ -356,19 +355,19 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openPrivacyPolicy() {
-        CommonWebActivity.start(this, null, DataCenter.getInstance().getUrlConfig(this).getPrivacyPolicyUrl(), false);
+        CommonWebActivity.start(this, null, DataManager.getInstance().getUrlConfig(this).getPrivacyPolicyUrl(), false);
     }
 
     private void openTermOfUse() {
-        CommonWebActivity.start(this, null, DataCenter.getInstance().getUrlConfig(this).getTermOfUseUrl(), false);
+        CommonWebActivity.start(this, null, DataManager.getInstance().getUrlConfig(this).getTermOfUseUrl(), false);
     }
 
     private void openPayProtocol() {
-        CommonWebActivity.start(this, null, DataCenter.getInstance().getUrlConfig(this).getPayProtocolUrl(), false);
+        CommonWebActivity.start(this, null, DataManager.getInstance().getUrlConfig(this).getPayProtocolUrl(), false);
     }
 
     private void openBusinessPage() {
-        CommonWebActivity.start(this, null, DataCenter.getInstance().getUrlConfig(this).getBusinessUrl(), false);
+        CommonWebActivity.start(this, null, DataManager.getInstance().getUrlConfig(this).getBusinessUrl(), false);
     }
 
     private void openCustomerService() {
@@ -521,7 +520,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             // Any other result code is ignored and the page stays open.
             case 1279:
                 // 切换账号成功
-                SdkManager.getInstance().handleSwitchAccountSuccess(DataCenter.getInstance().getCurrentUser(this));
+                SdkManager.getInstance().handleSwitchAccountSuccess(DataManager.getInstance().getCurrentUser(this));
                 finishSelf();
                 return;
 

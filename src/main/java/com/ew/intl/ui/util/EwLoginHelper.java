@@ -31,7 +31,7 @@ import com.ew.intl.ui.activity.PlatLoginActivity;
 import com.ew.intl.ui.view.BtnItem;
 import com.ew.intl.ui.view.LoadingDialog;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.vk.VkLoginManager;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class EwLoginHelper {
                     public void onError(ExError error) {
                         dismissLoading(activity);
                         error.setMsg(TextUtils.isEmpty(
-                                error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_vk_fail") : error.getMsg()
+                                error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_vk_fail") : error.getMsg()
                         );
                         onLoginError(error);
                     }
@@ -125,7 +125,7 @@ public class EwLoginHelper {
             public void onError(ExError error) {
                 dismissLoading(activity);
                 error.setMsg(TextUtils.isEmpty(
-                        error.getMsg()) ? ResUtil.getString(activity, "ew_error_login_fail") : error.getMsg());
+                        error.getMsg()) ? ResourceUtils.getString(activity, "ew_error_login_fail") : error.getMsg());
                 onLoginError(error);
             }
         });
@@ -158,7 +158,7 @@ public class EwLoginHelper {
                 case -2:
                     str_enable = loginPage == LoginPage.VN ? "ew_ic_account" : "ew_inheritance_logo";
                     str_disable = str_enable;
-                    btnItems.add(new BtnItem(-2, true, ResUtil.getString(context, "ew_login_with_inheritance_code"), ResUtil.getString(context, "ew_login_with_inheritance_code"),
+                    btnItems.add(new BtnItem(-2, true, ResourceUtils.getString(context, "ew_login_with_inheritance_code"), ResourceUtils.getString(context, "ew_login_with_inheritance_code"),
                             str_enable, str_disable, "ew_selector_btn_normal", "ew_shape_btn_disabled", "ew_gray_453b54", "ew_gray_453b54"));
                     break;
                 case 1:
@@ -185,12 +185,12 @@ public class EwLoginHelper {
                             "ew_selector_btn_facebook", "ew_shape_btn_disabled", "ew_white", "ew_white"));
                     break;
                 case 4:
-                    btnItems.add(new BtnItem(4, true, ResUtil.getString(context, "ew_login_with_twitter"), ResUtil.getString(context, "ew_login_with_twitter"),
+                    btnItems.add(new BtnItem(4, true, ResourceUtils.getString(context, "ew_login_with_twitter"), ResourceUtils.getString(context, "ew_login_with_twitter"),
                             "ew_logo_twitter_enable", "ew_logo_twitter_disable", "ew_selector_btn_normal",
                             "ew_shape_btn_disabled", "ew_gray_453b54", "ew_gray_453b54"));
                     break;
                 case 5:
-                    btnItems.add(new BtnItem(5, true, ResUtil.getString(context, "ew_login_with_hw"), ResUtil.getString(context, "ew_login_with_hw"),
+                    btnItems.add(new BtnItem(5, true, ResourceUtils.getString(context, "ew_login_with_hw"), ResourceUtils.getString(context, "ew_login_with_hw"),
                             "ew_hw_logo", "ew_hw_logo", "ew_selector_btn_normal",
                             "ew_shape_btn_disabled", "ew_gray_453b54", "ew_gray_453b54"));
                     break;
@@ -234,7 +234,7 @@ public class EwLoginHelper {
                             "ew_selector_btn_normal", "ew_shape_btn_disabled", "ew_gray_453b54", "ew_gray_453b54"));
                     break;
                 case 9:
-                    btnItems.add(new BtnItem(9, true, ResUtil.getString(context, "ew_login_with_ry"), ResUtil.getString(context, "ew_login_with_ry"),
+                    btnItems.add(new BtnItem(9, true, ResourceUtils.getString(context, "ew_login_with_ry"), ResourceUtils.getString(context, "ew_login_with_ry"),
                             "ew_ry_logo", "ew_ry_logo", "ew_selector_btn_normal",
                             "ew_shape_btn_disabled", "ew_gray_453b54", "ew_gray_453b54"));
                     break;
@@ -253,7 +253,7 @@ public class EwLoginHelper {
                         str_disable = "ew_logo_plat_disabled";
                     }
                     btnItems.add(new BtnItem(100, true,
-                            ResUtil.getString(context, "ew_login_with_plat"), ResUtil.getString(context, "ew_login_with_plat"),
+                            ResourceUtils.getString(context, "ew_login_with_plat"), ResourceUtils.getString(context, "ew_login_with_plat"),
                             str_enable, str_disable,
                             "ew_selector_btn_normal", "ew_shape_btn_disabled", "ew_gray_453b54", "ew_gray_453b54"));
                     break;
@@ -358,7 +358,7 @@ public class EwLoginHelper {
                     return;
                 }
                 error.setMsg(TextUtils.isEmpty(
-                        error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_naver_fail_title") : error.getMsg());
+                        error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_naver_fail_title") : error.getMsg());
                 onLoginError(error);
             }
         });
@@ -384,7 +384,7 @@ public class EwLoginHelper {
                     return;
                 }
                 error.setMsg(TextUtils.isEmpty(
-                        error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_ry_fail_title") : error.getMsg());
+                        error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_ry_fail_title") : error.getMsg());
                 onLoginError(error);
             }
         });
@@ -410,7 +410,7 @@ public class EwLoginHelper {
                     return;
                 }
                 error.setMsg(TextUtils.isEmpty(
-                        error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_hw_fail_title") : error.getMsg());
+                        error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_hw_fail_title") : error.getMsg());
                 onLoginError(error);
             }
         });
@@ -449,7 +449,7 @@ public class EwLoginHelper {
                     return;
                 }
                 error.setMsg(TextUtils.isEmpty(
-                        error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_facebook_fail_title") : error.getMsg());
+                        error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_facebook_fail_title") : error.getMsg());
                 onLoginError(error);
             }
         });
@@ -482,7 +482,7 @@ public class EwLoginHelper {
                     return;
                 }
                 error.setMsg(TextUtils.isEmpty(
-                        error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_apple_fail_title") : error.getMsg());
+                        error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_apple_fail_title") : error.getMsg());
                 onLoginError(error);
             }
         });
@@ -507,7 +507,7 @@ public class EwLoginHelper {
                     return;
                 }
                 error.setMsg(TextUtils.isEmpty(
-                        error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_line_fail_title") : error.getMsg());
+                        error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_line_fail_title") : error.getMsg());
                 onLoginError(error);
             }
         });
@@ -537,7 +537,7 @@ public class EwLoginHelper {
                     // Unlike the other flows, there is no cancel check here, so every error, 10001
                     // included, reaches onLoginError.
                     error.setMsg(TextUtils.isEmpty(
-                            error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_google_fail_title") : error.getMsg());
+                            error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_google_fail_title") : error.getMsg());
                     onLoginError(error);
                 }
             });
@@ -562,7 +562,7 @@ public class EwLoginHelper {
                         return;
                     }
                     error.setMsg(TextUtils.isEmpty(
-                            error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_google_fail_title") : error.getMsg());
+                            error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_google_fail_title") : error.getMsg());
                     onLoginError(error);
                 }
             });
@@ -599,7 +599,7 @@ public class EwLoginHelper {
             public void onError(ExError error) {
                 dismissLoading(activity);
                 error.setMsg(TextUtils.isEmpty(
-                        error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_google_fail_title") : error.getMsg());
+                        error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_google_fail_title") : error.getMsg());
                 onLoginError(error);
             }
         });
@@ -630,7 +630,7 @@ public class EwLoginHelper {
             public void onError(ExError error) {
                 dismissLoading(activity);
                 error.setMsg(TextUtils.isEmpty(
-                        error.getMsg()) ? ResUtil.getString(activity, "ew_sign_in_with_plat_fail_title") : error.getMsg());
+                        error.getMsg()) ? ResourceUtils.getString(activity, "ew_sign_in_with_plat_fail_title") : error.getMsg());
                 onLoginError(error);
             }
         });

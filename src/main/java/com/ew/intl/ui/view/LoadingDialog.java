@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.util.StringUtil;
-
+import com.ew.intl.util.StringUtils;
 public class LoadingDialog extends BaseDialog {
 
     public LoadingDialog(Activity context) {
@@ -80,9 +79,9 @@ public class LoadingDialog extends BaseDialog {
             View layout = ResourceUtils.inflateLayout(activity, "ew_loading", null);
             dialog.setContentView(layout);
             TextView tvTip = ResourceUtils.findChildViewByName(layout, "ew_loading_tip_tv");
-            // When StringUtil.isEmpty holds for the message, the tip text defined in the layout
+            // When StringUtils.isEmpty holds for the message, the tip text defined in the layout
             // stays.
-            if (!StringUtil.isEmpty(this.message)) {
+            if (!StringUtils.isEmpty(this.message)) {
                 tvTip.setText(this.message);
             }
             dialog.setCanceledOnTouchOutside(this.canceledOnTouchOutside);

@@ -20,8 +20,7 @@ import com.ew.intl.logic.privacy.PrivacyFunc;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.util.FastClickUtil;
-import com.ew.intl.util.ResUtil;
-
+import com.ew.intl.util.ResourceUtils;
 /**
  * Consent dialog with no cancel path. Back, touch outside and cancel are all blocked, so it closes
  * only on agree. Disagree leads to the exit dialog.
@@ -154,7 +153,7 @@ public class PrivacyDialogV3 extends BaseDialog {
      */
     public static void show(Activity activity, String privacyUrl, String uaUrl, SimpleCallback<Boolean> callback) {
         LogicHelper.runOnUiThread(() -> {
-            PrivacyDialogV3 dialog = new PrivacyDialogV3(activity, ResUtil.getStyleId(LogicHelper.getContext(), "ew_style_dialog"));
+            PrivacyDialogV3 dialog = new PrivacyDialogV3(activity, ResourceUtils.getStyleId(LogicHelper.getContext(), "ew_style_dialog"));
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.setOwnerActivity(activity);

@@ -22,8 +22,8 @@ import com.ew.intl.logic.SDKActivity;
 import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.view.adapter.CommonAdapter;
 import com.ew.intl.util.CommonViewHolder;
-import com.ew.intl.util.ResourceUtil;
-import com.ew.intl.util.TextUtil;
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.WindowUtil;
 
 import java.util.List;
@@ -102,16 +102,16 @@ public class SDKCheckListDialog extends Dialog {
         }
 
         public SDKDialog create() {
-            SDKDialog dialog = new SDKDialog(context, ResourceUtil.getStyleId(context, "ew_style_dialog"));
-            View layout = ResourceUtil.inflate(context, "ew_dialog_check_list", (ViewGroup) null);
+            SDKDialog dialog = new SDKDialog(context, ResourceUtils.getStyleId(context, "ew_style_dialog"));
+            View layout = ResourceUtils.inflate(context, "ew_dialog_check_list", (ViewGroup) null);
             dialog.setContentView(layout);
-            ((TextView) ResourceUtil.findView(layout, "ew_dialog_title"))
-                    .setText(TextUtil.isEmpty((CharSequence) title) ?
-                            ResourceUtil.getString(context, "ew_tips")
+            ((TextView) ResourceUtils.findView(layout, "ew_dialog_title"))
+                    .setText(StringUtils.isEmpty((CharSequence) title) ?
+                            ResourceUtils.getString(context, "ew_tips")
                             : title);
             // The close icon is shown only when a setting is supplied. Its listener gets which =
             // 0, not a BUTTON_* constant.
-            final ImageView closeIv = (ImageView) ResourceUtil.findView(layout, "ew_title_bar_right_iv");
+            final ImageView closeIv = (ImageView) ResourceUtils.findView(layout, "ew_title_bar_right_iv");
             if (closeIvSetting != null) {
                 closeIv.setVisibility(View.VISIBLE);
                 closeIv.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class SDKCheckListDialog extends Dialog {
                 closeIv.setVisibility(View.GONE);
             }
 
-            GridView listView = (GridView) ResourceUtil.findView(layout, "ew_list_view");
+            GridView listView = (GridView) ResourceUtils.findView(layout, "ew_list_view");
             // Kept in a field so delayConfirm can redraw the rows after checking every item.
             adapter = new CommonAdapter<CheckItem>(context, itemSetting.getData(), "ew_item_dual_btn");
             adapter.setInitHandler(new CommonAdapter.InitializeHandler<CheckItem>() {
@@ -144,7 +144,7 @@ public class SDKCheckListDialog extends Dialog {
                     // The state is applied before this row's listener is attached, so the listener
                     // added below does not fire for the initial value.
                     cb.setChecked(item.isChecked());
-                    if (TextUtil.isEmpty((CharSequence) item.getUrl())) {
+                    if (StringUtils.isEmpty((CharSequence) item.getUrl())) {
                         // INVISIBLE rather than GONE keeps the icon's space, so rows with and
                         // without a link line up.
                         iconView.setVisibility(View.INVISIBLE);
@@ -172,7 +172,7 @@ public class SDKCheckListDialog extends Dialog {
                 }
             });
             listView.setAdapter(adapter);
-            leftTv = (TextView) ResourceUtil.findView(layout, "ew_dialog_btn_3");
+            leftTv = (TextView) ResourceUtils.findView(layout, "ew_dialog_btn_3");
             if (leftBtnSetting != null) {
                 leftTv.setVisibility(View.VISIBLE);
                 leftTv.setText(leftBtnSetting.getText());
@@ -201,7 +201,7 @@ public class SDKCheckListDialog extends Dialog {
             } else {
                 leftTv.setVisibility(View.GONE);
             }
-            TextView rightBtn = ((TextView) ResourceUtil.findView(layout, "ew_dialog_btn_4"));
+            TextView rightBtn = ((TextView) ResourceUtils.findView(layout, "ew_dialog_btn_4"));
             if (rightBtnSetting != null) {
                 rightBtn.setVisibility(View.VISIBLE);
                 rightBtn.setText(rightBtnSetting.getText());
@@ -263,7 +263,7 @@ public class SDKCheckListDialog extends Dialog {
         }
 
         protected int getDrawableID(String drawableName) {
-            return ResourceUtil.getDrawableId(context, drawableName);
+            return ResourceUtils.getDrawableId(context, drawableName);
         }
 
         Builder setBackPressListener(DialogInterface.OnClickListener listener) {

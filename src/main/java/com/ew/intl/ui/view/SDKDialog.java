@@ -14,9 +14,8 @@ import com.ew.intl.logic.SDKActivity;
 import com.ew.intl.open.ErrorCode;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.ModuleHelper;
-import com.ew.intl.util.ResourceUtil;
-import com.ew.intl.util.TextUtil;
-
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.StringUtils;
 import java.io.IOException;
 
 /**
@@ -76,12 +75,12 @@ public class SDKDialog extends BaseDialog {
          * @return 弹窗实例
          */
         public SDKDialog create() {
-            final SDKDialog dialog = new SDKDialog(context, ResourceUtil.getStyleId(context, "ew_style_dialog"));
+            final SDKDialog dialog = new SDKDialog(context, ResourceUtils.getStyleId(context, "ew_style_dialog"));
             // The Unity UI mode switches both the layout and whether clicks play a sound.
             final boolean unityUi = ModuleHelper.isUnityUi();
             final View layout = unityUi ?
-                                ResourceUtil.inflate(context, "ew_dialog_styleable", (ViewGroup) null)
-                                : ResourceUtil.inflate(context, "ew_dialog", (ViewGroup) null);
+                                ResourceUtils.inflate(context, "ew_dialog_styleable", (ViewGroup) null)
+                                : ResourceUtils.inflate(context, "ew_dialog", (ViewGroup) null);
 
             final SoundPool pool;
             final int soundId;
@@ -104,14 +103,14 @@ public class SDKDialog extends BaseDialog {
             }
 
             dialog.setContentView(layout);
-            TextView contentTv = (TextView) ResourceUtil.findView(layout, "ew_dialog_message");
-            ((TextView) ResourceUtil.findView(layout, "ew_dialog_title"))
-                    .setText(TextUtil.isEmpty((CharSequence) title) ?
-                            ResourceUtil.getString(context, "ew_tips")
+            TextView contentTv = (TextView) ResourceUtils.findView(layout, "ew_dialog_message");
+            ((TextView) ResourceUtils.findView(layout, "ew_dialog_title"))
+                    .setText(StringUtils.isEmpty((CharSequence) title) ?
+                            ResourceUtils.getString(context, "ew_tips")
                             : title);
-            final TextView leftBtn = ((TextView) ResourceUtil.findView(layout, "ew_dialog_left_btn"));
-            final TextView rightBtn = ((TextView) ResourceUtil.findView(layout, "ew_dialog_right_btn"));
-            final AutoSizeTextView midBtn = ((AutoSizeTextView) ResourceUtil.findView(layout, "ew_dialog_mid_btn"));
+            final TextView leftBtn = ((TextView) ResourceUtils.findView(layout, "ew_dialog_left_btn"));
+            final TextView rightBtn = ((TextView) ResourceUtils.findView(layout, "ew_dialog_right_btn"));
+            final AutoSizeTextView midBtn = ((AutoSizeTextView) ResourceUtils.findView(layout, "ew_dialog_mid_btn"));
             midBtn.setSizeToFit();
             if (right != null) {
                 rightBtn.setText(right.getBtnText());
@@ -166,10 +165,10 @@ public class SDKDialog extends BaseDialog {
             }
 
             // Null or empty content leaves the layout's own message text in place.
-            if (!TextUtil.isEmpty(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 // Lets long messages scroll inside the TextView instead of growing the dialog.
                 contentTv.setMovementMethod(new ScrollingMovementMethod());
-                if (TextUtil.isHtml(content.toString())) {
+                if (StringUtils.isHtml(content.toString())) {
                     // The separator flags make block elements (div, p, lists, headings,
                     // blockquote) break with a single newline instead of a blank line.
                     contentTv.setText(Html.fromHtml(content.toString(), Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV
@@ -236,7 +235,7 @@ public class SDKDialog extends BaseDialog {
      */
     public static void showOneBtnDialog(Context context, CharSequence msg, DialogInterface.OnClickListener listener) {
         // A null title makes create() fall back to the "ew_tips" string.
-        showOneBtnDialog(context, null, msg, ResourceUtil.getString(context, "ew_sure"), listener);
+        showOneBtnDialog(context, null, msg, ResourceUtils.getString(context, "ew_sure"), listener);
     }
 
     /**
@@ -261,7 +260,7 @@ public class SDKDialog extends BaseDialog {
     public static void showErrorDialog(Context context, ExError error, DialogInterface.OnClickListener listener) {
         // An empty message falls back to the text registered for the error code.
         String msg = error.getMsg();
-        if (TextUtil.isEmpty((CharSequence) msg)) {
+        if (StringUtils.isEmpty((CharSequence) msg)) {
             msg = ErrorCode.getErrorMsg(error.getCode());
         }
         // For error type 1, trace id and code are appended unless the message already has "[" or
@@ -269,7 +268,7 @@ public class SDKDialog extends BaseDialog {
         if (error.getErrorType() == 1 && !msg.contains("[") && !msg.contains("(")) {
             msg = msg + "(" + error.getTraceId() + "::" + error.getCode() + ")";
         }
-        showOneBtnDialog(context, ResourceUtil.getString(context, "ew_tips"), msg, ResourceUtil.getString(context, "ew_sure"), listener);
+        showOneBtnDialog(context, ResourceUtils.getString(context, "ew_tips"), msg, ResourceUtils.getString(context, "ew_sure"), listener);
     }
 
     /**
@@ -329,8 +328,8 @@ public class SDKDialog extends BaseDialog {
      * @param backlistener  返回按钮监听器
      */
     public static void showDialog(Context context, String title, CharSequence msg, DialogInterface.OnClickListener leftListener, DialogInterface.OnClickListener rightListener, DialogInterface.OnClickListener backlistener) {
-        showDialog(context, title, msg, ResourceUtil.getString(context, "ew_cancel"), leftListener,
-                ResourceUtil.getString(context, "ew_sure"), rightListener, backlistener);
+        showDialog(context, title, msg, ResourceUtils.getString(context, "ew_cancel"), leftListener,
+                ResourceUtils.getString(context, "ew_sure"), rightListener, backlistener);
     }
 
     /**

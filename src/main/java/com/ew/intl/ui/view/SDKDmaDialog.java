@@ -18,7 +18,7 @@ import com.ew.intl.bean.CheckItem;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.util.PrefsUtils;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.WindowUtils;
 
 import java.util.List;
@@ -209,17 +209,17 @@ public class SDKDmaDialog extends Dialog {
          * after initView, so the initial setChecked does not trigger it.
          */
         public SDKDialog create() {
-            final SDKDialog dialog = new SDKDialog(context, ResUtil.getStyle(context, "ew_style_dialog"));
-            View view = ResUtil.getLayout(context, "ew_dialog_dma", (ViewGroup) null);
+            final SDKDialog dialog = new SDKDialog(context, ResourceUtils.getStyle(context, "ew_style_dialog"));
+            View view = ResourceUtils.getLayout(context, "ew_dialog_dma", (ViewGroup) null);
             dialog.setContentView(view);
-            areaCb = (CheckBox) ResUtil.findView(view, "ew_dma_area_cb");
-            mainLl = (LinearLayout) ResUtil.findView(view, "ew_dma_main_ll");
-            adAnalysisCb = (CheckBox) ResUtil.findView(view, "ew_dma_ad_analysis_cb");
-            adServicesCb = (CheckBox) ResUtil.findView(view, "ew_dma_ad_services_cb");
-            submitView = ResUtil.findView(view, "ew_dma_view_submit");
-            submitTv = (TextView) ResUtil.findView(view, "ew_dma_submit_tv");
-            agreeView = ResUtil.findView(view, "ew_dma_view_agree");
-            agreeTv = (TextView) ResUtil.findView(view, "ew_dma_agree_tv");
+            areaCb = (CheckBox) ResourceUtils.findView(view, "ew_dma_area_cb");
+            mainLl = (LinearLayout) ResourceUtils.findView(view, "ew_dma_main_ll");
+            adAnalysisCb = (CheckBox) ResourceUtils.findView(view, "ew_dma_ad_analysis_cb");
+            adServicesCb = (CheckBox) ResourceUtils.findView(view, "ew_dma_ad_services_cb");
+            submitView = ResourceUtils.findView(view, "ew_dma_view_submit");
+            submitTv = (TextView) ResourceUtils.findView(view, "ew_dma_submit_tv");
+            agreeView = ResourceUtils.findView(view, "ew_dma_view_agree");
+            agreeTv = (TextView) ResourceUtils.findView(view, "ew_dma_agree_tv");
 
             initView();
             // 勾选逻辑
@@ -258,7 +258,7 @@ public class SDKDmaDialog extends Dialog {
         }
 
         protected int getDrawableID(String name) {
-            return ResUtil.getDrawableId(context, name);
+            return ResourceUtils.getDrawableId(context, name);
         }
 
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.MultiButtonSetting;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.WindowUtils;
 
@@ -162,17 +162,17 @@ public class SDKMultiBtnDialog extends Dialog {
         }
 
         public SDKDialog create() {
-            final SDKDialog dialog = new SDKDialog(context, ResUtil.getStyle(context, "ew_style_dialog"));
-            View view = ResUtil.getLayout(context, "ew_dialog_dual_btn", (ViewGroup) null);
+            final SDKDialog dialog = new SDKDialog(context, ResourceUtils.getStyle(context, "ew_style_dialog"));
+            View view = ResourceUtils.getLayout(context, "ew_dialog_dual_btn", (ViewGroup) null);
             dialog.setContentView(view);
 
             // 标题
-            TextView titleTxt = (TextView) ResUtil.findView(view, "ew_dialog_title");
+            TextView titleTxt = (TextView) ResourceUtils.findView(view, "ew_dialog_title");
             // A title that StringUtils treats as empty is replaced by the ew_tips string resource.
-            titleTxt.setText(StringUtils.isEmpty((CharSequence) title) ? ResUtil.getString(context, "ew_tips") : title);
+            titleTxt.setText(StringUtils.isEmpty((CharSequence) title) ? ResourceUtils.getString(context, "ew_tips") : title);
 
             // 内容
-            TextView messageTxt = (TextView) ResUtil.findView(view, "ew_dialog_message");
+            TextView messageTxt = (TextView) ResourceUtils.findView(view, "ew_dialog_message");
             // Empty or null content leaves the message view with its layout text and its default
             // movement method.
             if (!TextUtils.isEmpty(content)) {
@@ -188,8 +188,8 @@ public class SDKMultiBtnDialog extends Dialog {
             }
 
             // 按钮1
-            final TextView button1 = (TextView) ResUtil.findView(view, "ew_dialog_btn_1");
-            final View splitLine1 = ResUtil.findView(view, "ew_split_line_1");
+            final TextView button1 = (TextView) ResourceUtils.findView(view, "ew_dialog_btn_1");
+            final View splitLine1 = ResourceUtils.findView(view, "ew_split_line_1");
 
             // A button and its split line are always shown or hidden together, so no separator is
             // left without a button.
@@ -228,8 +228,8 @@ public class SDKMultiBtnDialog extends Dialog {
             }
 
             // 按钮2
-            final TextView button2 = (TextView) ResUtil.findView(view, "ew_dialog_btn_2");
-            final View splitLine2 = ResUtil.findView(view, "ew_split_line_2");
+            final TextView button2 = (TextView) ResourceUtils.findView(view, "ew_dialog_btn_2");
+            final View splitLine2 = ResourceUtils.findView(view, "ew_split_line_2");
 
             if (btn2Setting != null) {
                 splitLine2.setVisibility(View.VISIBLE);
@@ -259,8 +259,8 @@ public class SDKMultiBtnDialog extends Dialog {
             }
 
             // 按钮3
-            final TextView button3 = (TextView) ResUtil.findView(view, "ew_dialog_btn_3");
-            final View splitLine3 = ResUtil.findView(view, "ew_split_line_3");
+            final TextView button3 = (TextView) ResourceUtils.findView(view, "ew_dialog_btn_3");
+            final View splitLine3 = ResourceUtils.findView(view, "ew_split_line_3");
 
             if (btn3Setting != null) {
                 splitLine3.setVisibility(View.VISIBLE);
@@ -290,8 +290,8 @@ public class SDKMultiBtnDialog extends Dialog {
             }
 
             // 按钮4
-            final TextView button4 = (TextView) ResUtil.findView(view, "ew_dialog_btn_4");
-            final View splitLine4 = ResUtil.findView(view, "ew_split_line_4");
+            final TextView button4 = (TextView) ResourceUtils.findView(view, "ew_dialog_btn_4");
+            final View splitLine4 = ResourceUtils.findView(view, "ew_split_line_4");
 
             if (btn4Setting != null) {
                 splitLine4.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ew.intl.logic.SdkHelper;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.WindowUtils;
 
@@ -169,15 +169,15 @@ public class SDKMultiCheckDialog extends Dialog {
         }
 
         public SDKDialog create() {
-            final SDKDialog dialog = new SDKDialog(context, ResUtil.getStyle(context, "ew_style_dialog"));
-            View contentView = ResUtil.inflate(context, "ew_dialog_dual_check", (ViewGroup) null);
+            final SDKDialog dialog = new SDKDialog(context, ResourceUtils.getStyle(context, "ew_style_dialog"));
+            View contentView = ResourceUtils.inflate(context, "ew_dialog_dual_check", (ViewGroup) null);
             dialog.setContentView(contentView);
 
-            TextView titleTv = (TextView) ResUtil.findView(contentView, "ew_dialog_title");
+            TextView titleTv = (TextView) ResourceUtils.findView(contentView, "ew_dialog_title");
             // A null or empty title falls back to the "ew_tips" string.
-            titleTv.setText(StringUtils.isEmpty(title) ? ResUtil.getString(context, "ew_tips") : title);
+            titleTv.setText(StringUtils.isEmpty(title) ? ResourceUtils.getString(context, "ew_tips") : title);
 
-            ImageView closeIv = (ImageView) ResUtil.findView(contentView, "ew_title_bar_right_iv");
+            ImageView closeIv = (ImageView) ResourceUtils.findView(contentView, "ew_title_bar_right_iv");
             if (closeIvSetting != null) {
                 closeIv.setVisibility(View.VISIBLE);
                 closeIv.setOnClickListener(new View.OnClickListener() {
@@ -192,10 +192,10 @@ public class SDKMultiCheckDialog extends Dialog {
                 closeIv.setVisibility(View.GONE);
             }
 
-            final LinearLayout ll1 = (LinearLayout) ResUtil.findView(contentView, "ew_dialog_ll_1");
-            RelativeLayout btn1 = (RelativeLayout) ResUtil.findView(contentView, "ew_dialog_btn_1");
-            final CheckBox cb1 = (CheckBox) ResUtil.findView(contentView, "ew_dialog_cb_1");
-            TextView tv1 = (TextView) ResUtil.findView(contentView, "ew_dialog_tv_1");
+            final LinearLayout ll1 = (LinearLayout) ResourceUtils.findView(contentView, "ew_dialog_ll_1");
+            RelativeLayout btn1 = (RelativeLayout) ResourceUtils.findView(contentView, "ew_dialog_btn_1");
+            final CheckBox cb1 = (CheckBox) ResourceUtils.findView(contentView, "ew_dialog_cb_1");
+            TextView tv1 = (TextView) ResourceUtils.findView(contentView, "ew_dialog_tv_1");
             if (btn1Setting != null) {
                 ll1.setVisibility(View.VISIBLE);
                 cb1.setChecked(btn1Setting.isCheck());
@@ -237,10 +237,10 @@ public class SDKMultiCheckDialog extends Dialog {
                 ll1.setVisibility(View.GONE);
             }
 
-            final LinearLayout ll2 = (LinearLayout) ResUtil.findView(contentView, "ew_dialog_ll_2");
-            RelativeLayout btn2 = (RelativeLayout) ResUtil.findView(contentView, "ew_dialog_btn_2");
-            final CheckBox cb2 = (CheckBox) ResUtil.findView(contentView, "ew_dialog_cb_2");
-            TextView tv2 = (TextView) ResUtil.findView(contentView, "ew_dialog_tv_2");
+            final LinearLayout ll2 = (LinearLayout) ResourceUtils.findView(contentView, "ew_dialog_ll_2");
+            RelativeLayout btn2 = (RelativeLayout) ResourceUtils.findView(contentView, "ew_dialog_btn_2");
+            final CheckBox cb2 = (CheckBox) ResourceUtils.findView(contentView, "ew_dialog_cb_2");
+            TextView tv2 = (TextView) ResourceUtils.findView(contentView, "ew_dialog_tv_2");
             if (btn2Setting != null) {
                 ll2.setVisibility(View.VISIBLE);
                 cb2.setChecked(btn2Setting.isCheck());
@@ -274,7 +274,7 @@ public class SDKMultiCheckDialog extends Dialog {
                 ll2.setVisibility(View.GONE);
             }
 
-            leftTv = (TextView) ResUtil.findView(contentView, "ew_dialog_btn_3");
+            leftTv = (TextView) ResourceUtils.findView(contentView, "ew_dialog_btn_3");
             // Nothing here makes the left view visible, so it keeps whatever visibility the layout
             // gives it.
             if (leftBtnSetting != null) {
@@ -305,7 +305,7 @@ public class SDKMultiCheckDialog extends Dialog {
                 leftTv.setVisibility(View.GONE);
             }
 
-            TextView rightTv = (TextView) ResUtil.findView(contentView, "ew_dialog_btn_4");
+            TextView rightTv = (TextView) ResourceUtils.findView(contentView, "ew_dialog_btn_4");
             if (rightBtnSetting != null) {
                 rightTv.setText(rightBtnSetting.getText());
                 if (rightBtnSetting.getColor() != 0) {
@@ -346,13 +346,13 @@ public class SDKMultiCheckDialog extends Dialog {
             if (leftTv != null) {
                 leftTv.setClickable(isAllCheck());
                 if (isAllCheck()) {
-                    leftTv.setTextColor(ResUtil.getColor(context, "ew_facebook_normal"));
-                    leftTv.setBackground(ResUtil.getDrawable(context, "ew_shape_blue_stroke"));
+                    leftTv.setTextColor(ResourceUtils.getColor(context, "ew_facebook_normal"));
+                    leftTv.setBackground(ResourceUtils.getDrawable(context, "ew_shape_blue_stroke"));
                 } else {
                     if (leftBtnSetting != null && leftBtnSetting.getColor() != 0) {
                         leftTv.setTextColor(leftBtnSetting.getColor());
                     }
-                    leftTv.setBackground(ResUtil.getDrawable(context, "ew_shape_grey_stroke"));
+                    leftTv.setBackground(ResourceUtils.getDrawable(context, "ew_shape_grey_stroke"));
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
 
 /**
@@ -48,14 +48,14 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     private void initInner() {
         // Inflated without a parent and then added with MATCH_PARENT. Calling init twice adds a
         // second copy and rebinds the fields to it.
-        View parent = ResUtil.inflate(getContext(), getLayoutResName(), (ViewGroup) null);
-        leftIv = (ImageView) ResUtil.findView(parent, "ew_title_bar_left_iv");
+        View parent = ResourceUtils.inflate(getContext(), getLayoutResName(), (ViewGroup) null);
+        leftIv = (ImageView) ResourceUtils.findView(parent, "ew_title_bar_left_iv");
         leftIv.setOnClickListener(this);
-        centerTv = (TextView) ResUtil.findView(parent, "ew_title_bar_center_tv");
+        centerTv = (TextView) ResourceUtils.findView(parent, "ew_title_bar_center_tv");
         centerTv.setOnClickListener(this);
-        rightIv = (ImageView) ResUtil.findView(parent, "ew_title_bar_right_iv");
+        rightIv = (ImageView) ResourceUtils.findView(parent, "ew_title_bar_right_iv");
         rightIv.setOnClickListener(this);
-        secondRightIv = (ImageView) ResUtil.findView(parent, "ew_title_bar_right_second_iv");
+        secondRightIv = (ImageView) ResourceUtils.findView(parent, "ew_title_bar_right_second_iv");
         secondRightIv.setOnClickListener(this);
         addView(parent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -114,7 +114,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     public TitleBar setLeftImage(String imgName) {
         if (leftIv != null) {
             // imgName is a drawable resource name, resolved against the activity passed to init.
-            leftIv.setImageResource(ResUtil.getDrawableId(mActivity, imgName));
+            leftIv.setImageResource(ResourceUtils.getDrawableId(mActivity, imgName));
             leftIv.setVisibility(VISIBLE);
         }
         return this;
@@ -122,7 +122,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
     public TitleBar setRightImage(String imgName) {
         if (rightIv != null) {
-            rightIv.setImageResource(ResUtil.getDrawableId(mActivity, imgName));
+            rightIv.setImageResource(ResourceUtils.getDrawableId(mActivity, imgName));
             rightIv.setVisibility(VISIBLE);
         }
         return this;
@@ -130,7 +130,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
     public TitleBar setSecondRightImage(String imgName) {
         if (secondRightIv != null) {
-            secondRightIv.setImageResource(ResUtil.getDrawableId(mActivity, imgName));
+            secondRightIv.setImageResource(ResourceUtils.getDrawableId(mActivity, imgName));
             secondRightIv.setVisibility(VISIBLE);
         }
         return this;

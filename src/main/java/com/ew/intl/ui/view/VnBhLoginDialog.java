@@ -25,7 +25,7 @@ import com.ew.intl.ui.util.EwLoginHelper;
 import com.ew.intl.ui.view.adapter.EwAccountListAdapter;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.PrefsUtils;
-import com.ew.intl.util.ResUtil;
+import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.vnbh.VnBhAccount;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
                 dialog = null;
             }
         }
-        dialog = new VnBhLoginDialog(activity, ResUtil.getStyleId(
+        dialog = new VnBhLoginDialog(activity, ResourceUtils.getStyleId(
                 activity, "ew_style_dialog"));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -137,7 +137,7 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtil.getLayoutId(getActivity(),
+        setContentView(ResourceUtils.getLayoutId(getActivity(),
                 "ew_dialog_vnbh_login"));
         initData(savedInstanceState);
         initView();
@@ -193,15 +193,15 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
 
     private void initView() {
         ImageView logo = findViewById(R.id.ew_logo_iv);
-        int resId = ResUtil.getDrawableId(getContext(), "ew_login_logo");
+        int resId = ResourceUtils.getDrawableId(getContext(), "ew_login_logo");
         if (resId != 0) {
             logo.setImageResource(resId);
             showView(logo);
         } else {
             hideView(logo, false);
         }
-        accountBar = findViewById(ResUtil.getId(getContext(), "ew_account_input_bar"));
-        accountEt = findViewById(ResUtil.getId(getContext(), "ew_account_et"));
+        accountBar = findViewById(ResourceUtils.getId(getContext(), "ew_account_input_bar"));
+        accountEt = findViewById(ResourceUtils.getId(getContext(), "ew_account_et"));
         accountEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -232,7 +232,7 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
         accountListArrowIv = findViewById(R.id.ew_arrow_iv);
         accountListArrowIv.setOnClickListener(v -> showAccountList());
 
-        accountGrid = findViewById(ResUtil.getId(getContext(), "ew_grid_login_type"));
+        accountGrid = findViewById(ResourceUtils.getId(getContext(), "ew_grid_login_type"));
         ArrayList<BtnItem> data = ewLoginHelper.buildLoginButtons(getActivity(), EwLoginHelper.LoginPage.VN, true);
         if (!data.isEmpty()) {
             EwAccountListAdapter adapter = new EwAccountListAdapter(getActivity(), data,

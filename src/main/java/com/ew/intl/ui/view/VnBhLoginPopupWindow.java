@@ -18,7 +18,7 @@ import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.ThirdUserInfo;
-import com.ew.intl.util.CryptoUtils2;
+import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.DensityUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ScreenUtil;
@@ -63,7 +63,7 @@ public class VnBhLoginPopupWindow {
     private void doLogin() {
         final long now = System.currentTimeMillis();
 
-        EwApi.loginPlatform(accountInfo.getAccount(), CryptoUtils2.encode(accountInfo.getPassword()),
+        EwApi.loginPlatform(accountInfo.getAccount(), Md5Utils.encode(accountInfo.getPassword()),
                 new Callback<PlatUserData>() {
                     @Override
                     public void onError(ExError error) {

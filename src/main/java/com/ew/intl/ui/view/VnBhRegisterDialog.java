@@ -24,7 +24,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.ThirdUserInfo;
 import com.ew.intl.ui.activity.CommonWebActivity;
-import com.ew.intl.util.CryptoUtils2;
+import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.vnbh.VnBhAccount;
 import com.ew.intl.vnbh.VnBhLoginHandler;
@@ -177,7 +177,7 @@ public class VnBhRegisterDialog extends BaseDialog implements ImageCheckBox.Chec
         // login, and any failing step goes to onLoginFail.
         LoadingUtils.getInstance().show(getActivity());
         //账号注册请求
-        EwApi.loginWithCredentials(mAccount, CryptoUtils2.encrypt(mPsw), new Callback<PlatUserData>() {
+        EwApi.loginWithCredentials(mAccount, Md5Utils.encrypt(mPsw), new Callback<PlatUserData>() {
             @Override
             public void onSuccess(PlatUserData platUserData) {
                 //以平台账号信息进行第三方登录

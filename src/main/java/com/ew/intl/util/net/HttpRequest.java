@@ -396,4 +396,20 @@ public class HttpRequest {
     public String toString() {
         return super.toString();
     }
+
+    /**
+     * Adds every entry as a header with its toString value; a null map adds nothing.
+     */
+    public void addHeaders(Map<String, Object> headers) {
+        if (headers == null) {
+            return;
+        }
+        for (Map.Entry<String, Object> entry : headers.entrySet()) {
+            addHeader(entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());
+        }
+    }
+
+    public void setTraceId(String traceId) {
+        setTid(traceId);
+    }
 }

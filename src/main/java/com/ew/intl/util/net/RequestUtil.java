@@ -3,9 +3,9 @@ package com.ew.intl.util.net;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ew.intl.util.AmountUtil;
+import com.ew.intl.util.DecimalUtils;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.StringUtil;
+import com.ew.intl.util.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -162,7 +162,7 @@ public class RequestUtil {
                     .append(" CWAndroidSDK");
             connection.setRequestProperty("User-Agent", userAgent.toString());
 
-            final String body = StringUtil.nullToEmpty(request.getBody());
+            final String body = StringUtils.nullToEmpty(request.getBody());
             // Order matters: this default is set first, so a Content-Type entry in headers, and
             // later the multipart type from writeBody, replaces it.
             if (TextUtils.isEmpty(request.getContentType())) {
@@ -418,7 +418,7 @@ public class RequestUtil {
                 if (size < 0) {
                     // 使用低版本的获取方法
                     String sizeStr = conn.getHeaderField("Content-Length");
-                    size = AmountUtil.parseLong(sizeStr);
+                    size = DecimalUtils.parseLong(sizeStr);
                 }
             } else {
                 conn.disconnect();
@@ -595,5 +595,19 @@ public class RequestUtil {
         }
 
         return file;
+    }
+
+    // Other names callers use for the same calls.
+
+    public static HttpResponse execute(HttpRequest request) throws Exception {
+        return sendRequest(request);
+    }
+
+    public static <T> String buildParams(Map<String, T> param, boolean needEncode, boolean ignoreNull) throws UnsupportedEncodingException {
+        return buildQueryString(param, needEncode, ignoreNull);
+    }
+
+    public static File download(String url, String savePath, int timeout) {
+        return downloadFile(url, savePath, timeout);
     }
 }

@@ -15,9 +15,8 @@ import com.ew.intl.ui.view.ButtonSetting;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.PrefsUtils;
-import com.ew.intl.util.ResUtil;
-import com.ew.intl.util.VersionUtil;
-
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.PermissionUtil;
 /**
  * 使用文件系统选择图片
  *
@@ -55,7 +54,7 @@ public class CommonWebChromeClient extends WebChromeClient {
         if (fileUri == null) {
             mUploadMessage.onReceiveValue(null);
         } else {
-            if (VersionUtil.isAtLeastLollipop()) {
+            if (PermissionUtil.isAtLeastLollipop()) {
                 mUploadMessage.onReceiveValue(new Uri[]{fileUri});
             } else {
                 mUploadMessage.onReceiveValue(fileUri);
@@ -68,9 +67,9 @@ public class CommonWebChromeClient extends WebChromeClient {
         // Until the user has agreed once, a consent dialog is shown instead of the picker. Stored
         // in prefs, the consent outlives this client.
         if (!PrefsUtils.getBoolean("agree_upload_pic")) {
-            SDKDialog.showDialog(mAct, ResUtil.getString(SdkHelper.getAppContext(), "ew_tips") ,
-                    ResUtil.getString(SdkHelper.getAppContext(), "ew_upload_pic_content"),
-                    new ButtonSetting(ResUtil.getString(SdkHelper.getAppContext(), "ew_cancel"), new DialogInterface.OnClickListener() {
+            SDKDialog.showDialog(mAct, ResourceUtils.getString(SdkHelper.getAppContext(), "ew_tips") ,
+                    ResourceUtils.getString(SdkHelper.getAppContext(), "ew_upload_pic_content"),
+                    new ButtonSetting(ResourceUtils.getString(SdkHelper.getAppContext(), "ew_cancel"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -79,7 +78,7 @@ public class CommonWebChromeClient extends WebChromeClient {
                             callbackValue(null);
                         }
                     }),
-                    new ButtonSetting(ResUtil.getString(SdkHelper.getAppContext(), "ew_agree_upload_pic"), new DialogInterface.OnClickListener() {
+                    new ButtonSetting(ResourceUtils.getString(SdkHelper.getAppContext(), "ew_agree_upload_pic"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             PrefsUtils.saveBoolean("agree_upload_pic", Boolean.TRUE);

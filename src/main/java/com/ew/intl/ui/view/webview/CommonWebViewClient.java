@@ -16,8 +16,7 @@ import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.AnimationHelper;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.ResUtil;
-
+import com.ew.intl.util.ResourceUtils;
 /**
  * Drives the progress bar: page start plays the fake animation, page finish plays the real one,
  * and only the real one's end hides the bar.
@@ -135,7 +134,7 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
         LogUtils.e(TAG, "onReceivedSslError: error: %s", error);
         if (mContext instanceof Activity) {
             SDKDialog.showErrorDialog(mContext, new ExError(-1,
-                    ResUtil.getString(SdkHelper.getAppContext(), "ew_error_ssl"), "cwvc90158"),
+                    ResourceUtils.getString(SdkHelper.getAppContext(), "ew_error_ssl"), "cwvc90158"),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -2,10 +2,9 @@ package com.ew.intl.ui.view.webview;
 
 import android.app.Activity;
 
-import com.ew.intl.util.LogUtil;
-
+import com.ew.intl.util.LogUtils;
 public class JSBridgeClient {
-    private static final String TAG = LogUtil.makeTag("JSBridgeClient");
+    private static final String TAG = LogUtils.makeTag("JSBridgeClient");
     public static final String JAVASCRIPT_INTERFACE = "SdkItemClickListener";
 
     /**

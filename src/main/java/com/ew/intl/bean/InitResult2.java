@@ -1,0 +1,16 @@
+package com.ew.intl.bean;
+
+/**
+ * 激活 (100001) 的结果
+ */
+public class InitResult2 {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

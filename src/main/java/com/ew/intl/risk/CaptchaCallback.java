@@ -1,0 +1,10 @@
+package com.ew.intl.risk;
+
+/**
+ * 验证码结果: 成功时带验证 token, 失败时带原因码与说明
+ */
+public interface CaptchaCallback {
+    void onSuccess(String token);
+
+    void onFailed(String code, String msg);
+}
