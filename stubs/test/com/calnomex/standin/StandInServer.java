@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +32,8 @@ public final class StandInServer {
         public final Map<String, String> query;
         public final Map<String, List<String>> headers;
         public final byte[] body;
+        /** The caller's address, as the connection shows it. */
+        public InetAddress remoteAddress;
 
         Request(String method, String path, Map<String, String> query, Map<String, List<String>> headers, byte[] body) {
             this.method = method;
@@ -119,6 +122,7 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             Request request = new Request(exchange.getRequestMethod(), path,
                     parseForm(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders(), body.toByteArray());
+            request.remoteAddress = exchange.getRemoteAddress().getAddress();
             received.add(request);
             Route route = find(path);
             Reply reply;

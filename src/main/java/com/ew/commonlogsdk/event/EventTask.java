@@ -18,9 +18,23 @@ public class EventTask<T> implements Callable<T> {
     private final SimpleCallback<T> callback;
     private final Executor executor;
     private final String sessionId;
+    /** Server time minus local time, in ms, as the init answer gave it. */
+    private volatile long timeDiff;
 
     private static final class InstanceHolder {
         static final EventTask instance = new EventTask(null, null);
+    }
+
+    public static EventTask getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public void setTimeDiff(long timeDiff) {
+        this.timeDiff = timeDiff;
+    }
+
+    public long getTimeDiff() {
+        return timeDiff;
     }
 
     public EventTask(Callable<T> task, SimpleCallback<T> callback) {

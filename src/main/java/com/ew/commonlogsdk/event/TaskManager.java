@@ -12,6 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -58,6 +59,12 @@ public class TaskManager {
     // 已计划的任务（按任务名）
     final Map<String, Future<?>> scheduledTasks = new ConcurrentHashMap<>();
 
+    // 计划任务执行器（延时与周期任务）
+    private final ScheduledExecutorService scheduler;
+
+    // 网络请求线程池（可阻塞的后台工作）
+    private final ExecutorService backgroundExecutor;
+
     /**
      * 私有化构造器（禁止外部实例化）
      */
@@ -86,6 +93,8 @@ public class TaskManager {
                 // 拒绝策略（丢弃最旧任务）
                 new ThreadPoolExecutor.DiscardOldestPolicy()
         );
+        this.scheduler = Executors.newScheduledThreadPool(1, new LogSchedulerThreadFactory(this));
+        this.backgroundExecutor = Executors.newCachedThreadPool(new LogTaskThreadFactory(this));
 
     }
 
@@ -106,6 +115,41 @@ public class TaskManager {
 
     public ExecutorService getTaskExecutor() {
         return taskExecutor;
+    }
+
+    /**
+     * Runs work that may block (network calls) on its own threads, off the task queue.
+     */
+    public void runInBackground(Runnable work) {
+        backgroundExecutor.execute(work);
+    }
+
+    /**
+     * 延时执行一次性任务（同名任务先取消）
+     */
+    public void postDelayed(String name, Runnable task, long delayMs) {
+        cancel(name);
+        scheduledTasks.put(name, scheduler.schedule(new ScheduledOnceTaskWrapper(this, task, name), delayMs,
+                TimeUnit.MILLISECONDS));
+    }
+
+    /**
+     * 周期执行任务（同名任务先取消），每次结束后间隔 periodMs 再执行
+     */
+    public void schedule(String name, Runnable task, long initialDelayMs, long periodMs) {
+        cancel(name);
+        scheduledTasks.put(name, scheduler.scheduleWithFixedDelay(new ScheduledTaskWrapper(this, task, name),
+                initialDelayMs, periodMs, TimeUnit.MILLISECONDS));
+    }
+
+    /**
+     * 按任务名取消计划任务
+     */
+    public void cancel(String name) {
+        Future<?> future = scheduledTasks.remove(name);
+        if (future != null) {
+            future.cancel(false);
+        }
     }
 
     /**

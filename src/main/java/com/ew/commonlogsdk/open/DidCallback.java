@@ -1,0 +1,5 @@
+package com.ew.commonlogsdk.open;
+
+public interface DidCallback {
+    void success(String did);
+}

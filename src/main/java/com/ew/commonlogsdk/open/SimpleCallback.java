@@ -1,0 +1,5 @@
+package com.ew.commonlogsdk.open;
+
+public interface SimpleCallback<T> {
+    void callback(T data);
+}
