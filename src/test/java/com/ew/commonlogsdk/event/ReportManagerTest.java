@@ -52,6 +52,7 @@ public class ReportManagerTest {
     @Test
     public void customEventAfterInitIsUploadedThenGoneFromStore() {
         String appkey = "flow" + (++instanceCount);
+        LogBackend.instantActions.put(appkey, List.of("events_pay_start"));
         EEventSDK sdk = EEventSDK.getInstance(RuntimeEnvironment.getApplication(), instanceConfig(appkey));
         sdk.setHost(host);
         EEventInitConfig initConfig = new EEventInitConfig();
@@ -73,6 +74,13 @@ public class ReportManagerTest {
             assertTrue("uploaded from the store", event.id > 0);
             waitFor(() -> stored(manager, LogRecord.TYPE_NORMAL) == 0);
             assertEquals(1, LogBackend.events(appkey).size());
+
+            // The server config has named this action by now: it goes the instant way.
+            sdk.customEvent("events_pay_start", new EEventExtend());
+            waitFor(() -> LogBackend.events(appkey).size() == 2);
+            assertEquals(LogRecord.TYPE_INSTANT, LogBackend.events(appkey).get(1).type);
+            assertEquals(LogRecord.TYPE_NORMAL, event.type);
+            waitFor(() -> stored(manager, LogRecord.TYPE_INSTANT) == 0);
         } finally {
             TaskManager.getInstance().cancel(ReportManager.taskName(manager, "batch"));
             TaskManager.getInstance().cancel(ReportManager.taskName(manager, "instantHeartbeat"));
