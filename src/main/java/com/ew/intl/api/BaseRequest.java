@@ -538,9 +538,9 @@ abstract class BaseRequest<T> {
             failWithCode(-100004);
             return;
         }
-        // An empty result is only an error when parameters existed, so a request with no query
-        // parameters passes with an empty query.
-        if (queryParams != null && !queryParams.isEmpty() && StringUtils.isEmpty(querySrc)) {
+        // An empty result is only an error when a parameter had a value, so a request whose query
+        // parameters are all empty (and dropped, as an empty lid is) passes with an empty query.
+        if (queryParams != null && hasValue(queryParams) && StringUtils.isEmpty(querySrc)) {
             failWithCode(-100004);
             return;
         }
@@ -589,6 +589,15 @@ abstract class BaseRequest<T> {
         // last so subclasses see the fully built request.
         String url = buildUrl(0);
         httpRequest = customizeRequest(buildRequest(url, query, body));
+    }
+
+    private static boolean hasValue(Map<String, Object> params) {
+        for (Object value : params.values()) {
+            if (value != null && !String.valueOf(value).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

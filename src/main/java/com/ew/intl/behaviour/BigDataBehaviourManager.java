@@ -34,7 +34,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
         // state is fixed for the life of the singleton.
         if (SdkConfig.getInstance().isEnableEEvent()) {
             try {
-                sdkHandler = ReflectUtils.invoke("com.lorneren.open.BDBHelper", "getInstance", null);
+                sdkHandler = ReflectUtils.invoke("com.lorneren.bigdata.behaviour.BehaviourManager", "getInstance", null);
             } catch (Exception e) {
                 Log.w(TAG, "BigDataBehaviour Function is disabled: " + e.getLocalizedMessage());
                 sdkHandler = null;
@@ -101,7 +101,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
     }
 
     private void putInstallSource(Map<String, Object> params) {
-        // SdkUtils keeps the install source; it is reached by name, as BDBHelper is above.
+        // SdkUtils keeps the install source; it is reached by name, as the big-data manager is above.
         String installSource = "";
         try {
             installSource = String.valueOf(ReflectUtils.invoke("com.ew.intl.logic.SdkUtils", "getInstallSource", null));
@@ -269,7 +269,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
         LogUtils.verbose(TAG, "reportCustomEvent: eventName: " + eventName + ", params: " + params);
 
         try {
-            ReflectUtils.invoke(sdkHandler, "onCustomEvent", eventName, params);
+            ReflectUtils.invoke(sdkHandler, "reportCustomEvent", eventName, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
