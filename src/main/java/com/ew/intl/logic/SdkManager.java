@@ -1,7 +1,7 @@
 /*
  * Acts as the single entry point between the game and the SDK's login, payment, analytics,
  * customer service and social modules. Initialisation starts in init, which hands initSdk to a
- * worker thread. initSdk writes GlobalData, then PreInitManager, enterGame and InitHelper run in
+ * worker thread. initSdk writes GlobalData, then DomainConfigManager, enterGame and SdkInitializer run in
  * turn, and callbackInitSuccess finally sets initSucceeded. Together with
  * GlobalData.isInitialized, that flag forms isSdkReady, which gates login, payment and several
  * customer-service calls. Payments share the payInProgress flag, set under payLock and cleared by
@@ -22,6 +22,20 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ew.intl.ad.AdManager;
+import com.ew.intl.google.GoogleManager;
+import com.ew.intl.hw.HwGameClientHelper;
+import com.ew.intl.logic.bubble.BubbleWindowManager;
+import com.ew.intl.logic.image.CustomerServiceHeartbeat;
+import com.ew.intl.logic.image.CustomerServiceOrder;
+import com.ew.intl.logic.image.CustomerServicePage;
+import com.ew.intl.logic.image.CustomerServiceReport;
+import com.ew.intl.logic.image.ImageHelper;
+import com.ew.intl.logic.login.LoginHandlerFactory;
+import com.ew.intl.rypay.RyClientManager;
+import com.ew.intl.tp.TPManager;
+import com.ew.intl.util.AppUtils;
+import com.ew.intl.vk.VkLoginManager;
+import com.ew.intl.vnbh.VnBhLoginHandler;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.EwGameInfo;
@@ -34,18 +48,9 @@ import com.ew.intl.data.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
 import com.ew.intl.google.GooglePayManager;
-import com.ew.intl.google.GoogleSignInManager;
-import com.ew.intl.hw.HuaweiManager;
 import com.ew.intl.line.LineManager;
 import com.ew.intl.logic.bind.BindFunc;
-import com.ew.intl.logic.bubble.BubbleManager;
-import com.ew.intl.logic.cs.CustomerServiceManager;
-import com.ew.intl.logic.cs.CustomerServiceMsgManager;
-import com.ew.intl.logic.cs.CustomerServiceOrderManager;
-import com.ew.intl.logic.cs.CustomerServiceReportManager;
-import com.ew.intl.logic.cs.ImagePickManager;
 import com.ew.intl.logic.deeplink.DeepLinkManager;
-import com.ew.intl.logic.login.LoginManager;
 import com.ew.intl.logic.privacy.PrivacyManager;
 import com.ew.intl.logic.review.ReviewManager2;
 import com.ew.intl.naver.NaverGameManager;
@@ -82,10 +87,8 @@ import com.ew.intl.open.ZFResult;
 import com.ew.intl.ost.OstManager;
 import com.ew.intl.risk.CwRiskManager;
 import com.ew.intl.rst.RstManager;
-import com.ew.intl.ry.RyManager;
 import com.ew.intl.sm.SXGameManager;
 import com.ew.intl.tiktok.TikTokManager;
-import com.ew.intl.tp.TpManager;
 import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.activity.SwitchAccountActivity;
 import com.ew.intl.ui.activity.UserCenterActivity;
@@ -94,15 +97,11 @@ import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKDmaDialog;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.LanguageUtils2;
-import com.ew.intl.util.DelayUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.util.reflect.ReflectUtils;
-import com.ew.intl.vk.VkManager;
-import com.ew.intl.vnbh.VnbhReporter;
 import com.lorneren.channel.open.ChannelAdListener;
 import com.lorneren.open.ErrorInfo;
 
@@ -335,7 +334,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         CommonWebActivity.start(ctx, null, officialUrl, false);
     }
 
-    public void showPrivacyFlow(Activity activity, PrivacyData privacyData, SimpleCallback<Void> callback) {
+    public void showInitPrivacy(Activity activity, PrivacyData privacyData, SimpleCallback<Void> callback) {
         // Whatever the privacy manager passes back, onPrivacyResult runs: it first lets the ad and
         // tracking modules start, then calls the game's callback with null.
         PrivacyManager.getInstance().showInitPrivacy(activity, privacyData, result -> onPrivacyResult(callback, result));
@@ -423,12 +422,12 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (!isSdkReady()) {
             return;
         }
-        CustomerServiceMsgManager.getInstance().startHeartbeat(config);
+        CustomerServiceHeartbeat.getInstance().startHeartbeat(config);
     }
 
     public void stopCustomerServiceHeartbeat() {
         Log.d(TAG, "stopCustomerServiceMsgHeartbeat");
-        CustomerServiceMsgManager.getInstance().stopHeartbeat();
+        CustomerServiceHeartbeat.getInstance().stopHeartbeat();
     }
 
     public void launchNaverGame(Activity activity) {
@@ -443,12 +442,12 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         NaverGameManager.getInstance().openSorry(activity);
     }
 
-    public void startNaverGameBoard(Activity activity, int boardId) {
+    public void startNaverBoard(Activity activity, int boardId) {
         Log.d(TAG, "naverGameStartBoard: activity: " + activity + ", boardId: " + boardId);
         NaverGameManager.getInstance().startBoard(activity, boardId);
     }
 
-    public void startNaverGameFeed(Activity activity, long feedId, boolean isTempFeedId) {
+    public void startNaverFeed(Activity activity, long feedId, boolean isTempFeedId) {
         Log.d(TAG, "naverGameStartFeed: activity: " + activity + ", feedId: " + feedId + ", isTempFeedId: " + isTempFeedId);
         NaverGameManager.getInstance().startFeed(activity, feedId, isTempFeedId);
     }
@@ -471,8 +470,8 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         LogUtils.log(TAG, "onCreate");
         AdManager.getInstance().onCreate(ac);
         NaverGameManager.getInstance().initClient(ac);
-        HuaweiManager.getInstance().onCreate(ac);
-        VkManager.INSTANCE.onCreate(ac);
+        HwGameClientHelper.getInstance().onCreate(ac);
+        VkLoginManager.INSTANCE.init(ac);
         RstManager.INSTANCE.init(ac);
     }
 
@@ -489,7 +488,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (initSucceeded) {
             InitData initData = DataManager.getInstance().getInitData(SdkUtils.getContext());
             if (initData != null && initData.isBubbleEnabled()) {
-                BubbleManager.getInstance().show(ac);
+                BubbleWindowManager.getInstance().attachToActivity(ac);
             }
         }
     }
@@ -502,7 +501,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void dispatchStop(Activity ac) {
         LogUtils.log(TAG, "onStop");
         AdManager.getInstance().onStop(ac);
-        BubbleManager.getInstance().hide();
+        BubbleWindowManager.getInstance().removeBubbleView();
     }
 
     public void dispatchDestroy(Activity ac) {
@@ -554,7 +553,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         return DataManager.getInstance().getCachedValue();
     }
 
-    public String getOfficialUrl() {
+    public String getUserAgreementUrl() {
         // Returns InitData's user agreement URL, the same page that showUserAgreement opens.
         Log.d(TAG, "getUserAgreementUrl");
         return DataManager.getInstance().getInitData(SdkUtils.getContext()).getUserAgreementUrl();
@@ -624,7 +623,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (config == null) {
             // A null config is reported both to the behaviour log and to the listener with the
             // same localized message; nothing else is initialised.
-            BigDataBehaviourManager.getInstance().reportError("EwInit Failed", ResourceUtils.getString(getAppContext(), "ew_error_param_wrong"));
+            BigDataBehaviourManager.getInstance().reportFailure("EwInit Failed", ResourceUtils.getString(getAppContext(), "ew_error_param_wrong"));
             notifyInitFailed(ResourceUtils.getString(getAppContext(), "ew_error_param_wrong"));
             return;
         }
@@ -645,7 +644,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
         // PreInitManager reports completion through onPreInitDone, which continues to the server
         // init request.
-        PreInitManager.getInstance().prepare(v -> onPreInitDone(activity, v));
+        DomainConfigManager.getInstance().refreshConfigIfNeeded(v -> onPreInitDone(activity, v));
     }
 
     private void onPreInitDone(Activity activity, Void v) {
@@ -698,7 +697,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         return localPacketId;
     }
 
-    private void notifyInitFailed(final String msg) {
+    void notifyInitFailed(final String msg) {
         Log.w(TAG, "callbackInitFailed: " + msg);
         // Without a listener the failure is only logged.
         if (initListener == null) {
@@ -720,7 +719,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (!isSdkReady()) {
             // When the SDK is not ready, the caller's listener gets the failure with a dialog, and
             // the stored loginListener is left unchanged.
-            BigDataBehaviourManager.getInstance().reportError("Init Failed", "SDK is not init success");
+            BigDataBehaviourManager.getInstance().reportFailure("Init Failed", "SDK is not init success");
             notifyLoginFailed(ResourceUtils.getString(activity, "ew_error_not_init"), true, listener);
             return;
         }
@@ -738,8 +737,8 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // The login-start event is reported before LoginManager begins. Nothing is returned here;
         // the result reaches loginListener through callbackLoginSuccess, callbackLoginCancel or
         // failLogin.
-        EventReporter.onLoginStart(activity);
-        LoginManager.getInstance().login(activity);
+        AnalyticsManager.dispose(activity);
+        LoginHandlerFactory.getHandler().login(activity);
     }
 
     public void switchAccount(final Activity activity) {
@@ -759,13 +758,13 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             // all reset before the game is told.
             DataManager.getInstance().clearUserData(activity);
             setGameInfo(null);
-            CustomerServiceMsgManager.getInstance().setGameInfo(null);
+            CustomerServiceHeartbeat.getInstance().setGameInfo(null);
             TikTokManager.getInstance().onLogout();
             SdkUtils.runOnMainThread(() -> notifySwitchAccount());
         } else {
             // In other modes the switch happens in SwitchAccountActivity. A user with no binding
             // must first confirm a warning dialog.
-            if (!LoginHelper.hasBinding(DataManager.getInstance().getUserData(activity))) {
+            if (!UserManager.isLoginTypeEnabled(DataManager.getInstance().getUserData(activity))) {
                 SDKDialog.showDialog(activity,
                         null,
                         ResourceUtils.getString(activity, "ew_switch_account_warning"),
@@ -824,7 +823,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         Log.w(TAG, "callbackSwitchAccountSuccess openId: " + userData.getOpenId());
         // Counts as a fresh login for reporting. The TikTok session is closed and reopened so that
         // events attach to the new account.
-        EventReporter.onLoginSuccess(SdkUtils.getContext());
+        AnalyticsManager.preload(SdkUtils.getContext());
         TikTokManager.getInstance().onLogout();
         setGameInfo(null);
         TikTokManager.getInstance().onLogin();
@@ -836,7 +835,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
                     ResourceUtils.getString(SdkUtils.getContext(), "ew_switch_account_finish"),
                     ResourceUtils.getString(SdkUtils.getContext(), "ew_exit_game"), (dialog, which) -> {
                         dialog.dismiss();
-                        ActivityUtil.exitApp(SdkUtils.getContext());
+                        AppUtils.killProcess();
                     });
             return;
         }
@@ -846,7 +845,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         clearGameInfo();
 
         BigDataBehaviourManager.getInstance().setGameInfo(null);
-        CustomerServiceMsgManager.getInstance().setGameInfo(null);
+        CustomerServiceHeartbeat.getInstance().setGameInfo(null);
         CwRiskManager cwRiskManager = CwRiskManager.INSTANCE;
         // The risk SDK is logged out only when it is available.
         if (cwRiskManager.isFennoNixSdkAvailable()) {
@@ -939,9 +938,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (isOstChannel()) {
             OstManager.getInstance().queryProductList(activity, idList, callback);
         } else if (isHwChannel()) {
-            HuaweiManager.getInstance().queryProductList(activity, idList, callback);
+            HwGameClientHelper.getInstance().queryProductList(activity, idList, callback);
         } else if (isRyChannel()) {
-            RyManager.getInstance().queryProductList(activity, idList, callback);
+            RyClientManager.getInstance().queryProductList(activity, idList, callback);
         } else if (isSxChannel()) {
             SXGameManager.getInstance().queryProductList(activity, idList, callback);
         } else if (isRstChannel()) {
@@ -993,7 +992,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         synchronized (payLock) {
             if (payInProgress) {
                 LogUtils.e(TAG, "getOrder: 正在支付, 请勿重复...");
-                BigDataBehaviourManager.getInstance().reportError("Pay Failed", "Payment in progress, please do not repeat");
+                BigDataBehaviourManager.getInstance().reportFailure("Pay Failed", "Payment in progress, please do not repeat");
                 // A second call while a payment is running fails with the duplicate-order message.
                 callbackPayFailed(ResourceUtils.getString(activity, "ew_error_order_duplicated"), listener);
                 return;
@@ -1002,7 +1001,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             }
         }
         //5s内未回调支付, 重置支付状态
-        DelayUtil.postDelayed(new Runnable() {
+        TaskExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // After 5000 ms the flag is cleared whichever payment set it, so a slow payment
@@ -1011,7 +1010,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
                     payInProgress = false;
                 }
             }
-        }, 5000L, true);
+        }, 5000L);
 
         // Replaced only after the guard, so a rejected duplicate does not take over the running
         // payment's callbacks.
@@ -1019,7 +1018,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
         // The pay-start event carries the order's price, currency, product and order id before any
         // channel work begins.
-        EventReporter.onPayStart(activity, config.getPrice(), config.getCurrency(), config.getProductId(), config.getProductName(), config.getOrder());
+        AnalyticsManager.reportPurchase(activity, config.getPrice(), config.getCurrency(), config.getProductId(), config.getProductName(), config.getOrder());
 
         // The payment handler is found by reflection on a fixed class name. If the class or its
         // handler is absent, a RuntimeException reaches the caller and payInProgress stays set
@@ -1084,38 +1083,38 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // CustomerServiceMsgManager.
         setGameInfo(collectInfo.getGameInfo());
         BigDataBehaviourManager.getInstance().setGameInfo(collectInfo.getGameInfo());
-        CustomerServiceMsgManager.getInstance().setGameInfo(collectInfo.getGameInfo());
+        CustomerServiceHeartbeat.getInstance().setGameInfo(collectInfo.getGameInfo());
 
         // Only event types 0 and 1 upload role info to the server.
         if (collectInfo.getEventType() == 0
                 || collectInfo.getEventType() == 1) {
-            LoginHelper.uploadRoleInfo(activity, collectInfo, null);
+            UserManager.submitCollectInfo(activity, collectInfo, null);
         }
 
         // Each known type goes to its own reporter, and type 1 also goes to VnbhReporter with code
         // 4. Unknown types skip this switch but still reach the Ry and risk steps below.
         switch (collectInfo.getEventType()) {
             case 0:
-                EventReporter.reportEventType0(collectInfo);
+                AnalyticsManager.reportSessionEnd(collectInfo);
                 break;
             case 1:
-                EventReporter.reportEventType1(activity, collectInfo);
-                VnbhReporter.report(4, collectInfo.getGameInfo());
+                AnalyticsManager.reportInit(activity, collectInfo);
+                VnBhLoginHandler.reportVisionGameEvent(4, collectInfo.getGameInfo());
                 break;
             case 2:
-                EventReporter.reportRoleLevel(activity, collectInfo.getGameInfo().getRoleLevel());
+                AnalyticsManager.reportPlatformId(activity, collectInfo.getGameInfo().getRoleLevel());
                 break;
             case 101:
-                EventReporter.reportEventType101(activity, collectInfo);
+                AnalyticsManager.reportCollect(activity, collectInfo);
                 break;
             case 108:
-                EventReporter.reportEventType108(activity, collectInfo);
+                AnalyticsManager.reportExtra(activity, collectInfo);
                 break;
             default:
         }
 
         // Every event that got this far is passed to RyManager, whatever its type.
-        RyManager.getInstance().collectData(collectInfo);
+        RyClientManager.getInstance().collectData(collectInfo);
 
         // CW收集角色信息
         CwRiskManager cwRiskManager = CwRiskManager.INSTANCE;
@@ -1189,7 +1188,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void logHuaweiEvent(String event, Bundle params) {
-        HuaweiManager.getInstance().logEvent(getAppContext(), event, params);
+        HwGameClientHelper.getInstance().logEvent(getAppContext(), event, params);
     }
 
     public void logTikTokEvent(String event, Bundle params) {
@@ -1211,7 +1210,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         logHuaweiEvent(SdkConfig.getInstance().getHuaweiPrefix() + event, params);
     }
 
-    public void registerBindListener(BindFunc.BindListener bindCallBack) {
+    public void registerBindListener(BindFunc.OnBindListener bindCallBack) {
         Log.d(TAG, "registerBindListener: listener: " + bindCallBack);
         // The listener is registered with BindFunc's instance, not stored here.
         BindFunc.getInstance().registerListener(bindCallBack);
@@ -1236,17 +1235,17 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (FacebookManager.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
             return true;
         }
-        if (GoogleSignInManager.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
+        if (GoogleManager.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
             return true;
         }
         // LINE is asked only when enabled in SdkConfig.
         if (SdkConfig.getInstance().isLineEnabled() && LineManager.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
             return true;
         }
-        if (HuaweiManager.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
+        if (HwGameClientHelper.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
             return true;
         }
-        if (ImagePickManager.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
+        if (ImageHelper.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
             return true;
         }
         // BindFunc receives every result left unclaimed, and the method returns false even if
@@ -1289,6 +1288,22 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         CommonWebActivity.start(SdkUtils.getContext(), null, DataManager.getInstance().getInitData(SdkUtils.getContext()).getSubscribeUrl(), false);
     }
 
+    /**
+     * Asks the user before init goes on: confirm answers true, cancel and back answer false.
+     */
+    public void preInitDialog(Activity activity, String title, String msg, final com.lorneren.open.SimpleCallback<Boolean> callback) {
+        SdkUtils.runOnMainThread(() -> SDKDialog.showDialog(activity, title, msg,
+                (dialog, which) -> answerPreInit(dialog, callback, false),
+                (dialog, which) -> answerPreInit(dialog, callback, true)));
+    }
+
+    private static void answerPreInit(DialogInterface dialog, com.lorneren.open.SimpleCallback<Boolean> callback, boolean agreed) {
+        dialog.dismiss();
+        if (callback != null) {
+            callback.callback(agreed);
+        }
+    }
+
     public void openDiscord(Context ctx) {
         Log.d(TAG, "openDiscord: ctx: " + ctx);
         // Opens InitData's Discord URL through SdkUtils.openUrl with the application context.
@@ -1303,9 +1318,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (isOstChannel()) {
             OstManager.getInstance().onLoginSuccess(userData);
         } else if (isHwChannel()) {
-            HuaweiManager.getInstance().onLoginSuccess(SdkUtils.getContext(), userData);
+            HwGameClientHelper.getInstance().onLoginSuccess(SdkUtils.getContext(), userData);
         } else if (isRyChannel()) {
-            RyManager.getInstance().onLoginSuccess(SdkUtils.getContext(), userData);
+            RyClientManager.getInstance().onLoginSuccess(SdkUtils.getContext(), userData);
         } else if (isSxChannel()) {
             SXGameManager.getInstance().checkConsumeRecord(SdkUtils.getContext(), userData);
         } else if (isRstChannel()) {
@@ -1332,18 +1347,18 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         BigDataBehaviourManager.getInstance().onInitStart();
         // InitDataCallback keeps this instance and the activity, so the server's answer can reach
         // this class after the request.
-        InitHelper.requestInit(activity, new InitDataCallback(this, activity));
+        SdkInitializer.initSdk(activity, new InitDataCallback(this, activity));
     }
 
     /**
      * Builds the result first. When Ry is enabled, success is reported only after Ry's own init
      * callback, whose value is ignored.
      */
-    private void initAndNotify(Activity activity, InitData data) {
+    void initAndNotify(Activity activity, InitData data) {
         InitResult initResult = buildInitResult(data);
 
-        if (RyManager.getInstance().isEnabled()) {
-            RyManager.getInstance().init(SdkConfig.getInstance().getRyAppId(), SdkConfig.getInstance().getRyAppSecret(), v1 -> {
+        if (RyClientManager.getInstance().isEnabled()) {
+            RyClientManager.getInstance().init(SdkConfig.getInstance().getRyAppId(), SdkConfig.getInstance().getRyAppSecret(), v1 -> {
                 callbackInitSuccess(initResult);
             });
         } else {
@@ -1376,7 +1391,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
      * Shows the server error message with two choices: exit the app, or retry the init request
      * through relogin.
      */
-    private void showInitError(final Activity activity, ExError exError) {
+    void showInitError(final Activity activity, ExError exError) {
         ButtonSetting okButtonSetting = new ButtonSetting(ResourceUtils.getString(activity, "ew_exit_game"), (d, w) -> dismissAndExit(activity, d, w));
         ButtonSetting noButtonSetting = new ButtonSetting(ResourceUtils.getString(activity, "ew_retry"), (d, w) -> relogin(activity, d, w));
         SDKDialog.showDialog(activity, null, exError.getMsg(), okButtonSetting, noButtonSetting, null, null);
@@ -1384,7 +1399,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     private static void dismissAndExit(Activity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
-        ActivityUtil.exitApp(activity);
+        AppUtils.killProcess();
     }
 
     /**
@@ -1392,7 +1407,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
      */
     private static void closeAndExit(Activity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
-        ActivityUtil.exitApp(activity);
+        AppUtils.killProcess();
     }
 
     /**
@@ -1425,7 +1440,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
         InitData initData = DataManager.getInstance().getInitData(SdkUtils.getContext());
         if (initData != null && initData.isBubbleEnabled()) {
-            BubbleManager.getInstance().show(currentActivity);
+            BubbleWindowManager.getInstance().attachToActivity(currentActivity);
         }
         // The flag is set before the listener check, so readiness does not depend on the game
         // having passed a listener.
@@ -1442,7 +1457,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (loginListener == null) {
             return;
         }
-        EventReporter.onLoginSuccess(SdkUtils.getContext());
+        AnalyticsManager.preload(SdkUtils.getContext());
 
         TikTokManager.getInstance().onLogin();
 
@@ -1531,7 +1546,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         SdkUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                BigDataBehaviourManager.getInstance().reportError("Pay Failed", msg);
+                BigDataBehaviourManager.getInstance().reportFailure("Pay Failed", msg);
                 listener.onFail(msg);
             }
         });
@@ -1553,7 +1568,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     private void hideLoadingDialog(Activity activity) {
         // Passes no callback, so nothing happens after dismissal.
-        InitHelper.dismissLoading(activity, null);
+        LoadingUtils.getInstance().hide();
     }
 
     private String localizedFormat(final String resName, final Object... formatArgs) {
@@ -1672,7 +1687,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (!isSdkReady()) {
             return;
         }
-        CustomerServiceOrderManager.getInstance().submit(config, callback);
+        CustomerServiceOrder.getInstance().submitOrder(config, callback);
     }
 
     public void submitCustomerServiceReport(EwCustomerServiceReportConfig config, Callback<Void> callback) {
@@ -1680,7 +1695,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (!isSdkReady()) {
             return;
         }
-        CustomerServiceReportManager.getInstance().submit(config, callback);
+        CustomerServiceReport.getInstance().submitReport(config, callback);
     }
 
     public void selectImage(Activity activity, EwSelectImageConfig config, Callback<EwImageData> callback) {
@@ -1688,18 +1703,18 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (!isSdkReady()) {
             return;
         }
-        ImagePickManager.getInstance().selectImage(activity, config, callback);
+        ImageHelper.getInstance().pickImage(activity, config, callback);
     }
 
     public void translate(Context ctx, TranslationConfig config, SimpleCallback<TranslationResult> callback) {
         Log.d(TAG, "translate: config: " + config);
         // Has no readiness check; TranslationHelper handles the request directly.
-        TranslationHelper.translate(ctx, config, callback);
+        TranslationManager.translate(ctx, config, callback);
     }
 
-    public void registerCustomerServiceCallback(CustomerServiceMsgManager.MsgCallback callback) {
+    public void registerCustomerServiceListener(CustomerServiceHeartbeat.HeartbeatListener callback) {
         Log.d(TAG, "registerCustomerServiceMsgCallback: callback: " + callback);
-        CustomerServiceMsgManager.getInstance().registerCallback(callback);
+        CustomerServiceHeartbeat.getInstance().setListener(callback);
     }
 
     public void openCustomService2(Context ctx, EwGameInfo gameInfo) {
@@ -1708,7 +1723,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (!DataManager.getInstance().getGlobalData(SdkUtils.getContext()).isInitialized()) {
             return;
         }
-        CustomerServiceManager.getInstance().open(ctx, gameInfo);
+        CustomerServicePage.getInstance().open(ctx, gameInfo);
     }
 
     public void openUrl2(Activity activity, final String url, final boolean isFinish, boolean isMain,
@@ -1716,8 +1731,8 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // The main path needs TpManager; when it is unavailable the callback gets 999. isFinish
         // reaches only the TpManager handler.
         if (isMain) {
-            if (TpManager.getInstance().isAvailable()) {
-                TpManager.getInstance().getHandler().openUrl(activity, isFinish, url, true, callback);
+            if (TPManager.getInstance().isAvailable()) {
+                TPManager.getInstance().getClient().openUrl(activity, isFinish, url, true, callback);
             } else {
                 callback.callback(999);
             }

@@ -4,8 +4,7 @@
  * ordering rules live in the manager. Many methods reach manager members with different names, so
  * follow the call rather than the public name when tracing behaviour. Two callback families
  * appear: this package's Callback and SimpleCallback, and same-named types from
- * com.lorneren.open, which are separate and not interchangeable. The one exception to
- * forwarding is preInitDialog.
+ * com.lorneren.open, which are separate and not interchangeable.
  */
 package com.ew.intl.open;
 
@@ -138,11 +137,11 @@ public class EwSDK {
     }
 
     /**
-     * Always throws UnsupportedOperationException without reading any argument, so the callback is
-     * never invoked.
+     * Shows a title/message dialog; the callback gets true for the confirm button and false for
+     * cancel or back.
      */
     public static void preInitDialog(Activity activity, String title, String msg, com.lorneren.open.SimpleCallback<Boolean> callback) {
-        throw new UnsupportedOperationException("preInitDialog");
+        SdkManager.getInstance().preInitDialog(activity, title, msg, callback);
     }
 
     /**
@@ -261,10 +260,10 @@ public class EwSDK {
     }
 
     /**
-     * Forwards to enterGame.
+     * Opens the Discord page from InitData.
      */
     public static void openDiscord(Activity activity) {
-        SdkManager.getInstance().enterGame(activity);
+        SdkManager.getInstance().openDiscord(activity);
     }
 
     public static void openLINE(Activity activity) {
@@ -313,11 +312,11 @@ public class EwSDK {
         SdkManager.getInstance().registerDeeplinkHandler(listener);
     }
 
-    public static void registerBindCallback(BindFunc.BindCallback callback) {
+    public static void registerBindCallback(BindFunc.OnBindListener callback) {
         SdkManager.getInstance().registerBindListener(callback);
     }
 
-    public static void registerCustomerServiceMsgCallback(com.ew.intl.logic.cs.CustomerServiceMsgManager.MsgCallback callback) {
+    public static void registerCustomerServiceMsgCallback(com.ew.intl.logic.image.CustomerServiceHeartbeat.HeartbeatListener callback) {
         SdkManager.getInstance().registerCustomerServiceListener(callback);
     }
 

@@ -44,13 +44,13 @@ public class BindFunc {
     /**
      * Holds only one listener, so setListener replaces any earlier one.
      */
-    private BindListener listener;
+    private OnBindListener listener;
 
     public void clearListener() {
         listener = null;
     }
 
-    public void setListener(BindListener listener) {
+    public void setListener(OnBindListener listener) {
         this.listener = listener;
     }
 
@@ -75,8 +75,8 @@ public class BindFunc {
                     // holds the bind type and status.
                     if (notifyListener && BindFunc.getInstance().listener != null) {
                         Bundle data = new Bundle();
-                        data.putInt(BindListener.KEY_BIND_TYPE, bindType);
-                        data.putBoolean(BindListener.KEY_STATUS, status);
+                        data.putInt(OnBindListener.KEY_BIND_TYPE, bindType);
+                        data.putBoolean(OnBindListener.KEY_STATUS, status);
                         BindFunc.getInstance().listener.onBind(data);
                     }
 
@@ -91,9 +91,9 @@ public class BindFunc {
                     // false and the error message is added.
                     if (isBindFuncCall && BindFunc.getInstance().listener != null) {
                         Bundle data = new Bundle();
-                        data.putInt(BindListener.KEY_BIND_TYPE, bindType);
-                        data.putBoolean(BindListener.KEY_STATUS, false);
-                        data.putString(BindListener.KEY_ERR_MSG, error.getMsg());
+                        data.putInt(OnBindListener.KEY_BIND_TYPE, bindType);
+                        data.putBoolean(OnBindListener.KEY_STATUS, false);
+                        data.putString(OnBindListener.KEY_ERR_MSG, error.getMsg());
                         BindFunc.getInstance().listener.onBind(data);
                     }
 
@@ -266,7 +266,7 @@ public class BindFunc {
     /**
      * Bundle keys that bindAccount puts into the data passed to onBind.
      */
-    public interface BindListener {
+    public interface OnBindListener {
 
         String KEY_BIND_TYPE = "bindType";
 
