@@ -5,7 +5,7 @@ import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.ThirdPlatformInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.open.ExError;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
@@ -67,7 +67,7 @@ class UserLoginRequest extends BaseRequest<UserData> {
         // 设置 Customer Id
         AppsFlyerManager.getInstance().setCustomerUserId(data.getUserId());
 
-        CoreManager.getInstance().clearGameInfo();
+        SdkManager.getInstance().clearGameInfo();
         super.onSuccess(data);
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ew.intl.bean.UserData;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.EwSkuDetails;
@@ -189,7 +189,7 @@ public class HwGameClientHelper {
         client.checkConsumeRecord(context, new SimpleCallback<Void>() {
             @Override
             public void callback(Void aVoid) {
-                CoreManager.getInstance().callbackLoginSuccess(userData);
+                SdkManager.getInstance().callbackLoginSuccess(userData);
             }
         });
     }

@@ -2,9 +2,9 @@ package com.ew.intl.logic;
 
 import android.content.Context;
 
-import com.ew.intl.api.EwApi;
-import com.ew.intl.behaviour.BehaviourEventFactory;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
+import com.ew.intl.behaviour.PendingResultRegistry;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.OrderData;
@@ -16,14 +16,14 @@ import com.ew.intl.util.LogUtils;
 import java.util.List;
 
 /**
- * Payment requests and the forwarding of payment results to EwSdkCore. Callbacks run on the UI
+ * Payment requests and the forwarding of payment results to SdkManager. Callbacks run on the UI
  * thread, and a null callback is ignored.
  */
 public class PayManager {
     private static final String TAG = LogUtils.makeTag("ZFManager");
 
     public static void queryProducts(final Context context, final Callback<List<SdkProductInfo>> callback) {
-        EwApi.getProductList(context, new Callback<List<SdkProductInfo>>() {
+        EwApiClient.queryProducts(context, new Callback<List<SdkProductInfo>>() {
             @Override
             public void onSuccess(List<SdkProductInfo> data) {
                 dispatchSuccess(data, callback);
@@ -42,15 +42,15 @@ public class PayManager {
      */
     public static void createOrder(final Context context, final ZFConfig config, final String source, final String extInfo, int ticketCount, final Callback<OrderData> callback) {
         // 打点订单请求
-        BigDataBehaviourManager.getInstance().trackOrderRequest(source, config.getProductId(), extInfo);
+        BigDataBehaviourManager.getInstance().reportGetOrderStart(source, config.getProductId(), extInfo);
 
-        EwApi.createPayOrder(context, config, source, extInfo, ticketCount, new Callback<OrderData>() {
+        EwApiClient.createPayOrder(context, config, source, extInfo, ticketCount, new Callback<OrderData>() {
             @Override
             public void onSuccess(OrderData data) {
                 //订单创建成功打点
-                BigDataBehaviourManager.getInstance().trackOrderSuccess(source, config.getProductId(), extInfo, BehaviourEventFactory.getInstance().buildParams(data));
+                BigDataBehaviourManager.getInstance().reportGetOrderSuccess(source, config.getProductId(), extInfo, PendingResultRegistry.getInstance().unregister(data));
                 // 上报创建订单事件
-                CollectEventHelper.onOrderCreated(SdkHelper.getContext(), config.getPrice(), config.getCurrency(), config.getProductId(), config.getProductName(), config.getOrder(), data.getOrder());
+                AnalyticsManager.reportRevenue(SdkUtils.getContext(), config.getPrice(), config.getCurrency(), config.getProductId(), config.getProductName(), config.getOrder(), data.getOrder());
                 // Tracking and the order-created report both happen before the caller is told. The
                 // report combines the config values with the order from the server response.
                 dispatchSuccess(data, callback);
@@ -59,7 +59,7 @@ public class PayManager {
             @Override
             public void onError(ExError error) {
                 //请求订单失败打点
-                BigDataBehaviourManager.getInstance().trackOrderError(source, config.getProductId(), error);
+                BigDataBehaviourManager.getInstance().reportGetOrderFailed(source, config.getProductId(), error);
                 // The error is tracked with the product id before the caller gets it.
                 dispatchError(context, error, callback);
             }
@@ -68,7 +68,7 @@ public class PayManager {
 
     private static <T> void dispatchSuccess(final T data, final Callback<T> callback) {
         if (callback == null) return;
-        SdkHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(data);
@@ -78,7 +78,7 @@ public class PayManager {
 
     private static <T> void dispatchError(final Context context, final ExError error, final Callback<T> callback) {
         if (callback == null) return;
-        SdkHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 callback.onError(error);
@@ -90,14 +90,14 @@ public class PayManager {
      * Cancels the payment without a reason. closeWithReason passes its reason on to failPay.
      */
     public static void close(Context context) {
-        EwSdkCore.getInstance().cancelPay();
+        SdkManager.getInstance().cancelPay();
     }
 
     public static void closeWithReason(Context context, String reason) {
-        EwSdkCore.getInstance().failPay(reason);
+        SdkManager.getInstance().failPay(reason);
     }
 
     public static void handleResult(Context context, ZFResult result) {
-        EwSdkCore.getInstance().onPaySuccess(result);
+        SdkManager.getInstance().callbackPaySuccess(result);
     }
 }

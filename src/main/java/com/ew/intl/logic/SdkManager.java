@@ -916,6 +916,26 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         return data.isTagged();
     }
 
+    /**
+     * The game counts as running while the activity that last called init or login is alive.
+     */
+    public boolean isGameRunning() {
+        return currentActivity != null && !currentActivity.isFinishing();
+    }
+
+    /**
+     * The Google Play billing country, read from the billing plugin by class name; empty when
+     * the plugin is absent or has not learnt it yet.
+     */
+    public String getGoogleArea() {
+        try {
+            Object area = ReflectUtils.invokeStatic("com.ew.intl.google.billing.GooglePayClient", "getCountryCode");
+            return area == null ? "" : String.valueOf(area);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public boolean isSdkReady() {
         // initSucceeded can be restored from a Bundle in a fresh process where GlobalData is not
         // initialised yet. Requiring both stops that state from counting as ready.

@@ -739,6 +739,67 @@ public class SdkUtils {
         }
     }
 
+    // Other names callers use for the members above (one role, one body).
+    public static void runOnMainThread(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public static void runDelayed(Runnable runnable, long delayed) {
+        postDelayed(runnable, delayed);
+    }
+
+    public static void startIntent(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public static void startIntent(Context context, Intent intent, boolean newStack) {
+        startActivity(context, intent, newStack);
+    }
+
+    public static boolean isMultiLanguageSupported(Context context) {
+        return isSupportMultiLanguage(context);
+    }
+
+    public static void setLanguage(Context context, int language) {
+        saveLanguage(context, language);
+    }
+
+    public static void saveLimitAdTracking(Context context) {
+        updateLimitAdTracking(context);
+    }
+
+    public static String readPacketIdFile(Context context) {
+        return getPacketId(context);
+    }
+
+    public static boolean isRyEnabled() {
+        return isRyAvailable();
+    }
+
+    public static boolean isHwEnabled() {
+        return isHwAvailable();
+    }
+
+    public static boolean isOstEnabled() {
+        return isOstAvailable();
+    }
+
+    public static boolean isRstEnabled() {
+        return isRstAvailable();
+    }
+
+    public static boolean isSxClientAvailable() {
+        return isSmAvailable();
+    }
+
+    public static void setAgreed(Context context) {
+        saveAgreement(context);
+    }
+
+    public static void setAgreeAllPrivacy(boolean agree) {
+        saveAgreeAllPrivacy(agree);
+    }
+
     public static void init(Context context) {
         Log.d(logTag, "init: " + context);
         if (context == null) return;

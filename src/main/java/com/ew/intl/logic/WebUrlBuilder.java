@@ -72,7 +72,7 @@ public class WebUrlBuilder {
         params.put("iosflag", "0");
         params.put("language", String.valueOf(SdkHelper.getLanguage(context)));
         params.put("countrycode", LanguageUtils2.getCountryCode());
-        params.put("channeltype", EwSdkCore.getChannelType(context));
+        params.put("channeltype", SdkManager.getVersionCode(context));
         params.put("gamename", DeviceUtil.getInstance().getVersionName(context));
         params.put("gameversion", DeviceUtil.getInstance().getVersionName(context));
         params.put("gameversioncode", String.valueOf(DeviceUtil.getInstance().getVersionCode(context)));

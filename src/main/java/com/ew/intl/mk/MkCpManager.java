@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ew.intl.ad.AdProvider;
 import com.ew.intl.ad.open.IyaInterstitialAdConfig;
 import com.ew.intl.ad.open.IyaRewardedAdConfig;
-import com.ew.intl.logic.PaymentManager;
+import com.ew.intl.logic.PayManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
@@ -80,7 +80,7 @@ public class MkCpManager implements IMkCpHandler, AdProvider {
         LoadingDialog2.getInstance().show(activity);
         // The order is created with the config's own price and currency. Mode travels with the
         // callback and is used later for the status query.
-        PaymentManager.createOrder(SdkUtils.getContext(), config, config.getPrice(), config.getCurrency(), zfType,
+        PayManager.createOrder(SdkUtils.getContext(), config, config.getPrice(), config.getCurrency(), zfType,
                 new PayOrderCallback(this, mode, config, callback));
     }
 
@@ -92,13 +92,13 @@ public class MkCpManager implements IMkCpHandler, AdProvider {
             @Override
             public void onError(ExError err) {
                 ToastUtils.show(SdkUtils.getContext(), err.getMsg());
-                PaymentManager.setUserId(activity, err.getMsg());
+                PayManager.closeWithReason(activity, err.getMsg());
             }
 
             @Override
             public void onSuccess(ZFResult zfResult) {
                 ToastUtils.show(SdkUtils.getContext(), ResourceUtils.getString(SdkUtils.getContext(), "ew_zf_finished"));
-                PaymentManager.handleResult(activity, zfResult);
+                PayManager.handleResult(activity, zfResult);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.ew.intl.open;
 
-import com.ew.intl.logic.EwSdkCore;
+import com.ew.intl.logic.SdkManager;
 
 public class BDReportHelper {
     public static final class platforms {
@@ -11,10 +11,10 @@ public class BDReportHelper {
     }
 
     /**
-     * Every argument goes to EwSdkCore.logBehaviour unchanged. The platforms constants are the
+     * Every argument goes to SdkManager.logBehaviourEvent unchanged. The platforms constants are the
      * names this class offers for the platform argument.
      */
     public static void reportChannelLog(String platform, String eventName, String eventKey, String eventValue, String adJsonString, String customDataJsonString) {
-        EwSdkCore.getInstance().logBehaviour(platform, eventName, eventKey, eventValue, adJsonString, customDataJsonString);
+        SdkManager.getInstance().logBehaviourEvent(platform, eventName, eventKey, eventValue, adJsonString, customDataJsonString);
     }
 }

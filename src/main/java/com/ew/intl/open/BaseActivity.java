@@ -17,7 +17,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ew.intl.data.DataManager;
-import com.ew.intl.logic.EwSdkCore;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.ui.view.ButtonSetting;
 import com.ew.intl.ui.view.LoadingDialog;
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // When applyLocale returns null, or a subclass opts out, the original base context is
         // attached.
         if (shouldAttachBaseContext()) {
-            shouldAttachContext = EwSdkCore.getInstance().applyLocale(baseContext);
+            shouldAttachContext = SdkManager.getInstance().wrapContextLocale(baseContext);
         }
 
         super.attachBaseContext(shouldAttachContext != null ? shouldAttachContext : baseContext);

@@ -23,7 +23,7 @@ import com.ew.intl.data.FilePaths;
 import com.ew.intl.hw.game.HwpActivity;
 import com.ew.intl.hw.game.HwpValidator;
 import com.ew.intl.logic.CollectEventHelper;
-import com.ew.intl.logic.EwSdkCore;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.deeplink.DeepLinkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkHelper;
@@ -141,7 +141,7 @@ public class ModuleHelper {
      */
     public static void callbackLoginSuccess() {
         // Passes whatever user data DataManager holds at the moment of the call.
-        EwSdkCore.getInstance().onLoginSuccess(DataManager.getInstance().getUserData(getContext()));
+        SdkManager.getInstance().callbackLoginSuccess(DataManager.getInstance().getUserData(getContext()));
     }
 
     /**
@@ -150,7 +150,7 @@ public class ModuleHelper {
      * @param result result
      */
     public static void callbackPaySuccess(ZFResult result) {
-        PayManager.onPaySuccess(getContext(), result);
+        PayManager.handleResult(getContext(), result);
     }
 
     /**
@@ -159,14 +159,14 @@ public class ModuleHelper {
      * @param sdkOrder sdkOrder
      */
     public static void callbackPayFailed(String sdkOrder) {
-        PayManager.onPayFailed(getContext(), sdkOrder);
+        PayManager.closeWithReason(getContext(), sdkOrder);
     }
 
     /**
      * 执行支付取消逻辑
      */
     public static void callbackPayCancel() {
-        PayManager.onPayCancel(getContext());
+        PayManager.close(getContext());
     }
 
     /**
@@ -174,7 +174,7 @@ public class ModuleHelper {
      * @see #callbackLoginSuccess()
      */
     public static void callbackInitSuccess(InitResult intlResult) {
-        EwSdkCore.getInstance().onInitSuccess(intlResult);
+        SdkManager.getInstance().callbackInitSuccess(intlResult);
     }
 
     /**
@@ -193,7 +193,7 @@ public class ModuleHelper {
      * @see #getPrivacyUrl()
      */
     public static String getUserAgreementUrl() {
-        return EwSdkCore.getInstance().getUserAgreementUrl();
+        return SdkManager.getInstance().getUserAgreementUrl();
     }
 
     /**
@@ -202,7 +202,7 @@ public class ModuleHelper {
      * @see #getUserAgreementUrl()
      */
     public static String getPrivacyUrl() {
-        return EwSdkCore.getInstance().getPrivacyUrl();
+        return SdkManager.getInstance().getPrivacyUrl();
     }
 
     /**
@@ -425,7 +425,7 @@ public class ModuleHelper {
     }
 
     public static void doZF(Context context, ZFConfig config, String accountId, String boundId, int payType, Callback<OrderData> callback) {
-        PayManager.pay(context, config, accountId, boundId, payType, callback);
+        PayManager.createOrder(context, config, accountId, boundId, payType, callback);
     }
 
     public static void validateOST(String productId, String orderId, String userId, boolean isSub, String purchaseToken, Callback<OstValidateData> callback) {

@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.ew.intl.bean.UserData;
-import com.ew.intl.logic.EwSdkCore;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.BaseActivity;
@@ -64,7 +64,7 @@ public class OstRecordValidateActivity extends BaseActivity {
     }
 
     private void submitAndFinish() {
-        EwSdkCore.getInstance().onLoginSuccess(userData);
+        SdkManager.getInstance().callbackLoginSuccess(userData);
         finishSelf();
     }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ew.intl.bean.UserData;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.CollectInfo;
 import com.ew.intl.open.EwSkuDetails;
@@ -92,12 +92,12 @@ public class PlatformClientManager {
     public void checkConsumeRecord(Context context, final UserData data) {
         LogUtils.verbose(TAG, "checkConsumeRecord");
         if (!this.isGameClientMissing()) {
-            // Login success reaches CoreManager only through this client callback, so with no
+            // Login success reaches SdkManager only through this client callback, so with no
             // client it is not reported from here.
             this.gameClient.checkConsumeRecord(context, new SimpleCallback<Void>() {
                 public void callback(Void result) {
                     LogUtils.verbose(PlatformClientManager.TAG, "checkConsumeRecord: success");
-                    CoreManager.getInstance().callbackLoginSuccess(data);
+                    SdkManager.getInstance().callbackLoginSuccess(data);
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ew.intl.bean.UserData;
-import com.ew.intl.logic.EwSdkCore;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.CollectInfo;
 import com.ew.intl.open.EwSkuDetails;
@@ -148,7 +148,7 @@ public class RyClientManager {
             @Override
             public void callback(Void data) {
                 LogUtils.d(TAG, "checkConsumeRecord: success");
-                EwSdkCore.getInstance().onLoginSuccess(userData);
+                SdkManager.getInstance().callbackLoginSuccess(userData);
             }
         });
     }

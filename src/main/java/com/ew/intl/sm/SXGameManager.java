@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ew.intl.bean.UserData;
-import com.ew.intl.logic.EwSdkCore;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.open.EwSkuDetails;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.open.ZFConfig;
@@ -45,7 +45,7 @@ public class SXGameManager {
         forwardConsumeCheck(new SimpleCallback<Void>() {
             @Override
             public void callback(Void data) {
-                EwSdkCore.getInstance().onLoginSuccess(userData);
+                SdkManager.getInstance().callbackLoginSuccess(userData);
             }
         });
     }

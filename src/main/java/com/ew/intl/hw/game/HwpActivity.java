@@ -11,7 +11,7 @@ import com.ew.intl.bean.ConsumeResult;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.behaviour.PayOrder;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.logic.PaymentManager;
+import com.ew.intl.logic.PayManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.BaseActivity;
@@ -128,7 +128,7 @@ public class HwpActivity extends BaseActivity {
             public void onSuccess(HwZfInfo result) {
                 // Price and currency for the SDK order come from the store's HwZfInfo, not from
                 // config.
-                PaymentManager.createOrder(SdkUtils.getContext(), config, result.getPrice(), result.getCurrency(),
+                PayManager.createOrder(SdkUtils.getContext(), config, result.getPrice(), result.getCurrency(),
                         10, new Callback<OrderData>() {
                             @Override
                             public void onError(ExError error) {
@@ -490,7 +490,7 @@ public class HwpActivity extends BaseActivity {
         if (SdkConfig.loadConfig(SdkUtils.getContext()).isShowPayTipsDialog()) {
             showToast(message);
         }
-        PaymentManager.setUserId(getApplicationContext(), message);
+        PayManager.closeWithReason(getApplicationContext(), message);
         finishSelf();
     }
 
@@ -617,7 +617,7 @@ public class HwpActivity extends BaseActivity {
         if (SdkConfig.loadConfig(SdkUtils.getContext()).isShowPayTipsDialog()) {
             showToast(getString("ew_zf_finished"));
         }
-        PaymentManager.handleResult(SdkUtils.getContext(), result);
+        PayManager.handleResult(SdkUtils.getContext(), result);
         finishSelf();
     }
 }

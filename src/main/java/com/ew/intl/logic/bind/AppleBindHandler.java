@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ew.intl.apple.AppleLoginManager;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.UserManager;
 import com.ew.intl.open.AppleUserData;
 import com.ew.intl.open.Callback;
@@ -37,7 +37,7 @@ public class AppleBindHandler extends BaseBindHandler {
 
     @Override
     public void login(Activity ctx, boolean showLoading, Callback<Boolean> callback) {
-        // Login path: errors appear only in a dialog, and success goes to CoreManager. The
+        // Login path: errors appear only in a dialog, and success goes to SdkManager. The
         // callback passed in is not called on this path.
         AppleLoginManager.getInstance().signIn(ctx, new Callback<AppleUserData>() {
             @Override
@@ -84,7 +84,7 @@ public class AppleBindHandler extends BaseBindHandler {
                 @Override
                 public void onSuccess(UserData userData) {
                     if (showLoading) hideLoading();
-                    CoreManager.getInstance().callbackLoginSuccess(userData);
+                    SdkManager.getInstance().callbackLoginSuccess(userData);
                 }
 
                 @Override

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.ew.intl.bean.UserData;
 import com.ew.intl.facebook.FacebookManager;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.UserManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
@@ -40,7 +40,7 @@ public class FacebookBindHandler extends BaseBindHandler {
 
     @Override
     public void login(Activity ctx, boolean showLoading, Callback<Boolean> callback) {
-        // Login path: errors go only to a dialog, and success goes to CoreManager. The callback
+        // Login path: errors go only to a dialog, and success goes to SdkManager. The callback
         // passed in is not called here.
         FacebookManager.getInstance().login(ctx, true, false, new Callback<FacebookUserData>() {
             @Override
@@ -86,7 +86,7 @@ public class FacebookBindHandler extends BaseBindHandler {
                 @Override
                 public void onSuccess(UserData userData) {
                     if (showLoading) hideLoading();
-                    CoreManager.getInstance().callbackLoginSuccess(userData);
+                    SdkManager.getInstance().callbackLoginSuccess(userData);
                 }
 
                 @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.ggauth.GGAuthManager;
 import com.ew.intl.google.GoogleManager;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.UserManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
@@ -136,7 +136,7 @@ public class GoogleBindHandler extends BaseBindHandler {
                 @Override
                 public void onSuccess(UserData userData) {
                     if (showLoading) hideLoading();
-                    CoreManager.getInstance().callbackLoginSuccess(userData);
+                    SdkManager.getInstance().callbackLoginSuccess(userData);
                 }
 
                 @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ew.intl.bean.UserData;
 import com.ew.intl.hw.HwGameClientHelper;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.UserManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
@@ -16,7 +16,7 @@ import com.ew.intl.open.ThirdUserInfo;
 
 /**
  * Uses the account returned by HwGameClientHelper. bind reports through the callback with a toast.
- * login sends success to CoreManager and shows failure in a one-button dialog.
+ * login sends success to SdkManager and shows failure in a one-button dialog.
  */
 public class HwBind extends BaseBindHandler {
 
@@ -98,7 +98,7 @@ public class HwBind extends BaseBindHandler {
 
             });
         } else {
-            // The callback argument is unused here; success goes to CoreManager, failure to a
+            // The callback argument is unused here; success goes to SdkManager, failure to a
             // dialog.
             UserManager.loginThirdParty(activity, userInfo, new Callback<UserData>() {
                 @Override
@@ -106,7 +106,7 @@ public class HwBind extends BaseBindHandler {
                     if (showLoading) {
                         hideLoading();
                     }
-                    CoreManager.getInstance().callbackLoginSuccess(data);
+                    SdkManager.getInstance().callbackLoginSuccess(data);
                 }
 
                 @Override

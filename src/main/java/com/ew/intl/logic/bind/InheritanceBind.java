@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ew.intl.data.DataManager;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.activity.InheritanceLoginActivity;
@@ -78,7 +78,7 @@ public class InheritanceBind extends BaseBindHandler {
             if (waitingResult) {
                 // Reads stored user data through the activity saved at login, not the one passed
                 // in.
-                CoreManager.getInstance().callbackLoginSuccess(DataManager.getInstance().getUserData(activityRef.get()));
+                SdkManager.getInstance().callbackLoginSuccess(DataManager.getInstance().getUserData(activityRef.get()));
             }
         }
     }

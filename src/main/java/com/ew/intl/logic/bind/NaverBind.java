@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ew.intl.bean.NaverUserData;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.UserManager;
 import com.ew.intl.naver.NaverLoginManager;
 import com.ew.intl.open.Callback;
@@ -16,7 +16,7 @@ import com.ew.intl.open.ThirdUserInfo;
 
 /**
  * Uses the account returned by NaverLoginManager. bind reports through the callback with a toast.
- * login sends success to CoreManager and shows failure in a one-button dialog.
+ * login sends success to SdkManager and shows failure in a one-button dialog.
  */
 public class NaverBind extends BaseBindHandler {
 
@@ -96,13 +96,13 @@ public class NaverBind extends BaseBindHandler {
                 }
             });
         } else {
-            // The callback argument is unused here; success goes to CoreManager, failure to a
+            // The callback argument is unused here; success goes to SdkManager, failure to a
             // dialog.
             UserManager.loginThirdParty(activity, userInfo, new Callback<UserData>() {
                 @Override
                 public void onSuccess(UserData data) {
                     hideLoading();
-                    CoreManager.getInstance().callbackLoginSuccess(data);
+                    SdkManager.getInstance().callbackLoginSuccess(data);
                 }
 
                 @Override

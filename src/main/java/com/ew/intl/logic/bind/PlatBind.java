@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.UserManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
@@ -130,7 +130,7 @@ public class PlatBind extends BaseBindHandler {
     }
 
     /**
-     * Signs in with the account returned by the login screen. Success goes to CoreManager and
+     * Signs in with the account returned by the login screen. Success goes to SdkManager and
      * failure to a dialog; the saved callback is not used.
      */
     private void loginPlatUser(PlatUserData userInfo) {
@@ -159,7 +159,7 @@ public class PlatBind extends BaseBindHandler {
                 if (showLoading) {
                     hideLoading();
                 }
-                CoreManager.getInstance().callbackLoginSuccess(data);
+                SdkManager.getInstance().callbackLoginSuccess(data);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ew.intl.bean.UserData;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.UserManager;
 import com.ew.intl.open.Callback;
@@ -18,7 +18,7 @@ import com.ew.intl.rypay.PlatformClientManager;
 /**
  * Uses the account returned by PlatformClientManager for the app id and cp id in SdkConfig. bind
  * reports the result through the caller's callback with a toast. login sends success to
- * CoreManager and shows failure in an error dialog.
+ * SdkManager and shows failure in an error dialog.
  */
 public class RyBind extends BaseBindHandler {
 
@@ -112,7 +112,7 @@ public class RyBind extends BaseBindHandler {
                 }
             });
         } else {
-            // In login mode the callback argument is unused; CoreManager receives the signed-in
+            // In login mode the callback argument is unused; SdkManager receives the signed-in
             // user instead.
             UserManager.loginThirdParty(activity, userInfo, new Callback<UserData>() {
                 @Override
@@ -124,7 +124,7 @@ public class RyBind extends BaseBindHandler {
                 @Override
                 public void onSuccess(UserData data) {
                     hideLoading();
-                    CoreManager.getInstance().callbackLoginSuccess(data);
+                    SdkManager.getInstance().callbackLoginSuccess(data);
                 }
             });
         }

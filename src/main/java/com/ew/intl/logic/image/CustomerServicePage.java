@@ -3,7 +3,7 @@ package com.ew.intl.logic.image;
 import android.content.Context;
 
 import com.ew.intl.bean.EwGameInfo;
-import com.ew.intl.logic.CoreManager;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.WebUrlBuilder;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.activity.CommonWebActivity;
@@ -42,10 +42,10 @@ public class CustomerServicePage {
     }
 
     /**
-     * Uses the game info currently held by CoreManager.
+     * Uses the game info currently held by SdkManager.
      */
     public void open(Context context, SimpleCallback<Void> callback) {
-        open(context, CoreManager.getInstance().getGameInfo(), callback);
+        open(context, SdkManager.getInstance().getGameInfo(), callback);
     }
 
     public void open(Context context, EwGameInfo info, SimpleCallback<Void> callback) {

@@ -220,7 +220,7 @@ public class AutoLoginActivity extends BaseActivity {
     }
 
     private void onLoginSuccess(UserData userData) {
-        SdkManager.getInstance().onLoginSuccess(userData);
+        SdkManager.getInstance().callbackLoginSuccess(userData);
         finishSelf();
     }
 
@@ -241,7 +241,7 @@ public class AutoLoginActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    SdkManager.getInstance().onLoginFailed(error.getMsg(), false);
+                    SdkManager.getInstance().failLogin(error.getMsg(), false);
                     finishSelf();
                 }
             });

@@ -20,7 +20,7 @@ import com.ew.intl.bean.ThirdPlatformInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.ggauth.GoogleAuthManager;
-import com.ew.intl.logic.EwSdkCore;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.bind.BindFunc;
@@ -94,7 +94,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The SDK core sees every result first; super only gets results the core did not consume.
-        if (!EwSdkCore.getInstance().handleActivityResult(this, requestCode, resultCode, data)) {
+        if (!SdkManager.getInstance().handleActivityResult(this, requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.ew.intl.logic.EwSdkCore;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.deeplink.DeepLinkManager;
 import com.ew.intl.open.BaseActivity;
@@ -97,7 +97,7 @@ public class DeepLinkActivity extends BaseActivity {
         if (SdkConfig.getInstance().getClientType() == 1) {
             AppUtils.launchApp(this, getPackageName());
         } else {
-            if (!EwSdkCore.getInstance().isGameRunning()) {
+            if (!SdkManager.getInstance().isGameRunning()) {
                 AppUtils.launchApp(this, getPackageName());
             }
         }

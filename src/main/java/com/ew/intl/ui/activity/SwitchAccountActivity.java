@@ -25,7 +25,7 @@ import com.ew.intl.ggauth.GoogleAuthManager;
 import com.ew.intl.google.GoogleManager;
 import com.ew.intl.hw.HuaweiManager;
 import com.ew.intl.line.LineManager;
-import com.ew.intl.logic.EwSdkCore;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.UserManager;
@@ -798,7 +798,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
             if (userData != null) {
                 loginWithPlat(userData);
             }
-        } else if (!EwSdkCore.getInstance().handleActivityResult(this, requestCode, resultCode, data)) {
+        } else if (!SdkManager.getInstance().handleActivityResult(this, requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -811,9 +811,9 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     private void onLoginSuccess(UserData userData) {
         setResult(RESULT_SWITCHED);
         if (fromWhere == FROM_AUTO_LOGIN) {
-            EwSdkCore.getInstance().onLoginSuccess(userData);
+            SdkManager.getInstance().callbackLoginSuccess(userData);
         } else if (fromWhere == FROM_LOGOUT) {
-            EwSdkCore.getInstance().onSwitchAccountSuccess(userData);
+            SdkManager.getInstance().handleSwitchAccountSuccess(userData);
         }
         finishSelf();
     }
