@@ -690,6 +690,8 @@ public class SdkConfig {
                 instance.mDeeplinkTemplateId = ManifestUtils.getMetaString(tempCtx, "EW_DEEPLINK_INVITE_TEMPLATE_ID", "");
 
                 instance.unifyUi = ManifestUtils.getMetaBoolean(tempCtx, "EW_UNIFY_UI", false);
+                instance.enableRst = ManifestUtils.getMetaBoolean(tempCtx, "EW_ENABLE_RST", false);
+                instance.unityGameId = ManifestUtils.getMetaString(tempCtx, "EW_U_GAME_ID", "");
 
                 // Runs last and writes into instance directly, so it depends on the instance
                 // having been created above.
@@ -772,5 +774,213 @@ public class SdkConfig {
      */
     public String getHtRiskProductId() {
         return ManifestUtils.getMetaString(PrefsUtils.getContext(), "EW_HT_RISK_PRODUCT_ID", "");
+    }
+
+    // Other names callers use for the settings above (one setting, one field).
+    private boolean enableRst;
+    private String unityGameId;
+
+    public static SdkConfig from(Context context) {
+        return getInstance(context);
+    }
+
+    public static SdkConfig of(Context context) {
+        return getInstance(context);
+    }
+
+    public static SdkConfig get(Context context) {
+        return getInstance(context);
+    }
+
+    public boolean isRstEnabled() {
+        return enableRst;
+    }
+
+    public String getUnityGameId() {
+        return unityGameId;
+    }
+
+    public int getLoginMode() {
+        return getClientBizMode();
+    }
+
+    public int getPcsType() {
+        return getClientBizMode();
+    }
+
+    public int getClientType() {
+        return getClientBizMode();
+    }
+
+    public int getChannelType() {
+        return getClientBizMode();
+    }
+
+    public int getPackageType() {
+        return getClientBizMode();
+    }
+
+    public int getSdkType() {
+        return getClientBizMode();
+    }
+
+    public int getReviewMode() {
+        return getClientBizMode();
+    }
+
+    public String getAppsFlyerPrefix() {
+        return getAfEventPrefix();
+    }
+
+    public String getAppsFlyerEventPrefix() {
+        return getAfEventPrefix();
+    }
+
+    public String getFacebookPrefix() {
+        return getFbEventPrefix();
+    }
+
+    public String getFacebookEventPrefix() {
+        return getFbEventPrefix();
+    }
+
+    public String getFirebasePrefix() {
+        return getFirebaseEventPrefix();
+    }
+
+    public String getHuaweiPrefix() {
+        return getHwEventPrefix();
+    }
+
+    public String getHuaweiEventPrefix() {
+        return getHwEventPrefix();
+    }
+
+    public String getTikTokPrefix() {
+        return getTtEventPrefix();
+    }
+
+    public String getTikTokEventPrefix() {
+        return getTtEventPrefix();
+    }
+
+    public boolean isShowExitDialog() {
+        return isEnableExitDialog();
+    }
+
+    public boolean isExitDialogEnabled() {
+        return isEnableExitDialog();
+    }
+
+    public boolean isShowInitLoading() {
+        return isShowSdkInitLoading();
+    }
+
+    public boolean isInitRetryDialogEnabled() {
+        return isShowInitFailDialog();
+    }
+
+    public String getRyAppSecret() {
+        return getRyCpId();
+    }
+
+    public String getRyAppKey() {
+        return getRyCpId();
+    }
+
+    public boolean isLineEnabled() {
+        return isEnableLineLogin();
+    }
+
+    public String getTikTokAppId() {
+        return getTiktokAppId();
+    }
+
+    public String getAfKey() {
+        return getAppsFlyerKey();
+    }
+
+    public String getAdMobAppId() {
+        return getAdmobAppId();
+    }
+
+    public String getAdmTestDevice() {
+        return getAdmobTestDevice();
+    }
+
+    public String getRewardId() {
+        return getAdmobRewardAdUnitId();
+    }
+
+    public String getInterstitialId() {
+        return getAdmobInterstitialAdUnitId();
+    }
+
+    public String getAlvKey() {
+        return getApplovinSdkKey();
+    }
+
+    public String getApplovinSdkKey2() {
+        return getApplovinSdkKey();
+    }
+
+    public String getAplvnRewardDefaultAdUnit() {
+        return getApplovinAdUnitId();
+    }
+
+    public String getAplvnInterstitialDefaultAdUnit() {
+        return getApplovinInterstitialAdUnitId();
+    }
+
+    public String getAfInvitationTemplateId() {
+        return getDeeplinkInviteTemplateId();
+    }
+
+    public boolean isUnityUi() {
+        return isUnifyUi();
+    }
+
+    public int getGdprType() {
+        return getApplovinGdprMode();
+    }
+
+    public boolean needShowGdpr() {
+        return isShowAdGdprDialog();
+    }
+
+    public boolean isGoogleLoginEnabled() {
+        return isEnableGoogleLogin();
+    }
+
+    public boolean isGooglePayEnabled() {
+        return isEnableGoogleBilling();
+    }
+
+    public boolean isHwEnabled() {
+        return isEnableHw();
+    }
+
+    public boolean isHuaweiEnabled() {
+        return isEnableHw();
+    }
+
+    public boolean isOstEnabled() {
+        return isEnableOst();
+    }
+
+    public boolean isRyEnabled() {
+        return isEnableRy();
+    }
+
+    public boolean isSxEnabled() {
+        return isEnableSx();
+    }
+
+    public boolean isSmEnabled() {
+        return isEnableSx();
+    }
+
+    public int getPrivacyStyle() {
+        return getInitPrivacyStyle();
     }
 }
