@@ -22,7 +22,7 @@ import com.ew.intl.data.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
 import com.ew.intl.google.GoogleUtils;
-import com.ew.intl.hw.HuaweiManager;
+import com.ew.intl.hw.HwGameClientHelper;
 import com.ew.intl.naver.NaverManager2;
 import com.ew.intl.ost.OstManager;
 import com.ew.intl.rst.RstManager;
@@ -246,7 +246,7 @@ public class SdkHelper {
 		// The Huawei ID is used only when config enables Huawei and its service is available.
 		// Otherwise the Google ad ID is used.
 		if (isHuaweiEnabled()) {
-			adid = HuaweiManager.getInstance().getAdid(context);
+			adid = HwGameClientHelper.getInstance().getAdid(context);
 		} else {
 			adid = GoogleUtils.getAdId(context).getId();
 		}
@@ -300,7 +300,7 @@ public class SdkHelper {
 	}
 
 	public static boolean isHuaweiEnabled() {
-		return SdkConfig.getInstance().isHuaweiEnabled() && HuaweiManager.getInstance().isAvailable();
+		return SdkConfig.getInstance().isHuaweiEnabled() && HwGameClientHelper.getInstance().isAvailable();
 	}
 
 
@@ -628,7 +628,7 @@ public class SdkHelper {
 		saveAccount(context, accountInfo, null);
 	}
 
-	public static void saveAccount(Context context, AccountInfo accountInfo, LocalAccountLoader loader) {
+	public static void saveAccount(Context context, AccountInfo accountInfo, AccountStore loader) {
 		if (accountInfo == null) {
 			return;
 		}
@@ -688,5 +688,34 @@ public class SdkHelper {
 				}
 			}
 		});
+	}
+
+	// Other names callers use for the members above (one role, one body).
+	public static Context getContext() {
+		return getAppContext();
+	}
+
+	public static void runOnUiThread(Runnable task) {
+		runOnMainThread(task);
+	}
+
+	public static void runOnUiThreadDelayed(Runnable task, long delayMillis) {
+		runDelayed(task, delayMillis);
+	}
+
+	public static boolean hasAgreeAllPrivacy() {
+		return hasAgreedAllPrivacy();
+	}
+
+	public static AccountInfo getLastAccount(Context context) {
+		return getLastLoginUser(context);
+	}
+
+	public static boolean isActivityValid(Activity activity) {
+		return isActivityAlive(activity);
+	}
+
+	public static String getAdId(Context context) {
+		return getAdid(context);
 	}
 }

@@ -31,9 +31,9 @@ import org.json.JSONObject;
  * Keeps the saved accounts in memory and as one encrypted line in a file. The most recent account
  * is first, and openIds are unique.
  */
-public class AccountDatabase {
+public class AccountStore {
 
-    private static final String TAG = LogUtils.buildTag("AccountDatabase");
+    private static final String TAG = LogUtils.buildTag("AccountStore");
 
     private Context context;
     private List<AccountInfo> accounts;
@@ -51,7 +51,7 @@ public class AccountDatabase {
      * on this instance is skipped, even if access comes later. Debug and release use separate file
      * names.
      */
-    public AccountDatabase(Context context) {
+    public AccountStore(Context context) {
         storageEnabled = PermissionManager.hasStoragePermission(context) || PermissionUtil.isStorageAccessible(context);
         boolean isDebug = DataManager.getInstance().getGlobalData(context).isDebug();
         file = new File(Constants.PathUtil.getExternalDataDir(context)
@@ -213,6 +213,10 @@ public class AccountDatabase {
         } else {
             return accounts.get(0);
         }
+    }
+
+    public AccountInfo getAccountInfo() {
+        return getLatestAccount();
     }
 
     private String encryptAccounts(List<AccountInfo> accounts) {
