@@ -1,0 +1,9 @@
+package com.ew.intl.open;
+
+public interface EwReviewListener {
+    void onClickReview();
+
+    void onClickNextTime();
+
+    void onClickRefused();
+}
