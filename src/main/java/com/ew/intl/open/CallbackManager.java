@@ -1,7 +1,7 @@
 package com.ew.intl.open;
 
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.hutool.d;
+import com.lorneren.util.hutool.d;
 
 import java.util.HashMap;
 

@@ -383,7 +383,7 @@ public class ModuleHelper {
     }
 
     public static String formatString(CharSequence pattern, Object... args) {
-        return com.ew.intl.util.hutool.d.a(pattern, args);
+        return com.lorneren.util.hutool.d.a(pattern, args);
     }
 
     public static StringBuilder readFile(File file) {
