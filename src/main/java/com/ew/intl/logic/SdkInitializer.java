@@ -2,7 +2,7 @@ package com.ew.intl.logic;
 
 import android.content.Context;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.behaviour.PendingResultRegistry;
@@ -12,12 +12,12 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 
 /**
- * Wraps the EwApi entry points so that the caller's callbacks always run on the main thread.
+ * Wraps the EwApiClient entry points so that the caller's callbacks always run on the main thread.
  */
 public class SdkInitializer {
 
     public static void initSdk(final Context context, final Callback<InitData> callback) {
-        EwApi.init(context, new Callback<InitData>() {
+        EwApiClient.initSdk(context, new Callback<InitData>() {
             @Override
             public void onSuccess(InitData data) {
                 dispatchSuccess(data, callback);
@@ -32,7 +32,7 @@ public class SdkInitializer {
 
     /**
      * A null callback means nothing is posted. Otherwise the result is delivered on the main
-     * thread, whatever thread EwApi calls back on.
+     * thread, whatever thread EwApiClient calls back on.
      */
     private static <T> void dispatchSuccess(final T data, final Callback<T> callback) {
         if (callback == null) {
@@ -47,7 +47,7 @@ public class SdkInitializer {
     }
 
     public static void initSdkWithTracking(final Context context, final Callback<InitResult2> callback) {
-        EwApi.activate(context, new Callback<InitResult2>() {
+        EwApiClient.activate(context, new Callback<InitResult2>() {
             @Override
             public void onSuccess(InitResult2 result) {
                 // BigDataBehaviourManager must receive the converted result before getDid is read

@@ -32,11 +32,11 @@ import com.ew.intl.data.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
 import com.ew.intl.google.GoogleUtils;
-import com.ew.intl.hw.HwManager;
+import com.ew.intl.hw.game.HwManager;
 import com.ew.intl.naver.NaverLoginManager;
 import com.ew.intl.ost.OstManager;
 import com.ew.intl.rst.RstManager;
-import com.ew.intl.ry.RyManager;
+import com.ew.intl.rypay.RyClientManager;
 import com.ew.intl.sm.SXGameManager;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ActivityUtil;
@@ -637,7 +637,7 @@ public class SdkUtils {
         // Each availability check needs both the SdkConfig switch and the manager's own
         // availability. The && operator short-circuits, so the manager is not queried when the
         // switch is off.
-        return SdkConfig.getInstance().isRyEnabled() && RyManager.getInstance().isAvailable();
+        return SdkConfig.getInstance().isRyEnabled() && RyClientManager.getInstance().isAvailable();
     }
 
     public static boolean isHwAvailable() {

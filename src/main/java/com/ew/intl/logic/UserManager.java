@@ -5,17 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.BehaviourEventFactory;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.AccountInfo;
-import com.ew.intl.bean.BindResult;
+import com.ew.intl.bean.LoginResult2;
 import com.ew.intl.bean.InheritanceInfo;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.ThirdLoginConfig;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.logic.bubble.BubbleManager;
+import com.ew.intl.logic.bubble.BubbleWindowManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.CollectInfo;
 import com.ew.intl.open.ErrorCode;
@@ -45,7 +45,7 @@ public class UserManager {
      */
     public static void login(Context context, String account, String password, boolean hasInheritance, Callback<UserData> callback) {
         BigDataBehaviourManager.getInstance().trackAccountLogin(account);
-        EwApi.loginByAccountSimple(context, account, password, new LoginCallback(account, context, hasInheritance, callback));
+        EwApiClient.loginAccount(context, account, password, new LoginCallback(account, context, hasInheritance, callback));
     }
 
     /**
@@ -54,7 +54,7 @@ public class UserManager {
      */
     public static void thirdPartyLogin(final Context context, final ThirdUserInfo info, final Callback<UserData> callback) {
         BigDataBehaviourManager.getInstance().trackThirdLogin(DataManager.getInstance().getLoginData(SdkHelper.getContext()).getLoginType());
-        EwApi.loginWithThirdParty(context, info, new Callback<UserData>() {
+        EwApiClient.thirdLogin(context, info, new Callback<UserData>() {
             @Override
             public void onSuccess(UserData userData) {
                 BigDataBehaviourManager.getInstance().trackLoginSuccess(userData.getOpenId(), BehaviourEventFactory.getInstance().buildParams(userData));
@@ -63,10 +63,10 @@ public class UserManager {
                 // New users report event 1 in addition to the event 3 that every successful login
                 // reports.
                 if (userData.isNewUser()) {
-                    CollectEventHelper.onRegister(context, info.getAccountType());
+                    AnalyticsManager.reportLogin(context, info.getAccountType());
                     VnBhLoginHandler.reportVisionGameEvent(1, null);
                 } else {
-                    CollectEventHelper.onLogin(context);
+                    AnalyticsManager.preload(context);
                 }
                 VnBhLoginHandler.reportVisionGameEvent(3, null);
                 // Only an Activity can host the select dialog and the auth dialogs. Any other
@@ -88,9 +88,9 @@ public class UserManager {
     }
 
     public static void bindThirdUser(Context context, ThirdUserInfo info, final Callback<Void> callback) {
-        EwApi.bindThird(context, info, new Callback<BindResult>() {
+        EwApiClient.bindThirdAccount(context, info, new Callback<LoginResult2>() {
             @Override
-            public void onSuccess(BindResult bindResult) {
+            public void onSuccess(LoginResult2 bindResult) {
                 dispatchSuccess(null, callback);
             }
 
@@ -102,7 +102,7 @@ public class UserManager {
     }
 
     public static void submitCollectInfo(Context context, CollectInfo collectInfo, final Callback<Void> callback) {
-        EwApi.reportCollect(context, collectInfo, new Callback<Void>() {
+        EwApiClient.collectEvent(context, collectInfo, new Callback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 dispatchSuccess(data, callback);
@@ -120,7 +120,7 @@ public class UserManager {
             dispatchSuccess(null, callback);
             return;
         }
-        EwApi.logout(context, new Callback<Void>() {
+        EwApiClient.logout(context, new Callback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 dispatchSuccess(data, callback);
@@ -161,7 +161,7 @@ public class UserManager {
      * context must be an Activity. Both the success path and the inheritance-limit path cast it.
      */
     public static void loginAndHandleInheritance(final Context context, final String account, final String password, final String code, final boolean hasInheritance, final Callback<UserData> callback) {
-        EwApi.inheritAccount(context, account, password, code, hasInheritance, new Callback<UserData>() {
+        EwApiClient.inheritanceLogin(context, account, password, code, hasInheritance, new Callback<UserData>() {
             @Override
             public void onSuccess(UserData userData) {
                 AccountInfo info = toAccountInfo(userData);
@@ -181,9 +181,9 @@ public class UserManager {
                 info.setPassword(passCode);
                 SdkHelper.saveAccount(context, info);
                 if (userData.isNewUser()) {
-                    CollectEventHelper.onRegister(context, 0);
+                    AnalyticsManager.reportLogin(context, 0);
                 } else {
-                    CollectEventHelper.onLogin(context);
+                    AnalyticsManager.preload(context);
                 }
                 SDKSelectLoginDialog.dismissDialog((Activity) context);
                 showAuthIfNeeded((Activity) context, userData, callback);
@@ -216,7 +216,7 @@ public class UserManager {
     }
 
     public static void queryStatus(final Context context, String account, final Callback<InheritanceInfo> callback) {
-        EwApi.queryInheritance(context, account, new Callback<InheritanceInfo>() {
+        EwApiClient.queryInheritanceCode(context, account, new Callback<InheritanceInfo>() {
             @Override
             public void onSuccess(InheritanceInfo info) {
                 dispatchSuccess(info, callback);
@@ -277,7 +277,7 @@ public class UserManager {
             // The bubble is shown only when init data is present and enables it. This happens
             // before any auth dialog.
             if (initData.isBubbleEnabled()) {
-                BubbleManager.getInstance().show(activity);
+                BubbleWindowManager.getInstance().attachToActivity(activity);
             }
         } else {
             // -1 marks missing init data. realNameType is only ever compared with -1.

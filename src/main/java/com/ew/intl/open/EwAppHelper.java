@@ -15,12 +15,12 @@ import android.util.Log;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
-import com.ew.intl.hw.HuaweiManager;
+import com.ew.intl.hw.HwGameClientHelper;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.risk.CwRiskManager;
-import com.ew.intl.ry.RyManager;
+import com.ew.intl.rypay.RyClientManager;
 import com.ew.intl.sm.SXGameManager;
-import com.ew.intl.uads.UadsManager;
+import com.ew.intl.uads.UAdsManager;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.TaskUtil;
 import com.lorneren.open.SuperSDK;
@@ -98,10 +98,10 @@ public class EwAppHelper implements Application.ActivityLifecycleCallbacks {
         AppsFlyerManager.getInstance().init(ctx);
         FacebookManager.getInstance().init(ctx);
         FirebaseManager.getInstance(ctx).init(ctx);
-        HuaweiManager.getInstance().init(ctx);
-        RyManager.getInstance().init(ctx);
+        HwGameClientHelper.getInstance().init(ctx);
+        RyClientManager.getInstance().init(ctx);
         SXGameManager.getInstance().init(ctx);
-        UadsManager.getInstance().init(ctx);
+        UAdsManager.getInstance().init(ctx);
         CwRiskManager.INSTANCE.init(ctx);
     }
 

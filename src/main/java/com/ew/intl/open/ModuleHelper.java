@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.ew.intl.ad.open.IyaInterstitialAdConfig;
 import com.ew.intl.ad.open.IyaRewardedAdConfig;
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.bean.HwpValidateResult;
@@ -22,10 +22,10 @@ import com.ew.intl.data.DataManager;
 import com.ew.intl.data.FilePaths;
 import com.ew.intl.hw.game.HwpActivity;
 import com.ew.intl.hw.game.HwpValidator;
-import com.ew.intl.logic.CollectEventHelper;
 import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.deeplink.DeepLinkManager;
 import com.ew.intl.logic.SdkConfig;
+import com.ew.intl.logic.AnalyticsManager;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.PayManager;
 import com.ew.intl.ost.OstManager;
@@ -83,7 +83,7 @@ public class ModuleHelper {
      * @param intent  intent
      */
     public static void startActivity(Context context, Intent intent) {
-        SdkHelper.startActivity(context, intent);
+        SdkHelper.startIntent(context, intent);
     }
 
     /**
@@ -184,7 +184,7 @@ public class ModuleHelper {
      * @param value value
      */
     public static void addDeepLinkParams(String key, String value) {
-        DeepLinkManager.getInstance().addParam(key, value);
+        DeepLinkManager.getInstance().addDeepLinkParams(key, value);
     }
 
     /**
@@ -433,7 +433,7 @@ public class ModuleHelper {
     }
 
     public static void validateSxZF(String accountId, String boundId, String subKeyInfo, Callback<SXValidateData> callback) {
-        EwApi.validateSxPay(SdkHelper.getContext(), accountId, boundId, subKeyInfo, callback);
+        EwApiClient.validateSxOrder(SdkHelper.getContext(), accountId, boundId, subKeyInfo, callback);
     }
 
     public static void validateRST(String productId, String orderId, String userId, boolean isSub, boolean isOrderCheck, Callback<ValidateData> callback) {
@@ -445,11 +445,11 @@ public class ModuleHelper {
     }
 
     public static void getShareContent(int source, Callback<ShareData> callback) {
-        EwApi.getShareContent(getContext(), source, callback);
+        EwApiClient.getShareData(getContext(), source, callback);
     }
 
     public static String eventLevelToRoleLevel(String eventLevel) {
-        return CollectEventHelper.eventLevelToRoleLevel(eventLevel);
+        return AnalyticsManager.getPlatformId(eventLevel);
     }
 
     public static boolean isFastDoubleClick() {
@@ -525,7 +525,7 @@ public class ModuleHelper {
         // The error is logged locally first. The report is then sent with no callback, so its
         // outcome is ignored.
         LogUtils.error(logTag, "reportPayError: " + errorInfo);
-        EwApi.reportPayError(getContext(), errorInfo, null);
+        EwApiClient.reportPayError(getContext(), errorInfo, null);
     }
 
     public static String getAdMobAppId() {
@@ -762,12 +762,12 @@ public class ModuleHelper {
     }
 
     public static void analyticsOnPurchaseSuccess(String cpProductId, String zfOrderId, String irlPriceValue, String firebasePurchaseCurrency, String firebaseSequentName, String firebaseGoodsName) {
-        // A positive parse of cpProductId sends the purchase to CollectEventHelper. Otherwise the
+        // A positive parse of cpProductId sends the purchase to AnalyticsManager. Otherwise the
         // same six values go, in the same order, to the pay behaviour log. Any exception is
         // swallowed, so this call never throws to the caller.
         try {
             if (DecimalUtils.parseFloat(cpProductId) > 0f) {
-                CollectEventHelper.onPurchaseSuccess(SdkHelper.getContext(), cpProductId, zfOrderId, irlPriceValue, firebasePurchaseCurrency, firebaseSequentName, firebaseGoodsName);
+                AnalyticsManager.reportEvent(SdkHelper.getContext(), cpProductId, zfOrderId, irlPriceValue, firebasePurchaseCurrency, firebaseSequentName, firebaseGoodsName);
             } else {
                 bigDataBehaviourEventFromCheckOldVersionRecords(cpProductId, zfOrderId, irlPriceValue, firebasePurchaseCurrency, firebaseSequentName, firebaseGoodsName);
             }
@@ -873,6 +873,6 @@ public class ModuleHelper {
     }
 
     public static void validateGooglePay(GooglePayInfo payInfo, Callback<GoogleOrderValidationData> callback, boolean sendOrder) {
-        EwApi.validateGooglePay(getContext(), payInfo, callback, sendOrder);
+        EwApiClient.validateGooglePay(getContext(), payInfo, callback, sendOrder);
     }
 }

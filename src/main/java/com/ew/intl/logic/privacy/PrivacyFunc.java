@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.ew.intl.logic.LogicHelper;
+import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.SDKDialog;
-import com.ew.intl.util.AppExitUtil;
+import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
 /**
@@ -43,7 +43,7 @@ public class PrivacyFunc {
      */
     public void showPrivacy(Activity activity, String privacyUrl, String uaUrl, SimpleCallback<Boolean> callback) {
         Log.d(TAG, "show: privacyUrl = " + privacyUrl + ", uaUrl = " + uaUrl);
-        if (LogicHelper.isPrivacyAgreed(LogicHelper.getContext())) {
+        if (SdkUtils.hasAgreement(SdkUtils.getContext())) {
             callback.callback(true);
         } else {
             PrivacyDisplay display = null;
@@ -85,7 +85,7 @@ public class PrivacyFunc {
                     if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
-                    AppExitUtil.exitApp(activity);
+                    AppUtils.killProcess();
                 }, ResourceUtils.getString(activity, "ew_go_on_playing"), (dialogInterface1, which) -> dialogInterface1.dismiss(),
                 (dialogInterface1, which) -> dialogInterface1.dismiss());
     }

@@ -10,7 +10,7 @@ package com.ew.intl.logic.privacy;
 import android.app.Activity;
 import android.util.Log;
 
-import com.ew.intl.ad.ConsentManager;
+import com.ew.intl.ad.AdManager;
 import com.ew.intl.bean.PrivacyData;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.SimpleCallback;
@@ -113,7 +113,7 @@ public class PrivacyManager {
         public void show(Activity activity, PrivacyData config, SimpleCallback<Void> callback) {
             Log.d(TAG, "GDPROnlyHandler: show");
             // The outcome of the consent flow is dropped; only completion is signalled onward.
-            ConsentManager.getInstance().requestConsent(activity, true, v -> {
+            AdManager.getInstance().init(activity, true, v -> {
                 if (callback != null) {
                     callback.callback(null);
                 }

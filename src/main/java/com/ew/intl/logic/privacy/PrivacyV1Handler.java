@@ -13,7 +13,7 @@ import com.ew.intl.util.ResourceUtils;
  * Multi-check consent dialog: the logo, links to the terms and the privacy policy, and two start
  * buttons.
  */
-public class PrivacyV1Handler implements PrivacyFunc.PrivacyHandler {
+public class PrivacyV1Handler implements PrivacyFunc.PrivacyDisplay {
 
     @Override
     public void show(final Activity activity, final String privacyUrl, final String uaUrl, final SimpleCallback<Boolean> callback) {

@@ -17,7 +17,7 @@ import java.util.List;
  * Checklist consent dialog; agreeing records consent and reports true, while cancelling leads to
  * the exit confirmation.
  */
-public class PrivacyV2Handler implements PrivacyFunc.PrivacyHandler {
+public class PrivacyV2Handler implements PrivacyFunc.PrivacyDisplay {
 
     @Override
     public void show(final Activity activity, final String privacyUrl, final String uaUrl, final SimpleCallback<Boolean> callback) {

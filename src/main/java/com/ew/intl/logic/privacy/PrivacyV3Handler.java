@@ -8,7 +8,7 @@ import com.ew.intl.ui.view.PrivacyDialogV3;
 /**
  * Delegates to PrivacyDialogV3 and passes the callback through unchanged.
  */
-public class PrivacyV3Handler implements PrivacyFunc.PrivacyHandler {
+public class PrivacyV3Handler implements PrivacyFunc.PrivacyDisplay {
 
     @Override
     public void show(Activity activity, String privacyUrl, String uaUrl, SimpleCallback<Boolean> callback) {
