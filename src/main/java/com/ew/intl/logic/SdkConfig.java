@@ -800,6 +800,10 @@ public class SdkConfig {
         return unityGameId;
     }
 
+    public int getVersionCode() {
+        return getChannelId();
+    }
+
     public int getLoginMode() {
         return getClientBizMode();
     }

@@ -319,7 +319,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
                 } catch (Exception e) {
                     // When the app route fails, the page opens in the SDK's own web activity
                     // rather than an external browser.
-                    CommonWebActivity.start(activity, null, cafeUrl, false);
+                    CommonWebActivity.launch(activity, null, cafeUrl, false);
                 }
             }
         }
@@ -331,7 +331,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // any emptiness check.
         LogUtils.log(TAG, "openOfficial() called with: ctx = [" + ctx + "], info = [" + gameInfo + "]");
         String officialUrl = DataManager.getInstance().getInitData(ctx).getOfficialUrl();
-        CommonWebActivity.start(ctx, null, officialUrl, false);
+        CommonWebActivity.launch(ctx, null, officialUrl, false);
     }
 
     public void showInitPrivacy(Activity activity, PrivacyData privacyData, SimpleCallback<Void> callback) {
@@ -413,7 +413,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         Log.d(TAG, "showUserAgreement");
         // Uses the application context, so the web activity starts without a caller-supplied
         // activity.
-        CommonWebActivity.start(SdkUtils.getContext(), null, DataManager.getInstance().getInitData(SdkUtils.getContext()).getUserAgreementUrl(), false);
+        CommonWebActivity.launch(SdkUtils.getContext(), null, DataManager.getInstance().getInitData(SdkUtils.getContext()).getUserAgreementUrl(), false);
     }
 
     public void startCustomerServiceHeartbeat(EwCustomerServiceMsgConfig config) {
@@ -444,12 +444,12 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public void startNaverBoard(Activity activity, int boardId) {
         Log.d(TAG, "naverGameStartBoard: activity: " + activity + ", boardId: " + boardId);
-        NaverGameManager.getInstance().startBoard(activity, boardId);
+        NaverGameManager.getInstance().openBoard(activity, boardId);
     }
 
     public void startNaverFeed(Activity activity, long feedId, boolean isTempFeedId) {
         Log.d(TAG, "naverGameStartFeed: activity: " + activity + ", feedId: " + feedId + ", isTempFeedId: " + isTempFeedId);
-        NaverGameManager.getInstance().startFeed(activity, feedId, isTempFeedId);
+        NaverGameManager.getInstance().openFeed(activity, feedId, isTempFeedId);
     }
 
     public void launchCafe(Context ctx) {
@@ -759,7 +759,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             DataManager.getInstance().clearUserData(activity);
             setGameInfo(null);
             CustomerServiceHeartbeat.getInstance().setGameInfo(null);
-            TikTokManager.getInstance().onLogout();
+            TikTokManager.getInstance().onUserLogout();
             SdkUtils.runOnMainThread(() -> notifySwitchAccount());
         } else {
             // In other modes the switch happens in SwitchAccountActivity. A user with no binding
@@ -785,13 +785,13 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void startBinding(Activity activity, BindConfig config) {
-        // Same arguments as startBindingFlow; the two differ only in calling BindFunc.bind or
-        // BindFunc.bindInFlow.
-        BindFunc.bind(activity, config.getBindType(), config.isShowLoading(), true, true, null);
+        // Same arguments as startBindingFlow; the two differ only in calling BindFunc.bindAccount or
+        // BindFunc.loginAccount.
+        BindFunc.bindAccount(activity, config.getBindType(), config.isShowLoading(), true, true, null);
     }
 
     public void startBindingFlow(Activity activity, BindConfig config) {
-        BindFunc.bindInFlow(activity, config.getBindType(), config.isShowLoading(), true, true, null);
+        BindFunc.loginAccount(activity, config.getBindType(), config.isShowLoading(), true, true, null);
     }
 
     public BindInfo getUserBindInfo() {
@@ -815,7 +815,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         bindInfo.setBoundVk(user.isBoundVk());
         // Besides the eleven bound flags, the result carries the bind types that BindFunc reports
         // as enabled.
-        bindInfo.addEnabledTypeList(BindFunc.getEnabledTypes());
+        bindInfo.addEnabledTypeList(BindFunc.getEnabledBindTypes());
         return bindInfo;
     }
 
@@ -824,9 +824,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // Counts as a fresh login for reporting. The TikTok session is closed and reopened so that
         // events attach to the new account.
         AnalyticsManager.preload(SdkUtils.getContext());
-        TikTokManager.getInstance().onLogout();
+        TikTokManager.getInstance().onUserLogout();
         setGameInfo(null);
-        TikTokManager.getInstance().onLogin();
+        TikTokManager.getInstance().onUserLoginSuccess();
 
         // With no game listener, nobody can reload the game, so the user is offered only a dialog
         // that exits the app.
@@ -1076,7 +1076,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             // With nothing stored yet, the order's own role becomes the stored game info.
             setGameInfo(new EwGameInfo(config.getServerId(), config.getServerName(), config.getRoleId(), config.getRoleName()));
         }
-        GooglePayManager.getInstance().initPayInfo(activity, config, callback);
+        GooglePayManager.getInstance().requestPreRegistrationReward(activity, config, callback);
     }
 
     public void failPay(String message) {
@@ -1191,11 +1191,11 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void logFirebaseEvent(String event, Bundle params) {
-        FirebaseManager.getInstance(SdkUtils.getContext()).logEvent(event, params);
+        FirebaseManager.getInstance(SdkUtils.getContext()).onOtherEventBundle(event, params);
     }
 
     public void logFacebookEvent(String event, Bundle params) {
-        FacebookManager.getInstance().logEvent(event, params);
+        FacebookManager.getInstance().otherEvent(event, params);
     }
 
     public void logFirebaseMessage(String message) {
@@ -1204,15 +1204,15 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void logAppsFlyerEvent(String event, Bundle params) {
-        AppsFlyerManager.getInstance().logEvent(event, params);
+        AppsFlyerManager.getInstance().notifyOtherEvent(event, params);
     }
 
     public void logHuaweiEvent(String event, Bundle params) {
-        HwGameClientHelper.getInstance().logEvent(getAppContext(), event, params);
+        HwGameClientHelper.getInstance().onOtherEventWithBundle(getAppContext(), event, params);
     }
 
     public void logTikTokEvent(String event, Bundle params) {
-        TikTokManager.getInstance().logEvent(event, params);
+        TikTokManager.getInstance().onOtherEvent(event, params);
     }
 
 
@@ -1233,7 +1233,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void registerBindListener(BindFunc.OnBindListener bindCallBack) {
         Log.d(TAG, "registerBindListener: listener: " + bindCallBack);
         // The listener is registered with BindFunc's instance, not stored here.
-        BindFunc.getInstance().registerListener(bindCallBack);
+        BindFunc.getInstance().setListener(bindCallBack);
     }
 
     public void registerDeeplinkHandler(DeepLinkManager.DeepLinkListener listener) {
@@ -1243,7 +1243,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public void fetchAppsFlyerLink(String link, String templateId, Callback2<String> callback) {
         // AppsFlyerManager builds the link and reports through callback.
-        AppsFlyerManager.getInstance().createLink(link, templateId, callback);
+        AppsFlyerManager.getInstance().createInviteDeepLink(link, templateId, callback);
     }
 
     public void logBehaviourEvent(String eventTag, String name, String value1, String value2, String value3, String value4) {
@@ -1270,7 +1270,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         }
         // BindFunc receives every result left unclaimed, and the method returns false even if
         // BindFunc used it.
-        BindFunc.onActivityResult(context, requestCode, resultCode, data);
+        BindFunc.onActivityResult2(context, requestCode, resultCode, data);
         return false;
     }
 
@@ -1300,12 +1300,12 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void showPrivacy() {
         Log.d(TAG, "showPrivacy");
         // Both page openers below use the application context and URLs from InitData.
-        CommonWebActivity.start(SdkUtils.getContext(), null, DataManager.getInstance().getInitData(SdkUtils.getContext()).getPrivacyUrl(), false);
+        CommonWebActivity.launch(SdkUtils.getContext(), null, DataManager.getInstance().getInitData(SdkUtils.getContext()).getPrivacyUrl(), false);
     }
 
     public void showSubscribe() {
         Log.d(TAG, "showSubscribe");
-        CommonWebActivity.start(SdkUtils.getContext(), null, DataManager.getInstance().getInitData(SdkUtils.getContext()).getSubscribeUrl(), false);
+        CommonWebActivity.launch(SdkUtils.getContext(), null, DataManager.getInstance().getInitData(SdkUtils.getContext()).getSubscribeUrl(), false);
     }
 
     /**
@@ -1336,7 +1336,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // Only the first enabled channel is told about the login. Google Play just reconnects
         // billing without using userData.
         if (isOstChannel()) {
-            OstManager.getInstance().onLoginSuccess(userData);
+            OstManager.getInstance().startRecordValidate(userData);
         } else if (isHwChannel()) {
             HwGameClientHelper.getInstance().onLoginSuccess(SdkUtils.getContext(), userData);
         } else if (isRyChannel()) {
@@ -1346,7 +1346,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         } else if (isRstChannel()) {
             RstManager.INSTANCE.checkConsume(SdkUtils.getContext(), userData);
         } else {
-            GooglePayManager.getInstance().connect(SdkUtils.getContext());
+            GooglePayManager.getInstance().checkOrderRecord(SdkUtils.getContext());
         }
     }
 
@@ -1390,7 +1390,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         InitResult initResult = new InitResult();
         // Takes the Firebase token available at this moment; it may be null if no token has been
         // fetched yet.
-        initResult.setFirebaseToken(FirebaseManager.getInstance(SdkUtils.getContext()).getToken());
+        initResult.setFirebaseToken(FirebaseManager.getInstance(SdkUtils.getContext()).getFirebaseToken());
         initResult.setPrivacyUrl(data.getPrivacyUrl());
         initResult.setUserAgreementUrl(data.getUserAgreementUrl());
         return initResult;
@@ -1456,7 +1456,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
         // Google billing is connected here whatever the payment channel, using the activity from
         // init or login.
-        GooglePayManager.getInstance().connect(currentActivity);
+        GooglePayManager.getInstance().init(currentActivity);
 
         InitData initData = DataManager.getInstance().getInitData(SdkUtils.getContext());
         if (initData != null && initData.isBubbleEnabled()) {
@@ -1479,7 +1479,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         }
         AnalyticsManager.preload(SdkUtils.getContext());
 
-        TikTokManager.getInstance().onLogin();
+        TikTokManager.getInstance().onUserLoginSuccess();
 
         // UserInfo is built on the calling thread, and only the listener call runs on the main
         // thread.
@@ -1646,7 +1646,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             return;
         }
         // UnhandledOrderChecker reports its outcome to the callback itself.
-        UnhandledOrderChecker.getInstance().check(activity, checkFromLogin, callback);
+        UnhandledOrderChecker.getInstance().checkUnhandledOrder(activity, checkFromLogin, callback);
     }
 
     /**
@@ -1765,12 +1765,12 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void queryGoogleProducts(Activity activity, int count, final com.lorneren.open.SimpleCallback<Integer> callback) {
         // The method reference adapts the lorneren callback to the type GooglePayManager
         // expects.
-        GooglePayManager.getInstance().queryState(activity, callback::callback);
+        GooglePayManager.getInstance().isExternalCenterEnabled(activity, callback::callback);
     }
 
     public void verifyGoogleOrder(Activity activity, int count, String orderId, final com.lorneren.open.Callback<Void> callback) {
         // The SDK's ExError is translated into an ErrorInfo with the same code and message.
-        GooglePayManager.getInstance().verifyOrder(activity, orderId, new Callback<Void>() {
+        GooglePayManager.getInstance().openExternalCenter(activity, orderId, new Callback<Void>() {
             @Override
             public void onSuccess(Void v) {
                 callback.onSuccess(v);

@@ -87,6 +87,10 @@ public class UserManager {
         });
     }
 
+    public static void loginThirdParty(Context context, ThirdUserInfo info, Callback<UserData> callback) {
+        thirdPartyLogin(context, info, callback);
+    }
+
     public static void bindThirdUser(Context context, ThirdUserInfo info, final Callback<Void> callback) {
         EwApiClient.bindThirdAccount(context, info, new Callback<LoginResult2>() {
             @Override

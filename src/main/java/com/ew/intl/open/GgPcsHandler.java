@@ -13,7 +13,7 @@ public class GgPcsHandler implements IPcsHandler {
 
     @Override
     public void doPcs(final Activity activity, ZFConfig zfConfig) {
-        // The callback is built before doPay so that both outcomes are routed to PayManager.
+        // The callback is built before pay so that both outcomes are routed to PayManager.
         Callback<ZFResult> callback = new Callback<ZFResult>() {
             @Override
             public void onError(ExError exError) {
@@ -25,6 +25,6 @@ public class GgPcsHandler implements IPcsHandler {
                 PayManager.handleResult(activity, result);
             }
         };
-        GooglePayManager.getInstance().doPay(activity, zfConfig, callback);
+        GooglePayManager.getInstance().pay(activity, zfConfig, callback);
     }
 }

@@ -146,7 +146,7 @@ public class BubbleWindowManager {
 
     private void showTipDialog() {
         // Uses the stored context, which is the Activity the bubble was last built for.
-        SDKDialog.showMessage(context, ResourceUtils.getString(context, "ew_vn_bh_floating_tip"), (dialog, which) -> {
+        SDKDialog.showOneBtnDialog(context, ResourceUtils.getString(context, "ew_vn_bh_floating_tip"), (dialog, which) -> {
             dialog.dismiss();
         });
     }

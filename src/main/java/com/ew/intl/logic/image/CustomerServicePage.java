@@ -50,7 +50,7 @@ public class CustomerServicePage {
 
     public void open(Context context, EwGameInfo info, SimpleCallback<Void> callback) {
         // The callback gets null and runs after onPageClosed.
-        CommonWebActivity.start(context, null, WebUrlBuilder.buildUrl(context, info),true, (v) -> {
+        CommonWebActivity.launch(context, null, WebUrlBuilder.buildUrl(context, info),true, (v) -> {
             onPageClosed();
             if (callback != null) {
                 callback.callback(null);

@@ -33,7 +33,7 @@ public class PrivacyV1Handler implements PrivacyFunc.PrivacyDisplay {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The terms link opens uaUrl; the privacy link below opens privacyUrl.
-                CommonWebActivity.start(activity, null, uaUrl, false);
+                CommonWebActivity.launch(activity, null, uaUrl, false);
             }
         });
         SDKMultiCheckDialog.Component compPrivacyPolicy = new SDKMultiCheckDialog.Component(ResourceUtils.getString(activity, "ew_privacy_policy_tv")
@@ -43,7 +43,7 @@ public class PrivacyV1Handler implements PrivacyFunc.PrivacyDisplay {
                 , new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                CommonWebActivity.start(activity, null, privacyUrl, false);
+                CommonWebActivity.launch(activity, null, privacyUrl, false);
             }
         });
         // Despite the key name, this button has the same effect as compAgreeAndStart: it records
