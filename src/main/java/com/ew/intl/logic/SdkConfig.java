@@ -796,6 +796,13 @@ public class SdkConfig {
         return enableRst;
     }
 
+    /**
+     * The external store's review (the Rst channel's) is used when that channel is on.
+     */
+    public boolean isExternalReviewEnabled() {
+        return isRstEnabled();
+    }
+
     public String getUnityGameId() {
         return unityGameId;
     }

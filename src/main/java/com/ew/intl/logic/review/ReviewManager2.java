@@ -9,7 +9,7 @@ package com.ew.intl.logic.review;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.ew.intl.api.ApiClient;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.EwReviewListener;
@@ -20,12 +20,12 @@ import com.ew.intl.util.PrefsUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class ReviewManager2 implements ReviewStrategy {
+public class ReviewManager2 implements ReviewHandler {
 
     private static final String TAG = LogUtils.makeTag("ReviewManager");
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
     private static volatile ReviewManager2 instance;
-    private final ReviewStrategy handler;
+    private final ReviewHandler handler;
 
     /**
      * The strategy is fixed at the first getInstance, so later config changes do not switch it;
@@ -33,11 +33,11 @@ public class ReviewManager2 implements ReviewStrategy {
      */
     private ReviewManager2() {
         if (SdkConfig.getInstance().getReviewMode() == 1) {
-            handler = new InAppReviewStrategy();
+            handler = new MkReviewHandler();
         } else if (SdkConfig.getInstance().isExternalReviewEnabled()) {
-            handler = new ExternalReviewStrategy();
+            handler = new ReviewRequester();
         } else {
-            handler = new DefaultReviewStrategy();
+            handler = new GoogleReviewHandler();
         }
     }
 
@@ -110,7 +110,7 @@ public class ReviewManager2 implements ReviewStrategy {
         LogUtils.debug(TAG, "showReviewIfNeeded");
         // Sends today's count plus one, the number this showing would be. It does not update the
         // stored count, so incrementReviewCount has to be called separately.
-        ApiClient.setReviewsShowTime(activity, getTodayReviewCount() + 1, new Callback<Void>() {
+        EwApiClient.setReviewsShowTime(activity, getTodayReviewCount() + 1, new Callback<Void>() {
             @Override
             public void onError(ExError err) {
                 // On failure the dialog is not shown and the listener is never called.

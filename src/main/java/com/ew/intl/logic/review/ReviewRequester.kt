@@ -6,7 +6,7 @@ import com.ew.intl.open.ExError
 import com.ew.intl.open.SimpleCallback
 import com.ew.intl.rst.RstManager
 
-class ReviewRequester : ReviewProvider {
+class ReviewRequester : ReviewHandler {
 
     /**
      * A null activity fails without contacting RstManager.
