@@ -7,7 +7,7 @@ import com.ew.intl.logic.UserManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.ThirdUserInfo;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ToastUtils;
 
@@ -55,11 +55,11 @@ abstract class BaseBindHandler implements BindFunc.BindHandler {
      * showed it.
      */
     protected void showLoading(Activity activity) {
-        LoadingDialog2.getInstance().show(activity);
+        LoadingUtils.getInstance().show(activity);
     }
 
     protected void hideLoading() {
-        LoadingDialog2.getInstance().dismiss();
+        LoadingUtils.getInstance().hide();
     }
 
     protected String getString(String key) {

@@ -197,7 +197,7 @@ public class CustomerServiceHeartbeat extends SignedRequest {
             return;
         }
 
-        if (!DataManager.getInstance().hasLoginUser(SdkUtils.getContext())) {
+        if (!DataManager.getInstance().isLoggedIn(SdkUtils.getContext())) {
             LogUtils.error(logTag, "checkDataInner: not login");
             if (callback != null) {
                 callback.onError(new ExError(-100002, "Not login"));

@@ -59,7 +59,7 @@ public class CustomerServiceOrder extends SignedRequest {
 
         Map<String, Object> param = new TreeMap<>();
 
-        param.put("appName", AppUtils.getAppName(SdkUtils.getContext()));
+        param.put("appName", AppUtils.getAppLabel(SdkUtils.getContext()));
         param.put("appId", DataManager.getInstance().getGlobalData().getAppId());
         param.put("openId", DataManager.getInstance().getUserData().getOpenId());
         param.put("userId", DataManager.getInstance().getUserData().getUserId());

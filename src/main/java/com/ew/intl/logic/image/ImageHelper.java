@@ -13,7 +13,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.EwImageData;
 import com.ew.intl.open.EwSelectImageConfig;
 import com.ew.intl.open.ExError;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.util.FileUtil;
 import com.ew.intl.util.LogUtils;
@@ -129,13 +129,13 @@ public class ImageHelper extends SignedRequest {
         // Both upload outcomes below dismiss the dialog under the same isShowLoading check and
         // delete the temporary file.
         if (config.isShowLoading() && activityRef.get() != null) {
-            LoadingDialog2.getInstance().show(activityRef.get());
+            LoadingUtils.getInstance().show(activityRef.get());
         }
         EwApiClient.uploadReport(params, new Callback<String>() {
             @Override
             public void onError(ExError error) {
                 if (config.isShowLoading()) {
-                    LoadingDialog2.getInstance().dismiss();
+                    LoadingUtils.getInstance().hide();
                 }
                 FileUtil.deleteFile(imageFile.getAbsolutePath());
                 // Any error message containing "413" becomes code -413 with a size toast; every
@@ -152,7 +152,7 @@ public class ImageHelper extends SignedRequest {
             @Override
             public void onSuccess(String url) {
                 if (config.isShowLoading()) {
-                    LoadingDialog2.getInstance().dismiss();
+                    LoadingUtils.getInstance().hide();
                 }
                 FileUtil.deleteFile(imageFile.getAbsolutePath());
                 callbackSuccess(new EwImageData(bitmap, url));

@@ -56,7 +56,7 @@ public class PrivacyManager {
         List<PrivacyHandler> clients = new ArrayList<>();
         // Type 0 shows nothing, 2 only the SDK dialog, 3 only the consent request, and any other
         // value both, SDK dialog first. config must be non-null when this line is reached.
-        switch (config.getPolicyType()) {
+        switch (config.getVersion()) {
             case 0:
                 Log.d(TAG, "--> NoneHandler");
                 clients.add(new NoneHandler());
