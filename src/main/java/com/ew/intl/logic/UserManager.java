@@ -206,6 +206,49 @@ public class UserManager {
         });
     }
 
+    /**
+     * The answer to an account login: the account is saved and reported, then the auth checks run
+     * on an Activity; an inheritance-limit error asks for the inheritance code instead of failing.
+     */
+    private static class LoginCallback implements Callback<UserData> {
+        private final String account;
+        private final Context context;
+        private final boolean hasInheritance;
+        private final Callback<UserData> callback;
+
+        LoginCallback(String account, Context context, boolean hasInheritance, Callback<UserData> callback) {
+            this.account = account;
+            this.context = context;
+            this.hasInheritance = hasInheritance;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(UserData userData) {
+            SdkHelper.saveAccount(context, toAccountInfo(userData));
+            if (userData.isNewUser()) {
+                AnalyticsManager.reportLogin(context, 0);
+            } else {
+                AnalyticsManager.preload(context);
+            }
+            if (context instanceof Activity) {
+                SDKSelectLoginDialog.dismissDialog((Activity) context);
+                showAuthIfNeeded((Activity) context, userData, callback);
+            } else {
+                dispatchSuccess(userData, callback);
+            }
+        }
+
+        @Override
+        public void onError(ExError error) {
+            if (context instanceof Activity && ErrorCode.isInheritanceLimit(error.getCode())) {
+                showInheritanceDialog((Activity) context, account, "", hasInheritance, callback);
+            } else {
+                dispatchError(context, error, callback);
+            }
+        }
+    }
+
     public static void showInheritanceDialog(final Activity activity, final String account, final String password, final boolean hasInheritance, final Callback<UserData> callback) {
         InheritanceSetDialog.show(activity, account, new Callback<String>() {
             @Override

@@ -532,6 +532,13 @@ public class ErrorCode {
         return error.getAlertType() == 1;
     }
 
+    /**
+     * The account may only sign in with its inheritance code.
+     */
+    public static boolean isInheritanceLimit(int code) {
+        return code == ERROR_INHERITANCE_LOGIN_FAIL;
+    }
+
     public static String getErrorMsg(int errorCode) {
         // Uses the context held by SdkUtils rather than one passed in.
         return getErrorMsg(PrefsUtils.getContext(), errorCode);
