@@ -86,7 +86,7 @@ public class AnalyticsManager {
                 AppsFlyerManager.getInstance().notifyLogin(context);
                 FacebookManager.getInstance().loginGame(context);
                 FirebaseManager.getInstance(context).onLogin(context, platformNameOf(-1));
-                TikTokManager.getInstance().trackLoginGame();
+                TikTokManager.getInstance().onLoginGame();
                 HwGameClientHelper.getInstance().onLoginEvent(context);
             } catch (Exception ignored) {
             }
@@ -104,7 +104,7 @@ public class AnalyticsManager {
                 AppsFlyerManager.getInstance().notifySignUp(context, method);
                 FacebookManager.getInstance().signUp(context, method);
                 FirebaseManager.getInstance(context).onSignUp(context, method);
-                TikTokManager.getInstance().trackSignUp(method);
+                TikTokManager.getInstance().onSignUp(method);
                 HwGameClientHelper.getInstance().onSignUpEvent(context, method);
             } catch (Exception ignored) {
             }
@@ -120,7 +120,7 @@ public class AnalyticsManager {
                 AppsFlyerManager.getInstance().notifyTutorialCompleted(context, collectInfo == null ? "" : collectInfo.getExtra());
                 FacebookManager.getInstance().tutorialCompleted(context, collectInfo == null ? "" : collectInfo.getExtra());
                 FirebaseManager.getInstance(context).onTutorialCompleted(context, collectInfo == null ? "" : collectInfo.getExtra());
-                TikTokManager.getInstance().trackTutorialCompleted(collectInfo == null ? "" : collectInfo.getExtra());
+                TikTokManager.getInstance().onTutorialCompleted(collectInfo == null ? "" : collectInfo.getExtra());
                 HwGameClientHelper.getInstance().onTutorialCompleteEvent(context, collectInfo == null ? "" : collectInfo.getExtra());
             } catch (Exception ignored) {
             }
@@ -135,7 +135,7 @@ public class AnalyticsManager {
             AppsFlyerManager.getInstance().notifyRoleCreate();
             FacebookManager.getInstance().roleCreate();
             FirebaseManager.getInstance(SdkUtils.getContext()).onRoleCreate();
-            TikTokManager.getInstance().trackRoleCreate();
+            TikTokManager.getInstance().onRoleCreate();
             HwGameClientHelper.getInstance().onRoleCreate(SdkUtils.getContext());
         });
     }
@@ -158,7 +158,7 @@ public class AnalyticsManager {
             } catch (Exception ignored) {
             }
             try {
-                TikTokManager.getInstance().trackGetOrderSuccess(context, orderId, currency, price, packageName, productId, cpOrder);
+                TikTokManager.getInstance().onGetOrderSuccess(context, orderId, currency, price, packageName, productId, cpOrder);
             } catch (Exception ignored) {
             }
         });
@@ -190,7 +190,7 @@ public class AnalyticsManager {
                 } catch (Exception ignored) {
                 }
                 try {
-                    TikTokManager.getInstance().trackPurchaseSuccess(context, orderId, currency, packageName, price, productId, cpOrder, time);
+                    TikTokManager.getInstance().onPurchaseSuccess(context, orderId, currency, packageName, price, productId, cpOrder, time);
                 } catch (Exception ignored) {
                 }
             }
@@ -219,7 +219,7 @@ public class AnalyticsManager {
             } catch (Exception ignored) {
             }
             try {
-                TikTokManager.getInstance().trackPurchaseStart(context, orderId, currency, price, packageName, productId);
+                TikTokManager.getInstance().onPurchaseStart(context, orderId, currency, price, packageName, productId);
             } catch (Exception ignored) {
             }
         });
@@ -239,7 +239,7 @@ public class AnalyticsManager {
                 AppsFlyerManager.getInstance().notifyEvent(context, collectInfo.getExtra());
                 FacebookManager.getInstance().event(context, collectInfo.getExtra());
                 FirebaseManager.getInstance(context).onOtherEvent(context, collectInfo.getExtra());
-                TikTokManager.getInstance().trackEvent(collectInfo.getExtra());
+                TikTokManager.getInstance().onEvent(collectInfo.getExtra());
                 HwGameClientHelper.getInstance().onOtherEvent(context, collectInfo.getExtra());
             }
         });
@@ -266,7 +266,7 @@ public class AnalyticsManager {
                 AppsFlyerManager.getInstance().notifyLevelUp(context, levelUp);
                 FacebookManager.getInstance().levelUp(context, levelUp);
                 FirebaseManager.getInstance(context).onLevelUp(context, levelUp);
-                TikTokManager.getInstance().trackLevelUp(platformName, levelUp);
+                TikTokManager.getInstance().onLevelUp(platformName, levelUp);
                 HwGameClientHelper.getInstance().onLevelUpEvent(context, levelUp);
             }
         });

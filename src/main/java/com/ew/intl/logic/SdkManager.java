@@ -378,8 +378,8 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
      */
     private void handlePrivacyAgreed() {
         Log.i(TAG, "onPrivacyAgreed");
-        FacebookManager.getInstance().onPrivacyAgreed();
-        TikTokManager.getInstance().onPrivacyAgreed();
+        FacebookManager.getInstance().init();
+        TikTokManager.getInstance().init();
     }
 
     public void gotoReview(Activity activity, boolean showDialog, final EwReviewListener listener) {
