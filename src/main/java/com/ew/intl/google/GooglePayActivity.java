@@ -15,7 +15,7 @@ import com.ew.intl.open.ZFConfig;
 import com.ew.intl.open.ZFResult;
 import com.ew.intl.ui.view.DialogElement;
 import com.ew.intl.ui.view.SDKDialog;
-import com.ew.intl.util.ClickUtil;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.StringUtils;
 /**
@@ -61,7 +61,7 @@ public class GooglePayActivity extends BaseActivity {
         if (!exitDialogEnabled) {
             return;
         }
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (isPaying) {

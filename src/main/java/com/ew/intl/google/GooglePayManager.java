@@ -16,7 +16,7 @@ import com.ew.intl.open.ZFConfig;
 import com.ew.intl.open.ZFResult;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.util.ToastUtil;
+import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.reflect.ReflectUtils;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +91,7 @@ public class GooglePayManager {
             @Override
             public void onSuccess(ZFResult data) {
                 if (SdkConfig.get(SdkHelper.getAppContext()).isShowPayToast()) {
-                    ToastUtil.show(SdkHelper.getAppContext(), getString("ew_zf_finished"));
+                    ToastUtils.show(SdkHelper.getAppContext(), getString("ew_zf_finished"));
                 }
 
                 notifyPaySuccess(callback, data);
@@ -100,7 +100,7 @@ public class GooglePayManager {
             @Override
             public void onError(ExError error) {
                 if (SdkConfig.get(SdkHelper.getAppContext()).isShowPayToast()) {
-                    ToastUtil.show(SdkHelper.getAppContext(), error.getMsg());
+                    ToastUtils.show(SdkHelper.getAppContext(), error.getMsg());
                 }
 
                 notifyPayFailure(callback, error);

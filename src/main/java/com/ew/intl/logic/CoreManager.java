@@ -95,7 +95,7 @@ import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.TimerUtil;
+
 import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.vnbh.VnBhLoginManager;
 import com.lorneren.channel.open.ChannelAdListener;
@@ -1285,7 +1285,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
         }
 
         // 超时后重置支付标识
-        TimerUtil.schedule(new Runnable() {
+        TaskExecutor.schedule(new Runnable() {
             @Override
             public void run() {
                 // The flag is cleared 5000 ms after each accepted pay call, whether or not a

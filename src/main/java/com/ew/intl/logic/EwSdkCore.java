@@ -86,9 +86,9 @@ import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKDmaDialog;
 import com.ew.intl.util.AppUtils;
-import com.ew.intl.util.ConfigUtils;
+import com.ew.intl.util.ManifestUtils;
 import com.ew.intl.util.LanguageUtils2;
-import com.ew.intl.util.DelayedTaskUtil;
+
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
@@ -237,7 +237,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         runInitAsync(activity, config);
         LogUtils.d(TAG, "preInit, CwRiskManager init.");
         // 初始化风控
-        if (ConfigUtils.getBoolean(SdkHelper.getAppContext(), "EW_ENABLE_RISK", false)) {
+        if (ManifestUtils.getBoolean(SdkHelper.getAppContext(), "EW_ENABLE_RISK", false)) {
             RiskManager.getInstance().init();
         }
     }
@@ -1228,7 +1228,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         }
 
         // 5 秒后重置该标识
-        DelayedTaskUtil.postDelayed(new Runnable() {
+        TaskExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (paying) {

@@ -34,12 +34,12 @@ import com.ew.intl.util.DeviceUtil;
 import com.ew.intl.util.HashUtils;
 import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.MetaDataUtils;
+import com.ew.intl.util.ManifestUtils;
 import com.ew.intl.util.RegexUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.ToastUtil;
+import com.ew.intl.util.ToastUtils;
 import com.lorneren.open.SuperSDK;
 
 import java.io.BufferedReader;
@@ -238,7 +238,7 @@ public class SdkHelper {
 	}
 
 	public static boolean isMultiLanguageSupported(Context context) {
-		return MetaDataUtils.getBoolean(context, "SUPPORT_MULTI_LANGUAGE", false);
+		return ManifestUtils.getBoolean(context, "SUPPORT_MULTI_LANGUAGE", false);
 	}
 
 	public static String fetchAdid(Context context) {
@@ -424,7 +424,7 @@ public class SdkHelper {
 				.append("\n")
 				.append("Google ProjectId: ").append(ResourceUtils.getStringByName(context, "project_id"))
 				.append("\n")
-				.append("Google ClientId: ").append(com.ew.intl.util.hutool.d.e(com.ew.intl.util.hutool.d.a(ResourceUtils.getStringByName(context, "default_web_client_id"), 0, 20)))
+				.append("Google ClientId: ").append(com.ew.intl.util.StringUtils.nullToEmpty(com.ew.intl.util.StringUtils.sub(ResourceUtils.getStringByName(context, "default_web_client_id"), 0, 20)))
 				.append("\n")
 				.append("Firebase ProjectNumber: ").append(ResourceUtils.getStringByName(context, "gcm_defaultSenderId"))
 				.append("\n")
@@ -455,7 +455,7 @@ public class SdkHelper {
 		// left in place.
 		StringUtils.saveString(context.getApplicationContext(), "ewlabel", StringUtils.isEmpty(label) ? "" : label);
 		if (!StringUtils.isEmpty(toast)) {
-			ToastUtil.show(context.getApplicationContext(), toast);
+			ToastUtils.show(context.getApplicationContext(), toast);
 		}
 	}
 
@@ -661,7 +661,7 @@ public class SdkHelper {
 			msg = errMsg + ": ";
 		}
 		String msg2 = msg + ("数据测试模式,切记关掉!");
-		ToastUtil.show(getAppContext(), msg2);
+		ToastUtils.show(getAppContext(), msg2);
 		return true;
 	}
 
@@ -684,7 +684,7 @@ public class SdkHelper {
 					context.startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
-					ToastUtil.show(context, "Open url failed");
+					ToastUtils.show(context, "Open url failed");
 				}
 			}
 		});

@@ -96,7 +96,7 @@ import com.ew.intl.ui.view.SDKDmaDialog;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.LanguageUtils2;
-import com.ew.intl.util.DelayUtil;
+
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.task.TaskExecutor;
@@ -1002,7 +1002,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             }
         }
         //5s内未回调支付, 重置支付状态
-        DelayUtil.postDelayed(new Runnable() {
+        TaskExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // After 5000 ms the flag is cleared whichever payment set it, so a slow payment

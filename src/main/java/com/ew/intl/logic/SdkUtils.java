@@ -40,7 +40,7 @@ import com.ew.intl.ry.RyManager;
 import com.ew.intl.sm.SXGameManager;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ActivityUtil;
-import com.ew.intl.util.ConfigUtils;
+import com.ew.intl.util.ManifestUtils;
 import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.DeviceUtil;
@@ -49,7 +49,7 @@ import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.RegexUtils;
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.util.ToastHelper;
+import com.ew.intl.util.ToastUtils;
 import com.lorneren.open.SuperSDK;
 
 import java.io.BufferedReader;
@@ -124,7 +124,7 @@ public class SdkUtils {
         // context is used for both.
         StringUtils.copyToClipboard(context.getApplicationContext(), "ewlabel", StringUtils.isEmpty((CharSequence) resultCode) ? "" : resultCode);
         if (!StringUtils.isEmpty((CharSequence) backMsg)) {
-            ToastHelper.show(context.getApplicationContext(), backMsg);
+            ToastUtils.show(context.getApplicationContext(), backMsg);
         }
     }
 
@@ -149,7 +149,7 @@ public class SdkUtils {
      */
     public static boolean isSupportMultiLanguage(Context context) {
         // Reads the config flag and treats a missing entry as false.
-        return ConfigUtils.getBoolean(context, "SUPPORT_MULTI_LANGUAGE", false);
+        return ManifestUtils.getBoolean(context, "SUPPORT_MULTI_LANGUAGE", false);
     }
 
     public static Locale getDefaultLocale(Context context) {
@@ -407,7 +407,7 @@ public class SdkUtils {
                 "Firebase SDK:" + "\t" + FirebaseManager.getInstance(getContext()).getVersion() + "\n" +
                 "Naver SDK:" + "\t" + NaverLoginManager.getInstance().getVersion() + "\n\n" +
                 "Google ProjectId: " + ResourceUtils.getString(context, "project_id") + "\n" +
-                "Google ClientId: " + com.ew.intl.util.hutool.d.e(com.ew.intl.util.hutool.d.a(
+                "Google ClientId: " + com.ew.intl.util.StringUtils.nullToEmpty(com.ew.intl.util.StringUtils.sub(
                 ResourceUtils.getString(context, "default_web_client_id"), 0, 20)) + "\n" +
                 "Firebase ProjectNumber: " + ResourceUtils.getString(context, "gcm_defaultSenderId") + "\n" +
                 "Facebook AppId: " + ResourceUtils.getString(context, "facebook_app_id") + "\n\n" +
@@ -669,7 +669,7 @@ public class SdkUtils {
                     context.startActivity(it);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastHelper.show(context, "Open url failed");
+                    ToastUtils.show(context, "Open url failed");
                 }
             }
         });
@@ -686,7 +686,7 @@ public class SdkUtils {
         // returns true.
         String showText = "" + (TextUtils.isEmpty(msg) ? "" : msg + ": ");
         showText += "数据测试模式,切记关掉!";
-        ToastHelper.show(getContext(), showText);
+        ToastUtils.show(getContext(), showText);
         return true;
     }
 

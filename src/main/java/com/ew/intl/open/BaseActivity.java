@@ -25,9 +25,8 @@ import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.NotchUtils;
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.util.ScreenUtil;
-import com.ew.intl.util.ToastUtil;
-
+import com.ew.intl.util.ScreenUtils;
+import com.ew.intl.util.ToastUtils;
 /**
  * 基础Activity类
  */
@@ -308,11 +307,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showToast(String content) {
-        ToastUtil.show(this, content);
+        ToastUtils.show(this, content);
     }
 
     protected void showToast(String text, boolean isLong) {
-        ToastUtil.show(this, text, isLong);
+        ToastUtils.show(this, text, isLong);
     }
 
     /**
@@ -566,7 +565,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected boolean isPortrait() {
-        return ScreenUtil.isPortrait(this);
+        return ScreenUtils.isPortrait(this);
     }
 
     /**

@@ -1,8 +1,7 @@
 package com.ew.intl.open;
 
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.hutool.d;
-
+import com.ew.intl.util.StringUtils;
 import java.util.HashMap;
 
 public class CallbackManager {
@@ -11,7 +10,7 @@ public class CallbackManager {
 
     // 生成形如 "name_callback_时间戳" 的回调 ID
     private static String createCallbackId(String name) {
-        return d.a("{}callback_{}", new Object[]{d.d(name) ? name + "_" : "", System.currentTimeMillis()});
+        return StringUtils.format("{}callback_{}", new Object[]{StringUtils.isNotEmpty(name) ? name + "_" : "", System.currentTimeMillis()});
     }
 
     public static <T> String createAndSaveCallback(String name, T callback){
@@ -21,14 +20,14 @@ public class CallbackManager {
     }
 
     public static <T> T getAndDeleteCallback(String callbackId){
-        if (d.c(callbackId)){
+        if (StringUtils.isEmpty(callbackId)){
             return null;
         }
         return (T) callbacks.remove(callbackId);
     }
 
     public static <T> T getCallback(String callbackId){
-        if (d.c(callbackId)){
+        if (StringUtils.isEmpty(callbackId)){
             return null;
         }
         return (T) callbacks.get(callbackId);

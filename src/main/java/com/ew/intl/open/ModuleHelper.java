@@ -42,15 +42,15 @@ import com.ew.intl.util.PrefsUtils;
 import com.ew.intl.util.UrlUtils;
 import com.ew.intl.util.NotificationUtils;
 import com.ew.intl.util.task.TaskExecutor;
-import com.ew.intl.util.FileUtils;
-import com.ew.intl.util.ToastUtil;
+import com.ew.intl.util.FileUtil;
+import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.ImageLoader;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.Md5Utils;
-import com.ew.intl.util.ConfigUtils;
+import com.ew.intl.util.ManifestUtils;
 import com.ew.intl.util.DecimalUtils;
 import java.io.File;
 import java.math.BigDecimal;
@@ -299,7 +299,7 @@ public class ModuleHelper {
      * @param msg msg
      */
     public static void showToast(final String msg) {
-        ToastUtil.show(getContext(), msg);
+        ToastUtils.show(getContext(), msg);
     }
 
     /**
@@ -344,7 +344,7 @@ public class ModuleHelper {
     }
 
     public static String getOSTKey() {
-        return ConfigUtils.getMetaValue(SdkHelper.getContext(), "EW_OSTK");
+        return ManifestUtils.getMetaValue(SdkHelper.getContext(), "EW_OSTK");
     }
 
     /**
@@ -383,16 +383,16 @@ public class ModuleHelper {
     }
 
     public static String formatString(CharSequence pattern, Object... args) {
-        return com.ew.intl.util.hutool.d.a(pattern, args);
+        return com.ew.intl.util.StringUtils.format(pattern, args);
     }
 
     public static StringBuilder readFile(File file) {
         // Always read as UTF-8, whatever the file's actual encoding.
-        return FileUtils.readFile(file, "utf-8");
+        return FileUtil.readFile(file, "utf-8");
     }
 
     public static boolean writeFile(String file, String content) {
-        return FileUtils.writeFile(file, content);
+        return FileUtil.writeFile(file, content);
     }
 
     public static void validateHwP(String productId, String serverOrderNo, String purchaseToken, String currency, Callback<Boolean> callback) {
@@ -441,7 +441,7 @@ public class ModuleHelper {
     }
 
     public static List<File> listFiles(String path, List<File> retList) {
-        return FileUtils.listFiles(path, retList);
+        return FileUtil.listFiles(path, retList);
     }
 
     public static void getShareContent(int source, Callback<ShareData> callback) {

@@ -13,7 +13,7 @@ import com.ew.intl.api.EwApiClient
 import com.ew.intl.behaviour.BigDataBehaviourManager
 import com.ew.intl.bean.UserData
 import com.ew.intl.logic.SdkManager
-import com.ew.intl.logic.ToastUtil
+import com.ew.intl.util.ToastUtils
 import com.ew.intl.open.Callback
 import com.ew.intl.open.EwSkuDetails
 import com.ew.intl.open.ISTClient
@@ -73,7 +73,7 @@ object RstManager {
     fun doZF(activity: Activity?, config: ZFConfig?) {
         if (client == null) {
             LogUtils.w(TAG, "doZF client is null")
-            ToastUtil.show(activity, "PLUGIN UNAVAILABLE")
+            ToastUtils.show(activity, "PLUGIN UNAVAILABLE")
             return
         }
         client?.doZF(activity, config)

@@ -27,7 +27,7 @@ import com.ew.intl.open.ZFResult;
 import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.CollectionUtils;
-import com.ew.intl.util.ToastUtil;
+import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.DecimalUtils;
@@ -319,7 +319,7 @@ public class SXManager implements ISXGameHandler {
 
         LoadingUtils.getInstance().hide();
         if (SdkConfig.get(SdkHelper.getContext()).isShowToast()) {
-            ToastUtil.show(SdkHelper.getContext(), error.getMsg());
+            ToastUtils.show(SdkHelper.getContext(), error.getMsg());
         }
         hideLoadingWithMessage(error.getMsg());
     }
@@ -334,7 +334,7 @@ public class SXManager implements ISXGameHandler {
         LoadingUtils.getInstance().hide();
 
         if (SdkConfig.get(SdkHelper.getContext()).isShowToast()) {
-            ToastUtil.show(SdkHelper.getContext(), localize("ew_zf_finished"));
+            ToastUtils.show(SdkHelper.getContext(), localize("ew_zf_finished"));
         }
 
         PayManager.handleResult(SdkHelper.getContext(), data);

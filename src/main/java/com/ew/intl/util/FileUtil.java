@@ -49,6 +49,44 @@ public class FileUtil {
         }
     }
 
+    public static StringBuilder readFile(File file, String charset) {
+        return file == null ? null : readFileContent(file.getAbsolutePath(), charset);
+    }
+
+    /**
+     * Writes the text as UTF-8, making missing parent folders; false when that fails.
+     */
+    public static boolean writeFile(String path, String content) {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(StringUtils.nullToEmpty(content).getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Adds every file under the path, in sub folders too, to the list and returns it.
+     */
+    public static java.util.List<File> listFiles(String path, java.util.List<File> out) {
+        File[] files = new File(path).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    listFiles(file.getAbsolutePath(), out);
+                } else {
+                    out.add(file);
+                }
+            }
+        }
+        return out;
+    }
+
     public static boolean exists(File file) {
         return file != null && file.exists();
     }

@@ -74,6 +74,10 @@ public class ManifestUtils {
         return result;
     }
 
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getMetaBoolean(context, key, defaultValue);
+    }
+
     public static boolean getMetaBoolean(Context context, String key, boolean defaultValue) {
         boolean result = defaultValue;
         try {

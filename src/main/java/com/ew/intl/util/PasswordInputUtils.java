@@ -48,6 +48,10 @@ public class PasswordInputUtils {
         return isMasked;
     }
 
+    public static void init(Context context, EditText editText, boolean fingerprintMode) {
+        resetInputType(context, editText, fingerprintMode);
+    }
+
     public static void resetInputType(Context context, EditText editText, boolean fingerprintMode) {
     }
 }

@@ -77,6 +77,39 @@ public class StringUtils {
         return normalize(s);
     }
 
+    /**
+     * Fills each "{}" of the template with the next argument, as in format("{}_{}", "a", 1) giving
+     * "a_1"; placeholders beyond the arguments stay as they are.
+     */
+    public static String format(CharSequence template, Object... args) {
+        if (template == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        String text = template.toString();
+        int from = 0;
+        int arg = 0;
+        int at;
+        while (args != null && arg < args.length && (at = text.indexOf("{}", from)) >= 0) {
+            sb.append(text, from, at).append(args[arg++]);
+            from = at + 2;
+        }
+        return sb.append(text.substring(from)).toString();
+    }
+
+    /**
+     * The part from start to end, with both bounds clamped to the text.
+     */
+    public static String sub(CharSequence text, int start, int end) {
+        if (text == null) {
+            return "";
+        }
+        int len = text.length();
+        int from = Math.max(0, Math.min(start, len));
+        int to = Math.max(from, Math.min(end, len));
+        return text.subSequence(from, to).toString();
+    }
+
     public static String randomString(int length) {
         StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) {

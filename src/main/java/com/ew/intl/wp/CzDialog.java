@@ -22,11 +22,11 @@ import com.ew.intl.ui.view.webview.CommonWebView;
 import com.ew.intl.ui.view.webview.CommonWebViewClient;
 import com.ew.intl.ui.view.webview.JSBridgeClient;
 import com.ew.intl.util.AppLauncher;
-import com.ew.intl.util.ClickUtil;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.SignUtil;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.ToastUtil;
+import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.net.UrlUtil;
 
@@ -103,7 +103,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) { // 防连点
+        if (ClickUtils.isFastClick()) { // 防连点
             return;
         }
         if (v.equals(closeBtn)) {
@@ -203,7 +203,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
                     // 非Web页面，尝试交给其他应用打开
                     boolean launched = AppLauncher.launch(CzDialog.this.getActivity(), url);
                     if (!launched) {
-                        ToastUtil.show(CzDialog.this.getActivity(), "launch failed.");
+                        ToastUtils.show(CzDialog.this.getActivity(), "launch failed.");
                     }
                     return true;
                 }

@@ -19,11 +19,10 @@ import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.open.WPClient;
 import com.ew.intl.open.WPData;
 import com.ew.intl.ui.view.BaseDialog;
-import com.ew.intl.util.ClickUtil;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.ImageLoader;
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.util.hutool.d;
-
+import com.ew.intl.util.StringUtils;
 /**
  * 充值提示框
  *
@@ -95,7 +94,7 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) { // 防连点
+        if (ClickUtils.isFastClick()) { // 防连点
             return;
         }
         if (v.equals(firstBtn)) {
@@ -140,14 +139,14 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
     private void initEvents() {
         titleView.setText(title);
 
-        if (d.c(tipTitle)) {
+        if (StringUtils.isEmpty(tipTitle)) {
             hideView(tipTitleView, true);
         } else {
             tipTitleView.setText(tipTitle);
             showView(tipTitleView);
         }
 
-        if (d.c(tip)) {
+        if (StringUtils.isEmpty(tip)) {
             hideView(tipView, true);
         } else {
             tipView.setText(tip);

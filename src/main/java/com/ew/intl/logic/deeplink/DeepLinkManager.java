@@ -16,8 +16,7 @@ import com.ew.intl.ui.activity.AuthorizedLoginActivity;
 import com.ew.intl.util.CodecUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.ToastUtil;
-
+import com.ew.intl.util.ToastUtils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -146,7 +145,7 @@ public class DeepLinkManager {
         JSONObject paramsObj = parseRedirectParams(params);
         if (paramsObj == null) {
             LogUtils.warn(TAG, "openAuthorizedLoginPage: params parse failed");
-            ToastUtil.show(SdkUtils.getContext(), SdkUtils.getContext().getString(R.string.ew_error_param_wrong));
+            ToastUtils.show(SdkUtils.getContext(), SdkUtils.getContext().getString(R.string.ew_error_param_wrong));
             // Returns true even when parsing fails, because the call was consumed here by showing
             // the parameter-error toast.
             return true;

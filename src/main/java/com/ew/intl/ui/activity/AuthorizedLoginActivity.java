@@ -21,8 +21,8 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.util.ActivityUtil;
-import com.ew.intl.util.ClickUtil;
-import com.ew.intl.util.ToastHelper;
+import com.ew.intl.util.ClickUtils;
+import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.ImageLoader;
 import com.ew.intl.util.LogUtils;
 import org.json.JSONException;
@@ -111,7 +111,7 @@ public class AuthorizedLoginActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -124,7 +124,7 @@ public class AuthorizedLoginActivity extends BaseActivity implements View.OnClic
 
     private void doAuthorizedLogin() {
         if (TextUtils.isEmpty(redirectUrl)) {
-            ToastHelper.show(this, getString(R.string.ew_error_param_wrong));
+            ToastUtils.show(this, getString(R.string.ew_error_param_wrong));
             return;
         }
 
@@ -138,7 +138,7 @@ public class AuthorizedLoginActivity extends BaseActivity implements View.OnClic
                 confirmButton.setEnabled(true);
                 LogUtils.error(LOG_TAG, "authorizedLogin error: " + error.getMsg());
 
-                ToastHelper.show(error.getMsg());
+                ToastUtils.show(error.getMsg());
             }
 
             @Override

@@ -31,10 +31,10 @@ import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.BtnItem;
 import com.ew.intl.ui.view.PopTipView;
 import com.ew.intl.ui.view.adapter.CommonAdapter;
-import com.ew.intl.util.ClickGuard;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.util.ScreenUtil;
+import com.ew.intl.util.ScreenUtils;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ViewHolder;
 
@@ -102,7 +102,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         // Taps that come too soon after the previous one are dropped.
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (v.equals(backView)) {
@@ -454,10 +454,10 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
 
 
         // Only in portrait is the guideline moved. The split depends on whether type -2 is
-        // configured and on the width from ScreenUtil. For example, width 720 with -2 gives 0.4;
+        // configured and on the width from ScreenUtils. For example, width 720 with -2 gives 0.4;
         // width 600 without it gives 0.46.
         if(isPortrait()){
-           int screenWidth =  ScreenUtil.getScreenWidth(this);
+           int screenWidth =  ScreenUtils.getScreenWidth(this);
             boolean typeEnabled = DataManager.getInstance().getGlobalData().getThirdLoginConfig().hasType(-2);
             if(typeEnabled){
                 if(screenWidth > 680){

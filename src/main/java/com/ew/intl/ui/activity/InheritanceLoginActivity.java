@@ -21,12 +21,11 @@ import com.ew.intl.logic.UserManager;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.ClickGuard;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.PasswordChecker;
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.util.ScreenUtil;
-
+import com.ew.intl.util.ScreenUtils;
 /**
  * 遗产处理卡号密码登录页面 <br>
  */
@@ -111,7 +110,7 @@ public class InheritanceLoginActivity extends BaseActivity implements View.OnCli
         // example, a height of 720 gives 0.35, while 680 gives 0.3 because the check is strictly
         // greater.
         if (isPortrait()) {
-            int screenHeight = ScreenUtil.getScreenHeight((Context) this);
+            int screenHeight = ScreenUtils.getScreenHeight((Context) this);
             if (screenHeight > 680) { // 屏幕设备高度>680 则相对父窗口竖直方向下移至 0.35f
                 guideline.setGuidelinePercent(0.35f);
                 LogUtils.debug(TAG, "guideline: 0.35");
@@ -184,7 +183,7 @@ public class InheritanceLoginActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        if (ClickGuard.isFastClick()) { // 响应事件拦截
+        if (ClickUtils.isFastClick()) { // 响应事件拦截
             return;
         }
         if (view.equals(submitButton)) {

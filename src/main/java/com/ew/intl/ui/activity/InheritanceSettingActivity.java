@@ -24,7 +24,7 @@ import com.ew.intl.logic.UserManager;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.ClickGuard;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.PasswordChecker;
 import com.ew.intl.util.ResourceUtils;
@@ -140,7 +140,7 @@ public class InheritanceSettingActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        if (ClickGuard.isFastClick()) { // 响应事件拦截
+        if (ClickUtils.isFastClick()) { // 响应事件拦截
             return;
         }
         if (view.equals(submitButton)) {

@@ -29,7 +29,7 @@ import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
-import com.ew.intl.util.ClickGuard;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PasswordInputUtils;
 
@@ -209,7 +209,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (v.equals(backView)) {

@@ -16,8 +16,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.CountdownTimer;
-import com.ew.intl.util.SmsCodeManager;
-
+import com.ew.intl.util.CountdownManager;
 /**
  * 平台账号找回密码界面
  */
@@ -179,15 +178,15 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
     }
 
     private void registerCountDown() {
-        SmsCodeManager.getInstance().setListener(this);
+        CountdownManager.getInstance().setListener(this);
     }
 
     private void startCountDown() {
-        SmsCodeManager.getInstance().start(60, this);
+        CountdownManager.getInstance().start(60, this);
     }
 
     private void stopCountDown() {
-        SmsCodeManager.getInstance().cancel();
+        CountdownManager.getInstance().cancel();
     }
 
     @Override

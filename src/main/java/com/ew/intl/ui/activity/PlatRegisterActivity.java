@@ -29,7 +29,7 @@ import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
-import com.ew.intl.util.ClickGuard;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.CountdownManager;
 import com.ew.intl.util.CountdownTimer;
 import com.ew.intl.util.Md5Utils;
@@ -716,7 +716,7 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Fast repeated taps are dropped, which keeps one tap from sending two code or register
         // requests.
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickUtils.isFastDoubleClick()) {
             if (v.equals(backBtn)) {
                 onBackPressed();
             } else if (v.equals(submitBtn)) {

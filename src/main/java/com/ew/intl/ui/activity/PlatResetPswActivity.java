@@ -29,11 +29,10 @@ import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
-import com.ew.intl.util.ClickUtil;
-import com.ew.intl.util.EditTextUtil;
+import com.ew.intl.util.ClickUtils;
+import com.ew.intl.util.PasswordInputUtils;
 import com.ew.intl.util.Md5Utils;
-import com.ew.intl.util.PswUtil;
-
+import com.ew.intl.util.PasswordChecker;
 public class PlatResetPswActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
     /**
@@ -96,7 +95,7 @@ public class PlatResetPswActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Rapid repeat taps are dropped, so a double tap cannot submit twice or stack two exit
         // dialogs.
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (v.equals(backBtn)) {
@@ -188,12 +187,12 @@ public class PlatResetPswActivity extends BaseActivity implements View.OnClickLi
 
         pswEdit = (EditText) getView("ew_psw_et");
         pswEdit.setOnFocusChangeListener(this);
-        EditTextUtil.init(this, pswEdit, false);
+        PasswordInputUtils.init(this, pswEdit, false);
         pswErrorTv = (TextView) getView("ew_psw_error_tv");
 
         confirmEdit = (EditText) getView("ew_psw_confirm_et");
         confirmEdit.setOnFocusChangeListener(this);
-        EditTextUtil.init(this, confirmEdit, false);
+        PasswordInputUtils.init(this, confirmEdit, false);
         confirmErrorTv = (TextView) getView("ew_psw_confirm_error_tv");
 
         showPswCheckBox = (ImageCheckBox) getView("ew_show_psw_btn");
@@ -248,11 +247,11 @@ public class PlatResetPswActivity extends BaseActivity implements View.OnClickLi
             return false;
         }
         // The length limits are inclusive: 6 to 20 characters. A 5- or 21-character input fails
-        // here before PswUtil's charset and pattern rules are consulted.
+        // here before PasswordChecker's charset and pattern rules are consulted.
         if (psw.length() < 6 ||
                 psw.length() > 20 ||
-                !PswUtil.checkCharset(psw) ||
-                !PswUtil.checkPattern(psw)) {
+                !PasswordChecker.checkCharset(psw) ||
+                !PasswordChecker.checkPattern(psw)) {
             showPswError(getString("ew_error_psw_format_invalid"));
             return false;
         }

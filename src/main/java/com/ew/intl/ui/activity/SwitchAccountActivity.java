@@ -44,10 +44,10 @@ import com.ew.intl.open.ThirdUserInfo;
 import com.ew.intl.rypay.RyClientManager;
 import com.ew.intl.ui.view.BtnItem;
 import com.ew.intl.ui.view.adapter.CommonAdapter;
-import com.ew.intl.util.ClickGuard;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.util.ScreenUtil;
+import com.ew.intl.util.ScreenUtils;
 import com.ew.intl.util.ViewHolder;
 import com.ew.intl.vk.VkLoginManager;
 
@@ -175,7 +175,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
         // In portrait the button grid starts lower on larger screens and when the inheritance button is shown
         if (isPortrait()) {
-            int screenWidth = ScreenUtil.getScreenWidth((Context) this);
+            int screenWidth = ScreenUtils.getScreenWidth((Context) this);
             if (hasInheritance) {
                 if (screenWidth > 680) {
                     guideline.setGuidelinePercent(0.4f);
@@ -896,7 +896,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Drops taps that arrive too quickly after the previous one.
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 

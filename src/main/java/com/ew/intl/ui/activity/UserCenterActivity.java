@@ -41,10 +41,10 @@ import com.ew.intl.ui.view.ButtonSetting;
 import com.ew.intl.ui.view.SDKDmaDialog;
 import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.ClickUtil;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.util.ScreenUtil;
-import com.ew.intl.util.ToastHelper;
+import com.ew.intl.util.ScreenUtils;
+import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.LogUtils;
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
 
@@ -129,7 +129,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -242,7 +242,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // example, a height of 700 with inheritance shown gives 0.40, and a height of 600 without
         // it gives 0.46. In landscape the layout keeps its own value.
         if (isPortrait()) {
-            int height = ScreenUtil.getScreenHeight((Context) this);
+            int height = ScreenUtils.getScreenHeight((Context) this);
             if (showInheritance) {
                 if (height > 680) {
                     guideline.setGuidelinePercent(0.40f);
@@ -418,7 +418,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(ExError error) {
                 hideLoading();
-                ToastHelper.show(error.getMsg());
+                ToastUtils.show(error.getMsg());
             }
 
             @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ew.intl.R;
-import com.ew.intl.util.u0;
+import com.ew.intl.util.ViewHolder;
 import com.ew.intl.vnbh.a_2;
 
 import java.util.List;
@@ -48,9 +48,9 @@ public class AccountListAdapter extends BaseAdapter implements View.OnClickListe
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        u0 holder = u0.a(ctx, convertView, parent, R.layout.ew_account_list_item);
-        TextView accountTv = (TextView) holder.a(R.id.ew_account_tv);
-        ImageView deleteIv = (ImageView) holder.a(R.id.ew_delete_iv);
+        ViewHolder holder = ViewHolder.get(ctx, convertView, parent, R.layout.ew_account_list_item);
+        TextView accountTv = (TextView) holder.findView(R.id.ew_account_tv);
+        ImageView deleteIv = (ImageView) holder.findView(R.id.ew_delete_iv);
         deleteIv.setVisibility(View.VISIBLE);
 
         accountTv.setText(accountList.get(position).a());
@@ -59,7 +59,7 @@ public class AccountListAdapter extends BaseAdapter implements View.OnClickListe
 
         deleteIv.setTag(accountList.get(position));
         deleteIv.setOnClickListener(this);
-        return holder.a();
+        return holder.getItemView();
     }
 
     @Override

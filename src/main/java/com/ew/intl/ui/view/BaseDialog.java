@@ -16,8 +16,7 @@ import android.widget.EditText;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ToastUtils;
-import com.ew.intl.util.WindowUtil;
-
+import com.ew.intl.util.WindowUtils;
 /**
  * Base for the SDK dialogs. Resource helpers resolve names through SdkUtils.getContext(), not the
  * dialog's own context. getString2 is the one helper here that uses getContext().
@@ -105,7 +104,7 @@ public abstract class BaseDialog extends Dialog {
 
     @Override
     public void show() {
-        // With secure off, neither the focus flag nor WindowUtil.adjustWindow is applied.
+        // With secure off, neither the focus flag nor WindowUtils.adjustWindow is applied.
         if (!secure) {
             super.show();
             return;
@@ -120,7 +119,7 @@ public abstract class BaseDialog extends Dialog {
         }
 
         super.show();
-        WindowUtil.adjustWindow(getWindow());
+        WindowUtils.adjustWindow(getWindow());
 
         if (window != null) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

@@ -9,7 +9,7 @@ import com.ew.intl.logic.cs.d;
 import com.ew.intl.logic.h;
 import com.ew.intl.open.ErrorCode;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.i0;
+import com.ew.intl.util.ResourceUtils;
 import com.lorneren.open.SuperSDK;
 
 /**
@@ -35,7 +35,7 @@ public class ButtonSetting {
             return null;
         }
         return new ButtonSetting(
-                i0.i(h.c(), "ew_check_network"),
+                ResourceUtils.getString(h.c(), "ew_check_network"),
                 (dialogInterface, i) -> SuperSDK.showCheckNetworkDialog(activity)
         );
     }
@@ -45,7 +45,7 @@ public class ButtonSetting {
      */
     public static ButtonSetting createCustomServiceBtn(Context ctx) {
         return new ButtonSetting(
-                i0.i(h.c(), "ew_contact_us"),
+                ResourceUtils.getString(h.c(), "ew_contact_us"),
                 (dialog, which) -> d.a().a(ctx, c.i().f())
         );
     }
@@ -62,21 +62,21 @@ public class ButtonSetting {
 
     public static ButtonSetting createSureBtn(DialogInterface.OnClickListener listener) {
         return new ButtonSetting(
-                i0.i(h.c(), "ew_sure"),
+                ResourceUtils.getString(h.c(), "ew_sure"),
                 listener
         );
     }
 
     public static ButtonSetting createCloseBtn(DialogInterface.OnClickListener listener) {
         return new ButtonSetting(
-                i0.i(h.c(), "ew_close"),
+                ResourceUtils.getString(h.c(), "ew_close"),
                 listener
         );
     }
 
     public static ButtonSetting createRetryBtn(DialogInterface.OnClickListener listener) {
         return new ButtonSetting(
-                i0.i(h.c(), "ew_retry"),
+                ResourceUtils.getString(h.c(), "ew_retry"),
                 listener
         );
     }
@@ -87,7 +87,7 @@ public class ButtonSetting {
     public static ButtonSetting createCheckNetworkBtn(ExError ex, DialogInterface.OnClickListener listener) {
         if (ErrorCode.isHttpRequestError(ex)) {
             return new ButtonSetting(
-                    i0.i(h.c(), "ew_check_network"),
+                    ResourceUtils.getString(h.c(), "ew_check_network"),
                     listener
             );
         }
@@ -96,7 +96,7 @@ public class ButtonSetting {
 
     public static ButtonSetting createCancelBtn(DialogInterface.OnClickListener listener) {
         return new ButtonSetting(
-                i0.i(h.c(), "ew_cancel"),
+                ResourceUtils.getString(h.c(), "ew_cancel"),
                 listener
         );
     }

@@ -21,14 +21,13 @@ import com.ew.intl.data.b;
 import com.ew.intl.logic.h;
 import com.ew.intl.open.Callback;
 import com.ew.intl.util.h0;
-import com.ew.intl.util.i0;
-import com.ew.intl.util.w;
-
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.LogUtils;
 /**
  * 设置继承码界面
  */
 public class InheritanceSetDialog extends BaseDialog implements View.OnClickListener, TextWatcher {
-    private static final String TAG = w.a("InheritanceSetDialog");
+    private static final String TAG = LogUtils.makeTag("InheritanceSetDialog");
 
     // 继承码输入框及确认框
     private EditText codeEt, confirmEt;
@@ -159,7 +158,7 @@ public class InheritanceSetDialog extends BaseDialog implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View root = i0.a((Context) getActivity(), "ew_dialog_inheritance_set", (ViewGroup) null);
+        View root = ResourceUtils.inflate((Context) getActivity(), "ew_dialog_inheritance_set", (ViewGroup) null);
         setContentView(root);
 
         initData(savedInstanceState);

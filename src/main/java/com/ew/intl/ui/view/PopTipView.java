@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ew.intl.util.i0;
-import com.ew.intl.util.m0;
-
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.DensityUtils;
 /**
  * 提示View
  */
@@ -28,8 +27,8 @@ public class PopTipView {
     }
 
     private void initView(Context context, View target, String content, OnTouchListener listener) {
-        LinearLayout root = (LinearLayout) i0.a(context, "ew_pop_tip", (ViewGroup) null);
-        TextView textView = (TextView) i0.a(root, "ew_content_tv");
+        LinearLayout root = (LinearLayout) ResourceUtils.inflate(context, "ew_pop_tip", (ViewGroup) null);
+        TextView textView = (TextView) ResourceUtils.findView(root, "ew_content_tv");
         textView.setText(content);
 
         this.popupWindow = new PopupWindow(target);
@@ -64,10 +63,10 @@ public class PopTipView {
 
     public void show() {
         if (popupWindow != null && anchor != null) {
-            // Offsets of 10 and -10 are converted by m0.c, relative to the anchor's bottom-left
+            // Offsets of 10 and -10 are converted by DensityUtils.dpToPx, relative to the anchor's bottom-left
             // corner.
-            popupWindow.showAsDropDown(anchor, m0.c(anchor.getContext(), 10.0F),
-                    m0.c(anchor.getContext(), -10.0F));
+            popupWindow.showAsDropDown(anchor, DensityUtils.dpToPx(anchor.getContext(), 10.0F),
+                    DensityUtils.dpToPx(anchor.getContext(), -10.0F));
         }
     }
 

@@ -19,7 +19,7 @@ import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.privacy.PrivacyFunc;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.activity.CommonWebActivity;
-import com.ew.intl.util.FastClickUtil;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.ResourceUtils;
 /**
  * Consent dialog with no cancel path. Back, touch outside and cancel are all blocked, so it closes
@@ -137,7 +137,7 @@ public class PrivacyDialogV3 extends BaseDialog {
      * before the callback runs, so code reacting to it already sees it agreed.
      */
     private void onSubmitBtnClick() {
-        if (FastClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         LogicHelper.setPrivacyAgreed(LogicHelper.getContext());

@@ -21,11 +21,10 @@ import com.ew.intl.bean.CheckItem;
 import com.ew.intl.logic.SDKActivity;
 import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.view.adapter.CommonAdapter;
-import com.ew.intl.util.CommonViewHolder;
+import com.ew.intl.util.ViewHolder;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.WindowUtil;
-
+import com.ew.intl.util.WindowUtils;
 import java.util.List;
 
 /**
@@ -131,7 +130,7 @@ public class SDKCheckListDialog extends Dialog {
             adapter = new CommonAdapter<CheckItem>(context, itemSetting.getData(), "ew_item_dual_btn");
             adapter.setInitHandler(new CommonAdapter.InitializeHandler<CheckItem>() {
                 @Override
-                public void initViews(CommonViewHolder holder, int index, int viewType, List<CheckItem> data) {
+                public void initViews(ViewHolder holder, int index, int viewType, List<CheckItem> data) {
 
                     // Rows may be recycled, so state is set again on each bind and not carried
                     // over from a previous item.
@@ -311,7 +310,7 @@ public class SDKCheckListDialog extends Dialog {
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
-        WindowUtil.setupWindow(getWindow());
+        WindowUtils.setupWindow(getWindow());
         if (window != null) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }

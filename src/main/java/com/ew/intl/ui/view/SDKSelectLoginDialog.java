@@ -39,11 +39,10 @@ import com.ew.intl.open.ThirdUserInfo;
 import com.ew.intl.ui.activity.InheritanceLoginActivity;
 import com.ew.intl.ui.activity.PlatLoginActivity;
 import com.ew.intl.ui.view.adapter.CommonAdapter;
-import com.ew.intl.util.f;
-import com.ew.intl.util.i0;
-import com.ew.intl.util.u0;
-import com.ew.intl.util.w;
-
+import com.ew.intl.util.WindowUtils;
+import com.ew.intl.util.ResourceUtils;
+import com.ew.intl.util.ViewHolder;
+import com.ew.intl.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,13 +121,13 @@ public class SDKSelectLoginDialog extends Dialog {
     public void show() {
         Window window = getWindow();
         if (window != null) {
-            // The window is shown while it is unfocusable, and f.a runs on it during that time.
+            // The window is shown while it is unfocusable, and WindowUtils.adjustWindow runs on it during that time.
             // The flag is cleared after show so the dialog can take focus and key input again.
             // Clearing it before super.show() would attach the window as focusable.
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
-        f.a(getWindow());
+        WindowUtils.adjustWindow(getWindow());
         if (window != null) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
@@ -244,8 +243,8 @@ public class SDKSelectLoginDialog extends Dialog {
             // A new SDKDialog is built on every create(). The field then points only at the newest
             // one, so dismissDialog, onHandelError and onSwitchAccountSuccess act on that one
             // alone.
-            selectLoginDialog = new SDKDialog(activity, i0.k(activity, "ew_style_dialog"));
-            View view = i0.a((Context) activity, "ew_dialog_select_login", (ViewGroup) null);
+            selectLoginDialog = new SDKDialog(activity, ResourceUtils.getStyleId(activity, "ew_style_dialog"));
+            View view = ResourceUtils.inflate((Context) activity, "ew_dialog_select_login", (ViewGroup) null);
             selectLoginDialog.setContentView(view);
             // This listener dismisses the dialog and reports onError with a null error, so a
             // callback given to showDialog must accept a null error.
@@ -261,7 +260,7 @@ public class SDKSelectLoginDialog extends Dialog {
 
             // listView must be assigned before initEvents, which sets the adapter and click
             // listener on it.
-            listView = (GridView) i0.a(view, "ew_list_login_type");
+            listView = (GridView) ResourceUtils.findView(view, "ew_list_login_type");
             initEvents();
 
             // Taps outside never close the dialog. Cancel behaviour follows the cancelable flag,
@@ -302,7 +301,7 @@ public class SDKSelectLoginDialog extends Dialog {
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             // 1302/1281: inheritance login request/result, 1301/1285: plat login request/result
             if (requestCode == 1302 && resultCode == 1281) {
-                w.a(TAG, "reset inheritance");
+                LogUtils.log(TAG, "reset inheritance");
                 // The inheritance result's intent is not read here. The user comes from
                 // b.c().g(activity) and is passed on as is, null included.
                 UserData loginData = b.c().g(activity);
@@ -312,7 +311,7 @@ public class SDKSelectLoginDialog extends Dialog {
                     && resultCode == 1285
                     && data != null) {
                 PlatUserData loginData = (PlatUserData) data.getSerializableExtra("PlatUserInfo");
-                w.a(TAG, "reset plat");
+                LogUtils.log(TAG, "reset plat");
                 // A missing PlatUserInfo extra ends the flow silently. The dialog stays open and
                 // no callback fires.
                 if (loginData != null) {
@@ -427,8 +426,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         // Every item in this list is created with enable set to true, so the
                         // disabled branch of initViews is never taken for these buttons.
                         list.add(new BtnItem(3, true,
-                                i0.i(activity, "ew_login_with_facebook"),
-                                i0.i(activity, "ew_login_with_facebook"),
+                                ResourceUtils.getString(activity, "ew_login_with_facebook"),
+                                ResourceUtils.getString(activity, "ew_login_with_facebook"),
                                 "ew_logo_facebook_enable",
                                 "ew_logo_facebook_disable",
                                 "ew_selector_btn_facebook",
@@ -439,8 +438,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         break;
                     case 1:
                         list.add(new BtnItem(1, true,
-                                i0.i(activity, "ew_login_with_google"),
-                                i0.i(activity, "ew_login_with_google"),
+                                ResourceUtils.getString(activity, "ew_login_with_google"),
+                                ResourceUtils.getString(activity, "ew_login_with_google"),
                                 getGoogleLogoRes(true),
                                 getGoogleLogoRes(false),
                                 "ew_selector_btn_normal",
@@ -451,8 +450,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         break;
                     case 8:
                         list.add(new BtnItem(8, true,
-                                i0.i(activity, "ew_login_with_naver"),
-                                i0.i(activity, "ew_login_with_naver"),
+                                ResourceUtils.getString(activity, "ew_login_with_naver"),
+                                ResourceUtils.getString(activity, "ew_login_with_naver"),
                                 "ew_naver_logo_enable",
                                 "ew_naver_logo_disable",
                                 "ew_selector_btn_normal",
@@ -463,8 +462,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         break;
                     case 6:
                         list.add(new BtnItem(6, true,
-                                i0.i(activity, "ew_login_with_apple"),
-                                i0.i(activity, "ew_login_with_apple"),
+                                ResourceUtils.getString(activity, "ew_login_with_apple"),
+                                ResourceUtils.getString(activity, "ew_login_with_apple"),
                                 "ew_logo_apple_enable",
                                 "ew_logo_apple_disable",
                                 "ew_selector_btn_normal",
@@ -475,8 +474,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         break;
                     case 7:
                         list.add(new BtnItem(7, true,
-                                i0.i(activity, "ew_login_with_line"),
-                                i0.i(activity, "ew_login_with_line"),
+                                ResourceUtils.getString(activity, "ew_login_with_line"),
+                                ResourceUtils.getString(activity, "ew_login_with_line"),
                                 "ew_line_logo_enable",
                                 "ew_line_logo_disable",
                                 "ew_selector_btn_normal",
@@ -487,8 +486,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         break;
                     case 5:
                         list.add(new BtnItem(5, true,
-                                i0.i(activity, "ew_login_with_hw"),
-                                i0.i(activity, "ew_login_with_hw"),
+                                ResourceUtils.getString(activity, "ew_login_with_hw"),
+                                ResourceUtils.getString(activity, "ew_login_with_hw"),
                                 "ew_hw_logo",
                                 "ew_hw_logo",
                                 "ew_selector_btn_normal",
@@ -499,8 +498,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         break;
                     case 9:
                         list.add(new BtnItem(9, true,
-                                i0.i(activity, "ew_login_with_ry"),
-                                i0.i(activity, "ew_login_with_ry"),
+                                ResourceUtils.getString(activity, "ew_login_with_ry"),
+                                ResourceUtils.getString(activity, "ew_login_with_ry"),
                                 "ew_ry_logo",
                                 "ew_ry_logo",
                                 "ew_selector_btn_normal",
@@ -511,8 +510,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         break;
                     case 4:
                         list.add(new BtnItem(4, true,
-                                i0.i(activity, "ew_login_with_twitter"),
-                                i0.i(activity, "ew_login_with_twitter"),
+                                ResourceUtils.getString(activity, "ew_login_with_twitter"),
+                                ResourceUtils.getString(activity, "ew_login_with_twitter"),
                                 "ew_logo_twitter_enable",
                                 "ew_logo_twitter_disable",
                                 "ew_selector_btn_normal",
@@ -535,8 +534,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         break;
                     case 100:
                         list.add(new BtnItem(100, true,
-                                i0.i(activity, "ew_login_with_plat"),
-                                i0.i(activity, "ew_login_with_plat"),
+                                ResourceUtils.getString(activity, "ew_login_with_plat"),
+                                ResourceUtils.getString(activity, "ew_login_with_plat"),
                                 "ew_logo_plat_enable",
                                 "ew_logo_plat_disabled",
                                 "ew_selector_btn_normal",
@@ -547,8 +546,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         break;
                     case -2:
                         list.add(new BtnItem(-2, true,
-                                i0.i(activity, "ew_login_with_inheritance_code"),
-                                i0.i(activity, "ew_login_with_inheritance_code"),
+                                ResourceUtils.getString(activity, "ew_login_with_inheritance_code"),
+                                ResourceUtils.getString(activity, "ew_login_with_inheritance_code"),
                                 "ew_inheritance_logo",
                                 "ew_inheritance_logo",
                                 "ew_selector_btn_normal",
@@ -565,8 +564,8 @@ public class SDKSelectLoginDialog extends Dialog {
             // list. It is always added after all configured providers.
             if (b.c().f(h.c()).E()) {
                 list.add(new BtnItem(101, true,
-                        i0.i(activity, "ew_login_type_guest"),
-                        i0.i(activity, "ew_login_type_guest"),
+                        ResourceUtils.getString(activity, "ew_login_type_guest"),
+                        ResourceUtils.getString(activity, "ew_login_type_guest"),
                         "ew_logo_login_guest",
                         "ew_logo_login_guest",
                         "ew_selector_btn_normal",
@@ -590,25 +589,25 @@ public class SDKSelectLoginDialog extends Dialog {
             adapter = new CommonAdapter<>(activity, createBtnList(), "ew_button_item");
             adapter.setInitHandler(new CommonAdapter.InitializeHandler<BtnItem>() {
                 @Override
-                public void initViews(u0 holder, int position, int itemViewType, List<BtnItem> data) {
+                public void initViews(ViewHolder holder, int position, int itemViewType, List<BtnItem> data) {
                     // The item is read from the adapter by position, not from the data parameter.
                     // Both branches set the enabled state, background, icon, text and text color,
                     // so a reused row keeps nothing from its previous item.
                     BtnItem item = adapter.getItem(position);
-                    ImageView logo = (ImageView) holder.a("ew_item_iv");
-                    TextView tv = (TextView) holder.a("ew_item_tv");
+                    ImageView logo = (ImageView) holder.findView("ew_item_iv");
+                    TextView tv = (TextView) holder.findView("ew_item_tv");
                     if (item.isEnable()) {
-                        holder.a().setEnabled(true);
-                        holder.a().setBackgroundResource(i0.g(activity, item.getBackgroundNormalRes()));
-                        logo.setImageResource(i0.g(activity, item.getLogoNormalRes()));
+                        holder.getItemView().setEnabled(true);
+                        holder.getItemView().setBackgroundResource(ResourceUtils.getDrawableId(activity, item.getBackgroundNormalRes()));
+                        logo.setImageResource(ResourceUtils.getDrawableId(activity, item.getLogoNormalRes()));
                         tv.setText(item.getBtnTextNormal());
-                        tv.setTextColor(i0.b(activity, item.getBtnTextColorNormalRes()));
+                        tv.setTextColor(ResourceUtils.getColor(activity, item.getBtnTextColorNormalRes()));
                     } else {
-                        holder.a().setEnabled(false);
-                        holder.a().setBackgroundResource(i0.g(activity, item.getBackgroundDisabledRes()));
-                        logo.setImageResource(i0.g(activity, item.getLogoDisabledRes()));
+                        holder.getItemView().setEnabled(false);
+                        holder.getItemView().setBackgroundResource(ResourceUtils.getDrawableId(activity, item.getBackgroundDisabledRes()));
+                        logo.setImageResource(ResourceUtils.getDrawableId(activity, item.getLogoDisabledRes()));
                         tv.setText(item.getBtnTextDisabled());
-                        tv.setTextColor(i0.b(activity, item.getBtnTextColorDisabledRes()));
+                        tv.setTextColor(ResourceUtils.getColor(activity, item.getBtnTextColorDisabledRes()));
                     }
                 }
             });
@@ -625,7 +624,7 @@ public class SDKSelectLoginDialog extends Dialog {
                     // helpers must not pass null. An empty message is replaced with the provider's
                     // failure text; a non-empty one is kept.
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
-                            ? i0.i(activity, "ew_sign_in_with_apple_fail_title")
+                            ? ResourceUtils.getString(activity, "ew_sign_in_with_apple_fail_title")
                             : error.getMsg()
                     );
                     onHandelError(error);
@@ -648,7 +647,7 @@ public class SDKSelectLoginDialog extends Dialog {
                         public void onError(ExError error) {
                             hideLoading();
                             error.setMsg(TextUtils.isEmpty(error.getMsg())
-                                    ? i0.i(activity, "ew_sign_in_with_apple_fail_title")
+                                    ? ResourceUtils.getString(activity, "ew_sign_in_with_apple_fail_title")
                                     : error.getMsg()
                             );
                             onHandelError(error);
@@ -669,7 +668,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 @Override
                 public void onError(ExError error) {
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
-                            ? i0.i(activity, "ew_sign_in_with_facebook_fail_title")
+                            ? ResourceUtils.getString(activity, "ew_sign_in_with_facebook_fail_title")
                             : error.getMsg()
                     );
                     onHandelError(error);
@@ -690,7 +689,7 @@ public class SDKSelectLoginDialog extends Dialog {
                         public void onError(ExError error) {
                             hideLoading();
                             error.setMsg(TextUtils.isEmpty(error.getMsg())
-                                    ? i0.i(activity, "ew_sign_in_with_facebook_fail_title")
+                                    ? ResourceUtils.getString(activity, "ew_sign_in_with_facebook_fail_title")
                                     : error.getMsg()
                             );
                             onHandelError(error);
@@ -716,7 +715,7 @@ public class SDKSelectLoginDialog extends Dialog {
                     @Override
                     public void onError(ExError error) {
                         error.setMsg(TextUtils.isEmpty(error.getMsg())
-                                ? i0.i(activity, "ew_sign_in_with_google_fail_title")
+                                ? ResourceUtils.getString(activity, "ew_sign_in_with_google_fail_title")
                                 : error.getMsg()
                         );
                         onHandelError(error);
@@ -743,10 +742,10 @@ public class SDKSelectLoginDialog extends Dialog {
                         if (error.getCode() == 10001) {
                             // A cancel is only logged. The selection dialog stays open and the
                             // callback is not called, so the user can pick again.
-                            w.e(TAG, "Google login canceled");
+                            LogUtils.e(TAG, "Google login canceled");
                         } else {
                             error.setMsg(TextUtils.isEmpty(error.getMsg())
-                                    ? i0.i(activity, "ew_sign_in_with_google_fail_title")
+                                    ? ResourceUtils.getString(activity, "ew_sign_in_with_google_fail_title")
                                     : error.getMsg()
                             );
                             onHandelError(error);
@@ -785,7 +784,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 public void onError(ExError error) {
                     hideLoading();
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
-                            ? i0.i(activity, "ew_sign_in_with_google_fail_title")
+                            ? ResourceUtils.getString(activity, "ew_sign_in_with_google_fail_title")
                             : error.getMsg()
                     );
                     onHandelError(error);
@@ -819,7 +818,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 @Override
                 public void onError(ExError error) {
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
-                            ? i0.i(activity, "ew_error_ry_login_fail")
+                            ? ResourceUtils.getString(activity, "ew_error_ry_login_fail")
                             : error.getMsg()
                     );
                     onHandelError(error);
@@ -840,7 +839,7 @@ public class SDKSelectLoginDialog extends Dialog {
                         public void onError(ExError error) {
                             hideLoading();
                             error.setMsg(TextUtils.isEmpty(error.getMsg())
-                                    ? i0.i(activity, "ew_error_ry_login_fail")
+                                    ? ResourceUtils.getString(activity, "ew_error_ry_login_fail")
                                     : error.getMsg()
                             );
                             onHandelError(error);
@@ -861,7 +860,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 @Override
                 public void onError(ExError error) {
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
-                            ? i0.i(activity, "ew_error_hw_login_fail")
+                            ? ResourceUtils.getString(activity, "ew_error_hw_login_fail")
                             : error.getMsg()
                     );
                     onHandelError(error);
@@ -884,7 +883,7 @@ public class SDKSelectLoginDialog extends Dialog {
                         public void onError(ExError error) {
                             hideLoading();
                             error.setMsg(TextUtils.isEmpty(error.getMsg())
-                                    ? i0.i(activity, "ew_error_hw_login_fail")
+                                    ? ResourceUtils.getString(activity, "ew_error_hw_login_fail")
                                     : error.getMsg()
                             );
                             onHandelError(error);
@@ -910,7 +909,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 @Override
                 public void onError(ExError error) {
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
-                            ? i0.i(activity, "ew_sign_in_with_line_fail_title")
+                            ? ResourceUtils.getString(activity, "ew_sign_in_with_line_fail_title")
                             : error.getMsg()
                     );
                     onHandelError(error);
@@ -931,7 +930,7 @@ public class SDKSelectLoginDialog extends Dialog {
                         public void onError(ExError error) {
                             hideLoading();
                             error.setMsg(TextUtils.isEmpty(error.getMsg())
-                                    ? i0.i(activity, "ew_sign_in_with_line_fail_title")
+                                    ? ResourceUtils.getString(activity, "ew_sign_in_with_line_fail_title")
                                     : error.getMsg()
                             );
                             onHandelError(error);
@@ -952,7 +951,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 @Override
                 public void onError(ExError error) {
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
-                            ? i0.i(activity, "ew_sign_in_with_naver_fail_title")
+                            ? ResourceUtils.getString(activity, "ew_sign_in_with_naver_fail_title")
                             : error.getMsg()
                     );
                     onHandelError(error);
@@ -973,7 +972,7 @@ public class SDKSelectLoginDialog extends Dialog {
                         public void onError(ExError error) {
                             hideLoading();
                             error.setMsg(TextUtils.isEmpty(error.getMsg())
-                                    ? i0.i(activity, "ew_sign_in_with_naver_fail_title")
+                                    ? ResourceUtils.getString(activity, "ew_sign_in_with_naver_fail_title")
                                     : error.getMsg()
                             );
                             onHandelError(error);
@@ -1009,7 +1008,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 public void onError(ExError error) {
                     hideLoading();
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
-                            ? i0.i(activity, "ew_sign_in_with_plat_fail_title")
+                            ? ResourceUtils.getString(activity, "ew_sign_in_with_plat_fail_title")
                             : error.getMsg()
                     );
                     onHandelError(error);
@@ -1098,7 +1097,7 @@ public class SDKSelectLoginDialog extends Dialog {
                         public void onError(ExError error) {
                             hideLoading();
                             error.setMsg(TextUtils.isEmpty(error.getMsg())
-                                    ? i0.i(activity, "ew_error_login_fail")
+                                    ? ResourceUtils.getString(activity, "ew_error_login_fail")
                                     : error.getMsg()
                             );
                             onHandelError(error);

@@ -19,10 +19,10 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.ThirdUserInfo;
 import com.ew.intl.util.Md5Utils;
-import com.ew.intl.util.DensityUtil;
+import com.ew.intl.util.DensityUtils;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.ScreenUtil;
-import com.ew.intl.util.ToastUtil;
+import com.ew.intl.util.ScreenUtils;
+import com.ew.intl.util.ToastUtils;
 import com.ew.intl.vnbh.VnBhAccount;
 import com.ew.intl.vnbh.VnBhLoginHandler;
 
@@ -124,8 +124,8 @@ public class VnBhLoginPopupWindow {
     }
 
     private int getWidth() {
-        int width = ScreenUtil.getScreenWidth(SdkHelper.getAppContext());
-        int keyW = ScreenUtil.getScreenHeight(SdkHelper.getAppContext());
+        int width = ScreenUtils.getScreenWidth(SdkHelper.getAppContext());
+        int keyW = ScreenUtils.getScreenHeight(SdkHelper.getAppContext());
         if (width >= keyW) {
             width = (int) (width * 0.6);
         } else {
@@ -156,7 +156,7 @@ public class VnBhLoginPopupWindow {
         }
 
         hide();
-        ToastUtil.show(error.getMsg());
+        ToastUtils.show(error.getMsg());
         VnBhLoginDialog.getInstance(activity).show(activity, mCallback);
     }
 
@@ -212,7 +212,7 @@ public class VnBhLoginPopupWindow {
         View parentView = activity.findViewById(android.R.id.content);
         popupWindow.showAtLocation(parentView, Gravity.TOP, 0, 50);
         rootView.setAlpha(0.0f);
-        rootView.setTranslationY(-DensityUtil.getViewHeight(rootView));
+        rootView.setTranslationY(-DensityUtils.getViewHeight(rootView));
         rootView.animate().alpha(1.0f).translationY(0)
                 .setDuration(500).start();
         doLogin();

@@ -12,7 +12,7 @@ import com.ew.intl.api.EwApi;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.CountDownManager;
+import com.ew.intl.util.CountdownManager;
 import com.ew.intl.util.CountdownTimer;
 import com.ew.intl.util.LogUtils;
 
@@ -170,15 +170,15 @@ public class VnBhPhoneAuthDialog extends BaseDialog implements CountdownTimer.Ti
     }
 
     private void resumeCountDown() {
-        CountDownManager.getInstance().bind(this);
+        CountdownManager.getInstance().bind(this);
     }
 
     private void startCountDown() {
-        CountDownManager.getInstance().start(60, this);
+        CountdownManager.getInstance().start(60, this);
     }
 
     private void stopCountDown() {
-        CountDownManager.getInstance().stop();
+        CountdownManager.getInstance().stop();
     }
 
     /**************************** CountdownTimer.TimerListener **************************/

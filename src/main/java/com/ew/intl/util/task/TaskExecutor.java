@@ -114,6 +114,26 @@ public final class TaskExecutor implements Executor {
         MAIN.postDelayed(task, delayMillis);
     }
 
+    /**
+     * Runs the task after the delay, on the main thread or else on the work pool.
+     */
+    public static void postDelayed(final Runnable task, long delayMillis, final boolean onMainThread) {
+        MAIN.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (onMainThread) {
+                    task.run();
+                } else {
+                    WORK.execute(task);
+                }
+            }
+        }, delayMillis);
+    }
+
+    public static void schedule(Runnable task, long delayMillis, boolean onMainThread) {
+        postDelayed(task, delayMillis, onMainThread);
+    }
+
     public static void sleep(long millis) {
         try {
             Thread.sleep(millis);

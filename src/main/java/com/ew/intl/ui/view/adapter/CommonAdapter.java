@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.ew.intl.util.u0;
-
+import com.ew.intl.util.ViewHolder;
 import java.util.List;
 
 public class CommonAdapter<T> extends BaseAdapter {
@@ -69,7 +68,7 @@ public class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        u0 holder = u0.a(ctx, convertView, parent, mLayoutResName);
+        ViewHolder holder = ViewHolder.get(ctx, convertView, parent, mLayoutResName);
 
         // 外部触发ViewHolder的初始化
         if (mHandler != null) {
@@ -78,7 +77,7 @@ public class CommonAdapter<T> extends BaseAdapter {
             mHandler.initViews(holder, position, mPosition, mList);
         }
 
-        return holder.a();
+        return holder.getItemView();
     }
 
     public void refreshData(List<T> dataList) {
@@ -105,6 +104,6 @@ public class CommonAdapter<T> extends BaseAdapter {
 
 
     public interface InitializeHandler<T> {
-        void initViews(u0 holder, int pos, int posInit, List<T> data);
+        void initViews(ViewHolder holder, int pos, int posInit, List<T> data);
     }
 }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.ew.intl.R;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.BtnItem;
-import com.ew.intl.util.i0;
-
+import com.ew.intl.util.ResourceUtils;
 import java.util.List;
 
 public class EwAccountListAdapter extends BaseAdapter {
@@ -53,7 +52,7 @@ public class EwAccountListAdapter extends BaseAdapter {
         }
         final BtnItem item = items.get(position);
         ImageView ivIcon = (ImageView) convertView.findViewById(R.id.ew_item_iv);
-        ivIcon.setImageResource(i0.g(ctx, item.getLogoNormalRes()));
+        ivIcon.setImageResource(ResourceUtils.getDrawableId(ctx, item.getLogoNormalRes()));
         // The listener is set again on every bind, so a recycled row reports the item at its
         // current position. Only the icon is clickable, not the name.
         ivIcon.setOnClickListener(new View.OnClickListener() {

@@ -11,8 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.ew.intl.logic.SdkHelper;
-import com.ew.intl.util.DensityUtil;
-
+import com.ew.intl.util.DensityUtils;
 public class RoundedWebView extends CommonWebView {
 
     /**
@@ -68,7 +67,7 @@ public class RoundedWebView extends CommonWebView {
         paint2.setXfermode(null);
 
         // Defaults every corner to 8dp.
-        setRadius(DensityUtil.dpToPx(SdkHelper.getAppContext(), 8.0F));
+        setRadius(DensityUtils.dpToPx(SdkHelper.getAppContext(), 8.0F));
     }
 
 
