@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.ActivateResult;
-import com.ew.intl.bean.BindResult;
+import com.ew.intl.bean.LoginResult2;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
-import com.ew.intl.bean.HwpValidateResult;
+import com.ew.intl.bean.HuaweiValidateResult;
 import com.ew.intl.bean.InheritanceInfo;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.PlatUserData;
@@ -268,7 +268,7 @@ public class EwApi {
         loginThirdRequest(context, thirdUserInfo, null, callback);
     }
 
-    public static void bindThird(Context context, ThirdUserInfo thirdUserInfo, Callback<BindResult> callback) {
+    public static void bindThird(Context context, ThirdUserInfo thirdUserInfo, Callback<LoginResult2> callback) {
         bindThirdRequest(context, thirdUserInfo, null, callback);
     }
 
@@ -562,7 +562,7 @@ public class EwApi {
             Context context,
             ThirdUserInfo thirdUserInfo,
             String lid,
-            Callback<BindResult> callback
+            Callback<LoginResult2> callback
     ) {
         Map<String, Object> params = buildCommonParams(context);
         params = addUserParams(context, params);
@@ -576,7 +576,7 @@ public class EwApi {
         params.put(KEY_DISPLAY_NAME, thirdUserInfo.getThirdDisplayName());
         params.put(KEY_ACCOUNT_TYPE, String.valueOf(thirdUserInfo.getAccountType()));
 
-        ApiRequest<BindResult> request = new BindThirdRequest(CODE_BIND_THIRD);
+        ApiRequest<LoginResult2> request = new BindThirdRequest(CODE_BIND_THIRD);
         request.setParams(params);
         request.setHeaders(buildLidParams());
         request.setLid(lid);
@@ -801,7 +801,7 @@ public class EwApi {
         loginWithPasswordVcodeRequest(username, password, vcode, lid, callback);
     }
 
-    private static void bindThirdBridge(Context context, ThirdUserInfo thirdUserInfo, Callback<BindResult> callback, String lid) {
+    private static void bindThirdBridge(Context context, ThirdUserInfo thirdUserInfo, Callback<LoginResult2> callback, String lid) {
         bindThirdRequest(context, thirdUserInfo, lid, callback);
     }
 
@@ -845,7 +845,7 @@ public class EwApi {
     }
 
     private static void validateHwpBridge(Context context, String purchaseToken, HwpLoad hwpLoad, String signature,
-            Callback<HwpValidateResult> callback, String lid) {
+            Callback<HuaweiValidateResult> callback, String lid) {
         validateHwpRequest(context, purchaseToken, hwpLoad, signature, lid, callback);
     }
 
@@ -1032,7 +1032,7 @@ public class EwApi {
             HwpLoad hwpLoad,
             String signature,
             String lid,
-            Callback<HwpValidateResult> callback
+            Callback<HuaweiValidateResult> callback
     ) {
         Map<String, Object> params = buildCommonParams(context);
         params = addUserParams(context, params);
@@ -1055,7 +1055,7 @@ public class EwApi {
     }
 
     /** 验证华为支付 */
-    public static void validateHwp(Context context, String purchaseToken, HwpLoad hwpLoad, String signature, Callback<HwpValidateResult> callback) {
+    public static void validateHwp(Context context, String purchaseToken, HwpLoad hwpLoad, String signature, Callback<HuaweiValidateResult> callback) {
         validateHwpRequest(context, purchaseToken, hwpLoad, signature, null, callback);
     }
 

@@ -54,40 +54,40 @@ class InitRequest2 extends BaseRequest<InitData> {
     @Override
     protected InitData parseJson(JSONObject json) throws Exception {
         InitData data = new InitData();
-        data.setAppName(JsonUtil.getString(json, "content"));
-        data.setServerUrl(JsonUtil.getString(json, "loginurl"));
-        data.setLogUrl(JsonUtil.getString(json, "businessurl"));
-        data.setCdnUrl(JsonUtil.getString(json, "reporturl"));
-        data.setGuestEnabled(JsonUtil.getInt(json, "updateflag") != 0);
-        data.setAgreementUrl(JsonUtil.getString(json, "tipinfo"));
-        data.setPrivacyPolicyUrl(JsonUtil.getString(json, "packagename"));
-        data.setProductName(JsonUtil.getString(json, "uaurl"));
-        data.setStoreUrl(JsonUtil.getString(json, "serviceemail"));
+        data.setContent(JsonUtil.getString(json, "content"));
+        data.setLoginUrl(JsonUtil.getString(json, "loginurl"));
+        data.setBusinessUrl(JsonUtil.getString(json, "businessurl"));
+        data.setReportUrl(JsonUtil.getString(json, "reporturl"));
+        data.setUpdateFlag(JsonUtil.getInt(json, "updateflag") != 0);
+        data.setTipInfo(JsonUtil.getString(json, "tipinfo"));
+        data.setPackageName(JsonUtil.getString(json, "packagename"));
+        data.setPrivacyPolicyUrl(JsonUtil.getString(json, "uaurl"));
+        data.setServiceEmail(JsonUtil.getString(json, "serviceemail"));
         data.setRealNameRequired(JsonUtil.getInt(json, "logflag") == 0);
         data.setLogEnabled(JsonUtil.getInt(json, "errtype") == 1);
         // Defaults to enabled when "loginSwitch" is missing.
-        data.setCrashReportEnabled(JsonUtil.getInt(json, "loginSwitch", 1) == 1);
-        data.setGameName(JsonUtil.getString(json, "csurl"));
-        data.setNoticeUrl(JsonUtil.getString(json, "ofurl"));
-        data.setTermsUrl(JsonUtil.getString(json, "twurl"));
-        data.setFaqUrl(JsonUtil.getString(json, "termurl"));
-        data.setBindUrl(JsonUtil.getString(json, "nvinfourl"));
-        data.setAnnounceUrl(JsonUtil.getString(json, "lineurl"));
-        data.setServiceUrl(JsonUtil.getString(json, "nvow"));
-        data.setAppStoreUrl(JsonUtil.getString(json, "discordUrl"));
-        data.setCdnHost(JsonUtil.getString(json, "businessProtocol"));
+        data.setLoginSwitch(JsonUtil.getInt(json, "loginSwitch", 1) == 1);
+        data.setCsUrl(JsonUtil.getString(json, "csurl"));
+        data.setOfficialUrl(JsonUtil.getString(json, "ofurl"));
+        data.setTwitterUrl(JsonUtil.getString(json, "twurl"));
+        data.setTermsUrl(JsonUtil.getString(json, "termurl"));
+        data.setNaverUrl(JsonUtil.getString(json, "nvinfourl"));
+        data.setLineUrl(JsonUtil.getString(json, "lineurl"));
+        data.setNaverOwUrl(JsonUtil.getString(json, "nvow"));
+        data.setDiscordUrl(JsonUtil.getString(json, "discordUrl"));
+        data.setBusinessProtocolUrl(JsonUtil.getString(json, "businessProtocol"));
         // Defaults to disabled when "showTrPmFlag" is missing.
-        data.setSdkEnabled(JsonUtil.getInt(json, "showTrPmFlag", 0) == 1);
-        data.setCustomerServiceUrl(JsonUtil.getString(json, "payprotocol"));
+        data.setShowTrPm(JsonUtil.getInt(json, "showTrPmFlag", 0) == 1);
+        data.setPayProtocolUrl(JsonUtil.getString(json, "payprotocol"));
         // Set to -1 when "realNameSwitch" is missing.
-        data.setVersionCode(JsonUtil.getInt(json, "realNameSwitch", -1));
+        data.setRealNameType(JsonUtil.getInt(json, "realNameSwitch", -1));
 
         // If "servicemsg" is absent or not valid JSON, the exception is swallowed. Both the
         // support URL and the customize rules then stay unset, although the rules are read from a
         // separate field.
         try {
             JSONObject servicemsgJson = new JSONObject(JsonUtil.getString(json, "servicemsg"));
-            data.setSupportUrl(JsonUtil.getString(servicemsgJson, "servicefacebook"));
+            data.setFacebookUrl(JsonUtil.getString(servicemsgJson, "servicefacebook"));
             data.setCustomizeRules(parseRules(json));
         } catch (Exception e) {
         }

@@ -143,6 +143,25 @@ public class AccountInfo implements Parcelable {
         this.lastLoginMethod = lastLoginMethod;
     }
 
+    public void setType(int type) {
+        setLastLoginMethod(type);
+    }
+
+    public int getLoginType() {
+        return getLastLoginMethod();
+    }
+
+    /**
+     * The name shown for the account.
+     */
+    public String getAccount() {
+        return getUsername();
+    }
+
+    public static AccountInfo parse(String jsonString) {
+        return fromJson(jsonString);
+    }
+
     public int getLastLoginMethod() {
         return lastLoginMethod;
     }

@@ -12,6 +12,27 @@ import java.util.Map;
  */
 public class InitData implements Serializable {
     private RiskControlData riskControl;
+    private String content;
+    private String loginUrl;
+    private String businessUrl;
+    private String reportUrl;
+    private boolean updateFlag;
+    private String tipInfo;
+    private String packageName;
+    private String serviceEmail;
+    private boolean loginSwitch;
+    private String csUrl;
+    private String officialUrl;
+    private String twitterUrl;
+    private String naverUrl;
+    private String lineUrl;
+    private String naverOwUrl;
+    private String discordUrl;
+    private String businessProtocolUrl;
+    private boolean showTrPm;
+    private String payProtocolUrl;
+    private int realNameType;
+    private String facebookUrl;
 
     /**
      * Changing this value breaks reading of instances serialized under the old one.
@@ -326,5 +347,200 @@ public class InitData implements Serializable {
 
     public void setRiskControl(RiskControlData riskControl) {
         this.riskControl = riskControl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getLoginUrl() {
+        return loginUrl;
+    }
+
+    public void setLoginUrl(String loginUrl) {
+        this.loginUrl = loginUrl;
+    }
+
+    public String getBusinessUrl() {
+        return businessUrl;
+    }
+
+    public void setBusinessUrl(String businessUrl) {
+        this.businessUrl = businessUrl;
+    }
+
+    public String getReportUrl() {
+        return reportUrl;
+    }
+
+    public void setReportUrl(String reportUrl) {
+        this.reportUrl = reportUrl;
+    }
+
+    public boolean isUpdateFlag() {
+        return updateFlag;
+    }
+
+    public void setUpdateFlag(boolean updateFlag) {
+        this.updateFlag = updateFlag;
+    }
+
+    public String getTipInfo() {
+        return tipInfo;
+    }
+
+    public void setTipInfo(String tipInfo) {
+        this.tipInfo = tipInfo;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getServiceEmail() {
+        return serviceEmail;
+    }
+
+    public void setServiceEmail(String serviceEmail) {
+        this.serviceEmail = serviceEmail;
+    }
+
+    public boolean isLoginSwitch() {
+        return loginSwitch;
+    }
+
+    public void setLoginSwitch(boolean loginSwitch) {
+        this.loginSwitch = loginSwitch;
+    }
+
+    public String getCsUrl() {
+        return csUrl;
+    }
+
+    public void setCsUrl(String csUrl) {
+        this.csUrl = csUrl;
+    }
+
+    public String getOfficialUrl() {
+        return officialUrl;
+    }
+
+    public void setOfficialUrl(String officialUrl) {
+        this.officialUrl = officialUrl;
+    }
+
+    public String getTwitterUrl() {
+        return twitterUrl;
+    }
+
+    public void setTwitterUrl(String twitterUrl) {
+        this.twitterUrl = twitterUrl;
+    }
+
+    public String getNaverUrl() {
+        return naverUrl;
+    }
+
+    public void setNaverUrl(String naverUrl) {
+        this.naverUrl = naverUrl;
+    }
+
+    public String getLineUrl() {
+        return lineUrl;
+    }
+
+    public void setLineUrl(String lineUrl) {
+        this.lineUrl = lineUrl;
+    }
+
+    public String getNaverOwUrl() {
+        return naverOwUrl;
+    }
+
+    public void setNaverOwUrl(String naverOwUrl) {
+        this.naverOwUrl = naverOwUrl;
+    }
+
+    public String getDiscordUrl() {
+        return discordUrl;
+    }
+
+    public void setDiscordUrl(String discordUrl) {
+        this.discordUrl = discordUrl;
+    }
+
+    public String getBusinessProtocolUrl() {
+        return businessProtocolUrl;
+    }
+
+    public void setBusinessProtocolUrl(String businessProtocolUrl) {
+        this.businessProtocolUrl = businessProtocolUrl;
+    }
+
+    public boolean isShowTrPm() {
+        return showTrPm;
+    }
+
+    public void setShowTrPm(boolean showTrPm) {
+        this.showTrPm = showTrPm;
+    }
+
+    public String getPayProtocolUrl() {
+        return payProtocolUrl;
+    }
+
+    public void setPayProtocolUrl(String payProtocolUrl) {
+        this.payProtocolUrl = payProtocolUrl;
+    }
+
+    public int getRealNameType() {
+        return realNameType;
+    }
+
+    public void setRealNameType(int realNameType) {
+        this.realNameType = realNameType;
+    }
+
+    public String getFacebookUrl() {
+        return facebookUrl;
+    }
+
+    public void setFacebookUrl(String facebookUrl) {
+        this.facebookUrl = facebookUrl;
+    }
+
+    // Names other parts of the SDK read the same values by: the privacy page is uaurl, the user
+    // agreement is the terms page, and the login types come from loginTypeSwitch.
+
+    public String getPrivacyUrl() {
+        return getPrivacyPolicyUrl();
+    }
+
+    public String getUserAgreementUrl() {
+        return getTermsUrl();
+    }
+
+    public String getTermsOfUseUrl() {
+        return getTermsUrl();
+    }
+
+    public String getTermOfUseUrl() {
+        return getTermsUrl();
+    }
+
+    public List<String> getThirdLoginData() {
+        return getPluginList();
+    }
+
+    public boolean isUserLoggedIn() {
+        return isLogEnabled();
     }
 }

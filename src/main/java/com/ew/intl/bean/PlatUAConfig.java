@@ -105,8 +105,8 @@ public class PlatUAConfig implements Serializable {
         config.setNeedConfirm(false);
         config.setHeader(ResourceUtils.getString(PrefsUtils.getContext(), "ew_read_and_agree"));
         config.setSeparator("  ");
-        config.addItem(new PlatUAItem(ResourceUtils.getString(PrefsUtils.getContext(), "ew_privacy_policy_btn"), DataManager.getInstance().getInitData(PrefsUtils.getContext()).getProductName()));
-        config.addItem(new PlatUAItem(ResourceUtils.getString(PrefsUtils.getContext(), "ew_term_of_use_btn"), DataManager.getInstance().getInitData(PrefsUtils.getContext()).getFaqUrl()));
+        config.addItem(new PlatUAItem(ResourceUtils.getString(PrefsUtils.getContext(), "ew_privacy_policy_btn"), DataManager.getInstance().getInitData(PrefsUtils.getContext()).getPrivacyPolicyUrl()));
+        config.addItem(new PlatUAItem(ResourceUtils.getString(PrefsUtils.getContext(), "ew_term_of_use_btn"), DataManager.getInstance().getInitData(PrefsUtils.getContext()).getTermsUrl()));
         return config;
     }
 

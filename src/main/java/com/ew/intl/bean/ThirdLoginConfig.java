@@ -130,6 +130,14 @@ public class ThirdLoginConfig implements Serializable {
     /**
      * False both when the type is absent and when its item is present but disabled.
      */
+    public boolean hasType(int loginType) {
+        return isEnabled(loginType);
+    }
+
+    public static ThirdLoginConfig parse(List<String> serverConfig) {
+        return buildConfig(serverConfig);
+    }
+
     public boolean isEnabled(int loginType) {
         ThirdLoginConfigItem item = itemMap.get(loginType);
         return item != null && item.isEnabled();

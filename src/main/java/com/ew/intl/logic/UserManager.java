@@ -9,7 +9,7 @@ import com.ew.intl.api.EwApi;
 import com.ew.intl.behaviour.BehaviourEventFactory;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.AccountInfo;
-import com.ew.intl.bean.BindResult;
+import com.ew.intl.bean.LoginResult2;
 import com.ew.intl.bean.InheritanceInfo;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.ThirdLoginConfig;
@@ -88,9 +88,9 @@ public class UserManager {
     }
 
     public static void bindThirdUser(Context context, ThirdUserInfo info, final Callback<Void> callback) {
-        EwApi.bindThird(context, info, new Callback<BindResult>() {
+        EwApi.bindThird(context, info, new Callback<LoginResult2>() {
             @Override
-            public void onSuccess(BindResult bindResult) {
+            public void onSuccess(LoginResult2 bindResult) {
                 dispatchSuccess(null, callback);
             }
 

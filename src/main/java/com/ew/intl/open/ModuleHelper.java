@@ -15,7 +15,7 @@ import com.ew.intl.ad.open.IyaRewardedAdConfig;
 import com.ew.intl.api.EwApi;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.bean.HwpValidateResult;
+import com.ew.intl.bean.HuaweiValidateResult;
 import com.ew.intl.behaviour.PayBehaviourInfo;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.data.DataManager;
@@ -398,7 +398,7 @@ public class ModuleHelper {
     public static void validateHwP(String productId, String serverOrderNo, String purchaseToken, String currency, Callback<Boolean> callback) {
         // Narrows the validation result to its isValid flag. A null callback is allowed, and the
         // outcome is then dropped.
-        HwpValidator.validate(getContext(), productId, serverOrderNo, purchaseToken, currency, new Callback<HwpValidateResult>() {
+        HwpValidator.validate(getContext(), productId, serverOrderNo, purchaseToken, currency, new Callback<HuaweiValidateResult>() {
             @Override
             public void onError(ExError error) {
                 if (callback != null) {
@@ -407,7 +407,7 @@ public class ModuleHelper {
             }
 
             @Override
-            public void onSuccess(HwpValidateResult result) {
+            public void onSuccess(HuaweiValidateResult result) {
                 if (callback != null) {
                     // Assumes a non-null result on success.
                     callback.onSuccess(result.isValid());

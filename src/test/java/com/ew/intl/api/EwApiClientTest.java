@@ -147,7 +147,7 @@ public class EwApiClientTest {
         assertNotNull(init.value);
         GlobalData global = DataManager.getInstance().getGlobalData(app);
         assertTrue(global.isInitialized());
-        assertEquals("http://127.0.0.1:" + StandInServer.port() + "/web/cs", global.getInitData().getGameName());
+        assertEquals("http://127.0.0.1:" + StandInServer.port() + "/web/cs", global.getInitData().getCsUrl());
 
         PrefsUtils.remove("activation");
         Outcome<InitResult2> act = call(cb -> EwApiClient.activate(app, cb));
