@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.ew.intl.ad.AdManager;
 import com.ew.intl.ad.open.IyaRewardedAdConfig;
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
@@ -1241,7 +1241,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
             };
             // Role info is reported first, and doWP runs only after that report succeeds. Its
             // returned data is passed straight into doWP.
-            EwApi.reportRoleInfo(SdkUtils.getContext(), zfConfig, wpCallback);
+            EwApiClient.reportRoleInfo(SdkUtils.getContext(), zfConfig, wpCallback);
         } else {
             if (callback != null) {
                 callback.callback(0);

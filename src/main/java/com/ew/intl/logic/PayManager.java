@@ -2,7 +2,7 @@ package com.ew.intl.logic;
 
 import android.content.Context;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.BehaviourEventFactory;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.open.Callback;
@@ -23,7 +23,7 @@ public class PayManager {
     private static final String TAG = LogUtils.makeTag("ZFManager");
 
     public static void queryProducts(final Context context, final Callback<List<SdkProductInfo>> callback) {
-        EwApi.getProductList(context, new Callback<List<SdkProductInfo>>() {
+        EwApiClient.queryProductsWithCode(context, new Callback<List<SdkProductInfo>>() {
             @Override
             public void onSuccess(List<SdkProductInfo> data) {
                 dispatchSuccess(data, callback);
@@ -44,7 +44,7 @@ public class PayManager {
         // 打点订单请求
         BigDataBehaviourManager.getInstance().trackOrderRequest(source, config.getProductId(), extInfo);
 
-        EwApi.createPayOrder(context, config, source, extInfo, ticketCount, new Callback<OrderData>() {
+        EwApiClient.createPayOrder(context, config, source, extInfo, ticketCount, new Callback<OrderData>() {
             @Override
             public void onSuccess(OrderData data) {
                 //订单创建成功打点

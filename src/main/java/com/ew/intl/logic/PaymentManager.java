@@ -2,7 +2,7 @@ package com.ew.intl.logic;
 
 import android.content.Context;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.behaviour.PendingResultRegistry;
 import com.ew.intl.open.Callback;
@@ -49,7 +49,7 @@ public class PaymentManager {
      * 查询商品信息
      */
     public static void queryProducts(final Context ctx, final Callback<List<SdkProductInfo>> callback) {
-        EwApi.queryProducts2(ctx, new Callback<List<SdkProductInfo>>() {
+        EwApiClient.queryProducts(ctx, new Callback<List<SdkProductInfo>>() {
             @Override
             public void onSuccess(List<SdkProductInfo> sdkProductInfoList) {
                 notifySuccess(sdkProductInfoList, callback);
@@ -83,7 +83,7 @@ public class PaymentManager {
         // follows a start for the same cpOrderId.
         BigDataBehaviourManager.getInstance().reportGetOrderStart(cpOrderId, config.getProductId(), extra);
 
-        EwApi.createOrder(ctx, config, cpOrderId, extra, payType, new Callback<OrderData>() {
+        EwApiClient.createPayOrder(ctx, config, cpOrderId, extra, payType, new Callback<OrderData>() {
             @Override
             public void onSuccess(OrderData orderData) {
                 // The order's entry is removed from PendingResultRegistry here, and the value

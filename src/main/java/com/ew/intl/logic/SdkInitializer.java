@@ -2,7 +2,7 @@ package com.ew.intl.logic;
 
 import android.content.Context;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.behaviour.PendingResultRegistry;
@@ -17,7 +17,7 @@ import com.ew.intl.open.ExError;
 public class SdkInitializer {
 
     public static void initSdk(final Context context, final Callback<InitData> callback) {
-        EwApi.init(context, new Callback<InitData>() {
+        EwApiClient.initSdk(context, new Callback<InitData>() {
             @Override
             public void onSuccess(InitData data) {
                 dispatchSuccess(data, callback);
@@ -47,7 +47,7 @@ public class SdkInitializer {
     }
 
     public static void initSdkWithTracking(final Context context, final Callback<InitResult2> callback) {
-        EwApi.activate(context, new Callback<InitResult2>() {
+        EwApiClient.activate(context, new Callback<InitResult2>() {
             @Override
             public void onSuccess(InitResult2 result) {
                 // BigDataBehaviourManager must receive the converted result before getDid is read

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.BehaviourEventFactory;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.AccountInfo;
@@ -45,7 +45,7 @@ public class UserManager {
      */
     public static void login(Context context, String account, String password, boolean hasInheritance, Callback<UserData> callback) {
         BigDataBehaviourManager.getInstance().trackAccountLogin(account);
-        EwApi.loginByAccountSimple(context, account, password, new LoginCallback(account, context, hasInheritance, callback));
+        EwApiClient.loginAccount(context, account, password, new LoginCallback(account, context, hasInheritance, callback));
     }
 
     /**
@@ -54,7 +54,7 @@ public class UserManager {
      */
     public static void thirdPartyLogin(final Context context, final ThirdUserInfo info, final Callback<UserData> callback) {
         BigDataBehaviourManager.getInstance().trackThirdLogin(DataManager.getInstance().getLoginData(SdkHelper.getContext()).getLoginType());
-        EwApi.loginWithThirdParty(context, info, new Callback<UserData>() {
+        EwApiClient.thirdLogin(context, info, new Callback<UserData>() {
             @Override
             public void onSuccess(UserData userData) {
                 BigDataBehaviourManager.getInstance().trackLoginSuccess(userData.getOpenId(), BehaviourEventFactory.getInstance().buildParams(userData));
@@ -88,7 +88,7 @@ public class UserManager {
     }
 
     public static void bindThirdUser(Context context, ThirdUserInfo info, final Callback<Void> callback) {
-        EwApi.bindThird(context, info, new Callback<LoginResult2>() {
+        EwApiClient.bindThirdAccount(context, info, new Callback<LoginResult2>() {
             @Override
             public void onSuccess(LoginResult2 bindResult) {
                 dispatchSuccess(null, callback);
@@ -102,7 +102,7 @@ public class UserManager {
     }
 
     public static void submitCollectInfo(Context context, CollectInfo collectInfo, final Callback<Void> callback) {
-        EwApi.reportCollect(context, collectInfo, new Callback<Void>() {
+        EwApiClient.collectEvent(context, collectInfo, new Callback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 dispatchSuccess(data, callback);
@@ -120,7 +120,7 @@ public class UserManager {
             dispatchSuccess(null, callback);
             return;
         }
-        EwApi.logout(context, new Callback<Void>() {
+        EwApiClient.logout(context, new Callback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 dispatchSuccess(data, callback);
@@ -161,7 +161,7 @@ public class UserManager {
      * context must be an Activity. Both the success path and the inheritance-limit path cast it.
      */
     public static void loginAndHandleInheritance(final Context context, final String account, final String password, final String code, final boolean hasInheritance, final Callback<UserData> callback) {
-        EwApi.inheritAccount(context, account, password, code, hasInheritance, new Callback<UserData>() {
+        EwApiClient.inheritanceLogin(context, account, password, code, hasInheritance, new Callback<UserData>() {
             @Override
             public void onSuccess(UserData userData) {
                 AccountInfo info = toAccountInfo(userData);
@@ -216,7 +216,7 @@ public class UserManager {
     }
 
     public static void queryStatus(final Context context, String account, final Callback<InheritanceInfo> callback) {
-        EwApi.queryInheritance(context, account, new Callback<InheritanceInfo>() {
+        EwApiClient.queryInheritanceCode(context, account, new Callback<InheritanceInfo>() {
             @Override
             public void onSuccess(InheritanceInfo info) {
                 dispatchSuccess(info, callback);

@@ -5,7 +5,7 @@
  */
 package com.ew.intl.mk;
 
-import com.ew.intl.api.ApiClient;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.OrderData;
@@ -39,6 +39,6 @@ class OrderCallback implements Callback<OrderData> {
     @Override
     public void onSuccess(OrderData data) {
         // The loading indicator is not hidden on this path; only the error path above hides it.
-        ApiClient.checkOrderStatus(type, data.getOrder(), new PayCallback(this, data));
+        EwApiClient.checkOrderStatus(type, data.getOrder(), new PayCallback(this, data));
     }
 }

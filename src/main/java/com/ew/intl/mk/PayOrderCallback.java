@@ -1,6 +1,6 @@
 package com.ew.intl.mk;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.OrderData;
@@ -36,6 +36,6 @@ class PayOrderCallback implements Callback<OrderData> {
     @Override
     public void onSuccess(OrderData data) {
         // The loading dialog stays shown here. PayValidateCallback dismisses it.
-        EwApi.queryOrderStatus(mode, data.getOrder(), new PayValidateCallback(this, data));
+        EwApiClient.checkOrderStatus(mode, data.getOrder(), new PayValidateCallback(this, data));
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.ew.intl.ad.open.IyaInterstitialAdConfig;
 import com.ew.intl.ad.open.IyaRewardedAdConfig;
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.bean.HuaweiValidateResult;
@@ -433,7 +433,7 @@ public class ModuleHelper {
     }
 
     public static void validateSxZF(String accountId, String boundId, String subKeyInfo, Callback<SXValidateData> callback) {
-        EwApi.validateSxPay(SdkHelper.getContext(), accountId, boundId, subKeyInfo, callback);
+        EwApiClient.validateSxOrder(SdkHelper.getContext(), accountId, boundId, subKeyInfo, callback);
     }
 
     public static void validateRST(String productId, String orderId, String userId, boolean isSub, boolean isOrderCheck, Callback<ValidateData> callback) {
@@ -445,7 +445,7 @@ public class ModuleHelper {
     }
 
     public static void getShareContent(int source, Callback<ShareData> callback) {
-        EwApi.getShareContent(getContext(), source, callback);
+        EwApiClient.getShareData(getContext(), source, callback);
     }
 
     public static String eventLevelToRoleLevel(String eventLevel) {
@@ -525,7 +525,7 @@ public class ModuleHelper {
         // The error is logged locally first. The report is then sent with no callback, so its
         // outcome is ignored.
         LogUtils.error(logTag, "reportPayError: " + errorInfo);
-        EwApi.reportPayError(getContext(), errorInfo, null);
+        EwApiClient.reportPayError(getContext(), errorInfo, null);
     }
 
     public static String getAdMobAppId() {
@@ -873,6 +873,6 @@ public class ModuleHelper {
     }
 
     public static void validateGooglePay(GooglePayInfo payInfo, Callback<GoogleOrderValidationData> callback, boolean sendOrder) {
-        EwApi.validateGooglePay(getContext(), payInfo, callback, sendOrder);
+        EwApiClient.validateGooglePay(getContext(), payInfo, callback, sendOrder);
     }
 }

@@ -2,7 +2,7 @@ package com.ew.intl.ost;
 
 import android.app.Activity;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.logic.PayManager;
@@ -106,7 +106,7 @@ public class OstManager {
         // tracked again in onError. listener may be null.
         BigDataBehaviourManager tracker = BigDataBehaviourManager.getInstance();
         tracker.trackValidate(token, "", productId, orderId);
-        EwApi.validateOst(
+        EwApiClient.validateOst(
                 SdkHelper.getAppContext(),
                 productId,
                 orderId,

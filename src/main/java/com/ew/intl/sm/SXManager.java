@@ -3,7 +3,7 @@ package com.ew.intl.sm;
 import android.app.Activity;
 import android.app.Application;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.behaviour.OrderEvent;
 import com.ew.intl.logic.CollectEventHelper;
@@ -137,7 +137,7 @@ public class SXManager implements ISXGameHandler {
 
         BigDataBehaviourManager.getInstance().trackValidate(transactionId, "", sdkOrder, pId);
 
-        EwApi.validateSxOrder(SdkHelper.getContext(), pId, sdkOrder, transactionId, new Callback<SXValidateData>() {
+        EwApiClient.validateSxOrder(SdkHelper.getContext(), pId, sdkOrder, transactionId, new Callback<SXValidateData>() {
             @Override
             public void onSuccess(SXValidateData data) {
                 if (data.isSuccess()) {

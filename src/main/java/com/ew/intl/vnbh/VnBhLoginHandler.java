@@ -2,7 +2,7 @@ package com.ew.intl.vnbh;
 
 import android.app.Activity;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkConfig;
@@ -71,7 +71,7 @@ public class VnBhLoginHandler implements LoginHandler {
             return;
         }
 
-        EwApi.reportGameEvent(SdkHelper.getAppContext(), eventId, "vision_game", gameInfo, null);
+        EwApiClient.reportGameEvent(SdkHelper.getAppContext(), eventId, "vision_game", gameInfo, null);
     }
 
 }

@@ -2,7 +2,7 @@ package com.ew.intl.vnbh;
 
 import android.app.Activity;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkConfig;
@@ -71,6 +71,6 @@ public class VnBhLoginManager implements LoginHandler {
             return;
         }
 
-        EwApi.reportGameEvent(SdkUtils.getContext(), type, SdkParams.DEFAULT_GAME_CODE, gameInfo, null);
+        EwApiClient.reportGameEvent(SdkUtils.getContext(), type, SdkParams.DEFAULT_GAME_CODE, gameInfo, null);
     }
 }

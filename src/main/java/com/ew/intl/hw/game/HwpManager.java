@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.PayOrder;
 import com.ew.intl.logic.AnalyticsManager;
@@ -72,7 +72,7 @@ public class HwpManager {
     }
 
     public static void fetchProductList(Context context, final Callback<List<SdkProductInfo>> callback) {
-        EwApi.queryProducts(context, new Callback<List<SdkProductInfo>>() {
+        EwApiClient.queryProducts(context, new Callback<List<SdkProductInfo>>() {
             @Override
             public void onError(ExError error) {
                 callback.onError(error);
@@ -92,7 +92,7 @@ public class HwpManager {
     public static void purchase(Context context, String cpOrderId, String purchaseData, String productInfo, String hwpInfo, final Callback<PayOrder> payCallback) {
         HwpLoad info = HwpLoad.fromJson(productInfo);
         BigDataBehaviourManager.getInstance().onPayStart(cpOrderId, info.getPrice(), info.getCpProductId(), info.getSdkOrder());
-        EwApi.validateHuawei(context, purchaseData, info, hwpInfo, new Callback<PayOrder>() {
+        EwApiClient.validateHuawei(context, purchaseData, info, hwpInfo, new Callback<PayOrder>() {
             @Override
             public void onSuccess(final PayOrder result) {
                 // Only a paid result is reported as a purchase event. An unpaid result still goes

@@ -1,6 +1,6 @@
 package com.ew.intl.logic.image;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkUtils;
@@ -218,7 +218,7 @@ public class CustomerServiceHeartbeat extends SignedRequest {
         // its own input.
         param.put("sign", signParams(param));
 
-        EwApi.requestCustomerService(param, new Callback<EwCustomerServiceMsgData>() {
+        EwApiClient.sendCustomerServiceMsg(param, new Callback<EwCustomerServiceMsgData>() {
             @Override
             public void onError(ExError reason) {
                 if (callback != null) {

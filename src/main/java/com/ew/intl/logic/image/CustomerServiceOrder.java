@@ -1,6 +1,6 @@
 package com.ew.intl.logic.image;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkUtils;
@@ -76,7 +76,7 @@ public class CustomerServiceOrder extends SignedRequest {
         // Must be the last put, since the signature covers all entries already in the map.
         param.put("sign", signParams(param));
 
-        EwApi.reportOrder(param, new Callback<Void>() {
+        EwApiClient.uploadAbroadOrder(param, new Callback<Void>() {
             @Override
             public void onError(ExError reason) {
                 // Every failure is shown as a toast before being forwarded.

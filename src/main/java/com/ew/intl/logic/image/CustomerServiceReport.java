@@ -1,6 +1,6 @@
 package com.ew.intl.logic.image;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
@@ -84,7 +84,7 @@ public class CustomerServiceReport extends SignedRequest {
         // Must come after all other entries so they are covered by the signature.
         param.put("sign", signParams(param));
 
-        EwApi.reportEvent(param, new Callback<Void>() {
+        EwApiClient.uploadAbroadReport(param, new Callback<Void>() {
             @Override
             public void onError(ExError reason) {
                 // Every failure is shown as a toast before being forwarded.

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
@@ -131,7 +131,7 @@ public class ImageHelper extends SignedRequest {
         if (config.isShowLoading() && activityRef.get() != null) {
             LoadingDialog2.getInstance().show(activityRef.get());
         }
-        EwApi.sendRaw(params, new Callback<String>() {
+        EwApiClient.uploadReport(params, new Callback<String>() {
             @Override
             public void onError(ExError error) {
                 if (config.isShowLoading()) {

@@ -9,7 +9,7 @@ package com.ew.intl.logic.review;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.ew.intl.api.ApiClient;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.EwReviewListener;
@@ -110,7 +110,7 @@ public class ReviewManager2 implements ReviewStrategy {
         LogUtils.debug(TAG, "showReviewIfNeeded");
         // Sends today's count plus one, the number this showing would be. It does not update the
         // stored count, so incrementReviewCount has to be called separately.
-        ApiClient.setReviewsShowTime(activity, getTodayReviewCount() + 1, new Callback<Void>() {
+        EwApiClient.setReviewsShowTime(activity, getTodayReviewCount() + 1, new Callback<Void>() {
             @Override
             public void onError(ExError err) {
                 // On failure the dialog is not shown and the listener is never called.

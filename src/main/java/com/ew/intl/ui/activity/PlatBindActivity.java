@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkHelper;
@@ -242,7 +242,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
         String psw = pswEditText.getText().toString();
         showLoading();
         // Only the password is encrypted before sending; the account goes as typed.
-        EwApi.loginWithPassword(account, Md5Utils.encrypt(psw), new Callback<PlatUserData>() {
+        EwApiClient.platLogin(account, Md5Utils.encrypt(psw), new Callback<PlatUserData>() {
             @Override
             public void onError(ExError error) {
                 hideLoading();

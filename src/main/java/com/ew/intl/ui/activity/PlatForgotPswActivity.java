@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
@@ -135,7 +135,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
 
         showLoading();
         final String account = accountEdit.getText().toString();
-        EwApi.requestVerifyCode(account, 1, new Callback<Void>() {
+        EwApiClient.reportByType(account, 1, new Callback<Void>() {
             @Override
             public void onError(ExError e) {
                 hideLoading();
@@ -160,7 +160,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
         final String code = codeEdit.getText().toString();
 
         showLoading();
-        EwApi.verifyAccount(account, code, new Callback<Void>() {
+        EwApiClient.verifyAccount(account, code, new Callback<Void>() {
             @Override
             public void onError(ExError e) {
                 hideLoading();

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.BaseActivity;
@@ -195,7 +195,7 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
         final String password = pswEdit.getText().toString();
 
         showLoading();
-        EwApi.platformLogin(account, Md5Utils.md5(password), new Callback<PlatUserData>() {
+        EwApiClient.platLogin(account, Md5Utils.md5(password), new Callback<PlatUserData>() {
             @Override
             public void onError(ExError e) {
                 hideLoading();

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkHelper;
@@ -501,7 +501,7 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
         }
         String account = accountEt.getText().toString();
         showLoading();
-        EwApi.requestSmsCode(account, 0, new Callback<Void>() {
+        EwApiClient.reportByType(account, 0, new Callback<Void>() {
             @Override
             public void onError(ExError e) {
                 hideLoading();
@@ -547,7 +547,7 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
         showLoading();
         // The password is sent through Md5Utils.encodePassword, never as typed. The code is
         // sent as typed.
-        EwApi.loginWithPasswordVcode(account, Md5Utils.encodePassword(psw), code, new Callback<PlatUserData>() {
+        EwApiClient.loginWithVcode(account, Md5Utils.encodePassword(psw), code, new Callback<PlatUserData>() {
             @Override
             public void onError(ExError e) {
                 hideLoading();

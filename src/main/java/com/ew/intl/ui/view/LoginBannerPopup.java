@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ew.intl.R;
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkUtils;
@@ -117,7 +117,7 @@ public class LoginBannerPopup {
     private void performLogin() {
         long startTime = System.currentTimeMillis();
         // The stored password is sent as its MD5 hash.
-        EwApi.platformLogin2(account.getAccount(), Md5Utils.md5(account.getPassword()), new PlatLoginCallback(this, startTime));
+        EwApiClient.platLogin(account.getAccount(), Md5Utils.md5(account.getPassword()), new PlatLoginCallback(this, startTime));
     }
 
     boolean isSwitchClicked() {

@@ -1,6 +1,6 @@
 package com.ew.intl.ui.view;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
@@ -40,6 +40,6 @@ class PlatLoginCallback implements Callback<PlatUserData> {
         thirdUserInfo.setThirdSecret("");
         thirdUserInfo.setThirdDisplayName("");
         thirdUserInfo.setAccountType(100);
-        EwApi.bindThirdParty(SdkUtils.getContext(), thirdUserInfo, new UserInfoCallback(this));
+        EwApiClient.thirdLogin(SdkUtils.getContext(), thirdUserInfo, new UserInfoCallback(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.ew.intl.ui.view;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
@@ -27,6 +27,6 @@ class UserInfoCallback implements Callback<UserData> {
         if (platLoginCallback.bannerPopup.isSwitchClicked()) {
             return;
         }
-        EwApi.loginByPassword(SdkUtils.getContext(), data.getNickname(), data.getSessionId(), new ServerLoginCallback(this));
+        EwApiClient.loginAccount(SdkUtils.getContext(), data.getNickname(), data.getSessionId(), new ServerLoginCallback(this));
     }
 }

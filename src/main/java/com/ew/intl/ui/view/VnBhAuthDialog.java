@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ew.intl.R;
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.Callback;
@@ -96,7 +96,7 @@ public class VnBhAuthDialog extends BaseDialog {
         // Shown before the request and hidden in both callbacks, so a failed submit leaves the
         // form usable for another try.
         LoadingUtils.getInstance().show(getActivity());
-        EwApi.submitRealName(SdkHelper.getAppContext(), info, new Callback<Void>() {
+        EwApiClient.submitRealName(SdkHelper.getAppContext(), info, new Callback<Void>() {
             @Override
             public void onError(ExError error) {
                 LoadingUtils.getInstance().hide();

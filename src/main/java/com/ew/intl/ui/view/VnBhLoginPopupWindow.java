@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ew.intl.R;
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.logic.SdkHelper;
@@ -63,7 +63,7 @@ public class VnBhLoginPopupWindow {
     private void doLogin() {
         final long now = System.currentTimeMillis();
 
-        EwApi.loginPlatform(accountInfo.getAccount(), Md5Utils.encode(accountInfo.getPassword()),
+        EwApiClient.platLoginByPassword(accountInfo.getAccount(), Md5Utils.encode(accountInfo.getPassword()),
                 new Callback<PlatUserData>() {
                     @Override
                     public void onError(ExError error) {
@@ -84,7 +84,7 @@ public class VnBhLoginPopupWindow {
                         user.setThirdDisplayName("");
                         user.setAccountType(100);
 
-                        EwApi.loginWithThirdParty(SdkHelper.getAppContext(), user, new Callback<UserData>() {
+                        EwApiClient.thirdLogin(SdkHelper.getAppContext(), user, new Callback<UserData>() {
                             @Override
                             public void onError(ExError error) {
                                 onLoginFail(error);
@@ -95,7 +95,7 @@ public class VnBhLoginPopupWindow {
                                 if (hasClickedSwitchBtn()) {
                                     return;
                                 }
-                                EwApi.loginByAccountSimple(SdkHelper.getAppContext(), result1.getUsername(), result1.getToken(), new Callback<UserData>() {
+                                EwApiClient.loginAccount(SdkHelper.getAppContext(), result1.getUsername(), result1.getToken(), new Callback<UserData>() {
                                     @Override
                                     public void onError(ExError error) {
                                         onLoginFail(error);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.ew.intl.R;
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
@@ -115,7 +115,7 @@ public class VnBhPhoneAuthDialog extends BaseDialog implements CountdownTimer.Ti
         LoadingUtils.getInstance().show(getActivity());
         // "84" is prepended in both requests, so the number being verified matches the number the
         // code was sent to.
-        EwApi.requestPhoneCode(SdkHelper.getAppContext(), "84" + mPhone, new Callback<Void>() {
+        EwApiClient.bindPhone(SdkHelper.getAppContext(), "84" + mPhone, new Callback<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
@@ -142,7 +142,7 @@ public class VnBhPhoneAuthDialog extends BaseDialog implements CountdownTimer.Ti
         }
 
         LoadingUtils.getInstance().show(getActivity());
-        EwApi.verifyPhone(SdkHelper.getAppContext(), "84" + mPhone, mCode, new Callback<Void>() {
+        EwApiClient.verifyPhoneCode(SdkHelper.getAppContext(), "84" + mPhone, mCode, new Callback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // 手机验证成功

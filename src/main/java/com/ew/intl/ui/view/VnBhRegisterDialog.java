@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ew.intl.R;
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
@@ -177,7 +177,7 @@ public class VnBhRegisterDialog extends BaseDialog implements ImageCheckBox.Chec
         // login, and any failing step goes to onLoginFail.
         LoadingUtils.getInstance().show(getActivity());
         //账号注册请求
-        EwApi.loginWithCredentials(mAccount, Md5Utils.encrypt(mPsw), new Callback<PlatUserData>() {
+        EwApiClient.platLoginSimple(mAccount, Md5Utils.encrypt(mPsw), new Callback<PlatUserData>() {
             @Override
             public void onSuccess(PlatUserData platUserData) {
                 //以平台账号信息进行第三方登录
@@ -190,12 +190,12 @@ public class VnBhRegisterDialog extends BaseDialog implements ImageCheckBox.Chec
                 tui.setThirdSecret("");
                 tui.setThirdDisplayName("");
                 tui.setAccountType(100);
-                EwApi.loginWithThirdParty(SdkHelper.getAppContext(), tui, new Callback<UserData>() {
+                EwApiClient.thirdLogin(SdkHelper.getAppContext(), tui, new Callback<UserData>() {
                     @Override
                     public void onSuccess(final UserData userData) {
                         // This step uses the username and password returned by the third-party
                         // login, not the values the user typed.
-                        EwApi.loginByAccountSimple(SdkHelper.getAppContext(), userData.getUsername(), userData.getPassword(), new Callback<UserData>() {
+                        EwApiClient.loginAccount(SdkHelper.getAppContext(), userData.getUsername(), userData.getPassword(), new Callback<UserData>() {
                             @Override
                             public void onSuccess(final UserData userData) {
                                 onLoginSuccess(userData, mAccount, mPsw);
