@@ -629,7 +629,7 @@ abstract class BaseRequest<T> {
 
         // All servers failed
         if (shouldResetServer()) {
-            // This only sets a flag in DomainManager; the current request still reports the error
+            // This only counts a failure in DomainConfigManager; the current request still reports the error
             // below.
             DomainConfigManager.getInstance().recordFetchResult(false);
         }
@@ -829,7 +829,7 @@ abstract class BaseRequest<T> {
             ApiResponse<T> adjusted = adjustResponse(responseObj);
 
             // Only successes that still pass after adjustResponse are recorded with
-            // ResponseTracker, together with the request URL and server tid.
+            // PendingResultRegistry, together with the request URL and server tid.
             if (isSuccess(adjusted)) {
                 com.ew.intl.behaviour.PendingResultRegistry.getInstance().register(adjusted.getData(),
                     new com.ew.intl.behaviour.LoginResult2(httpRequest.getUrl(), adjusted.getServerTid()));

@@ -163,7 +163,7 @@ class LoginRequest extends BaseRequest<UserData> {
         AppsFlyerManager.getInstance().setCustomerUserId(data.getOpenId());
 
         // Listeners are notified only after saving, AppsFlyer tagging and
-        // SdkManager.onLoginSuccess have run, so they see the new user as current.
+        // SdkManager.clearGameInfo have run, so they see the new user as current.
         // A new login drops the role kept by the core; SdkManager is reached by name.
         try {
             ReflectUtils.invoke(ReflectUtils.invoke("com.ew.intl.logic.SdkManager", "getInstance", null), "clearGameInfo");

@@ -2,7 +2,7 @@
  * Adapts the base pipeline to the "plat" module, which sends a plain JSON body and gets a plain
  * JSON reply with code 0 meaning success. handleResponse is replaced to read "code" and "msg" and
  * to give the "data" field as text to parseText. parseJson is made final and unused. No risk scene
- * is read and no ResponseTracker record is made.
+ * is read and no PendingResultRegistry record is made.
  */
 package com.ew.intl.api;
 
@@ -157,7 +157,7 @@ abstract class PlatformRequest<T> extends BaseRequest<T> {
             ApiResponse<T> adjusted = adjustResponse(responseObj);
 
             if (isSuccess(adjusted)) {
-                // Unlike the base class, platform successes are not recorded with ResponseTracker.
+                // Unlike the base class, platform successes are not recorded with PendingResultRegistry.
                 notifySuccess(adjusted.getData());
                 return;
             }

@@ -533,7 +533,7 @@ public class ErrorCode {
     }
 
     public static String getErrorMsg(int errorCode) {
-        // Uses the context held by SdkUtils rather than one passed in.
+        // Uses the application context held by PrefsUtils rather than one passed in.
         return getErrorMsg(PrefsUtils.getContext(), errorCode);
     }
 
