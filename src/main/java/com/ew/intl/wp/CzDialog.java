@@ -28,7 +28,7 @@ import com.ew.intl.util.SignUtil;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.net.UrlUtil;
+import com.ew.intl.util.net.RequestUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -261,7 +261,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
      * @throws UnsupportedEncodingException
      */
     private String buildQuery(Map<String, Object> params) throws UnsupportedEncodingException {
-        return UrlUtil.toQueryString(params, true, false);
+        return RequestUtil.buildQueryString(params, true, false);
     }
 
     protected String getLogPrefix() {
