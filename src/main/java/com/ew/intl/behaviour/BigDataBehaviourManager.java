@@ -983,4 +983,67 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
     public void onCaptchaFailed(int code, String message, String scene, String tid, String openId) {
         reportCaptchaFailed(code, message, scene, tid, openId);
     }
+
+    public void track(String step, String action, String code, String sid, String param1, String param2) {
+        reportEventLog(step, action, code, sid, param1, param2);
+    }
+
+    public void trackError(ExError error) {
+        reportExceptionFailed(error);
+    }
+
+    public void trackLoginError(int loginType, ExError error) {
+        reportLoginFailed(String.valueOf(loginType), error);
+    }
+
+    public void onShowPayViewStart() {
+        reportShowPayUiStart();
+    }
+
+    public void onShowPayViewEnd() {
+        reportShowPayUiSuccess();
+    }
+
+    public void onShowPayViewError(int code, String message) {
+        reportShowPayUiFailed(code, message);
+    }
+
+    public void trackZfStart() {
+        reportShowPayUiStart();
+    }
+
+    public void trackZfSuccess() {
+        reportShowPayUiSuccess();
+    }
+
+    public void trackZfFail(int code, String message) {
+        reportShowPayUiFailed(code, message);
+    }
+
+    public void onPayError(ExError error) {
+        reportGetPayFailed(error);
+    }
+
+    public void trackValidateError(ExError error) {
+        reportGetPayFailed(error);
+    }
+
+    public void onPurchaseValidate(String transactionId, String amount, String productId, String orderId) {
+        reportGetReceiptStart(transactionId, amount, productId, orderId);
+    }
+
+    public void trackValidate(String transactionId, String amount, String productId, String orderId) {
+        reportGetReceiptStart(transactionId, amount, productId, orderId);
+    }
+
+    public void onPayStart(String transactionId, String amount, String productId, String orderId) {
+        reportGetReceiptStart(transactionId, amount, productId, orderId);
+    }
+
+    /**
+     * A store purchase being validated: its token is the transaction, with no amount.
+     */
+    public void onValidatePay(String productId, String orderId, String purchaseToken, String payload) {
+        reportGetReceiptStart(purchaseToken, "", productId, orderId);
+    }
 }
