@@ -346,4 +346,29 @@ public class GlobalData implements Serializable {
     public void setEncrypted(boolean encrypted) {
         this.encrypted = encrypted;
     }
+
+    /**
+     * The server-given settings (social page urls and the like).
+     */
+    public InitData getConfig() {
+        return initData;
+    }
+
+    /**
+     * The login types this app offers; empty before init.
+     */
+    public ThirdLoginConfig getFeatureConfig() {
+        if (thirdLoginConfig == null) {
+            thirdLoginConfig = new ThirdLoginConfig();
+        }
+        return thirdLoginConfig;
+    }
+
+    public ThirdLoginConfig getModuleConfig() {
+        return getFeatureConfig();
+    }
+
+    public UserData getOpenInfo() {
+        return getUserData();
+    }
 }

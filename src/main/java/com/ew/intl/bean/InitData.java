@@ -543,4 +543,8 @@ public class InitData implements Serializable {
     public boolean isUserLoggedIn() {
         return isLogEnabled();
     }
+
+    public String getNaverCafeUrl() {
+        return getNaverUrl();
+    }
 }

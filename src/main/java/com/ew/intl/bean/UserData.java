@@ -556,4 +556,50 @@ public class UserData implements Serializable {
     public boolean isBoundAccountType100() {
         return platBound;
     }
+
+    // The bound flags under the names the open UserInfo and BindInfo use.
+
+    public boolean isBoundGoogle() {
+        return isGoogleBound();
+    }
+
+    public boolean isBoundFacebook() {
+        return isFacebookBound();
+    }
+
+    public boolean isBoundTwitter() {
+        return isTwitterBound();
+    }
+
+    public boolean isBoundLine() {
+        return isLineBound();
+    }
+
+    public boolean isBoundApple() {
+        return isAppleBound();
+    }
+
+    public boolean isBoundNaver() {
+        return isNaverBound();
+    }
+
+    public boolean isBoundOneStore() {
+        return isOneStoreFlag();
+    }
+
+    public boolean isBoundPlatAccount() {
+        return isPlatBound();
+    }
+
+    public boolean isBoundHuaWei() {
+        return isHuaweiBound();
+    }
+
+    public boolean isBoundHonor() {
+        return isHonorBound();
+    }
+
+    public boolean isBoundVk() {
+        return isVkBound();
+    }
 }

@@ -235,4 +235,8 @@ public class DataManager {
     public void clearUserData(Context pContext) {
         logout(pContext);
     }
+
+    public GlobalData getConfig() {
+        return getGlobalData();
+    }
 }
