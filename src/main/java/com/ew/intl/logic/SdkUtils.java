@@ -72,6 +72,7 @@ public class SdkUtils {
         Log.d(logTag, "attachBaseContext: " + context);
         if (context == null) return;
         baseContext = context;
+        PrefsUtils.init(context);
     }
 
     /**
@@ -745,6 +746,7 @@ public class SdkUtils {
         // Keeps the application context rather than the context passed in, so no Activity is
         // retained. Repeated init calls do not register the callbacks twice.
         applicationContext = context.getApplicationContext();
+        PrefsUtils.init(applicationContext);
         registerLifecycleCallbacks(applicationContext);
     }
 
