@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.ew.intl.api.CommonParams;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.data.ConfigManager;
 import com.ew.intl.logic.AppContextHelper;
 import com.ew.intl.open.WPClient;
@@ -224,7 +224,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private String buildSignedParams() {
-        Map<String, Object> params = CommonParams.create();
+        Map<String, Object> params = EwApiClient.buildBaseParams();
         params.put("protocol", String.valueOf(PROTOCOL));
         if (config != null) {
             params.put("serverId", config.getServerId());
