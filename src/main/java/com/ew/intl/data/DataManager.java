@@ -239,4 +239,16 @@ public class DataManager {
     public GlobalData getConfig() {
         return getGlobalData();
     }
+
+    public void clearCoreData(Context pContext) {
+        clear(pContext);
+    }
+
+    public boolean hasLoginUser(Context pContext) {
+        return isLoggedIn(pContext);
+    }
+
+    public void loadGlobalData(Context pContext) {
+        loadCache(pContext);
+    }
 }
