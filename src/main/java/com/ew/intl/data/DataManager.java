@@ -248,7 +248,7 @@ public class DataManager {
         return isLoggedIn(pContext);
     }
 
-    public void loadGlobalData(Context pContext) {
-        loadCache(pContext);
+    public GlobalData loadGlobalData(Context pContext) {
+        return getGlobalData(pContext);
     }
 }
