@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.ew.intl.ad.AdManager;
 import com.ew.intl.ad.open.IyaRewardedAdConfig;
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
@@ -95,7 +95,7 @@ import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.TimerUtil;
+
 import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.vnbh.VnBhLoginManager;
 import com.lorneren.channel.open.ChannelAdListener;
@@ -1241,7 +1241,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
             };
             // Role info is reported first, and doWP runs only after that report succeeds. Its
             // returned data is passed straight into doWP.
-            EwApi.reportRoleInfo(SdkUtils.getContext(), zfConfig, wpCallback);
+            EwApiClient.reportRoleInfo(SdkUtils.getContext(), zfConfig, wpCallback);
         } else {
             if (callback != null) {
                 callback.callback(0);
@@ -1285,7 +1285,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
         }
 
         // 超时后重置支付标识
-        TimerUtil.schedule(new Runnable() {
+        TaskExecutor.schedule(new Runnable() {
             @Override
             public void run() {
                 // The flag is cleared 5000 ms after each accepted pay call, whether or not a

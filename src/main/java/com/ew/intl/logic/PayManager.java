@@ -23,7 +23,7 @@ public class PayManager {
     private static final String TAG = LogUtils.makeTag("ZFManager");
 
     public static void queryProducts(final Context context, final Callback<List<SdkProductInfo>> callback) {
-        EwApiClient.queryProducts(context, new Callback<List<SdkProductInfo>>() {
+        EwApiClient.queryProductsWithCode(context, new Callback<List<SdkProductInfo>>() {
             @Override
             public void onSuccess(List<SdkProductInfo> data) {
                 dispatchSuccess(data, callback);

@@ -1,21 +1,22 @@
 package com.ew.intl.open;
 
 /**
- * One product as the store describes it: id, type ("inapp" or a subscription), formatted and
- * micro-unit price, currency, title and description.
+ * 商店商品信息: id, 类型, 价格 (文本与微单位), 币种, 标题与描述
  */
 public class EwSkuDetails {
-    private final String sku;
-    private final String type;
-    private final String price;
-    private final String priceCurrencyCode;
-    private final String displayPrice;
-    private final String title;
-    private final String description;
-    private final long priceAmountMicros;
+    private String sku;
+    private String type;
+    private String price;
+    private String priceCurrencyCode;
+    private String displayPrice;
+    private String title;
+    private String description;
+    private long priceAmountMicros;
 
-    public EwSkuDetails(String sku, String type, String price, String priceCurrencyCode, String displayPrice,
-                        String title, String description, long priceAmountMicros) {
+    public EwSkuDetails() {
+    }
+
+    public EwSkuDetails(String sku, String type, String price, String priceCurrencyCode, String displayPrice, String title, String description, long priceAmountMicros) {
         this.sku = sku;
         this.type = type;
         this.price = price;
@@ -30,31 +31,63 @@ public class EwSkuDetails {
         return sku;
     }
 
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
     public String getType() {
         return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getPrice() {
         return price;
     }
 
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
     public String getPriceCurrencyCode() {
         return priceCurrencyCode;
+    }
+
+    public void setPriceCurrencyCode(String priceCurrencyCode) {
+        this.priceCurrencyCode = priceCurrencyCode;
     }
 
     public String getDisplayPrice() {
         return displayPrice;
     }
 
+    public void setDisplayPrice(String displayPrice) {
+        this.displayPrice = displayPrice;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDescription() {
         return description;
     }
 
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     public long getPriceAmountMicros() {
         return priceAmountMicros;
+    }
+
+    public void setPriceAmountMicros(long priceAmountMicros) {
+        this.priceAmountMicros = priceAmountMicros;
     }
 }

@@ -1,23 +1,33 @@
 package com.ew.intl.open;
 
 /**
- * Tokens a Google authorization returns: access token and id token.
+ * Google 授权结果
  */
 public class GGAuthInfo {
-
-    private String accessToken;
     private String idToken;
+    private String accessToken;
 
-    public GGAuthInfo(String accessToken, String idToken) {
+    public GGAuthInfo() {
+    }
+
+    public GGAuthInfo(String idToken, String accessToken) {
+        this.idToken = idToken;
         this.accessToken = accessToken;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public void setIdToken(String idToken) {
         this.idToken = idToken;
     }
 
     public String getAccessToken() {
-        return this.accessToken;
+        return accessToken;
     }
 
-    public String getIdToken() {
-        return this.idToken;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 }

@@ -1,12 +1,14 @@
 package com.ew.intl.open;
 
 /**
- * A Huawei sign-in result: the open id and display name.
+ * 华为账号登录结果
  */
 public class HwUserData {
-
     private String openId;
     private String displayName;
+
+    public HwUserData() {
+    }
 
     public HwUserData(String openId, String displayName) {
         this.openId = openId;
@@ -14,10 +16,18 @@ public class HwUserData {
     }
 
     public String getOpenId() {
-        return this.openId;
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 
     public String getDisplayName() {
-        return this.displayName;
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 }

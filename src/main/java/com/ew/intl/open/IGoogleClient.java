@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Google sign-in and Play review, as GoogleManager calls them on the plugin's client.
+ * Google 登录与应用内评价
  */
 public interface IGoogleClient {
     void login(Activity activity, String clientId, boolean isForce, Callback<GoogleLoginData> callback);

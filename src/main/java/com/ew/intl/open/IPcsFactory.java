@@ -1,8 +1,7 @@
 package com.ew.intl.open;
 
 /**
- * Chooses the payment handler for this build; SdkManager loads com.ew.intl.param.PcsFactory by
- * name.
+ * 按配置选出当前支付渠道
  */
 public interface IPcsFactory {
     IPcsHandler getHandler();

@@ -3,7 +3,7 @@ package com.ew.intl.open;
 import android.app.Activity;
 
 /**
- * Runs one channel's payment for an order; results go back through PayManager.
+ * 一种支付渠道的下单与支付
  */
 public interface IPcsHandler {
     void doPcs(Activity activity, ZFConfig config);

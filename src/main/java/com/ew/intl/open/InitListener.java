@@ -1,5 +1,8 @@
 package com.ew.intl.open;
 
+/**
+ * SDK 初始化结果
+ */
 public interface InitListener {
     void onSuccess(InitResult result);
 

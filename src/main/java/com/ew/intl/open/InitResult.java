@@ -1,7 +1,7 @@
 package com.ew.intl.open;
 
 /**
- * What a successful init hands the game: the push token and the page URLs the server gave.
+ * 初始化成功的结果: 推送 token 与协议页地址
  */
 public class InitResult {
     private String firebaseToken;

@@ -1,13 +1,15 @@
 package com.ew.intl.open;
 
 /**
- * A LINE sign-in result: user id, display name and access token.
+ * LINE 登录结果
  */
 public class LineUserData {
-
     private String userId;
     private String displayName;
     private String accessToken;
+
+    public LineUserData() {
+    }
 
     public LineUserData(String userId, String displayName, String accessToken) {
         this.userId = userId;
@@ -16,14 +18,26 @@ public class LineUserData {
     }
 
     public String getUserId() {
-        return this.userId;
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getDisplayName() {
-        return this.displayName;
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
     public String getAccessToken() {
-        return this.accessToken;
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 }

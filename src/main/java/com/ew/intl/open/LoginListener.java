@@ -1,5 +1,8 @@
 package com.ew.intl.open;
 
+/**
+ * 登录与切换账号的结果
+ */
 public interface LoginListener {
     void onSuccess(UserInfo userInfo);
 

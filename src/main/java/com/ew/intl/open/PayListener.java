@@ -1,5 +1,8 @@
 package com.ew.intl.open;
 
+/**
+ * 支付结果
+ */
 public interface PayListener {
     void onSuccess(ZFResult result);
 

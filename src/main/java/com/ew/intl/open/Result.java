@@ -1,8 +1,7 @@
 package com.ew.intl.open;
 
 /**
- * The outcome of a check such as the unhandled-order check: a value, a code, whether it
- * succeeded, and a title and message to show.
+ * 一次操作的结果: 数据, 结果码, 是否成功, 以及给用户看的标题与说明
  */
 public class Result<T> {
     private final T result;

@@ -1,13 +1,15 @@
 package com.ew.intl.open;
 
 /**
- * An Ry sign-in result: open id, name and access token.
+ * 荣耀账号登录结果
  */
 public class RyUserData {
-
     private String openId;
     private String name;
     private String accessToken;
+
+    public RyUserData() {
+    }
 
     public RyUserData(String openId, String name, String accessToken) {
         this.openId = openId;
@@ -16,14 +18,26 @@ public class RyUserData {
     }
 
     public String getOpenId() {
-        return this.openId;
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 
     public String getName() {
-        return this.name;
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getAccessToken() {
-        return this.accessToken;
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 }

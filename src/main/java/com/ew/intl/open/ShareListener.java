@@ -1,5 +1,8 @@
 package com.ew.intl.open;
 
+/**
+ * 分享结果
+ */
 public interface ShareListener {
     void onSuccess();
 

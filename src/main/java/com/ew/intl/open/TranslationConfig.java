@@ -1,7 +1,7 @@
 package com.ew.intl.open;
 
 /**
- * A text to translate and the language to translate it into.
+ * 翻译请求: 文本与目标语言
  */
 public class TranslationConfig {
     private String text;

@@ -1,7 +1,7 @@
 package com.ew.intl.open;
 
 /**
- * A translated text and its language.
+ * 翻译结果
  */
 public class TranslationResult {
     private String text;

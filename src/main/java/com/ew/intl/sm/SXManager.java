@@ -3,7 +3,7 @@ package com.ew.intl.sm;
 import android.app.Activity;
 import android.app.Application;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.behaviour.OrderEvent;
 import com.ew.intl.logic.CollectEventHelper;
@@ -27,7 +27,7 @@ import com.ew.intl.open.ZFResult;
 import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.CollectionUtils;
-import com.ew.intl.util.ToastUtil;
+import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.DecimalUtils;
@@ -137,7 +137,7 @@ public class SXManager implements ISXGameHandler {
 
         BigDataBehaviourManager.getInstance().trackValidate(transactionId, "", sdkOrder, pId);
 
-        EwApi.validateSxOrder(SdkHelper.getContext(), pId, sdkOrder, transactionId, new Callback<SXValidateData>() {
+        EwApiClient.validateSxOrder(SdkHelper.getContext(), pId, sdkOrder, transactionId, new Callback<SXValidateData>() {
             @Override
             public void onSuccess(SXValidateData data) {
                 if (data.isSuccess()) {
@@ -319,7 +319,7 @@ public class SXManager implements ISXGameHandler {
 
         LoadingUtils.getInstance().hide();
         if (SdkConfig.get(SdkHelper.getContext()).isShowToast()) {
-            ToastUtil.show(SdkHelper.getContext(), error.getMsg());
+            ToastUtils.show(SdkHelper.getContext(), error.getMsg());
         }
         hideLoadingWithMessage(error.getMsg());
     }
@@ -334,7 +334,7 @@ public class SXManager implements ISXGameHandler {
         LoadingUtils.getInstance().hide();
 
         if (SdkConfig.get(SdkHelper.getContext()).isShowToast()) {
-            ToastUtil.show(SdkHelper.getContext(), localize("ew_zf_finished"));
+            ToastUtils.show(SdkHelper.getContext(), localize("ew_zf_finished"));
         }
 
         PayManager.handleResult(SdkHelper.getContext(), data);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.ew.intl.api.CommonParams;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.data.ConfigManager;
 import com.ew.intl.logic.AppContextHelper;
 import com.ew.intl.open.WPClient;
@@ -22,13 +22,13 @@ import com.ew.intl.ui.view.webview.CommonWebView;
 import com.ew.intl.ui.view.webview.CommonWebViewClient;
 import com.ew.intl.ui.view.webview.JSBridgeClient;
 import com.ew.intl.util.AppLauncher;
-import com.ew.intl.util.ClickUtil;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.SignUtil;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.ToastUtil;
+import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.net.UrlUtil;
+import com.ew.intl.util.net.RequestUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -103,7 +103,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) { // 防连点
+        if (ClickUtils.isFastClick()) { // 防连点
             return;
         }
         if (v.equals(closeBtn)) {
@@ -203,7 +203,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
                     // 非Web页面，尝试交给其他应用打开
                     boolean launched = AppLauncher.launch(CzDialog.this.getActivity(), url);
                     if (!launched) {
-                        ToastUtil.show(CzDialog.this.getActivity(), "launch failed.");
+                        ToastUtils.show(CzDialog.this.getActivity(), "launch failed.");
                     }
                     return true;
                 }
@@ -224,7 +224,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private String buildSignedParams() {
-        Map<String, Object> params = CommonParams.create();
+        Map<String, Object> params = EwApiClient.buildBaseParams();
         params.put("protocol", String.valueOf(PROTOCOL));
         if (config != null) {
             params.put("serverId", config.getServerId());
@@ -261,7 +261,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
      * @throws UnsupportedEncodingException
      */
     private String buildQuery(Map<String, Object> params) throws UnsupportedEncodingException {
-        return UrlUtil.toQueryString(params, true, false);
+        return RequestUtil.buildQueryString(params, true, false);
     }
 
     protected String getLogPrefix() {

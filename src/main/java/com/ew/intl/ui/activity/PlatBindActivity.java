@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkHelper;
@@ -29,7 +29,7 @@ import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
-import com.ew.intl.util.ClickGuard;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PasswordInputUtils;
 
@@ -209,7 +209,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (v.equals(backView)) {
@@ -242,7 +242,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
         String psw = pswEditText.getText().toString();
         showLoading();
         // Only the password is encrypted before sending; the account goes as typed.
-        EwApi.loginWithPassword(account, Md5Utils.encrypt(psw), new Callback<PlatUserData>() {
+        EwApiClient.platLogin(account, Md5Utils.encrypt(psw), new Callback<PlatUserData>() {
             @Override
             public void onError(ExError error) {
                 hideLoading();

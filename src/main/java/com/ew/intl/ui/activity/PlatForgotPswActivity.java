@@ -9,15 +9,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.CountdownTimer;
-import com.ew.intl.util.SmsCodeManager;
-
+import com.ew.intl.util.CountdownManager;
 /**
  * 平台账号找回密码界面
  */
@@ -136,7 +135,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
 
         showLoading();
         final String account = accountEdit.getText().toString();
-        EwApi.requestVerifyCode(account, 1, new Callback<Void>() {
+        EwApiClient.reportByType(account, 1, new Callback<Void>() {
             @Override
             public void onError(ExError e) {
                 hideLoading();
@@ -161,7 +160,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
         final String code = codeEdit.getText().toString();
 
         showLoading();
-        EwApi.verifyAccount(account, code, new Callback<Void>() {
+        EwApiClient.verifyAccount(account, code, new Callback<Void>() {
             @Override
             public void onError(ExError e) {
                 hideLoading();
@@ -179,15 +178,15 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
     }
 
     private void registerCountDown() {
-        SmsCodeManager.getInstance().setListener(this);
+        CountdownManager.getInstance().setListener(this);
     }
 
     private void startCountDown() {
-        SmsCodeManager.getInstance().start(60, this);
+        CountdownManager.getInstance().start(60, this);
     }
 
     private void stopCountDown() {
-        SmsCodeManager.getInstance().cancel();
+        CountdownManager.getInstance().cancel();
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkHelper;
@@ -29,7 +29,7 @@ import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
-import com.ew.intl.util.ClickGuard;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.CountdownManager;
 import com.ew.intl.util.CountdownTimer;
 import com.ew.intl.util.Md5Utils;
@@ -501,7 +501,7 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
         }
         String account = accountEt.getText().toString();
         showLoading();
-        EwApi.requestSmsCode(account, 0, new Callback<Void>() {
+        EwApiClient.reportByType(account, 0, new Callback<Void>() {
             @Override
             public void onError(ExError e) {
                 hideLoading();
@@ -547,7 +547,7 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
         showLoading();
         // The password is sent through Md5Utils.encodePassword, never as typed. The code is
         // sent as typed.
-        EwApi.loginWithPasswordVcode(account, Md5Utils.encodePassword(psw), code, new Callback<PlatUserData>() {
+        EwApiClient.loginWithVcode(account, Md5Utils.encodePassword(psw), code, new Callback<PlatUserData>() {
             @Override
             public void onError(ExError e) {
                 hideLoading();
@@ -716,7 +716,7 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Fast repeated taps are dropped, which keeps one tap from sending two code or register
         // requests.
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickUtils.isFastDoubleClick()) {
             if (v.equals(backBtn)) {
                 onBackPressed();
             } else if (v.equals(submitBtn)) {
