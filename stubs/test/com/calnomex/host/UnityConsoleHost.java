@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.calnomex.standin.StandInServer;
@@ -110,7 +111,7 @@ public class UnityConsoleHost {
             case "wait" -> rest();
             case "screen" -> screen();
             case "type" -> ((TextView) find(word[1])).setText(word.length > 2 ? word[2] : "");
-            case "click" -> find(word[1]).performClick();
+            case "click" -> click(find(rest));
             case "back" -> {
                 if (topDialog() != null) {
                     topDialog().onBackPressed();
@@ -261,12 +262,24 @@ public class UnityConsoleHost {
         return Objects.requireNonNull(walk(window(), name), "no view #" + name + " on the screen");
     }
 
+    /** A list's item is clicked through its list, as a tap on it would be; any other view by itself. */
+    private static void click(View v) {
+        for (View item = v; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof AdapterView<?> list) {
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
     /** The top dialog's window, else the top activity's. */
     private View window() {
         return (topDialog() != null ? topDialog().getWindow() : top().getWindow()).getDecorView();
     }
 
-    /** Prints each shown view that has an id or a text (name null), or returns the shown view of that id name. */
+    /** Prints each shown view that has an id or a text (name null), or returns the first shown view of that id name or text. */
     private static View walk(View v, String name) {
         if (!v.isShown()) {
             return null;
@@ -284,7 +297,7 @@ public class UnityConsoleHost {
         if (name == null && (id != null || text.length() > 0)) {
             System.out.println("  " + (id != null ? "#" + id + " " : "") + v.getClass().getSimpleName()
                     + (text.length() > 0 ? " \"" + text + "\"" : ""));
-        } else if (name != null && name.equals(id)) {
+        } else if (name != null && (name.equals(id) || name.contentEquals(text))) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
