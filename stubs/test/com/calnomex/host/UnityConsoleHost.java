@@ -85,6 +85,8 @@ public class UnityConsoleHost {
                 System.out.println("> " + line);
                 try {
                     command(line);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    manage();
                 } catch (Exception e) {
                     // The failure and its frames down to the host's call, as the player's log shows them.
                     for (Throwable t = e instanceof InvocationTargetException ? e.getCause() : e; t != null; t = t.getCause()) {
@@ -97,8 +99,6 @@ public class UnityConsoleHost {
                         }
                     }
                 }
-                shadowOf(Looper.getMainLooper()).idle();
-                manage();
             }
         }
     }
