@@ -19,9 +19,8 @@ import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.privacy.PrivacyFunc;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.activity.CommonWebActivity;
-import com.ew.intl.util.FastClickUtil;
-import com.ew.intl.util.ResUtil;
-
+import com.ew.intl.util.ClickUtils;
+import com.ew.intl.util.ResourceUtils;
 /**
  * Consent dialog with no cancel path. Back, touch outside and cancel are all blocked, so it closes
  * only on agree. Disagree leads to the exit dialog.
@@ -138,7 +137,7 @@ public class PrivacyDialogV3 extends BaseDialog {
      * before the callback runs, so code reacting to it already sees it agreed.
      */
     private void onSubmitBtnClick() {
-        if (FastClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         LogicHelper.setPrivacyAgreed(LogicHelper.getContext());
@@ -154,7 +153,7 @@ public class PrivacyDialogV3 extends BaseDialog {
      */
     public static void show(Activity activity, String privacyUrl, String uaUrl, SimpleCallback<Boolean> callback) {
         LogicHelper.runOnUiThread(() -> {
-            PrivacyDialogV3 dialog = new PrivacyDialogV3(activity, ResUtil.getStyleId(LogicHelper.getContext(), "ew_style_dialog"));
+            PrivacyDialogV3 dialog = new PrivacyDialogV3(activity, ResourceUtils.getStyleId(LogicHelper.getContext(), "ew_style_dialog"));
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.setOwnerActivity(activity);
