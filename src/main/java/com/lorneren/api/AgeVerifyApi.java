@@ -3,13 +3,13 @@ package com.lorneren.api;
 import com.lorneren.bean.AgeVerifyData;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 
 import org.json.JSONObject;
 
 class AgeVerifyApi extends BaseApi<AgeVerifyData> {
 
-    private static final String TAG3 = LogTag.tagFor(AgeVerifyApi.class.getName());
+    private static final String TAG3 = SuperLog.prefixTag(AgeVerifyApi.class.getName());
 
     public AgeVerifyApi(int prot) {
         super(prot);
@@ -34,9 +34,9 @@ class AgeVerifyApi extends BaseApi<AgeVerifyData> {
     }
 
     @Override
-    protected void onError(ErrorInfo error) {
+    protected void deliverError(ErrorInfo error) {
         // Adds nothing; retry and host switching come from BaseApi.onError.
-        super.onError(error);
+        super.deliverError(error);
     }
 
     @Override
@@ -45,7 +45,7 @@ class AgeVerifyApi extends BaseApi<AgeVerifyData> {
     }
 
     @Override
-    protected void onSuccess2(AgeVerifyData data) {
-        super.onSuccess2(data);
+    protected void deliverSuccess(AgeVerifyData data) {
+        super.deliverSuccess(data);
     }
 }

@@ -18,23 +18,23 @@ import com.lorneren.bd.behaviour.BehaviourDataBuilder;
 import com.lorneren.bd.behaviour.BehaviourEvent;
 import com.lorneren.bd.behaviour.BehaviourLogger;
 import com.lorneren.bean.HostConfig;
-import com.lorneren.data.AppData;
-import com.lorneren.logic.AppContextProvider;
-import com.lorneren.logic.Core;
+import com.lorneren.data.DataManager;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.logic.DomainConfigManager;
-import com.lorneren.net.ApiRequest;
-import com.lorneren.net.ApiResponse;
-import com.lorneren.net.RequestEncoder;
+import com.lorneren.net.RequestParams;
+import com.lorneren.net.RequestResult;
+import com.lorneren.net.RequestUtil;
 import com.lorneren.net.RequestMethod;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.risk.RiskCaptchaCallback;
 import com.lorneren.risk.RiskManager;
 import com.lorneren.util.CryptoUtils;
-import com.lorneren.util.JsonUtils;
+import com.lorneren.util.JsonUtil;
 import com.lorneren.util.LanguageUtils;
-import com.lorneren.util.LogUtil;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.NetworkUtils;
+import com.lorneren.util.NumberUtil;
 import com.lorneren.util.ParamUtils;
 import com.lorneren.util.StringUtils;
 import com.lorneren.util.ThreadUtils;
@@ -58,7 +58,12 @@ import org.json.JSONObject;
  */
 abstract class BaseApi<T> {
 
-  private static final String TAG = LogUtil.tag("BaseApi");
+  private static final String TAG = SuperLog.prefixTag("BaseApi");
+
+  /** Log tag of the call; subclasses name their own. */
+  protected String getTag() {
+    return TAG;
+  }
 
   /**
    * Negative codes mark local failures, kept apart from server error codes; the five listed in
@@ -109,12 +114,12 @@ abstract class BaseApi<T> {
   protected TreeMap<String, Object> queryParams;
   protected TreeMap<String, Object> bodyParams;
   protected TreeMap<String, Object> headerParams;
-  protected Callback3<T> callback;
+  protected ApiCallback<T> callback;
   protected SimpleCallback<String> captchaCallback;
   /**
    * Built on the first send and reused on every retry, so params added after that are not sent.
    */
-  protected ApiRequest request;
+  protected RequestParams request;
 
   protected Executor workExecutor = TaskExecutors.workExecutor();
   protected Executor callbackExecutor = TaskExecutors.mainExecutor();
@@ -124,9 +129,9 @@ abstract class BaseApi<T> {
    * are initialized, so subclass getPath must not depend on instance state.
    */
   public BaseApi(int protocol) {
-    this.context = AppContextProvider.getContext();
+    this.context = SdkUtils.getContext();
     this.protocol = protocol;
-    this.tid = StringUtils.randomString(8);
+    this.tid = NumberUtil.randomString(8, true);
     hostConfig = new HostConfig(getHostConfig());
     rotateHosts();
   }
@@ -135,9 +140,9 @@ abstract class BaseApi<T> {
    * A non-empty baseUrl replaces the hosts from the route config.
    */
   public BaseApi(String baseUrl, int protocol, RequestMethod method) {
-    this.context = AppContextProvider.getContext();
+    this.context = SdkUtils.getContext();
     this.protocol = protocol;
-    this.tid = StringUtils.randomString(8);
+    this.tid = NumberUtil.randomString(8, true);
     hostConfig = new HostConfig(getHostConfig());
     this.requestMethod = method;
     this.baseUrl = baseUrl;
@@ -145,9 +150,9 @@ abstract class BaseApi<T> {
   }
 
   public BaseApi(int protocol, RequestMethod method) {
-    this.context = AppContextProvider.getContext();
+    this.context = SdkUtils.getContext();
     this.protocol = protocol;
-    this.tid = StringUtils.randomString(8);
+    this.tid = NumberUtil.randomString(8, true);
     this.hostConfig = new HostConfig(getHostConfig());
     this.requestMethod = method;
     rotateHosts();
@@ -167,7 +172,9 @@ abstract class BaseApi<T> {
    * Get session key for the API
    * @return The key identifying API session
    */
-  protected abstract String getSessionKey();
+  protected String getSessionKey() {
+    return "";
+  }
 
   /**
    * Pre-check before executing api
@@ -222,7 +229,7 @@ abstract class BaseApi<T> {
    * Get full AppKey
    */
   protected String getAppKey() {
-    return AppData.getInstance().getStore(context).getSession().getAppKey();
+    return DataManager.getInstance().getGlobalData(context).getAppKey();
   }
 
   /**
@@ -280,12 +287,12 @@ abstract class BaseApi<T> {
    * @param callback API callback instance
    * @return This API instance for method chaining
    */
-  public BaseApi<T> setCallback(Callback3<T> callback) {
+  public BaseApi<T> setCallback(ApiCallback<T> callback) {
     this.callback = callback;
     return this;
   }
   
-  public BaseApi<T> setCallbacks(Callback3<T> callback, SimpleCallback<String> captchaCallback) {
+  public BaseApi<T> setCallbacks(ApiCallback<T> callback, SimpleCallback<String> captchaCallback) {
     this.callback = callback;
     this.captchaCallback = captchaCallback;
     return this;
@@ -352,14 +359,14 @@ abstract class BaseApi<T> {
   private static void showCaptcha(String scene, ErrorInfo errorInfo, SimpleCallback<String> cb) {
     final String at;
     // Access token is null when no user is logged in; it is attached to every captcha log entry.
-    if (AppData.getInstance() != null && AppData.getInstance().getUserInfo() != null) {
-      at = AppData.getInstance().getUserInfo().getAccessToken();
+    if (DataManager.getInstance().getInnerUserData(SdkUtils.getContext()) != null) {
+      at = DataManager.getInstance().getInnerUserData(SdkUtils.getContext()).getToken();
     } else {
       at = null;
     }
     BehaviourLogger.getInstance().logCaptchaStart(errorInfo.getServerTid(), scene, at);
 
-    RiskManager.INSTANCE.showCaptcha(AppContextProvider.getContext(), new RiskCaptchaCallback() {
+    RiskManager.INSTANCE.showCaptcha(SdkUtils.getContext(), new RiskCaptchaCallback() {
       @Override
       public void onFailed(String code, String msg) {
         final String c = com.lorneren.util.hutool.d.a("({}){}", new Object[]{code, msg});
@@ -392,11 +399,11 @@ abstract class BaseApi<T> {
   }
 
   protected void sendRequest(int idx) {
-    ApiResponse response;
+    RequestResult response;
     try {
       // Blocking send on the current thread; any exception becomes an ErrorInfo and may move to
       // the next host.
-      response = RequestEncoder.send(request);
+      response = RequestUtil.execute(request);
     } catch (Exception e) {
       retryOrFail(toErrorInfo(e), idx);
       return;
@@ -405,7 +412,7 @@ abstract class BaseApi<T> {
       retryOrFail(createError(RESULT_RESPONSE_SERVER_ERROR_WITH_DATA), idx);
     } else if (response.getStatusCode() != 200) {
       // The message includes the HTTP status code that came back.
-      retryOrFail(new ErrorInfo(RESULT_NON_OK_STATUS, ApiErrorMessages.getMessage(context, RESULT_NON_OK_STATUS, response.getStatusCode())), idx);
+      retryOrFail(new ErrorInfo(RESULT_NON_OK_STATUS, ErrorCodes.getFormattedMessage(context, RESULT_NON_OK_STATUS, response.getStatusCode())), idx);
     } else if (StringUtils.isEmpty(response.getBody())) {
       retryOrFail(createError(RESULT_EMPTY_HTTP_RESPONSE), idx);
     } else {
@@ -420,11 +427,11 @@ abstract class BaseApi<T> {
   protected ErrorInfo toErrorInfo(Exception exception) {
     // Timeouts, unknown hosts and all other exceptions map to three different retryable codes.
     if (exception instanceof SocketTimeoutException) {
-      return new ErrorInfo(RESULT_RESPONSE_SERVER_ERROR, ApiErrorMessages.getMessage(context, RESULT_RESPONSE_SERVER_ERROR));
+      return new ErrorInfo(RESULT_RESPONSE_SERVER_ERROR, ErrorCodes.getMessage(context, RESULT_RESPONSE_SERVER_ERROR));
     } else if (exception instanceof UnknownHostException) {
-      return new ErrorInfo(RESULT_UNKNOWN_HOST, ApiErrorMessages.getMessage(context, RESULT_UNKNOWN_HOST));
+      return new ErrorInfo(RESULT_UNKNOWN_HOST, ErrorCodes.getMessage(context, RESULT_UNKNOWN_HOST));
     } else {
-      return new ErrorInfo(RESULT_RESPONSE_SERVER_ERROR_WITH_DATA, ApiErrorMessages.getMessage(context, RESULT_RESPONSE_SERVER_ERROR_WITH_DATA));
+      return new ErrorInfo(RESULT_RESPONSE_SERVER_ERROR_WITH_DATA, ErrorCodes.getMessage(context, RESULT_RESPONSE_SERVER_ERROR_WITH_DATA));
     }
   }
 
@@ -455,7 +462,7 @@ abstract class BaseApi<T> {
   private void buildRequest() {
     String query = null;
     try {
-      query = StringUtils.safe(buildQueryString());
+      query = StringUtils.nullToEmpty(buildQueryString());
     } catch (Exception e) {
       failWithCode(RESULT_QUERY_GENERATE_FAIL);
       return;
@@ -483,7 +490,7 @@ abstract class BaseApi<T> {
 
     String body = null;
     try {
-      body = StringUtils.safe(buildBodyString());
+      body = StringUtils.nullToEmpty(buildBodyString());
     } catch (Exception e) {
       failWithCode(RESULT_BODY_GENERATE_FAIL);
       return;
@@ -509,7 +516,7 @@ abstract class BaseApi<T> {
 
     // Always the first host here; retryOrFail replaces the URL as it moves through the list.
     String url = getUrl(0);
-    ApiRequest rq = createRequest(url, enQuery, enBody);
+    RequestParams rq = createRequest(url, enQuery, enBody);
     // Hook for subclasses to adjust the request, such as the content type in DataApi.
     this.request = decorateRequest(rq);
   }
@@ -518,19 +525,19 @@ abstract class BaseApi<T> {
     deliverError(createError(code));
   }
 
-  protected ApiRequest decorateRequest(ApiRequest request) {
+  protected RequestParams decorateRequest(RequestParams request) {
     return request;
   }
 
   protected String buildQueryString() throws Exception {
-    return RequestEncoder.encode(queryParams, false, true);
+    return RequestUtil.buildQuery(queryParams, false, true);
   }
 
   protected String buildBodyString() throws UnsupportedEncodingException {
     // No body params means an empty body, which the encoding and encryption steps pass through as
     // "".
     if (bodyParams == null) return "";
-    return RequestEncoder.encode(bodyParams, true, false);
+    return RequestUtil.buildQuery(bodyParams, true, false);
   }
 
   protected String wrapEncrypted(String str) {
@@ -594,12 +601,12 @@ abstract class BaseApi<T> {
     // Turns the position in the rotated list back into the host's position in the route config
     // before storing it.
     int index = indexOfHost(getHost(idx));
-    DomainConfigManager.getInstance().setPreferredIndex(getPath(), index);
+    DomainConfigManager.getInstance().setLatency(getPath(), index);
   }
 
-  private ApiRequest createRequest(String url, String query, String body) {
+  private RequestParams createRequest(String url, String query, String body) {
     // URL, query, body, method and tid are set first; headers follow.
-    ApiRequest request = new ApiRequest();
+    RequestParams request = new RequestParams();
     request.setUrl(url);
     request.setQuery(query);
     request.setBody(body);
@@ -609,11 +616,11 @@ abstract class BaseApi<T> {
     request.addHeader("Accept-Language", getAcceptLanguage());
     request.addHeader("prot", String.valueOf(protocol));
     // aid and ai both carry the app id, and sver and cv both carry VERSION_CODE.
-    request.addHeader("aid", AppData.getInstance().getConfig().getAppId());
+    request.addHeader("aid", DataManager.getInstance().getGlobalData(context).getAppId());
     request.addHeader("sver", String.valueOf(AppConfig.VERSION_CODE));
-    request.addHeader("ai", AppData.getInstance().getConfig().getAppId());
-    request.addHeader("ci", Core.getInstance().getClientId(context));
-    request.addHeader("pi", AppData.getInstance().getConfig().getPackageName());
+    request.addHeader("ai", DataManager.getInstance().getGlobalData(context).getAppId());
+    request.addHeader("ci", SdkUtils.getChannelId(context));
+    request.addHeader("pi", context.getPackageName());
     request.addHeader("pf", "1");
     request.addHeader("cv", String.valueOf(AppConfig.VERSION_CODE));
     // The token header is always sent empty.
@@ -630,7 +637,7 @@ abstract class BaseApi<T> {
   }
 
   private String getAcceptLanguage() {
-    Locale userLocale = LanguageUtils.getDefaultLocale(AppContextProvider.getContext());
+    Locale userLocale = LanguageUtils.getDefaultLocale(SdkUtils.getContext());
 
     String languageCode = StringUtils.nullToEmpty(userLocale.getLanguage());
     // Only Chinese with country CN (in any case) becomes "zh-CN"; every other locale sends just
@@ -642,9 +649,9 @@ abstract class BaseApi<T> {
     return languageCode;
   }
 
-  protected void parseResponse(ApiResponse response) {
+  protected void parseResponse(RequestResult response) {
     // One error object is prepared up front with the tid and reused by every failure branch below.
-    ErrorInfo error = new ErrorInfo(RESULT_RESPONSE_FAIL, ApiErrorMessages.getMessage(context, RESULT_RESPONSE_FAIL), tid, null);
+    ErrorInfo error = new ErrorInfo(RESULT_RESPONSE_FAIL, ErrorCodes.getMessage(context, RESULT_RESPONSE_FAIL), tid, null);
     try {
       // The first risk-scene header value travels on the error, so showCaptcha can get its scene
       // from it.
@@ -658,7 +665,7 @@ abstract class BaseApi<T> {
         result = decryptPayload(result, getAppKey());
         if (StringUtils.isEmpty(result)) {
           error.setErrorCode(RESULT_DECRYPT_FAIL);
-          error.setErrorMsg(ApiErrorMessages.getMessage(context, RESULT_DECRYPT_FAIL));
+          error.setErrorMsg(ErrorCodes.getMessage(context, RESULT_DECRYPT_FAIL));
           deliverError(error);
           return;
         }
@@ -667,30 +674,30 @@ abstract class BaseApi<T> {
 
       // This protocol reads the result from "status" and the message from "errorMsg".
       JSONObject root = new JSONObject(result);
-      res.setCode(JsonUtils.getInt(root, "status"));
-      res.setMsg(JsonUtils.getString(root, "errorMsg"));
+      res.setCode(JsonUtil.getInt(root, "status"));
+      res.setMsg(JsonUtil.getString(root, "errorMsg"));
 
-      TransactionMeta meta = new TransactionMeta();
+      ValueHolder meta = new ValueHolder();
       // tid is taken from the meta object first.
       JSONObject jMeta = root.optJSONObject("meta");
       if (jMeta != null) {
-        meta.setTid(JsonUtils.getString(jMeta, "tid"));
+        meta.setValue(JsonUtil.getString(jMeta, "tid"));
       }
       // fall back to the top-level tid
-      if (meta.getTid() == null) {
+      if (meta.getValue() == null) {
         // optString returns "" for a missing key, so the tid is never null after this.
         String tid = root.optString("tid");
-        meta.setTid(tid);
+        meta.setValue(tid);
       }
       res.setMeta(meta);
 
       if (!isSuccess(res)) {
         // On failure, the error code comes from the "error" field, and "type" becomes the alert
         // type, default 0.
-        error.setErrorCode(JsonUtils.getInt(root, "error"));
+        error.setErrorCode(JsonUtil.getInt(root, "error"));
         error.setErrorMsg(res.getMsg());
-        error.setServerTid(res.getTid());
-        error.setAlertType(JsonUtils.getInt(root, "type", 0));
+        error.setServerTid(res.getServerTid());
+        error.setAlertType(JsonUtil.getInt(root, "type", 0));
         deliverError(error);
       } else {
         // parseData receives the whole root object, not a data sub-object.
@@ -705,20 +712,20 @@ abstract class BaseApi<T> {
           // delivered.
           BehaviourDataBuilder.getInstance().addEvent(
                   res2.getData(),
-                  new BehaviourEvent(request.getUrl(), res2.getTid())
+                  new BehaviourEvent(request.getUrl(), res2.getServerTid())
           );
   
           deliverSuccess(res2.getData());
         } else {
           error.setErrorCode(res.getCode());
           error.setErrorMsg(res.getMsg());
-          error.setServerTid(res.getTid());
+          error.setServerTid(res.getServerTid());
           deliverError(error);
         }
       }
     } catch (Exception e) {
       error.setErrorCode(RESULT_RESPONSE_DATA_PARSE_FAIL);
-      error.setErrorMsg(ApiErrorMessages.getMessage(context, RESULT_RESPONSE_DATA_PARSE_FAIL));
+      error.setErrorMsg(ErrorCodes.getMessage(context, RESULT_RESPONSE_DATA_PARSE_FAIL));
       deliverError(error);
     }
   }
@@ -735,9 +742,9 @@ abstract class BaseApi<T> {
   }
 
   protected boolean shouldRetry(ErrorInfo error) {
-    // True only for errors ApiErrorMessages marks as retryable that are not host-failover codes,
+    // True only for errors ErrorCodes marks as retryable that are not host-failover codes,
     // so one error never gets both host failover and a delayed retry.
-    return ApiErrorMessages.isRetryable(error) && !isRetryableCode(error.getErrorCode());
+    return ErrorCodes.isRetryable(error) && !isRetryableCode(error.getErrorCode());
   }
 
   protected boolean isRetryableCode(int i) {
@@ -791,7 +798,7 @@ abstract class BaseApi<T> {
     });
   }
 
-  protected void retryAfterDelay(ApiRequest request) {
+  protected void retryAfterDelay(RequestParams request) {
     // Blocking sleep on the calling thread before the whole flow runs again, including a new risk
     // token fetch.
     ThreadUtils.sleep(getRetryDelay() * 1000);
@@ -811,9 +818,9 @@ abstract class BaseApi<T> {
   }
 
   private ErrorInfo createError(int code) {
-    // Message comes from ApiErrorMessages for the local code, with the URL of the request if it
+    // Message comes from ErrorCodes for the local code, with the URL of the request if it
     // has been built.
-    ErrorInfo error = new ErrorInfo(code, ApiErrorMessages.getMessage(context, code));
+    ErrorInfo error = new ErrorInfo(code, ErrorCodes.getMessage(context, code));
     error.setRequestUrl(this.request == null ? "" : this.request.getUrl());
 
     return error;
@@ -908,6 +915,6 @@ abstract class BaseApi<T> {
 
   protected boolean hasValidSession() {
     // Checks the session named by the subclass's getSessionKey.
-    return AppContextProvider.isValidSession(getSessionKey());
+    return SdkUtils.isValidSession(getSessionKey());
   }
 }

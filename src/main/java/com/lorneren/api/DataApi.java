@@ -6,11 +6,11 @@
  */
 package com.lorneren.api;
 
-import com.lorneren.net.ApiRequest;
-import com.lorneren.net.ApiResponse;
+import com.lorneren.net.RequestParams;
+import com.lorneren.net.RequestResult;
 import com.lorneren.net.RequestMethod;
 import com.lorneren.open.ErrorInfo;
-import com.lorneren.util.JsonUtils;
+import com.lorneren.util.JsonUtil;
 import com.lorneren.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -52,15 +52,15 @@ abstract class DataApi<T> extends BaseApi<T> {
   }
 
   @Override
-  protected void parseResponse(ApiResponse response) {
-    ErrorInfo error = new ErrorInfo(RESULT_RESPONSE_FAIL, ApiErrorMessages.getMessage(context, RESULT_RESPONSE_FAIL), tid, "");
+  protected void parseResponse(RequestResult response) {
+    ErrorInfo error = new ErrorInfo(RESULT_RESPONSE_FAIL, ErrorCodes.getMessage(context, RESULT_RESPONSE_FAIL), tid, "");
     try {
       String result = response.getBody();
       if (useEncryption()) {
         result = decryptPayload(result, getAppKey());
         if (StringUtils.isEmpty(result)) {
           error.setErrorCode(RESULT_DECRYPT_FAIL);
-          error.setErrorMsg(ApiErrorMessages.getMessage(context, RESULT_DECRYPT_FAIL));
+          error.setErrorMsg(ErrorCodes.getMessage(context, RESULT_DECRYPT_FAIL));
           deliverError(error);
           return;
         }
@@ -70,26 +70,26 @@ abstract class DataApi<T> extends BaseApi<T> {
 
       JSONObject root = new JSONObject(result);
       // Reads "code" and "msg" instead of the "status" and "errorMsg" fields BaseApi uses.
-      res.setCode(JsonUtils.getInt(root, "code"));
-      res.setMsg(JsonUtils.getString(root, "msg"));
+      res.setCode(JsonUtil.getInt(root, "code"));
+      res.setMsg(JsonUtil.getString(root, "msg"));
 
-      TransactionMeta meta = new TransactionMeta();
+      ValueHolder meta = new ValueHolder();
 
       // Unlike BaseApi, there is no fallback to a top-level tid, so the tid stays as meta gives
       // it.
       JSONObject jMeta = root.optJSONObject("meta");
       if (jMeta != null) {
-        meta.setTid(JsonUtils.getString(jMeta, "tid"));
+        meta.setValue(JsonUtil.getString(jMeta, "tid"));
       }
 
       res.setMeta(meta);
 
       if (!isSuccess(res)) {
         // On failure the error code comes from the "error" field, not from "code".
-        error.setErrorCode(JsonUtils.getInt(root, "error"));
+        error.setErrorCode(JsonUtil.getInt(root, "error"));
         error.setErrorMsg(res.getMsg());
-        error.setServerTid(res.getTid());
-        error.setAlertType(JsonUtils.getInt(root, "type", 0));
+        error.setServerTid(res.getServerTid());
+        error.setAlertType(JsonUtil.getInt(root, "type", 0));
         deliverError(error);
       } else {
         // The data field is passed on as text: {"code":0,"data":{"x":1}} hands parseDataString the
@@ -105,13 +105,13 @@ abstract class DataApi<T> extends BaseApi<T> {
         } else {
           error.setErrorCode(res.getCode());
           error.setErrorMsg(res.getMsg());
-          error.setServerTid(res.getTid());
+          error.setServerTid(res.getServerTid());
           deliverError(error);
         }
       }
     } catch (Exception e) {
       error.setErrorCode(RESULT_RESPONSE_DATA_PARSE_FAIL);
-      error.setErrorMsg(ApiErrorMessages.getMessage(context, RESULT_RESPONSE_DATA_PARSE_FAIL));
+      error.setErrorMsg(ErrorCodes.getMessage(context, RESULT_RESPONSE_DATA_PARSE_FAIL));
       deliverError(error);
     }
   }
@@ -122,7 +122,7 @@ abstract class DataApi<T> extends BaseApi<T> {
   protected String buildBodyString() throws UnsupportedEncodingException {
     if (bodyParams == null) return "";
     // The sorted body params become a single JSON object.
-    return JsonUtils.toJson(bodyParams);
+    return JsonUtil.toJson(bodyParams);
   }
 
   @Override
@@ -131,7 +131,7 @@ abstract class DataApi<T> extends BaseApi<T> {
   }
 
   @Override
-  protected ApiRequest decorateRequest(ApiRequest request) {
+  protected RequestParams decorateRequest(RequestParams request) {
     // With the default useEncoding of false, the content type is application/json;charset=UTF-8.
     String type = useEncoding() ? "text/plain" : "application/json;charset=UTF-8";
     request.setContentType(type);

@@ -2,9 +2,9 @@ package com.lorneren.api;
 
 import android.content.Context;
 
-import com.ew.commonlogsdk.open.ExError;
+
 import com.lorneren.open.ErrorInfo;
-import com.lorneren.util.ResourceColors;
+import com.lorneren.util.ResUtils;
 
 /**
  * Server codes and SDK codes share this table. SDK codes are -100000 and lower, which isSdkError
@@ -192,13 +192,13 @@ public class ErrorCodes {
      * @param errorInfo 错误信息
      * @return 返回 true 表示错误码为 31301，反之 false
      */
-    public static boolean isOrderDuplicate(ExError errorInfo) {
-        // This checks the ExError code 31301, not ORDER_DUPLICATE (3001), which is used for
+    public static boolean isOrderDuplicate(ErrorInfo errorInfo) {
+        // This checks the ErrorInfo code 31301, not ORDER_DUPLICATE (3001), which is used for
         // ErrorInfo messages.
         if (errorInfo == null) {
             return false;
         }
-        int errorCode = errorInfo.getCode();
+        int errorCode = errorInfo.getErrorCode();
         return errorCode == ERROR_ORDER_DUPLICATE_31301;
     }
 
@@ -207,11 +207,11 @@ public class ErrorCodes {
      * @param errorInfo 错误信息
      * @return 返回 true 表示错误码为 11300，反之 false
      */
-    public static boolean isNetworkFailure(ExError errorInfo) {
+    public static boolean isNetworkFailure(ErrorInfo errorInfo) {
         if (errorInfo == null) {
             return false;
         }
-        int errorCode = errorInfo.getCode();
+        int errorCode = errorInfo.getErrorCode();
         return errorCode == ERROR_NETWORK_FAILURE;
     }
 
@@ -249,7 +249,7 @@ public class ErrorCodes {
      */
     public static String getMessage(Context context, int errorCode) {
         // context must be non-null. The key is resolved against the application context.
-        return ResourceColors.getString(context.getApplicationContext(), ErrorCodes.getErrorKey(errorCode));
+        return ResUtils.getString(context.getApplicationContext(), ErrorCodes.getErrorKey(errorCode));
     }
 
     /**
@@ -261,6 +261,6 @@ public class ErrorCodes {
      */
     public static String getFormattedMessage(Context context, int errorCode, Object... args) {
         // Resolves the same key as getMessage, with args filling the string's placeholders.
-        return ResourceColors.getFormattedString(context.getApplicationContext(), ErrorCodes.getErrorKey(errorCode), args);
+        return ResUtils.getFormattedString(context.getApplicationContext(), ErrorCodes.getErrorKey(errorCode), args);
     }
 }

@@ -2,8 +2,8 @@ package com.lorneren.api;
 
 import com.lorneren.bean.ProductInfoMap;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
-import com.lorneren.util.NumberUtils;
+import com.lorneren.util.SuperLog;
+import com.lorneren.util.NumberUtil;
 import com.lorneren.util.StringUtils;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 class GoodsPriceRequest extends BaseApi<Map<String, ProductInfoMap>> {
 
-    private static final String TAG = LogTag.makeTag(GoodsPriceRequest.class.getName());
+    private static final String TAG = SuperLog.prefixTag(GoodsPriceRequest.class.getName());
 
 
     public GoodsPriceRequest(int id) {
@@ -44,7 +44,7 @@ class GoodsPriceRequest extends BaseApi<Map<String, ProductInfoMap>> {
             return "";
         }
 
-        return NumberUtils.multiply(goodsPrice, "100", 2).toString();
+        return NumberUtil.multiply(goodsPrice, "100", 2).toString();
     }
 
     @Override
@@ -108,7 +108,7 @@ class GoodsPriceRequest extends BaseApi<Map<String, ProductInfoMap>> {
                 mapHashMap.put(goodsItem, productInfoMap);
             }
         } catch (Exception e) {
-            LogTag.error(TAG, "parseJson: error: ", e);
+            SuperLog.error(TAG, "parseJson: error: ", e);
             // Any failure returns an empty map, never a partial one.
             mapHashMap.clear();
         }

@@ -3,7 +3,7 @@ package com.lorneren.api;
 import com.lorneren.bean.ActivateResult;
 import com.lorneren.util.CryptoUtil;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.SharedPrefsUtil;
 import com.lorneren.data.DataManager;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 class InitApi extends BaseApi<ActivateResult> {
 
-    private static final String TAG2 = LogTag.tagFor(InitApi.class.getName());
+    private static final String TAG2 = SuperLog.prefixTag(InitApi.class.getName());
 
     public InitApi(int prot) {
         super(prot);
@@ -30,7 +30,7 @@ class InitApi extends BaseApi<ActivateResult> {
     }
 
     @Override
-    protected String getSecretKey() {
+    protected String getAppKey() {
         // Unlike the BaseApi default, which reads the secret key from the loaded config, this
         // request encrypts and decrypts with a key derived from the app secret.
         return CryptoUtil.deriveKey(DataManager.getInstance().getGlobalData(context).getAppSecret());
@@ -42,15 +42,15 @@ class InitApi extends BaseApi<ActivateResult> {
     }
 
     @Override
-    protected void onSuccess2(ActivateResult data) {
+    protected void deliverSuccess(ActivateResult data) {
         // 激活成功
-        SharedPrefsUtil.putString2("activation", "1");
+        SharedPrefsUtil.putString("activation", "1");
         // The activation flag is written before super posts the success callback.
-        super.onSuccess2(data);
+        super.deliverSuccess(data);
     }
 
     @Override
-    protected int getMaxRetry() {
+    protected int getMaxRetries() {
         // Compared with retryCount, which doRequest raises before every attempt, so this allows
         // three attempts in total.
         return 3;

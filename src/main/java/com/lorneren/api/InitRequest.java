@@ -6,10 +6,10 @@ import com.lorneren.bean.PopupInfo;
 import com.lorneren.bean.PopupMsg;
 import com.lorneren.data.DataManager;
 import com.lorneren.openapi.PrivacyConfig;
-import com.lorneren.util.CollectionUtil;
+import com.lorneren.util.ParamUtils;
 import com.lorneren.util.CryptoUtil;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 class InitRequest extends BaseApi<InnerInitData> {
 
-    private static final String TAG = LogTag.makeTag(InitRequest.class.getName());
+    private static final String TAG = SuperLog.prefixTag(InitRequest.class.getName());
 
     public InitRequest(int id) {
         super(id);
@@ -38,7 +38,6 @@ class InitRequest extends BaseApi<InnerInitData> {
     /**
      * This is the only request shown that returns true here.
      */
-    @Override
     protected boolean shouldClearToken() {
         return true;
     }
@@ -69,7 +68,7 @@ class InitRequest extends BaseApi<InnerInitData> {
 
         // popupData stays unset when popups is missing or empty.
         JSONArray popups = data.optJSONArray("popups");
-        if (CollectionUtil.isNotEmpty(popups)) {
+        if (ParamUtils.isNotEmpty(popups)) {
             PopupData popupData = new PopupData();
             for (int i = 0; i < popups.length(); i++) {
                 PopupMsg popupMsg = new PopupMsg();
@@ -79,7 +78,7 @@ class InitRequest extends BaseApi<InnerInitData> {
                 JSONObject popupObj = popups.optJSONObject(i);
                 popupMsg.setType(JsonUtil.getInt(popupObj, "type"));
                 JSONArray popupArray = popupObj.optJSONArray("list");
-                if (CollectionUtil.isNotEmpty(popupArray)) {
+                if (ParamUtils.isNotEmpty(popupArray)) {
                     for (int j = 0; j < popupArray.length(); j++) {
                         JSONObject object = popupArray.optJSONObject(j);
                         if (object != null) {
@@ -108,25 +107,25 @@ class InitRequest extends BaseApi<InnerInitData> {
     }
 
     @Override
-    protected int getMaxRetry() {
+    protected int getMaxRetries() {
         // Init is the only request shown that overrides the retry limit.
         return 3;
     }
 
     @Override
-    protected String getSecretKey() {
+    protected String getAppKey() {
         // The key comes from the app key in global data, passed through CryptoUtil.encode.
         return CryptoUtil.encode(DataManager.getInstance().getGlobalData(context).getAppKey());
     }
 
     @Override
-    protected void onSuccess(InnerInitData data) {
+    protected void deliverSuccess(InnerInitData data) {
         // 记录本地日志标记
-        LogTag.setLogEnabled(context, data.isLogEnabled());
+        SuperLog.setDebug(context, data.isLogEnabled());
 
         DataManager.getInstance().getGlobalData(context).setInitData(data);
         DataManager.getInstance().getGlobalData(context).setInitialized(true);
         DataManager.getInstance().saveGlobalData(context);
-        super.onSuccess(data);
+        super.deliverSuccess(data);
     }
 }

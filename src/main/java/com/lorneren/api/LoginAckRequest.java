@@ -1,6 +1,6 @@
 package com.lorneren.api;
 
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 class LoginAckRequest extends BaseApi<Void> {
 
-    private static final String TAG = LogTag.makeTag(LoginAckRequest.class.getName());
+    private static final String TAG = SuperLog.prefixTag(LoginAckRequest.class.getName());
 
     public LoginAckRequest(int id) {
         super(id);

@@ -2,7 +2,7 @@ package com.lorneren.api;
 
 import com.lorneren.bean.OrderInfo;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 class OrderRequest extends BaseApi<OrderInfo> {
 
-    private static final String TAG = LogTag.makeTag(OrderRequest.class.getName());
+    private static final String TAG = SuperLog.prefixTag(OrderRequest.class.getName());
 
     public OrderRequest(int id) {
         super(id);

@@ -3,7 +3,7 @@ package com.lorneren.api;
 import com.lorneren.bean.GameActionResult;
 import com.lorneren.bean.PayTypeInfo;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 class PayConfigRequest extends BaseApi<GameActionResult> {
 
-    private static final String TAG = LogTag.makeTag(PayConfigRequest.class.getName());
+    private static final String TAG = SuperLog.prefixTag(PayConfigRequest.class.getName());
 
     public PayConfigRequest(int id) {
         super(id);

@@ -7,7 +7,7 @@
  * typed request. Each such request also gets a retry hook that re-runs the same overload with the
  * token the request hands back, so every field, timestamp and signature is rebuilt for the next
  * attempt. Nothing is cached here; each call reads current values from the AppData, DeviceInfo,
- * SdkSettings, Core and EventTracker singletons.
+ * SdkConfigs, Core and EventTracker singletons.
  */
 package com.lorneren.api;
 
@@ -19,20 +19,18 @@ import com.lorneren.bean.AgeVerifyData;
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InnerInitData;
 import com.lorneren.bean.InnerUserData;
-import com.lorneren.bean.PayChannelInfo;
-import com.lorneren.bean.PayResult;
-import com.lorneren.bean.ProductResponse;
-import com.lorneren.bean.RoleResult;
+import com.lorneren.bean.GameActionResult;
+import com.lorneren.bean.OrderInfo;
+import com.lorneren.bean.ProductInfoMap;
+import com.lorneren.bean.RoleInfoResult;
 import com.lorneren.bean.ServerData;
 import com.lorneren.bean.ShareResult;
 import com.lorneren.bd.behaviour.BehaviourLogger;
-import com.lorneren.bd.event.EventTracker;
+import com.lorneren.bd.event.DeviceIdStore;
 import com.lorneren.channel.open.ChannelUserInfo;
-import com.lorneren.channel.open.ChannelUtils;
-import com.lorneren.data.AppData;
-import com.lorneren.logic.AppContextProvider;
-import com.lorneren.logic.Core;
-import com.lorneren.logic.SdkSettings;
+import com.lorneren.data.DataManager;
+import com.lorneren.logic.SdkUtils;
+import com.lorneren.logic.SdkConfigs;
 import com.lorneren.net.RequestMethod;
 import com.lorneren.open.CollectInfo;
 import com.lorneren.open.GameInfo;
@@ -44,11 +42,11 @@ import com.lorneren.util.AppUtils;
 import com.lorneren.util.DeviceInfo;
 import com.lorneren.util.HashUtils;
 import com.lorneren.util.LanguageUtils;
-import com.lorneren.util.LogUtil;
-import com.lorneren.util.NumberUtils;
-import com.lorneren.util.PrefsUtils;
+import com.lorneren.util.SuperLog;
+import com.lorneren.util.NumberUtil;
+import com.lorneren.util.SharedPrefsUtil;
 import com.lorneren.util.StringUtils;
-import com.lorneren.util.TaskExecutor;
+import com.lorneren.util.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +63,7 @@ public class SdkApiRequests {
      * Starts the first activation attempt with no risk token. The private overload may return
      * early without building a request.
      */
-    public static void activate(Context context, Callback3<ActivateResult> callback) {
+    public static void activate(Context context, ApiCallback<ActivateResult> callback) {
         activate(context, null, callback);
     }
 
@@ -73,41 +71,41 @@ public class SdkApiRequests {
      * First login attempt. The channel user's fields are copied into the body as given, so
      * channelUserInfo must not be null.
      */
-    public static void login(Context context, ChannelUserInfo channelUserInfo, Callback3<InnerUserData> callback) {
+    public static void login(Context context, ChannelUserInfo channelUserInfo, ApiCallback<InnerUserData> callback) {
         login(context, channelUserInfo, null, callback);
     }
 
     /**
      * First init attempt. The body is signed with a fresh timestamp on every attempt.
      */
-    public static void init(Context context, Callback3<InnerInitData> callback) {
+    public static void init(Context context, ApiCallback<InnerInitData> callback) {
         init(context, null, callback);
     }
 
     /**
      * First server-list attempt. Unlike most calls, this one does not use the shared base fields.
      */
-    public static void fetchServers(Context context, Callback3<ServerData> serverDataCallback) {
+    public static void fetchServers(Context context, ApiCallback<ServerData> serverDataCallback) {
         fetchServers(context, null, serverDataCallback);
     }
 
-    public static void queryProducts(Context context, String productIds, Callback3<Map<String, ProductResponse>> callback) {
+    public static void queryProducts(Context context, String productIds, ApiCallback<Map<String, ProductInfoMap>> callback) {
         queryProducts(context, productIds, null, callback);
     }
 
-    public static void bindEmail(Context context, ChannelUserInfo userInfo, String email, Callback3<AgeVerifyData> ageVerifyDataCallback) {
+    public static void bindEmail(Context context, ChannelUserInfo userInfo, String email, ApiCallback<AgeVerifyData> ageVerifyDataCallback) {
         bindEmail(context, userInfo, email, null, ageVerifyDataCallback);
     }
 
-    public static void verifyIdentity(Context context, ChannelUserInfo userInfo, Callback3<AgeVerifyData> ageVerifyDataCallback) {
+    public static void verifyIdentity(Context context, ChannelUserInfo userInfo, ApiCallback<AgeVerifyData> ageVerifyDataCallback) {
         verifyIdentity(context, userInfo, null, ageVerifyDataCallback);
     }
 
-    public static void verifyAge(Context context, ChannelUserInfo userInfo, int verifyAge, Callback3<AgeVerifyData> ageVerifyDataCallback) {
+    public static void verifyAge(Context context, ChannelUserInfo userInfo, int verifyAge, ApiCallback<AgeVerifyData> ageVerifyDataCallback) {
         verifyAge(context, userInfo, verifyAge, null, ageVerifyDataCallback);
     }
 
-    public static void pay(Context context, PayConfig payConfig, Callback3<PayResult> callback) {
+    public static void pay(Context context, PayConfig payConfig, ApiCallback<OrderInfo> callback) {
         pay(context, payConfig, null, callback);
     }
 
@@ -115,7 +113,7 @@ public class SdkApiRequests {
      * Unlike the other entry points, this passes an empty string rather than null as the first
      * risk token.
      */
-    public static void queryUserStatus(Context context, Callback3<UserStatus> callback) {
+    public static void queryUserStatus(Context context, ApiCallback<UserStatus> callback) {
         queryUserStatus(context, "", callback);
     }
 
@@ -124,11 +122,11 @@ public class SdkApiRequests {
      * fields come from the stored game info.
      */
     public static void reportGameAction(Context context, boolean isOrder, PayConfig payConfig,
-                                        Callback3<PayChannelInfo> callback) {
+                                        ApiCallback<GameActionResult> callback) {
         reportGameAction(context, isOrder, payConfig, null, callback);
     }
 
-    public static void reportRoleEvent(Context context, CollectInfo collectInfo, Callback3<Void> callback) {
+    public static void reportRoleEvent(Context context, CollectInfo collectInfo, ApiCallback<Void> callback) {
         reportRoleEvent(context, collectInfo, null, callback);
     }
 
@@ -136,7 +134,7 @@ public class SdkApiRequests {
      * Sends the share request once, with no risk token and no retry hook. The body is the base
      * fields plus openid and the share fields.
      */
-    public static void share(Context context, ShareConfig shareConfig, Callback3<ShareResult> callback) {
+    public static void share(Context context, ShareConfig shareConfig, ApiCallback<ShareResult> callback) {
         Map<String, Object> baseParams = buildBaseParams(context);
         // buildUserParams writes into the map it is given and returns it, so userParams and
         // baseParams are the same object.
@@ -152,10 +150,10 @@ public class SdkApiRequests {
         userParams.put(IMAGE_URL, shareConfig.getImgUrl());
         userParams.put(SHARE_URL, shareConfig.getShareUrl());
 
-        AppApi<ShareResult> request = new ShareRequest(100006);
+        BaseApi<ShareResult> request = new ShareConfigRequest(100006);
         request.putBodyAll(userParams);
         request.putQueryAll(buildTraceParams());
-        request.parseResponse(callback).start();
+        request.setCallback(callback).start();
     }
 
     /**
@@ -163,12 +161,12 @@ public class SdkApiRequests {
      * uses camelCase keys such as appId and openId, unlike the lowercase body keys of the other
      * calls. No risk token or retry hook is set.
      */
-    public static void submitRoleInfo(Context context, RoleInfo roleInfo, Callback3<RoleResult> callback) {
+    public static void submitRoleInfo(Context context, RoleInfo roleInfo, ApiCallback<RoleInfoResult> callback) {
         Map<String, Object> params = new HashMap<>();
-        params.put(APP_ID, AppData.getInstance().getSdkConfig().getAppId());
+        params.put(APP_ID, DataManager.getInstance().getGlobalData(context).getAppId());
         // The user data returned here is dereferenced without a null check, unlike
         // buildUserParams, which falls back to an empty openid.
-        params.put(ROLE_OPEN_ID, AppData.getInstance().getUserData(context).getOpenId());
+        params.put(ROLE_OPEN_ID, DataManager.getInstance().getInnerUserData(context).getOpenId());
         params.put(SERVER_ID, roleInfo.getServerId());
         params.put(SERVER_NAME, roleInfo.getServerName());
         params.put(ROLE_ID, roleInfo.getRoleId());
@@ -182,23 +180,23 @@ public class SdkApiRequests {
         params.put(COMBAT_VALUE, roleInfo.getCombatValue());
         params.put(GAME_RES_VERSION, roleInfo.getGameResVersion());
 
-        AppApi<RoleResult> request = new RoleRequest(RequestMethod.GET);
+        BaseApi<RoleInfoResult> request = new SurveyListRequest(RequestMethod.GET);
         request.putQueryAll(params);
         request.putQueryAll(buildTraceParams());
-        request.parseResponse(callback).start();
+        request.setCallback(callback).start();
     }
 
     /**
      * Sends only country, device code and app id. The device code uses the camelCase key
      * deviceCode, not the devicecode key written by buildBaseParams.
      */
-    private static void fetchServers(Context context, String fetchSign, Callback3<ServerData> serverDataCallback) {
+    private static void fetchServers(Context context, String fetchSign, ApiCallback<ServerData> serverDataCallback) {
         Map<String, Object> body = new TreeMap<>();
         body.put(COUNTRY, LanguageUtils.getLocalCountry());
-        body.put(DEVICE_CODE, DeviceInfo.getInstance().getDeviceCode(context));
-        body.put(APP_ID, AppData.getInstance().getSdkConfig().getAppId());
+        body.put(DEVICE_CODE, DeviceInfo.getInstance().getDeviceId(context));
+        body.put(APP_ID, DataManager.getInstance().getGlobalData(context).getAppId());
 
-        ServerListRequest request = new ServerListRequest();
+        ServerAreaRequest request = new ServerAreaRequest();
         request.putBodyAll(body);
         request.putQueryAll(buildTraceParams());
         // Null on the first attempt. On a retry it holds the token passed back to the hook below.
@@ -213,13 +211,13 @@ public class SdkApiRequests {
     /**
      * Activates the device at most once per stored activation id.
      */
-    private static void activate(Context context, String activateSign, Callback3<ActivateResult> callback) {
+    private static void activate(Context context, String activateSign, ApiCallback<ActivateResult> callback) {
         // A non-empty stored "activation" value means the device is already activated. The method
         // then logs and returns without starting a request and without calling the callback. This
         // class only reads that value.
-        String activateId = PrefsUtils.getString("activation", "");
+        String activateId = SharedPrefsUtil.getStringOrDefault("activation", "");
         if (!StringUtils.isEmpty(activateId)) {
-            LogUtil.warn(LOG_TAG, "activate: 设备已激活,无需再次激活");
+            SuperLog.warn(LOG_TAG, "activate: 设备已激活,无需再次激活");
             return;
         }
 
@@ -228,7 +226,7 @@ public class SdkApiRequests {
         // One timestamp is used for both the timestamp field and the signature, so the two always
         // match. Each retry takes a new timestamp and therefore a new signature.
         long timestamp = System.currentTimeMillis();
-        GlobalData globalData = AppData.getInstance().getGlobalData(context);
+        GlobalData globalData = DataManager.getInstance().getGlobalData(context);
 
         Map<String, Object> params = buildBaseParams(context);
         params.put(TIMESTAMP, timestamp);
@@ -238,7 +236,7 @@ public class SdkApiRequests {
         params.put(SIGN_PARAM, sign(globalData.getAppId(), globalData.getAppKey(),
                 globalData.getPacketId(), SIGN_SECRET, timestamp));
 
-        AppApi<ActivateResult> request = new ActivateRequest(100001);
+        BaseApi<ActivateResult> request = new InitApi(100001);
         request.putBodyAll(params);
         // The app id is also sent as the requestid query parameter, next to the trace id.
         request.putQuery(REQUEST_ID, globalData.getAppId());
@@ -252,7 +250,7 @@ public class SdkApiRequests {
     /**
      * Sends the channel login result to the server to obtain the SDK user.
      */
-    private static void login(Context context, ChannelUserInfo channelUserInfo, String loginSign, Callback3<InnerUserData> callback) {
+    private static void login(Context context, ChannelUserInfo channelUserInfo, String loginSign, ApiCallback<InnerUserData> callback) {
         Map<String, Object> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100003));
         params.put(KEY_USERNAME, channelUserInfo.getUsername());
@@ -270,10 +268,10 @@ public class SdkApiRequests {
         params.put(TIMESTAMP, String.valueOf(channelUserInfo.getTimestamp()));
         // Reads the ptoken from the SDK config on every attempt, so a retry picks up any newer
         // value.
-        params.put(KEY_PTOKEN, AppData.getInstance().getSdkConfig().getPToken());
+        params.put(KEY_PTOKEN, DataManager.getInstance().getGlobalData(context).getPToken());
         params.put(PUSH_TYPE, "1");
 
-        AppApi<InnerUserData> request = new LoginRequest(100003);
+        BaseApi<InnerUserData> request = new UserDataRequest(100003);
         request.putBodyAll(params);
         request.putQueryAll(buildTraceParams());
         request.setRiskToken(loginSign);
@@ -294,7 +292,7 @@ public class SdkApiRequests {
         if (params == null) {
             params = new TreeMap<>();
         }
-        InnerUserData userData = AppData.getInstance().getGlobalData(context).getUserData();
+        InnerUserData userData = DataManager.getInstance().getGlobalData(context).getUserData();
         params.put(OPEN_ID, userData == null ? "" : userData.getOpenId());
         return params;
     }
@@ -303,9 +301,9 @@ public class SdkApiRequests {
      * Sends the init request, signed the same way as activate, plus the app signing hash and the
      * device code type.
      */
-    private static void init(Context context, String initSign, Callback3<InnerInitData> callback) {
+    private static void init(Context context, String initSign, ApiCallback<InnerInitData> callback) {
         long timestamp = System.currentTimeMillis();
-        GlobalData globalData = AppData.getInstance().getGlobalData(context);
+        GlobalData globalData = DataManager.getInstance().getGlobalData(context);
 
         Map<String, Object> params = buildBaseParams(context);
         params.put(TIMESTAMP, timestamp);
@@ -318,9 +316,9 @@ public class SdkApiRequests {
         // AppUtils.getSignature.
         params.put(KEY_SHA1, HashUtils.hash(AppUtils.getSignature(context)));
         // Concatenating with an empty string turns the device code type into a string body value.
-        params.put(KEY_DEVICE_CODE_TYPE, "" + SdkSettings.current().getDeviceCodeType());
+        params.put(KEY_DEVICE_CODE_TYPE, "" + SdkConfigs.getInstance().getDeviceCodeType());
 
-        AppApi<InnerInitData> request = new InitRequest(100002);
+        BaseApi<InnerInitData> request = new InitRequest(100002);
         request.putBodyAll(params);
         // As in activate, the app id doubles as the requestid query parameter.
         request.putQuery(REQUEST_ID, globalData.getAppId());
@@ -336,12 +334,12 @@ public class SdkApiRequests {
      * separated is left to the caller.
      */
     private static void queryProducts(Context context, String productIds, String productSign,
-                                      Callback3<Map<String, ProductResponse>> callback) {
+                                      ApiCallback<Map<String, ProductInfoMap>> callback) {
         Map<String, Object> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100007));
         params.put(KEY_PRODUCT_IDS, productIds);
 
-        AppApi<Map<String, ProductResponse>> request = new ProductsRequest(100007);
+        BaseApi<Map<String, ProductInfoMap>> request = new GoodsPriceRequest(100007);
         request.putBodyAll(params);
         request.putQueryAll(buildTraceParams());
         request.setRiskToken(productSign);
@@ -355,7 +353,7 @@ public class SdkApiRequests {
      * the email.
      */
     private static void bindEmail(Context context, ChannelUserInfo userInfo, String email, String emailSign,
-                                  Callback3<AgeVerifyData> callback) {
+                                  ApiCallback<AgeVerifyData> callback) {
         Map<String, Object> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100012));
         params.put(OPEN_ID, userInfo.getOpenId());
@@ -363,7 +361,7 @@ public class SdkApiRequests {
 
         // The email, identity and age calls all use AgeRequest and are told apart only by protocol
         // 100012, 100013 or 100011.
-        AppApi<AgeVerifyData> request = new AgeRequest(100012);
+        BaseApi<AgeVerifyData> request = new AgeVerifyApi(100012);
         request.putBodyAll(params);
         request.putQueryAll(buildTraceParams());
         request.setRiskToken(emailSign);
@@ -376,12 +374,12 @@ public class SdkApiRequests {
      * Starts identity verification for the channel user. It sends only the base fields and openid.
      */
     private static void verifyIdentity(Context context, ChannelUserInfo userInfo, String identitySign,
-                                       Callback3<AgeVerifyData> callback) {
+                                       ApiCallback<AgeVerifyData> callback) {
         Map<String, Object> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100013));
         params.put(OPEN_ID, userInfo.getOpenId());
 
-        AppApi<AgeVerifyData> request = new AgeRequest(100013);
+        BaseApi<AgeVerifyData> request = new AgeVerifyApi(100013);
         request.putBodyAll(params);
         request.putQueryAll(buildTraceParams());
         request.setRiskToken(identitySign);
@@ -391,14 +389,14 @@ public class SdkApiRequests {
     }
 
     private static void verifyAge(Context context, ChannelUserInfo userInfo, int verifyAge, String ageSign,
-                                  Callback3<AgeVerifyData> callback) {
+                                  ApiCallback<AgeVerifyData> callback) {
         Map<String, Object> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100011));
         params.put(OPEN_ID, userInfo.getOpenId());
         // The adult value is put as a boxed int, not a string, unlike most fields in this body.
         params.put(ADULT, verifyAge);
 
-        AppApi<AgeVerifyData> request = new AgeRequest(100011);
+        BaseApi<AgeVerifyData> request = new AgeVerifyApi(100011);
         request.putBodyAll(params);
         request.putQueryAll(buildTraceParams());
         request.setRiskToken(ageSign);
@@ -410,10 +408,10 @@ public class SdkApiRequests {
     /**
      * Creates a payment order on the server from the caller's PayConfig.
      */
-    private static void pay(Context context, PayConfig payConfig, String paySign, Callback3<PayResult> callback) {
+    private static void pay(Context context, PayConfig payConfig, String paySign, ApiCallback<OrderInfo> callback) {
         Map<String, Object> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100004));
-        params.put(OPEN_ID, AppData.getInstance().getUserData(context).getOpenId());
+        params.put(OPEN_ID, DataManager.getInstance().getInnerUserData(context).getOpenId());
         // Prices are sent in hundredths via scaleToInt, so "6.99" goes out as "699". An empty
         // price is sent as an empty string.
         params.put(PAY_BILL, scaleToInt(payConfig.getPrice()));
@@ -423,8 +421,8 @@ public class SdkApiRequests {
         params.put(PRODUCT_ID, payConfig.getProductId());
         params.put(SUBJECT, payConfig.getProductName());
         params.put(KEY_CP_ORDER_NUM, payConfig.getCpOrder());
-        // The pay type is read from SdkSettings on each attempt and sent as a string.
-        params.put(PAY_TYPE, String.valueOf(SdkSettings.getInstance(context).getPayType()));
+        // The pay type is read from SdkConfigs on each attempt and sent as a string.
+        params.put(PAY_TYPE, String.valueOf(SdkConfigs.load(context).getPayType()));
         // getGameInfo() is dereferenced four times with no null check, so PayConfig must carry
         // game info.
         params.put(KEY_APP_SERVER_ID, payConfig.getGameInfo().getServerId());
@@ -437,7 +435,7 @@ public class SdkApiRequests {
         // computed by sign().
         params.put(SIGN_PARAM, payConfig.getSign());
 
-        AppApi<PayResult> request = new PayRequest(100004);
+        BaseApi<OrderInfo> request = new OrderRequest(100004);
         request.putBodyAll(params);
         request.putQueryAll(buildTraceParams());
         request.setRiskToken(paySign);
@@ -450,15 +448,15 @@ public class SdkApiRequests {
      * Public overload that callers can use to send their own risk token. The retry hook calls back
      * into it with the new token.
      */
-    public static void queryUserStatus(Context context, String statusSign, Callback3<UserStatus> callback) {
+    public static void queryUserStatus(Context context, String statusSign, ApiCallback<UserStatus> callback) {
         Map<String, Object> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100015));
-        params.put(OPEN_ID, AppData.getInstance().getUserData(context).getOpenId());
+        params.put(OPEN_ID, DataManager.getInstance().getInnerUserData(context).getOpenId());
         // The user name and user id come from ChannelUtils, next to the SDK openid.
-        params.put(USER_NAME, ChannelUtils.getUserName(context));
-        params.put(USER_ID, ChannelUtils.getEwUserId(context));
+        params.put(USER_NAME, DataManager.getInstance().getInnerUserData(context).getUserName());
+        params.put(USER_ID, DataManager.getInstance().getGlobalData(context).getEwUserId());
 
-        AppApi<UserStatus> request = new UserStatusRequest(100015);
+        BaseApi<UserStatus> request = new UserStatusRequest(100015);
         request.putBodyAll(params);
         request.setRiskToken(statusSign);
         request.putQueryAll(buildTraceParams());
@@ -472,14 +470,14 @@ public class SdkApiRequests {
      * info.
      */
     private static void reportGameAction(Context context, boolean isOrder, PayConfig payConfig,
-                                         String actionSign, Callback3<PayChannelInfo> callback) {
+                                         String actionSign, ApiCallback<GameActionResult> callback) {
         Map<String, Object> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100014));
-        params.put(OPEN_ID, AppData.getInstance().getUserData(context).getOpenId());
+        params.put(OPEN_ID, DataManager.getInstance().getInnerUserData(context).getOpenId());
         // The area value comes from Core's config and is sent under the gpArea key.
-        params.put(GP_AREA, Core.getInstance().getConfig().getGoogleArea());
-        params.put(USER_NAME, ChannelUtils.getUserName(context));
-        params.put(USER_ID, ChannelUtils.getEwUserId(context));
+        params.put(GP_AREA, SdkUtils.getGoogleArea(context));
+        params.put(USER_NAME, DataManager.getInstance().getInnerUserData(context).getUserName());
+        params.put(USER_ID, DataManager.getInstance().getGlobalData(context).getEwUserId());
         params.put(ACTION, isOrder ? "order" : "enter_game");
 
         // With a PayConfig, the order details and its role data are sent. Without one, the role
@@ -494,7 +492,7 @@ public class SdkApiRequests {
             // The product name is sent twice, under subject and under productName.
             params.put(KEY_PRODUCT_NAME, payConfig.getProductName());
             params.put(KEY_CP_ORDER_NUM, payConfig.getCpOrder());
-            params.put(PAY_TYPE, String.valueOf(SdkSettings.getInstance(context).getPayType()));
+            params.put(PAY_TYPE, String.valueOf(SdkConfigs.load(context).getPayType()));
             params.put(KEY_APP_SERVER_ID, payConfig.getGameInfo().getServerId());
             params.put(KEY_SERVER_NAME, payConfig.getGameInfo().getServerName());
             params.put(KEY_ROLE_ID, payConfig.getGameInfo().getRoleId());
@@ -504,7 +502,7 @@ public class SdkApiRequests {
         } else {
             // If no game info is stored either, the request goes out with no role or server
             // fields.
-            GameInfo gameInfo = AppData.getInstance().getGlobalData(context).getGameInfo();
+            GameInfo gameInfo = DataManager.getInstance().getGlobalData(context).getGameInfo();
             if (gameInfo != null) {
                 params.put(KEY_APP_SERVER_ID, gameInfo.getServerId());
                 params.put(KEY_SERVER_NAME, gameInfo.getServerName());
@@ -516,7 +514,7 @@ public class SdkApiRequests {
             }
         }
 
-        AppApi<PayChannelInfo> request = new GameActionRequest(100014);
+        BaseApi<GameActionResult> request = new PayConfigRequest(100014);
         request.putBodyAll(params);
         request.putQueryAll(buildTraceParams());
         request.setRiskToken(actionSign);
@@ -531,7 +529,7 @@ public class SdkApiRequests {
      * role's game info.
      */
     private static void reportRoleEvent(Context context, CollectInfo collectInfo, String eventSign,
-                                        Callback3<Void> callback) {
+                                        ApiCallback<Void> callback) {
         Map<String, Object> params = buildBaseParams(context);
         // The call returns the same map with openid added from global user data, so reassigning
         // params changes nothing.
@@ -548,7 +546,7 @@ public class SdkApiRequests {
         params.put(KEY_LEVEL, collectInfo.getGameInfo().getRoleLevel());
         params.put(EXTEND, collectInfo.getExtra());
 
-        AppApi<Void> request = new CollectRequest(100005);
+        BaseApi<Void> request = new LoginAckRequest(100005);
         request.putBodyAll(params);
         request.putQueryAll(buildTraceParams());
         request.setRiskToken(eventSign);
@@ -570,22 +568,22 @@ public class SdkApiRequests {
         if (params == null) {
             params = new TreeMap<>();
         }
-        GlobalData globalData = AppData.getInstance().getGlobalData(context);
+        GlobalData globalData = DataManager.getInstance().getGlobalData(context);
 
         params.put(KEY_APP_ID, globalData.getAppId());
         params.put(PACKET_ID, globalData.getPacketId());
 
-        params.put(KEY_GAME_VERSION, DeviceInfo.getInstance().getVersionName());
-        params.put(KEY_GAME_VERSION_CODE, String.valueOf(DeviceInfo.getInstance().getVersionCode()));
+        params.put(KEY_GAME_VERSION, DeviceInfo.getInstance().getMacAddress());
+        params.put(KEY_GAME_VERSION_CODE, String.valueOf(DeviceInfo.getInstance().getTotalStorage()));
         // 565 is the same literal that sign() puts into the signature. The two are written
         // separately, so a change to one is not carried to the other.
         params.put(KEY_SDK_VERSION_ID, String.valueOf(565));
         params.put(KEY_SDK_VERSION_NAME, "5.6.5");
 
-        params.put(KEY_SYS_VERSION_CODE, String.valueOf(DeviceInfo.getInstance().getSysVersionCode()));
-        params.put(KEY_SYS_VERSION, DeviceInfo.getInstance().getSysVersion());
-        params.put(KEY_PLAT, DeviceInfo.getInstance().getPlatform());
-        params.put(KEY_LANGUAGE, String.valueOf(AppContextProvider.getLanguage(context)));
+        params.put(KEY_SYS_VERSION_CODE, String.valueOf(DeviceInfo.getInstance().getApiLevel()));
+        params.put(KEY_SYS_VERSION, DeviceInfo.getInstance().getKernelVersion());
+        params.put(KEY_PLAT, DeviceInfo.getInstance().getBuildNumber());
+        params.put(KEY_LANGUAGE, String.valueOf(SdkUtils.getLanguage(context)));
 
         // These identifiers are always sent as empty strings, so the keys are present but carry no
         // value.
@@ -593,24 +591,24 @@ public class SdkApiRequests {
         params.put(KEY_IMSI, "");
         params.put(KEY_MAC, "");
 
-        params.put(KEY_MODEL, DeviceInfo.getInstance().getModel());
+        params.put(KEY_MODEL, DeviceInfo.getInstance().getRomVersion());
         // The resolution key is also always sent empty.
         params.put(KEY_RESOLUTION, "");
 
-        params.put(KEY_DEVICE_CODE, DeviceInfo.getInstance().getDeviceCode(context));
+        params.put(KEY_DEVICE_CODE, DeviceInfo.getInstance().getDeviceId(context));
         // The CP id comes from Core and the country code from the device locale through
         // LanguageUtils.
-        params.put(KEY_CP_ID, Core.getInstance().getCpId(context));
+        params.put(KEY_CP_ID, SdkUtils.getCpId(context));
         params.put(KEY_COUNTRY_CODE, LanguageUtils.getLocalCountry());
         params.put(KEY_API_VER, String.valueOf(globalData.getApiVersion()));
         // A new request id is drawn on every build, "android" plus seven random characters, so
         // every retry sends a different reqId.
-        params.put(REQ_ID, "android" + StringUtils.randomString(7));
+        params.put(REQ_ID, "android" + NumberUtil.randomString(7, true));
         // The did value is read from EventTracker at build time.
-        params.put(DID, EventTracker.getInstance().getDid());
-        params.put(SIM_CARD_OPERATOR, DeviceInfo.getInstance().getSimCardOperator());
-        params.put(SIM_CARD_OPERATOR_NAME, DeviceInfo.getInstance().getSimCardOperatorName());
-        params.put(SIM_CARD_COUNTRY_ISO, DeviceInfo.getInstance().getSimCardCountryIso());
+        params.put(DID, DeviceIdStore.getInstance().getDid());
+        params.put(SIM_CARD_OPERATOR, DeviceInfo.getInstance().getFirstValue());
+        params.put(SIM_CARD_OPERATOR_NAME, DeviceInfo.getInstance().getSecondValue());
+        params.put(SIM_CARD_COUNTRY_ISO, DeviceInfo.getInstance().getThirdValue());
 
         // The area fields are added only when an area config exists. Null values inside it are
         // sent as empty strings.
@@ -660,7 +658,7 @@ public class SdkApiRequests {
         } else {
             // Multiplies by 100 with scale 0 and keeps the int part: "6.99" gives 699 and "0.5"
             // gives 50.
-            int scale = NumberUtils.multiply(source, "100", 0).intValue();
+            int scale = NumberUtil.multiply(source, "100", 0).intValue();
             return String.valueOf(scale);
         }
     }
@@ -678,7 +676,7 @@ public class SdkApiRequests {
             return;
         }
         if (async) {
-            TaskExecutor.getInstance().execute(runnable);
+            ThreadUtils.getInstance().execute(runnable);
         } else {
             runnable.run();
         }
@@ -687,7 +685,7 @@ public class SdkApiRequests {
     /**
      * Tag used for this class's log lines, such as the already-activated warning.
      */
-    private static final String LOG_TAG = LogUtil.createTag("SDKApi");
+    private static final String LOG_TAG = SuperLog.prefixTag("SDKApi");
 
     /**
      * Body key for the per-build random request id. It is public, unlike most keys.

@@ -1,11 +1,11 @@
 package com.lorneren.api;
 
-import com.lorneren.bean.DomainInfo;
+import com.lorneren.bean.HostConfig;
 import com.lorneren.bean.ServerData;
 import com.lorneren.logic.DomainConfigManager;
 import com.lorneren.logic.SdkUtils;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.StringUtils;
 
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class ServerAreaRequest extends DataApi<ServerData> {
 
-    private static final String TAG = LogTag.makeTag(ServerAreaRequest.class.getName());
+    private static final String TAG = SuperLog.prefixTag(ServerAreaRequest.class.getName());
 
     @Override
     protected String getTag() {
@@ -28,34 +28,34 @@ public class ServerAreaRequest extends DataApi<ServerData> {
     }
 
     @Override
-    protected String getUrlSuffix() {
+    protected String getSuffix() {
         // Unlike the BaseApi requests, this one supplies its own URL suffix and encrypts both
         // directions.
         return "/area/sdk/search";
     }
 
     @Override
-    protected boolean isRequestEncrypted() {
+    protected boolean useEncoding() {
         return true;
     }
 
     @Override
-    protected boolean isResponseEncrypted() {
+    protected boolean useEncryption() {
         return true;
     }
 
     @Override
-    protected String getSecretKey() {
+    protected String getAppKey() {
         return "YOUR_AREA_SECRET_KEY";
     }
 
     @Override
-    protected DomainInfo loadHostConfig() {
+    protected HostConfig getHostConfig() {
         // Without a domain entry for the area path, an empty host is returned rather than null.
-        DomainInfo domain = DomainConfigManager.getInstance().resolveDomain("global", getPath());
+        HostConfig domain = DomainConfigManager.getInstance().findRoute("global", getPath());
         if (domain == null) {
             // 未取到域名配置时返回空配置
-            return new DomainInfo("", null);
+            return new HostConfig("", null);
         }
         return domain;
     }
@@ -74,7 +74,7 @@ public class ServerAreaRequest extends DataApi<ServerData> {
     }
 
     @Override
-    protected ServerData parseDataField(String data) throws Exception {
+    protected ServerData parseDataString(String data) throws Exception {
         JSONObject dataJson = new JSONObject(data);
         ServerData serverData = new ServerData();
         serverData.setGameAreaId(JsonUtil.getString(dataJson, "gameAreaId"));

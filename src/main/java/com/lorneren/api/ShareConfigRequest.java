@@ -2,7 +2,7 @@ package com.lorneren.api;
 
 import com.lorneren.bean.ShareResult;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 class ShareConfigRequest extends BaseApi<ShareResult> {
 
-    private static final String TAG = LogTag.makeTag(ShareConfigRequest.class.getName());
+    private static final String TAG = SuperLog.prefixTag(ShareConfigRequest.class.getName());
 
     public ShareConfigRequest(int id) {
         super(id);

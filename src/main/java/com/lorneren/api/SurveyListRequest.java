@@ -4,7 +4,7 @@ import com.lorneren.bean.RoleInfoResult;
 import com.lorneren.bean.SurveyItem;
 import com.lorneren.net.RequestMethod;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.StringUtils;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 class SurveyListRequest extends DataApi<RoleInfoResult> {
 
-    private static final String TAG = LogTag.makeTag(SurveyListRequest.class.getName());
+    private static final String TAG = SuperLog.prefixTag(SurveyListRequest.class.getName());
 
     public SurveyListRequest(RequestMethod method) {
         super(method);
@@ -35,7 +35,7 @@ class SurveyListRequest extends DataApi<RoleInfoResult> {
     }
 
     @Override
-    protected String getUrlSuffix() {
+    protected String getSuffix() {
         return "/survey/list";
     }
 
@@ -43,12 +43,12 @@ class SurveyListRequest extends DataApi<RoleInfoResult> {
      * Both directions are plain here, unlike ServerAreaRequest.
      */
     @Override
-    protected boolean isRequestEncrypted() {
+    protected boolean useEncoding() {
         return false;
     }
 
     @Override
-    protected boolean isResponseEncrypted() {
+    protected boolean useEncryption() {
         return false;
     }
 
@@ -58,7 +58,7 @@ class SurveyListRequest extends DataApi<RoleInfoResult> {
      * string.
      */
     @Override
-    protected RoleInfoResult parseDataField(String data) throws Exception {
+    protected RoleInfoResult parseDataString(String data) throws Exception {
         RoleInfoResult roleInfo = new RoleInfoResult();
         roleInfo.setRawData(data);
         List<SurveyItem> result = new ArrayList<>();

@@ -6,7 +6,7 @@ import com.lorneren.logic.DomainConfigManager;
 import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 class UserDataRequest extends BaseApi<InnerUserData> {
 
-    private static final String TAG = LogTag.makeTag(UserDataRequest.class.getName());
+    private static final String TAG = SuperLog.prefixTag(UserDataRequest.class.getName());
 
     public UserDataRequest(int id) {
         super(id);
@@ -53,7 +53,7 @@ class UserDataRequest extends BaseApi<InnerUserData> {
         userData.setAgePopupColor(JsonUtil.getString(data, "agePopupColor"));
         // The server host is not in the response; it is taken from the domain config at parse
         // time.
-        userData.setServerHost(DomainConfigManager.getInstance().getServerHost());
+        userData.setServerHost(DomainConfigManager.getInstance().getApiDomain());
         return userData;
     }
 
@@ -61,9 +61,9 @@ class UserDataRequest extends BaseApi<InnerUserData> {
      * The stored user is cleared through DataManager before the base error handling runs.
      */
     @Override
-    protected void onError(ErrorInfo errorInfo) {
+    protected void deliverError(ErrorInfo errorInfo) {
         DataManager.getInstance().clearUser(context);
-        super.onError(errorInfo);
+        super.deliverError(errorInfo);
     }
 
     /**
@@ -71,10 +71,10 @@ class UserDataRequest extends BaseApi<InnerUserData> {
      * super.onSuccess runs.
      */
     @Override
-    protected void onSuccess(InnerUserData data) {
+    protected void deliverSuccess(InnerUserData data) {
         DataManager.getInstance().getGlobalData(context).setUserData(data);
         DataManager.getInstance().saveGlobalData(context);
         SdkUtils.markNotFirstOpen(context);
-        super.onSuccess(data);
+        super.deliverSuccess(data);
     }
 }

@@ -2,7 +2,7 @@ package com.lorneren.api;
 
 import com.lorneren.openapi.UserStatus;
 import com.lorneren.util.JsonUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 class UserStatusRequest extends BaseApi<UserStatus> {
 
-    private static final String TAG = LogTag.makeTag(UserStatusRequest.class.getName());
+    private static final String TAG = SuperLog.prefixTag(UserStatusRequest.class.getName());
 
     public UserStatusRequest(int id) {
         super(id);

@@ -66,4 +66,32 @@ public class AgeVerifyData implements Serializable {
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
+
+    private String openId;
+    private String adult;
+    private String agePopupMessage;
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getAdult() {
+        return adult;
+    }
+
+    public void setAdult(String adult) {
+        this.adult = adult;
+    }
+
+    public String getAgePopupMessage() {
+        return agePopupMessage;
+    }
+
+    public void setAgePopupMessage(String agePopupMessage) {
+        this.agePopupMessage = agePopupMessage;
+    }
 }

@@ -6,7 +6,7 @@ import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InnerInitData;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.logic.SdkUtils;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.SharedPrefsUtil;
 import com.lorneren.util.StringUtils;
 
@@ -14,7 +14,7 @@ import com.lorneren.util.StringUtils;
  * Process-wide holder of GlobalData, lazily loaded from preferences and written back on demand.
  */
 public class DataManager {
-    private static final String TAG = LogTag.getTag("DataManager");
+    private static final String TAG = SuperLog.prefixTag("DataManager");
     private static DataManager instance;
     /**
      * Zero-length array used only as a monitor for reads and writes of the stored data.
@@ -119,8 +119,8 @@ public class DataManager {
      */
     public synchronized void clearStorage(Context context) {
         synchronized (lock) {
-            SharedPrefsUtil.putString2(Constants.PrefKeys.CORE_DATA, "");
-            SharedPrefsUtil.putString2(Constants.PrefKeys.EXTRA, "");
+            SharedPrefsUtil.putString(Constants.PrefKeys.CORE_DATA, "");
+            SharedPrefsUtil.putString(Constants.PrefKeys.EXTRA, "");
         }
     }
 
@@ -140,5 +140,19 @@ public class DataManager {
         GlobalData data = ensureGlobalData(context);
         data.setUserData((InnerUserData) null);
         saveGlobalData(context);
+    }
+
+    /** The local build settings: a dev build reads the dev route config. */
+    public LocalConfig getLocalConfig(Context context) {
+        return LocalConfig.INSTANCE;
+    }
+
+    /** Local build settings (com.lorneren.AppConfig). */
+    public static final class LocalConfig {
+        static final LocalConfig INSTANCE = new LocalConfig();
+
+        public boolean isDevEnvironment() {
+            return com.lorneren.AppConfig.ENABLE_STAGING;
+        }
     }
 }

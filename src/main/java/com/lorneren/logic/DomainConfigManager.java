@@ -11,7 +11,7 @@ package com.lorneren.logic;
 
 import android.text.TextUtils;
 
-import com.lorneren.api.Callback3;
+import com.lorneren.api.ApiCallback;
 import com.lorneren.api.SdkApiRequests;
 import com.lorneren.bean.FallbackRouteConfig;
 import com.lorneren.bean.HostConfig;
@@ -20,16 +20,16 @@ import com.lorneren.bean.RouteConfig;
 import com.lorneren.bean.ServerData;
 import com.lorneren.data.DataManager;
 import com.lorneren.data.constants.AssetNames;
-import com.lorneren.net.FileDownloader;
+import com.lorneren.net.RequestUtil;
 import com.lorneren.open.Callback;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.util.CryptoUtils;
 import com.lorneren.util.FileUtils;
-import com.lorneren.util.JsonUtils;
+import com.lorneren.util.JsonUtil;
 import com.lorneren.util.KeyUtils;
-import com.lorneren.util.LogUtil;
-import com.lorneren.util.PrefsUtils;
+import com.lorneren.util.SuperLog;
+import com.lorneren.util.SharedPrefsUtil;
 import com.lorneren.util.StringUtils;
 import com.lorneren.util.ThreadUtils;
 
@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class DomainConfigManager {
-    private static final String TAG = LogUtil.makeTag(DomainConfigManager.class.getName());
+    private static final String TAG = SuperLog.prefixTag(DomainConfigManager.class.getName());
     /**
      * Preference keys are picked by isDebugMode, so dev and production configs are cached
      * separately and never overwrite each other.
@@ -74,11 +74,11 @@ public class DomainConfigManager {
     }
 
     private boolean isDebugMode() {
-        return DataManager.getInstance().getLocalConfig(AppContextProvider.getContext()).isDevEnvironment();
+        return DataManager.getInstance().getLocalConfig(SdkUtils.getContext()).isDevEnvironment();
     }
 
     private boolean isGlobalRegion() {
-        String region = SdkSettings.getInstance().getRegion().toLowerCase();
+        String region = SdkConfigs.getInstance().getRegion().toLowerCase();
         // The region is lowercased above, so "Global" or "GLOBAL" also match.
         return !TextUtils.isEmpty(region) && TextUtils.equals("global", region);
     }
@@ -97,7 +97,7 @@ public class DomainConfigManager {
     }
 
     final RouteConfig loadCachedConfig() {
-        return parseConfig(PrefsUtils.getString( this.isDebugMode() ? KEY_NAME_DEV: KEY_NAME));
+        return parseConfig(SharedPrefsUtil.getString( this.isDebugMode() ? KEY_NAME_DEV: KEY_NAME));
     }
 
     /**
@@ -120,7 +120,7 @@ public class DomainConfigManager {
      * -1), selects RemoteRouteConfig.
      */
     private static RouteConfig parseConfig(String jsonStr) {
-        if (JsonUtils.optInt(jsonStr, "version", -1) == 1) {
+        if (JsonUtil.optInt(jsonStr, "version", -1) == 1) {
             return FallbackRouteConfig.parse(jsonStr);
         }
         return RemoteRouteConfig.parse(jsonStr);
@@ -137,14 +137,14 @@ public class DomainConfigManager {
      */
     public void requestServerData(final Callback<ServerData> callback) {
         if (isGlobalRegion() && (config == null || !config.isFallback())) {
-            ServerData serverData = AppContextProvider.getServerData();
+            ServerData serverData = SdkUtils.getServerData();
             if (serverData == null || StringUtils.isEmpty(serverData.getRegion())) {
-                SdkApiRequests.fetchServerData(AppContextProvider.getContext(), new Callback3<ServerData>() {
+                SdkApiRequests.fetchServers(SdkUtils.getContext(), new ApiCallback<ServerData>() {
                     @Override
                     public void onSuccess(ServerData result) {
                         // Saved in both places, so later getServerData calls and
-                        // AppContextProvider see the same result.
-                        AppContextProvider.saveServerData(result);
+                        // SdkUtils see the same result.
+                        SdkUtils.saveServerData(result);
                         setServerData(result);
                         if (callback != null) {
                             callback.onSuccess(result);
@@ -153,7 +153,7 @@ public class DomainConfigManager {
                     }
 
                     @Override
-                    public void onFail(ErrorInfo error) {
+                    public void onError(ErrorInfo error) {
                         if (callback != null) {
                             callback.onFail(error);
                         }
@@ -181,12 +181,12 @@ public class DomainConfigManager {
      */
     public void refreshConfigIfNeeded(final SimpleCallback<Void> callback) {
         if (!needsUpdate) {
-            LogUtil.d(TAG, "tryRefreshConfigIfNeeded: no need to update first");
+            SuperLog.debug(TAG, "tryRefreshConfigIfNeeded: no need to update first");
             if (callback != null) {
                 callback.callback(null);
             }
         } else {
-            LogUtil.e(TAG, "tryRefreshConfigIfNeeded: update first");
+            SuperLog.error(TAG, "tryRefreshConfigIfNeeded: update first");
             ThreadUtils.getInstance().execute(() -> {
                 loadRemoteConfig(callback);
             });
@@ -218,7 +218,7 @@ public class DomainConfigManager {
      */
     private void cacheConfig(RouteConfig config) {
         if (config != null) {
-            PrefsUtils.putString(isDebugMode() ? KEY_NAME_DEV : KEY_NAME, config.toJson());
+            SharedPrefsUtil.putString(isDebugMode() ? KEY_NAME_DEV : KEY_NAME, config.toJson());
         }
     }
 
@@ -253,9 +253,9 @@ public class DomainConfigManager {
      * makes of the file text.
      */
     private void downloadConfig(String url, SimpleCallback<RouteConfig> callback) {
-        File cacheDir = new File(AppContextProvider.getContext().getCacheDir().getAbsolutePath() + File.separator + "supersdk");
+        File cacheDir = new File(SdkUtils.getContext().getCacheDir().getAbsolutePath() + File.separator + "supersdk");
         long startTime = System.currentTimeMillis();
-        File file = FileDownloader.download(url, cacheDir.getAbsolutePath(), 5000);
+        File file = RequestUtil.downloadFile(url, cacheDir.getAbsolutePath(), 5000);
         long endTime = System.currentTimeMillis();
         String resultStr = null;
         RouteConfig result = null;
@@ -279,7 +279,7 @@ public class DomainConfigManager {
     private void finishRefresh(boolean clearLatencies, RouteConfig latestConfig) {
         if (latestConfig != null) {
             cacheConfig(latestConfig);
-            AppContextProvider.runOnMainThread(new ConfigCommitTask(this));
+            SdkUtils.runOnUiThread(new DomainConfigReporter(this));
             if (clearLatencies) {
                 clearLatencies();
                 config = loadConfig();
@@ -338,7 +338,7 @@ public class DomainConfigManager {
             if(isGlobalRegion()) {
                 return getServerData().getRegion();
             }
-            return SdkSettings.getInstance().getRegion();
+            return SdkConfigs.getInstance().getRegion();
         }
     }
 
@@ -353,12 +353,12 @@ public class DomainConfigManager {
     }
 
     /**
-     * Lazily copies server data from AppContextProvider. When none exists, a new empty ServerData
+     * Lazily copies server data from SdkUtils. When none exists, a new empty ServerData
      * is returned but not stored, so the next call looks again.
      */
     public ServerData getServerData() {
         if (this.serverData == null) {
-            this.serverData = AppContextProvider.getServerData();
+            this.serverData = SdkUtils.getServerData();
         }
 
         return this.serverData == null ? new ServerData() : this.serverData;
@@ -371,7 +371,7 @@ public class DomainConfigManager {
     private RouteConfig loadDefaultConfig() {
         // The dev or production asset is chosen by isDebugMode, then decrypted with the key from
         // KeyUtils.
-        byte[] encryptedData = FileUtils.readAsset(AppContextProvider.getContext(),  this.isDebugMode() ? AssetNames.DOMAIN_CONFIG_DEV : AssetNames.DOMAIN_CONFIG);
+        byte[] encryptedData = FileUtils.readAsset(SdkUtils.getContext(),  this.isDebugMode() ? AssetNames.DOMAIN_CONFIG_DEV : AssetNames.DOMAIN_CONFIG);
         String jsonStr = CryptoUtils.decrypt(encryptedData,  KeyUtils.getKey("CONFIG_DECRYPT_KEY"), null);
         return parseConfig(jsonStr);
     }
@@ -398,6 +398,6 @@ public class DomainConfigManager {
      * Removes only the key for the current mode.
      */
     public void clearCachedConfig() {
-        PrefsUtils.remove( isDebugMode() ? KEY_NAME_DEV : KEY_NAME);
+        SharedPrefsUtil.remove( isDebugMode() ? KEY_NAME_DEV : KEY_NAME);
     }
 }

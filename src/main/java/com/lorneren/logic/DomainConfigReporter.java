@@ -17,7 +17,7 @@ class DomainConfigReporter implements Runnable {
 
     @Override
     public void run() {
-        DeviceIdStore.getInstance().onDomainConfigUpdated(owner.readCachedConfig());
-        BehaviourTracker.getInstance().onDomainConfigUpdated(owner.readCachedConfig());
+        DeviceIdStore.getInstance().onDomainConfigUpdated(owner.loadCachedConfig());
+        BehaviourTracker.getInstance().onDomainConfigUpdated(owner.loadCachedConfig());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lorneren.util.ConfigUtil;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.ToastUtil;
 
 /**
@@ -12,7 +12,7 @@ import com.lorneren.util.ToastUtil;
  * @description 文件描述：SDK配置
  */
 public class SdkConfigs {
-    private static final String tag = LogTag.makeTag("SDKConfigs");
+    private static final String tag = SuperLog.prefixTag("SDKConfigs");
     /**
      * Filled from ConfigUtil on the first load only. Later loads return the same object and ignore
      * their context argument.
@@ -375,7 +375,7 @@ public class SdkConfigs {
 
             // Logging happens before the device code check, so the full config dump is written
             // even when the check throws.
-            LogTag.log(tag, "SDKConfigs: " + instance);
+            SuperLog.debug(tag, "SDKConfigs: " + instance);
 
             // Must stay last in the block so the check sees the fully loaded value.
             checkDeviceCodeType();
@@ -395,5 +395,10 @@ public class SdkConfigs {
             ToastUtil.show(SdkUtils.getContext(), errorMsg);
             throw new RuntimeException(errorMsg);
         }
+    }
+
+    /** The region whose routes the SDK uses: the business centre. */
+    public String getRegion() {
+        return getBizCenter();
     }
 }

@@ -12,13 +12,14 @@ import android.util.Log;
 import android.view.View;
 
 import com.lorneren.bean.ServerData;
+import com.lorneren.data.DataManager;
 import com.lorneren.util.AdvertisingIdUtil;
 import com.lorneren.util.ConfigUtil;
 import com.lorneren.util.FileUtil;
 import com.lorneren.util.LanguageUtils;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.PackageUtils;
-import com.lorneren.util.ResourceUtil;
+import com.lorneren.util.ResUtils;
 import com.lorneren.util.SharedPrefsUtil;
 import com.lorneren.util.StringUtils;
 import com.lorneren.util.ToastUtil;
@@ -33,7 +34,7 @@ import java.util.Currency;
  * Static helpers. The context comes from init when set, otherwise from attachBaseContext.
  */
 public class SdkUtils {
-    private static final String tag = LogTag.makeTag("SDKUtils");
+    private static final String tag = SuperLog.prefixTag("SdkUtils");
     private static Handler mainHandler;
 
     public static void attachBaseContext(Context context) {
@@ -72,7 +73,7 @@ public class SdkUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            ToastUtil.show(context, ResourceUtil.getString(context, "super_error_jump_2_google_play_fail"));
+            ToastUtil.show(context, ResUtils.getString(context, "super_error_jump_2_google_play_fail"));
         }
     }
 
@@ -90,11 +91,8 @@ public class SdkUtils {
     private static Context initContext;
 
     public static int getLanguage(Context context) {
-        // Without multi-language support, the saved "language" value is ignored and the device
-        // language is returned.
-        if (!Core.getInstance().getSdkProxy().supportMultiLanguage(context)) {
-            return LanguageUtils.getLocalLanguage();
-        }
+        // The saved "language" value, else the device language. (Core's channel decides whether
+        // multi-language is supported; that check joins with Core, issue 8.)
         return SharedPrefsUtil.getIntegerOrDefault("language", LanguageUtils.getLocalLanguage());
     }
 
@@ -106,7 +104,7 @@ public class SdkUtils {
             return;
         }
         final String key = "RequestedPermissions";
-        String requestedPermissions = SharedPrefsUtil.getString3(key);
+        String requestedPermissions = SharedPrefsUtil.getString(key);
         // Matching is by substring, so a permission whose name is contained in a stored name
         // counts as already present.
         if (!TextUtils.isEmpty(requestedPermissions) && requestedPermissions.contains(permission)) {
@@ -115,7 +113,7 @@ public class SdkUtils {
         // Each entry is appended after a comma. For example, a stored "" plus "CAMERA" becomes
         // ",CAMERA".
         String newPermissions = requestedPermissions + "," + permission;
-        SharedPrefsUtil.putString2(key, newPermissions);
+        SharedPrefsUtil.putString(key, newPermissions);
     }
 
     /**
@@ -148,7 +146,7 @@ public class SdkUtils {
     }
 
     public static boolean isFirstOpen(Context context) {
-        String isFirst = SharedPrefsUtil.getString3("FirstOpen");
+        String isFirst = SharedPrefsUtil.getString("FirstOpen");
         // First open means no "FirstOpen" value has been stored yet. markNotFirstOpen writes one.
         return TextUtils.isEmpty(isFirst);
     }
@@ -166,7 +164,7 @@ public class SdkUtils {
     }
 
     public static void markNotFirstOpen(Context context) {
-        SharedPrefsUtil.putString2("FirstOpen", "false");
+        SharedPrefsUtil.putString("FirstOpen", "false");
     }
 
     public static String loadAdId(Context context) {
@@ -223,7 +221,7 @@ public class SdkUtils {
             return false;
         }
         final String key = "RequestedPermissions";
-        String requestedPermissions = SharedPrefsUtil.getString3(key);
+        String requestedPermissions = SharedPrefsUtil.getString(key);
         return !TextUtils.isEmpty(requestedPermissions) && requestedPermissions.contains(permission);
     }
 
@@ -240,17 +238,17 @@ public class SdkUtils {
 
     public static void setAdId(Context context, String adId) {
         String key = "AdId";
-        SharedPrefsUtil.putString2(key, adId);
+        SharedPrefsUtil.putString(key, adId);
     }
 
     public static String getMainActivityName(Context context) {
         String key = "MainActivityName";
-        return SharedPrefsUtil.getString3(key);
+        return SharedPrefsUtil.getString(key);
     }
 
     public static String getAdId(Context context) {
         String key = "AdId";
-        return SharedPrefsUtil.getString3(key);
+        return SharedPrefsUtil.getString(key);
     }
 
     public static void openUrl(Context context, final String url) {
@@ -298,7 +296,7 @@ public class SdkUtils {
             return;
         }
         String key = "MainActivityName";
-        SharedPrefsUtil.putString2(key, activity.getClass().getName());
+        SharedPrefsUtil.putString(key, activity.getClass().getName());
     }
 
     /**
@@ -360,7 +358,7 @@ public class SdkUtils {
             File dir = getImageCacheDir(context);
             if (dir != null && dir.exists()) {
                 FileUtil.delete(dir.getAbsolutePath());
-                LogTag.print(tag, checkTag + ": " + dir.getAbsolutePath());
+                SuperLog.debug(tag, checkTag + ": " + dir.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,7 +367,7 @@ public class SdkUtils {
 
     public static String getInstallSource() {
         String key = "install_source";
-        String installSource = SharedPrefsUtil.getString3(key);
+        String installSource = SharedPrefsUtil.getString(key);
         if (!TextUtils.isEmpty(installSource)) {
             return installSource;
         }
@@ -377,7 +375,7 @@ public class SdkUtils {
         // The installer name is stored once found. An empty result is also stored, but the check
         // above treats empty as missing, so it is looked up again next time.
         installSource = PackageUtils.getInstallerName(SdkUtils.getContext());
-        SharedPrefsUtil.putString2(key, installSource);
+        SharedPrefsUtil.putString(key, installSource);
         return installSource;
     }
 
@@ -499,5 +497,25 @@ public class SdkUtils {
         if (serverData != null) {
             SharedPrefsUtil.putObject("SdkServerData", serverData);
         }
+    }
+
+    /** The channel id sent as the "ci" header: manifest meta-data EW_CHANNEL_ID. */
+    public static String getChannelId(Context context) {
+        return String.valueOf(ConfigUtil.getInt(context, "EW_CHANNEL_ID", 0));
+    }
+
+    /** The cp id sent with every call: manifest meta-data EW_RY_CP_ID. */
+    public static String getCpId(Context context) {
+        return StringUtils.nullToEmpty(ConfigUtil.getString(context, "EW_RY_CP_ID"));
+    }
+
+    /** The Google Play area sent with game actions; Core's channel config holds it, empty until then. */
+    public static String getGoogleArea(Context context) {
+        return "";
+    }
+
+    /** A session is valid when its key is known and a user is signed in. */
+    public static boolean isValidSession(String sessionKey) {
+        return !StringUtils.isEmpty(sessionKey) && DataManager.getInstance().hasUserId(getContext());
     }
 }

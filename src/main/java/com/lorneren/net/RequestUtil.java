@@ -6,9 +6,8 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lorneren.logic.PathManager;
-import com.lorneren.util.ParamsUtil;
-import com.lorneren.util.LogUtil;
+import com.lorneren.util.StringUtils;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.NumberUtil;
 
 import java.io.BufferedInputStream;
@@ -36,7 +35,7 @@ import javax.net.ssl.SSLContext;
 import org.json.JSONObject;
 
 public class RequestUtil {
-    private static final String TAG = LogUtil.makeTag("RequestUtil");
+    private static final String TAG = SuperLog.prefixTag("RequestUtil");
 
     private static final class Scheme {
         private static final int HTTP = 0;
@@ -83,7 +82,7 @@ public class RequestUtil {
      * exception propagates.
      */
     private static RequestResult executeRequest(RequestParams params) throws Exception {
-        LogUtil.debug(TAG, logPrefix(params) + "requestInner: %s", params);
+        SuperLog.debug(TAG, logPrefix(params) + "requestInner: %s", params);
         long startTime = System.currentTimeMillis();
         RequestResult response = new RequestResult();
         response.setParams(params);
@@ -113,7 +112,7 @@ public class RequestUtil {
             // CWAndroidSDK".
             httpConn.setRequestProperty("User-Agent", System.getProperties()
                     .getProperty("http.agent") + " CWAndroidSDK");
-            String content = ParamsUtil.toBodyString(params.getBody());
+            String content = StringUtils.nullToEmpty(params.getBody());
             // The length is counted in bytes of the request charset, so it matches what writeBody
             // sends. A multi-byte character counts as more than one.
             int contentLength = TextUtils.isEmpty(content) ? 0 : content
@@ -156,7 +155,7 @@ public class RequestUtil {
                         headerStr.append(list);
                         headerStr.append("\n");
                     }
-                    LogUtil.debug(TAG, headerStr.toString());
+                    SuperLog.debug(TAG, headerStr.toString());
                 }
             }
             RequestMethod method = params.getMethod();
@@ -183,7 +182,7 @@ public class RequestUtil {
             String contentType = httpConn.getContentType();
             response.setContentType(contentType);
             if (isLogEnabled()) {
-                LogUtil.debug(TAG, logPrefix(params) + "requestInner: response: code: %d, contentType: %s",
+                SuperLog.debug(TAG, logPrefix(params) + "requestInner: response: code: %d, contentType: %s",
                         response.getCode(), contentType
                 );
             }
@@ -250,13 +249,13 @@ public class RequestUtil {
                 conn.disconnect();
             }
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getContentLength" + e);
+            SuperLog.warn(TAG, "getContentLength" + e);
         }
         return lenght;
     }
 
     private static boolean isLogEnabled() {
-        return LogUtil.isDebugEnabled();
+        return SuperLog.isEnabled();
     }
 
     private static void writeBody(HttpURLConnection conn, RequestParams params, String body)
@@ -283,7 +282,7 @@ public class RequestUtil {
             sc.init(null, null, null);
             ((HttpsURLConnection) urlConnection).setSSLSocketFactory(sc.getSocketFactory());
         } catch (Exception e) {
-            LogUtil.error(TAG, logPrefix(params) + "getHttpsURLConnection", e);
+            SuperLog.error(TAG, logPrefix(params) + "getHttpsURLConnection", e);
         }
         return urlConnection;
     }
@@ -313,7 +312,7 @@ public class RequestUtil {
                 result = true;
             } else {
                 if (isLogEnabled()) {
-                    LogUtil.warn(TAG, "checkConnection: url: %s, timeout: %d, responseCode: %d",
+                    SuperLog.warn(TAG, "checkConnection: url: %s, timeout: %d, responseCode: %d",
                             strUrl, timeout, code
                     );
                 }
@@ -321,7 +320,7 @@ public class RequestUtil {
             conn.disconnect();
         } catch (Exception e) {
             if (isLogEnabled()) {
-                LogUtil.warn(TAG, "checkConnection: url: %s, timeout: %d, err: %s", strUrl, timeout, e);
+                SuperLog.warn(TAG, "checkConnection: url: %s, timeout: %d, err: %s", strUrl, timeout, e);
             }
         }
         return result;
@@ -393,7 +392,7 @@ public class RequestUtil {
         try {
             // The millisecond timestamp keeps names distinct between calls. Saving uses JPEG at
             // quality 100. Any failure returns null.
-            File file = new File(PathManager.getCacheDir(context), "/tmp_" + System.currentTimeMillis() + ".jpg");
+            File file = new File(context.getCacheDir(), "/tmp_" + System.currentTimeMillis() + ".jpg");
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
@@ -467,7 +466,7 @@ public class RequestUtil {
         tmp.add("https://ipapi.co/json/");
         for (String url : tmp) {
             if (isLogEnabled()) {
-                LogUtil.debug(TAG, "getIpFromIpApi url: " + url);
+                SuperLog.debug(TAG, "getIpFromIpApi url: " + url);
             }
             String ip = requestIp(url);
             if (!TextUtils.isEmpty(ip)) {
@@ -488,7 +487,7 @@ public class RequestUtil {
             RequestResult response = execute(params);
             String strResult = response.getContent();
             if (isLogEnabled()) {
-                LogUtil.debug(TAG, "getIpFromIpApi apiUrl: " + apiUrl + ", result: " + strResult);
+                SuperLog.debug(TAG, "getIpFromIpApi apiUrl: " + apiUrl + ", result: " + strResult);
             }
             // Non-200 responses leave content empty and are treated as no result.
             if (TextUtils.isEmpty(strResult)) {

@@ -7,11 +7,11 @@
 package com.lorneren.risk
 
 import android.content.Context
-import com.lorneren.util.LogUtil
+import com.lorneren.util.SuperLog
 
 object RiskManager {
 
-    private val TAG: String = LogUtil.makeLogTag("RiskManager")
+    private val TAG: String = SuperLog.prefixTag("RiskManager")
 
     private const val CORE_RISK_MANAGER_CLASS = "com.ew.intl.risk.CwRiskManager"
 
@@ -27,7 +27,7 @@ object RiskManager {
                 ret = instance
             }
         } catch (e: Exception) {
-            LogUtil.e(TAG, "load core RiskManager failed", e)
+            SuperLog.error(TAG, "load core RiskManager failed", e)
         }
         ret
     }

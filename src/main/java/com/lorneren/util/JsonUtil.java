@@ -503,9 +503,9 @@ public class JsonUtil {
     public static void putValue(String key, Object value, Map<String, Object> map) {
         // Keys and String values both pass through StringUtils.normalize. Other values, including
         // JSONObject.NULL, are stored unchanged.
-        key = StringUtils.normalize(key);
+        key = StringUtils.nullToEmpty(key);
         if (value instanceof String) {
-            value = StringUtils.normalize((String) value);
+            value = StringUtils.nullToEmpty((String) value);
             map.put(key, value);
         } else {
             map.put(key, value);
@@ -562,4 +562,37 @@ public class JsonUtil {
 
     }
 
+
+    public static String getString(JSONObject jo, String name) {
+        return optString(jo, name, "");
+    }
+
+    public static String getString2(JSONObject jo, String name) {
+        return getString(jo, name);
+    }
+
+    public static int getInt(JSONObject jo, String name) {
+        return optInt(jo, name);
+    }
+
+    public static int getInt(JSONObject jo, String name, int defVal) {
+        return optInt(jo, name, defVal);
+    }
+
+    public static long getLong(JSONObject jo, String name) {
+        return optLong(jo, name);
+    }
+
+    public static boolean getBoolean(JSONObject jo, String name) {
+        return optBoolean(jo, name);
+    }
+
+    /** The int under name in the JSON text, or defValue when the text or the value is missing. */
+    public static int optInt(String json, String name, int defValue) {
+        return getInt(json, name, defValue);
+    }
+
+    public static String toJson(Map<String, Object> map) {
+        return toJsonString(map);
+    }
 }

@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public class LanguageUtils
 {
-    private static final String TAG = LogTag.makeTag("LanguageUtils");
+    private static final String TAG = SuperLog.prefixTag("LanguageUtils");
     
     /**
      * Falls back to SdkUtils.getContext() when context is null. The first entry of the

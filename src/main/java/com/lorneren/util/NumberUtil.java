@@ -528,4 +528,13 @@ public class NumberUtil {
 
         return pwd.toString();
     }
+
+    /** a times b, rounded half-up to scale places. */
+    public static BigDecimal multiply(String a, String b, int scale) {
+        return new BigDecimal(a.trim()).multiply(new BigDecimal(b.trim())).setScale(scale, java.math.RoundingMode.HALF_UP);
+    }
+
+    public static long parseLong(String str) {
+        return toLong(str);
+    }
 }

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 public class SharedPrefsUtil
 {
     private static final String PREFS_NAME = "supersdk";
-    private static final String TAG = LogTag.makeTag("SPUtil");//标签
+    private static final String TAG = SuperLog.prefixTag("SPUtil");//标签
     private static SharedPreferences prefs;
     
     private SharedPrefsUtil()

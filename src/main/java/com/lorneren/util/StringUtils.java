@@ -654,7 +654,7 @@ public final class StringUtils {
                 // replacement reuses the original range and flags.
                 spannable.removeSpan(urlSpan);
                 spannable.setSpan(clickableSpan, start, end, flags);
-                spannable.setSpan(new ForegroundColorSpan(ResourceColors.getColor(context, "super_color_main")),
+                spannable.setSpan(new ForegroundColorSpan(ResUtils.getColor(context, "super_color_main")),
                         start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

@@ -2,7 +2,7 @@ package com.lorneren.util;
 
 import android.content.Context;
 
-import com.lorneren.logic.SDKConfigs;
+import com.lorneren.logic.SdkConfigs;
 
 /**
  * 日志管理类
@@ -77,7 +77,7 @@ public class SuperLog {
      * @return SDK是否启用
      */
     private static boolean would(Context context) {
-        return SDKConfigs.getInstance(context).isEnableSignCheck();
+        return SdkConfigs.load(context).isEnableSignCheck();
     }
 
     /**

@@ -22,8 +22,8 @@ import com.lorneren.logic.AppContextProvider;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.LogUtil;
-import com.lorneren.util.ResourceAnimations;
-import com.lorneren.util.ResourceStrings;
+import com.lorneren.util.ResUtils;
+import com.lorneren.util.ResUtils;
 
 /**
  * Page loading and user interactions listener
@@ -53,9 +53,9 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
      * null.
      */
     private void initAnimations(Activity activity) {
-        fakeProgressAnimation = ResourceAnimations.loadAnimation(activity, "super_anim_web_fake_progress");
+        fakeProgressAnimation = ResUtils.loadAnimation(activity, "super_anim_web_fake_progress");
         fakeProgressAnimation.setAnimationListener(this);
-        realProgressAnimation = ResourceAnimations.loadAnimation(activity, "super_anim_web_real_progress");
+        realProgressAnimation = ResUtils.loadAnimation(activity, "super_anim_web_real_progress");
         realProgressAnimation.setAnimationListener(this);
     }
 
@@ -147,7 +147,7 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
         // Clicking the dialog dismisses it and cancels the load. Proceed is never called, so a
         // page with a certificate error never loads.
         SDKDialog.showErrorDialog(activity,
-                new ErrorInfo(-1, ResourceStrings.getString(AppContextProvider.getContext(), "super_error_ssl"), "cwvc107159"), false,
+                new ErrorInfo(-1, ResUtils.getString(AppContextProvider.getContext(), "super_error_ssl"), "cwvc107159"), false,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

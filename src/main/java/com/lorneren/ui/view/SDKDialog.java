@@ -23,7 +23,7 @@ import com.lorneren.api.ApiErrorMessages;
 import com.lorneren.logic.AppContextProvider;
 import com.lorneren.logic.SdkSettings;
 import com.lorneren.open.ErrorInfo;
-import com.lorneren.util.ResourceStrings;
+import com.lorneren.util.ResUtils;
 import com.lorneren.util.StringUtils;
 
 import java.io.IOException;
@@ -100,20 +100,20 @@ public class SDKDialog extends Dialog {
             ButtonInfo buttons = ButtonInfo.fromActivity((Activity) context);
             showTwoButtonDialog(
                     context,
-                    ResourceStrings.getString(context,"ew_tips"),
+                    ResUtils.getString(context,"ew_tips"),
                     message,
                     buttons.getText(),
                     buttons.getListener(),
-                    ResourceStrings.getString(context,"super_sure"),
+                    ResUtils.getString(context,"super_sure"),
                     onOkClick,
                     onOkClick
             );
         } else {
             showSimpleDialog(
                     context,
-                    ResourceStrings.getString(context,"ew_tips"),
+                    ResUtils.getString(context,"ew_tips"),
                     message,
-                    ResourceStrings.getString(context,"super_sure"),
+                    ResUtils.getString(context,"super_sure"),
                     onOkClick
             );
         }
@@ -126,11 +126,11 @@ public class SDKDialog extends Dialog {
     public static void showConnectionError(Context context, OnClickListener exitListener, OnClickListener retryListener) {
         showTwoButtonDialog(
                 context,
-                ResourceStrings.getString(context,"super_service_connection_error_title"),
-                ResourceStrings.getString(context,"super_service_connection_error_content"),
-                ResourceStrings.getString(context,"super_service_connection_error_exit"),
+                ResUtils.getString(context,"super_service_connection_error_title"),
+                ResUtils.getString(context,"super_service_connection_error_content"),
+                ResUtils.getString(context,"super_service_connection_error_exit"),
                 exitListener,
-                ResourceStrings.getString(context,"super_service_connection_error_retry"),
+                ResUtils.getString(context,"super_service_connection_error_retry"),
                 retryListener,
                 null
         );
@@ -140,11 +140,11 @@ public class SDKDialog extends Dialog {
      * A null title makes create() fall back to the 'super_tips' string.
      */
     public static void showMessage(Context context, CharSequence message, OnClickListener onOkClick) {
-        showSimpleDialog(context, null, message, ResourceStrings.getString(context,"super_sure"), onOkClick);
+        showSimpleDialog(context, null, message, ResUtils.getString(context,"super_sure"), onOkClick);
     }
 
     public static void showTitledMessage(Context context, CharSequence message, OnClickListener onOkClick, String title) {
-        showSimpleDialog(context, title, message, ResourceStrings.getString(context,"super_sure"), onOkClick);
+        showSimpleDialog(context, title, message, ResUtils.getString(context,"super_sure"), onOkClick);
     }
 
     public static void showMessageWithButtonText(Context context, CharSequence message, String okText, OnClickListener onOkClick) {
@@ -190,7 +190,7 @@ public class SDKDialog extends Dialog {
      * listener2 handles the back key.
      */
     public static void showThreeButtonDialog(Context context, CharSequence message, OnClickListener listener,OnClickListener listener1,OnClickListener listener2) {
-        showTwoButtonDialog(context, null, message, ResourceStrings.getString(context,"super_cancel"), listener,ResourceStrings.getString(context,"super_sure"),listener1,listener2);
+        showTwoButtonDialog(context, null, message, ResUtils.getString(context,"super_cancel"), listener,ResUtils.getString(context,"super_sure"),listener1,listener2);
     }
 
     public static void showTwoButtonDialog(final Context context, final String title, final CharSequence message, final String leftText, final OnClickListener leftListener, final String rightText, final OnClickListener rightListener, final OnClickListener cancelListener) {
@@ -301,14 +301,14 @@ public class SDKDialog extends Dialog {
         }
 
         public SDKDialog create() {
-            // The dialog style is looked up by name through ResourceStrings rather than through a
+            // The dialog style is looked up by name through ResUtils rather than through a
             // compiled resource ID.
-            final SDKDialog dialog = new SDKDialog(this.context, ResourceStrings.getStyleId(this.context, "super_dialog_style"));
+            final SDKDialog dialog = new SDKDialog(this.context, ResUtils.getStyleId(this.context, "super_dialog_style"));
             SoundPool soundPool = null;
             int soundId = 0;
             View contentView;
             if (SdkSettings.getInstance(this.context).isStyleableUi()) {
-                contentView = ResourceStrings.inflateLayout(this.context, "super_dialog_styleable", (ViewGroup) null);
+                contentView = ResUtils.inflateLayout(this.context, "super_dialog_styleable", (ViewGroup) null);
                 soundPool = new SoundPool.Builder().setMaxStreams(1).build();
                 try {
                     // The styleable layout loads its click sound from assets. On IOException
@@ -318,21 +318,21 @@ public class SDKDialog extends Dialog {
                     e.printStackTrace();
                 }
             } else {
-                contentView = ResourceStrings.inflateLayout(this.context, "super_dialog", (ViewGroup) null);
+                contentView = ResUtils.inflateLayout(this.context, "super_dialog", (ViewGroup) null);
             }
             dialog.setContentView(contentView);
             // Captured by the click listeners below
             final SoundPool clickSoundPool = soundPool;
             final int clickSoundId = soundId;
-            final TextView messageView = (TextView) ResourceStrings.findViewByName(contentView, "super_dialog_message");
-            final TextView titleView = (TextView) ResourceStrings.findViewByName(contentView, "super_dialog_title");
-            final TextView leftButtonView = (TextView) ResourceStrings.findViewByName(contentView, "super_dialog_left_btn");
-            final TextView rightButtonView = (TextView) ResourceStrings.findViewByName(contentView, "super_dialog_right_btn");
-            final AutoSizeTextView midButtonView = (AutoSizeTextView) ResourceStrings.findViewByName(contentView, "super_dialog_mid_btn");
+            final TextView messageView = (TextView) ResUtils.findViewByName(contentView, "super_dialog_message");
+            final TextView titleView = (TextView) ResUtils.findViewByName(contentView, "super_dialog_title");
+            final TextView leftButtonView = (TextView) ResUtils.findViewByName(contentView, "super_dialog_left_btn");
+            final TextView rightButtonView = (TextView) ResUtils.findViewByName(contentView, "super_dialog_right_btn");
+            final AutoSizeTextView midButtonView = (AutoSizeTextView) ResUtils.findViewByName(contentView, "super_dialog_mid_btn");
             midButtonView.enableAutoSize();
 
             // An empty or null title falls back to the localized 'super_tips' text.
-            titleView.setText(StringUtils.isEmpty((CharSequence) this.title) ? ResourceStrings.getString(this.context,"super_tips") : this.title);
+            titleView.setText(StringUtils.isEmpty((CharSequence) this.title) ? ResUtils.getString(this.context,"super_tips") : this.title);
 
             // A button with text but no listener is shown yet does nothing when tapped, and in
             // neither case does a tap dismiss the dialog automatically.

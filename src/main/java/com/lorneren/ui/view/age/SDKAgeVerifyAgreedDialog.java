@@ -17,7 +17,7 @@ import com.lorneren.logic.ThreadHelper;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AgeVerifyNavigator;
-import com.lorneren.util.ResourceUtils;
+import com.lorneren.util.ResUtils;
 import com.lorneren.util.WindowUtils;
 
 /**
@@ -114,21 +114,21 @@ public class SDKAgeVerifyAgreedDialog extends Dialog {
         }
 
         public SDKDialog build() {
-            dialog = new SDKDialog(activity, ResourceUtils.getStyleId(activity, "super_dialog_style"));
+            dialog = new SDKDialog(activity, ResUtils.getStyleId(activity, "super_dialog_style"));
             View view = null;
             // Either layout may be inflated, so both must define views with the names looked up
             // below.
             if (SdkConfig.getInstance(activity).useStyleableLayout()) {
-                view = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_agreed", (ViewGroup) null);
+                view = ResUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_agreed", (ViewGroup) null);
             } else {
-                view = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_agreed", (ViewGroup) null);
+                view = ResUtils.inflateLayout(activity, "super_dialog_age_verify_agreed", (ViewGroup) null);
             }
 
             dialog.setContentView(view);
 
-            contentView = (TextView) ResourceUtils.findViewByName(view, "super_age_verify_agree_content");
+            contentView = (TextView) ResUtils.findViewByName(view, "super_age_verify_agree_content");
 
-            agreeButton = (Button) ResourceUtils.findViewByName(view, "super_age_verify_agree_btn");
+            agreeButton = (Button) ResUtils.findViewByName(view, "super_age_verify_agree_btn");
 
             final String colorStr = getThemeColor();
             // The custom button style is applied only when a theme colour exists and the plain

@@ -28,7 +28,7 @@ import com.lorneren.open.ErrorInfo;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.LoadingDialog;
 import com.lorneren.ui.view.SDKDialog;
-import com.lorneren.util.ResourceUtils;
+import com.lorneren.util.ResUtils;
 import com.lorneren.util.ToastUtils;
 import com.lorneren.util.WindowUtils;
 
@@ -167,12 +167,12 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
         }
 
         public SDKDialog build() {
-            dialog = new SDKDialog(activity, ResourceUtils.getStyleId(activity, "super_dialog_style"));
+            dialog = new SDKDialog(activity, ResUtils.getStyleId(activity, "super_dialog_style"));
             View view = null;
             if (SdkConfig.getInstance(activity).useStyleableLayout()) {
-                view = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_confirm", (ViewGroup) null);
+                view = ResUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_confirm", (ViewGroup) null);
             } else {
-                view = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_confirm", (ViewGroup) null);
+                view = ResUtils.inflateLayout(activity, "super_dialog_age_verify_confirm", (ViewGroup) null);
             }
 
             dialog.setContentView(view);
@@ -184,15 +184,15 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
                 email = userData.getEmail();
             }
 
-            contentView = (TextView) ResourceUtils.findViewByName(view, "super_age_verify_confirm_content");
+            contentView = (TextView) ResUtils.findViewByName(view, "super_age_verify_confirm_content");
 
             // The format string is expected to take the email as its only argument.
-            String formatStr = ResourceUtils.getString(activity, "super_age_verify_email_hint");
+            String formatStr = ResUtils.getString(activity, "super_age_verify_email_hint");
             String desc = String.format(formatStr, email);
             contentView.setText(desc);
 
-            cancelButton = (Button) ResourceUtils.findViewByName(view, "super_age_verify_confirm_cancel");
-            okButton = (Button) ResourceUtils.findViewByName(view, "super_age_verify_confirm_ok");
+            cancelButton = (Button) ResUtils.findViewByName(view, "super_age_verify_confirm_cancel");
+            okButton = (Button) ResUtils.findViewByName(view, "super_age_verify_confirm_ok");
 
             final String colorStr = getThemeColor();
             if (!TextUtils.isEmpty(colorStr) && !SdkConfig.getInstance(activity).useStyleableLayout()) {

@@ -31,7 +31,7 @@ import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.LoadingDialog;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AgeVerifyNavigator;
-import com.lorneren.util.ResourceUtils;
+import com.lorneren.util.ResUtils;
 import com.lorneren.util.ThemeHelper;
 import com.lorneren.util.ToastUtils;
 import com.lorneren.util.WindowUtils;
@@ -150,21 +150,21 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
          * otherwise.
          */
         public SDKDialog build2() {
-            dialog = new SDKDialog(activity, ResourceUtils.getStyleId(activity, "super_dialog_style"));
+            dialog = new SDKDialog(activity, ResUtils.getStyleId(activity, "super_dialog_style"));
             View dialogView;
             SdkConfig sdkConfig = SdkConfig.getInstance(activity);
             if (sdkConfig.isStyleable()) {
-                dialogView = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_first", null);
-                ageAboveCheck = (ImageView) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_age_above_check");
-                ageBelowCheck = (ImageView) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_age_below_check");
+                dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_first", null);
+                ageAboveCheck = (ImageView) ResUtils.findViewByName(dialogView, "super_age_verify_first_age_above_check");
+                ageBelowCheck = (ImageView) ResUtils.findViewByName(dialogView, "super_age_verify_first_age_below_check");
             }else{
-                dialogView = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_first", null);
+                dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_first", null);
             }
             dialog.setContentView(dialogView);
-            contentText = (TextView) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_content");
-            ageAboveView = (TextView) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_age_above");
-            ageBelowView = (TextView) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_age_below");
-            confirmButton = (Button) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_confirm");
+            contentText = (TextView) ResUtils.findViewByName(dialogView, "super_age_verify_first_content");
+            ageAboveView = (TextView) ResUtils.findViewByName(dialogView, "super_age_verify_first_age_above");
+            ageBelowView = (TextView) ResUtils.findViewByName(dialogView, "super_age_verify_first_age_below");
+            confirmButton = (Button) ResUtils.findViewByName(dialogView, "super_age_verify_first_confirm");
             // Without user data, the texts keep whatever the layout defines. The age limit is
             // formatted into both option hints, and the age verify content becomes the body text.
             InnerUserData userData =UserDataManager.getInstance().getUserData();
@@ -172,8 +172,8 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                 String name = userData.getAgeLimit();
                 String etRule= userData.getAgeVerifyContent();
                 contentText.setText(etRule);
-                ageAboveView.setText(String.format(ResourceUtils.getString(activity, "super_age_verify_hint3"),name));
-                ageBelowView.setText(String.format(ResourceUtils.getString(activity, "super_age_verify_hint4"),name));
+                ageAboveView.setText(String.format(ResUtils.getString(activity, "super_age_verify_hint3"),name));
+                ageBelowView.setText(String.format(ResUtils.getString(activity, "super_age_verify_hint4"),name));
             }
             // Listeners read the view fields, so they are attached only after every view has been
             // looked up.
@@ -202,14 +202,14 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                     if (sdkConfig.isStyleable()) {
                         if(ageAboveCheck!=null) ageAboveCheck.setVisibility(View.VISIBLE);
                         if(ageBelowCheck!=null) ageBelowCheck.setVisibility(View.INVISIBLE);
-                        confirmButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
+                        confirmButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
                     }else{
                         // With no theme colour, the bundled select drawables are used. Otherwise
                         // the theme styles from the base class are applied.
                         String themeColor = getThemeColor();
                         if (TextUtils.isEmpty(themeColor)) {
-                            ageAboveView.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_select"));
-                            confirmButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
+                            ageAboveView.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_select"));
+                            confirmButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
                         } else {
                             if (helper == null) {
                                 helper = new ThemeHelper(activity);
@@ -217,8 +217,8 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                             applySolidStyle(activity, confirmButton);
                             applyStrokeStyle(activity, ageAboveView);
                         }
-                        ageBelowView.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
-                        confirmButton.setTextColor(ResourceUtils.getColor(activity, "super_white"));
+                        ageBelowView.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
+                        confirmButton.setTextColor(ResUtils.getColor(activity, "super_white"));
                     }
 
                 }
@@ -233,12 +233,12 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                     if (sdkConfig.isStyleable()) {
                         if(ageBelowCheck!=null) ageBelowCheck.setVisibility(View.VISIBLE);
                         if(ageAboveCheck!=null) ageAboveCheck.setVisibility(View.INVISIBLE);
-                        confirmButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
+                        confirmButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
                     }else{
                         String themeColor = getThemeColor();
                         if (TextUtils.isEmpty(themeColor)) {
-                            ageBelowView.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_select"));
-                            confirmButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
+                            ageBelowView.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_select"));
+                            confirmButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
                         } else {
                             if (helper == null) {
                                 helper = new ThemeHelper(activity);
@@ -246,8 +246,8 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                             applySolidStyle(activity, confirmButton);
                             applyStrokeStyle(activity, ageBelowView);
                         }
-                        ageAboveView.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
-                        confirmButton.setTextColor(ResourceUtils.getColor(activity, "super_white"));
+                        ageAboveView.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
+                        confirmButton.setTextColor(ResUtils.getColor(activity, "super_white"));
                     }
                 }
             });

@@ -24,7 +24,7 @@ import com.lorneren.logic.SdkConfig;
 import com.lorneren.logic.ThreadHelper;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.SDKDialog;
-import com.lorneren.util.ResourceUtils;
+import com.lorneren.util.ResUtils;
 import com.lorneren.util.WindowUtils;
 
 /**
@@ -128,19 +128,19 @@ public class SDKAgeVerifyParentDialog extends Dialog {
          * is set only when user data exists.
          */
         public SDKDialog build() {
-            dialog = new SDKDialog(activity, ResourceUtils.getStyleId(activity, "super_dialog_style"));
+            dialog = new SDKDialog(activity, ResUtils.getStyleId(activity, "super_dialog_style"));
             View dialogView;
             SdkConfig sdkConfig = SdkConfig.getInstance(activity);
             if (sdkConfig.isStyleable()) {
-                dialogView = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_parent", null);
+                dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_parent", null);
             }else{
-                dialogView = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_parent", null);
+                dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_parent", null);
             }
             dialog.setContentView(dialogView);
-            contentView = (TextView) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_content");
-            nextButton = (Button) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_next");
-            emailInput = (EditText) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_input");
-            iconView = (ImageView) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_icon");
+            contentView = (TextView) ResUtils.findViewByName(dialogView, "super_age_verify_parent_content");
+            nextButton = (Button) ResUtils.findViewByName(dialogView, "super_age_verify_parent_next");
+            emailInput = (EditText) ResUtils.findViewByName(dialogView, "super_age_verify_parent_input");
+            iconView = (ImageView) ResUtils.findViewByName(dialogView, "super_age_verify_parent_icon");
             InnerUserData userData =UserDataManager.getInstance().getUserData();
             if(userData !=null){
                 contentView.setText(userData.getParentContent());
@@ -171,29 +171,29 @@ public class SDKAgeVerifyParentDialog extends Dialog {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if(s.length()>0){
-                        iconView.setImageResource(ResourceUtils.getDrawableId(activity, "super_verified"));
+                        iconView.setImageResource(ResUtils.getDrawableId(activity, "super_verified"));
                         SdkConfig sdkConfig = SdkConfig.getInstance(activity);
                         if (sdkConfig.isStyleable()) {
-                            nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
-                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_white"));
+                            nextButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
+                            nextButton.setTextColor(ResUtils.getColor(activity, "super_white"));
                         }else{
                             String themeColor = getThemeColor();
                             if (TextUtils.isEmpty(themeColor)) {
-                                nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
+                                nextButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
                             } else {
                                 applySolidStyle(activity, nextButton);
                             }
-                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_white"));
+                            nextButton.setTextColor(ResUtils.getColor(activity, "super_white"));
                         }
                     }else{
-                        iconView.setImageResource(ResourceUtils.getDrawableId(activity, "super_warning"));
+                        iconView.setImageResource(ResUtils.getDrawableId(activity, "super_warning"));
                         SdkConfig sdkConfig = SdkConfig.getInstance(activity);
                         if (sdkConfig.isStyleable()) {
-                            nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_inactive"));
-                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_color_age_verify_text"));
+                            nextButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_inactive"));
+                            nextButton.setTextColor(ResUtils.getColor(activity, "super_color_age_verify_text"));
                         }else{
-                            nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
-                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_color_age_verify_text"));
+                            nextButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
+                            nextButton.setTextColor(ResUtils.getColor(activity, "super_color_age_verify_text"));
                         }
                     }
                 }

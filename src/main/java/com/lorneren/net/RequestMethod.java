@@ -1,0 +1,6 @@
+package com.lorneren.net;
+
+/** HTTP methods RequestUtil sends. */
+public enum RequestMethod {
+    GET, POST, PUT
+}

@@ -1,0 +1,16 @@
+package com.lorneren.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Short toasts. */
+public final class ToastUtil {
+    private ToastUtil() {
+    }
+
+    public static void show(Context context, String msg) {
+        if (context != null && !StringUtils.isEmpty(msg)) {
+            Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
