@@ -2,6 +2,44 @@ package com.lorneren.open;
 
 /** What to share (v1): type, platform and content. */
 public class ShareConfig {
+    private android.graphics.Bitmap bitmap;
+    private byte[] shareImage;
+
+    public ShareConfig() {
+    }
+
+    /** The v1 form of what the game asked to share (v2). */
+    public ShareConfig(com.lorneren.openapi.ShareConfig config) {
+        this.platform = config.getShareToPlatform();
+        this.title = config.getShareTitle();
+        this.text = config.getShareDescribe();
+        this.tag = config.getSharePosition();
+        this.shareImage = config.getShareImage();
+    }
+
+    public static ShareConfig create(int type, int platform) {
+        ShareConfig config = new ShareConfig();
+        config.type = type;
+        config.platform = platform;
+        return config;
+    }
+
+    public android.graphics.Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(android.graphics.Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public byte[] getShareImage() {
+        return shareImage;
+    }
+
+    public void setShareImage(byte[] shareImage) {
+        this.shareImage = shareImage;
+    }
+
     private int type;
     private int platform;
     private String title;

@@ -1,0 +1,28 @@
+package com.lorneren.open;
+
+/** A text to translate and the language to translate to. */
+public class TranslationConfig {
+    private String text;
+    private String toLanguage;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getToLanguage() {
+        return toLanguage;
+    }
+
+    public void setToLanguage(String toLanguage) {
+        this.toLanguage = toLanguage;
+    }
+
+    @Override
+    public String toString() {
+        return "TranslationConfig{" + "text=" + text + ", " + "toLanguage=" + toLanguage + "}";
+    }
+}
