@@ -181,4 +181,24 @@ public class InnerInitData implements Serializable {
     public String toString() {
         return "InnerInitData{" + "content=" + content + ", " + "loginUrl=" + loginUrl + ", " + "businessUrl=" + businessUrl + ", " + "logEnabled=" + logEnabled + ", " + "updateFlag=" + updateFlag + ", " + "tipInfo=" + tipInfo + ", " + "packageName=" + packageName + ", " + "updateUrl=" + updateUrl + ", " + "nFlag=" + nFlag + ", " + "nUrl=" + nUrl + ", " + "st=" + st + ", " + "appId=" + appId + ", " + "signKey=" + signKey + ", " + "channelExtra=" + channelExtra + ", " + "merId=" + merId + ", " + "gameUrl=" + gameUrl + ", " + "ess=" + ess + ", " + "popupData=" + popupData + ", " + "privacyConfig=" + privacyConfig + "}";
     }
+
+    /** The update kind (updateflag): 0 none, 1 forced, other values optional. */
+    public int getUpdateType() {
+        return updateFlag;
+    }
+
+    /** The update notice (tipinfo). */
+    public String getUpdateMessage() {
+        return tipInfo;
+    }
+
+    /** The package to update to (packagename). */
+    public String getUpdatePackageName() {
+        return packageName;
+    }
+
+    /** Where to download the update (updateurl). */
+    public String getDownloadUrl() {
+        return updateUrl;
+    }
 }

@@ -172,4 +172,9 @@ public class InnerUserData implements Serializable {
     public String toString() {
         return "InnerUserData{" + "openId=" + openId + ", " + "channelUserId=" + channelUserId + ", " + "channelUid=" + channelUid + ", " + "userName=" + userName + ", " + "sign=" + sign + ", " + "token=" + token + ", " + "extStr=" + extStr + ", " + "timestamp=" + timestamp + ", " + "regCountryCode=" + regCountryCode + ", " + "loginCountryCode=" + loginCountryCode + ", " + "showMinorsVerify=" + showMinorsVerify + ", " + "ageThreshold=" + ageThreshold + ", " + "agePopupMessage=" + agePopupMessage + ", " + "emailPopupMessage=" + emailPopupMessage + ", " + "ageEmail=" + ageEmail + ", " + "agePopupColor=" + agePopupColor + ", " + "serverHost=" + serverHost + ", " + "parentEmail=" + parentEmail + "}";
     }
+
+    /** The SDK's id of the user: the openid. */
+    public String getUserId() {
+        return openId;
+    }
 }

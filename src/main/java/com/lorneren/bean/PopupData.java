@@ -1,27 +1,26 @@
 package com.lorneren.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
-/** The popups that init answered, grouped by type. */
+/** The popups that init answered: the first group (type 1) and the second (type 2). */
 public class PopupData implements Serializable {
     private static final long serialVersionUID = 1L;
-    private List<PopupMsg> msgs = new ArrayList<>();
-
-    public List<PopupMsg> getMsgs() {
-        return msgs;
-    }
-
-    public void setMsgs(List<PopupMsg> msgs) {
-        this.msgs = msgs;
-    }
+    private PopupMsg firstGroup;
+    private PopupMsg secondGroup;
 
     public void addMsg(PopupMsg msg) {
-        msgs.add(msg);
+        if (msg.getType() == 1) {
+            firstGroup = msg;
+        } else if (msg.getType() == 2) {
+            secondGroup = msg;
+        }
     }
-    @Override
-    public String toString() {
-        return "PopupData{" + "msgs=" + msgs + "}";
+
+    public PopupMsg getFirstGroup() {
+        return firstGroup;
+    }
+
+    public PopupMsg getSecondGroup() {
+        return secondGroup;
     }
 }

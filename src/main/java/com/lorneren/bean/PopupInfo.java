@@ -7,20 +7,20 @@ import java.io.Serializable;
 /** One popup of init's popup list: its id, image and link. */
 public class PopupInfo implements Serializable {
     private static final long serialVersionUID = 1L;
-    private String popupId;
+    private long popupId;
     private String imageUrl;
     private String linkUrl;
 
-    /** Null when the entry has no id. */
+    /** From {"id", "imageUrl", "linkUrl"}; null when the entry has no id. */
     public static PopupInfo fromJson(JSONObject json) {
         PopupInfo info = new PopupInfo();
-        info.popupId = json.optString("popupId");
+        info.popupId = json.optLong("id");
         info.imageUrl = json.optString("imageUrl");
         info.linkUrl = json.optString("linkUrl");
-        return info.popupId.isEmpty() ? null : info;
+        return info.popupId == 0 ? null : info;
     }
 
-    public String getPopupId() {
+    public long getPopupId() {
         return popupId;
     }
 
@@ -30,5 +30,10 @@ public class PopupInfo implements Serializable {
 
     public String getLinkUrl() {
         return linkUrl;
+    }
+
+    /** The address to fetch ahead of showing: the image. */
+    public String getUrl() {
+        return imageUrl;
     }
 }

@@ -1,14 +1,14 @@
 package com.lorneren.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-/** Popups of one type. */
+/** One group of popups, by id in the order the server sent them. */
 public class PopupMsg implements Serializable {
     private static final long serialVersionUID = 1L;
     private int type;
-    private List<PopupInfo> infos = new ArrayList<>();
+    private final LinkedHashMap<Long, PopupInfo> popupMap = new LinkedHashMap<>();
 
     public int getType() {
         return type;
@@ -18,19 +18,11 @@ public class PopupMsg implements Serializable {
         this.type = type;
     }
 
-    public List<PopupInfo> getInfos() {
-        return infos;
-    }
-
-    public void setInfos(List<PopupInfo> infos) {
-        this.infos = infos;
-    }
-
     public void addInfo(PopupInfo info) {
-        infos.add(info);
+        popupMap.put(info.getPopupId(), info);
     }
-    @Override
-    public String toString() {
-        return "PopupMsg{" + "type=" + type + ", " + "infos=" + infos + "}";
+
+    public Map<Long, PopupInfo> getPopupMap() {
+        return popupMap;
     }
 }

@@ -10,8 +10,8 @@ import com.lorneren.bean.PopupRecord;
 import com.lorneren.data.DataManager;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.activity.PopupActivity;
-import com.lorneren.util.InnerUtils;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.ParamUtils;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.StringUtils;
 import com.lorneren.util.UrlHandler;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * flushCallback fires and clears it.
  */
 public class PopupManager {
-    private static final String tag = LogTag.makeTag(PopupManager.class.getName());
+    private static final String tag = SuperLog.prefixTag(PopupManager.class.getName());
     private static volatile PopupManager instance;
     private SimpleCallback<Void> callback;
 
@@ -106,7 +106,7 @@ public class PopupManager {
 
         List<PopupInfo> popupInfoList;
         if (setType == 1) {
-            if (popupData.getFirstGroup() == null || InnerUtils.isEmpty(popupData.getFirstGroup().getPopupMap())) {
+            if (popupData.getFirstGroup() == null || ParamUtils.isEmpty(popupData.getFirstGroup().getPopupMap())) {
                 popupInfoList = null;
             } else {
                 Map<Long, PopupInfo> map = popupData.getFirstGroup().getPopupMap();
@@ -116,7 +116,7 @@ public class PopupManager {
                 popupInfoList = PopupRecord.filter(orderList);
             }
         } else if (setType == 2) {
-            if (popupData.getSecondGroup() == null || InnerUtils.isEmpty(popupData.getSecondGroup().getPopupMap())) {
+            if (popupData.getSecondGroup() == null || ParamUtils.isEmpty(popupData.getSecondGroup().getPopupMap())) {
                 popupInfoList = null;
             } else {
                 Map<Long, PopupInfo> map = popupData.getSecondGroup().getPopupMap();
@@ -130,7 +130,7 @@ public class PopupManager {
         }
 
         // 如果没有弹窗
-        if (InnerUtils.isEmpty(popupInfoList)) {
+        if (ParamUtils.isEmpty(popupInfoList)) {
             notifyCallback(callback);
             return;
         }
@@ -168,16 +168,16 @@ public class PopupManager {
 
         List<PopupInfo> handleUrls = new ArrayList<>();
 
-        if (innerInitData.getPopupData().getFirstGroup() != null && InnerUtils.isNotEmpty(innerInitData.getPopupData().getFirstGroup().getPopupMap())) {
+        if (innerInitData.getPopupData().getFirstGroup() != null && ParamUtils.isNotEmpty(innerInitData.getPopupData().getFirstGroup().getPopupMap())) {
             Map<Long, PopupInfo> map = innerInitData.getPopupData().getFirstGroup().getPopupMap();
-            if (InnerUtils.isNotEmpty(map)) {
+            if (ParamUtils.isNotEmpty(map)) {
                 handleUrls.addAll(map.values());
             }
         }
 
-        if (innerInitData.getPopupData().getSecondGroup() != null && InnerUtils.isNotEmpty(innerInitData.getPopupData().getSecondGroup().getPopupMap())) {
+        if (innerInitData.getPopupData().getSecondGroup() != null && ParamUtils.isNotEmpty(innerInitData.getPopupData().getSecondGroup().getPopupMap())) {
             Map<Long, PopupInfo> map = innerInitData.getPopupData().getSecondGroup().getPopupMap();
-            if (InnerUtils.isNotEmpty(map)) {
+            if (ParamUtils.isNotEmpty(map)) {
                 handleUrls.addAll(map.values());
             }
         }
@@ -187,7 +187,7 @@ public class PopupManager {
     }
 
     private void processPopups(List<PopupInfo> popups) {
-        if (InnerUtils.isEmpty(popups)) {
+        if (ParamUtils.isEmpty(popups)) {
             return;
         }
         for (PopupInfo popup : popups) {

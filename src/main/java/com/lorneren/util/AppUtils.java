@@ -21,4 +21,24 @@ public final class AppUtils {
             return "";
         }
     }
+
+    /** Opens the url in the browser; false when nothing can open it. */
+    public static boolean openBrowser(Context context, String url) {
+        try {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Closes the activity's task and ends the process. */
+    public static void exitApp(android.app.Activity activity) {
+        activity.finishAffinity();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
 }

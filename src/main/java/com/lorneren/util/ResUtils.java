@@ -80,4 +80,39 @@ public final class ResUtils {
     public static View inflateLayout(Context context, String name, ViewGroup root) {
         return LayoutInflater.from(context).inflate(getLayout(context, name), root);
     }
+
+    /** An id resource of that name. */
+    public static int getResourceId(Context context, String name) {
+        return getResourceId(context, name, "id");
+    }
+
+    public static int getStyleId(Context context, String name) {
+        return getStyle(context, name);
+    }
+
+    public static String getText(Context context, String name) {
+        return getString(context, name);
+    }
+
+    public static int getInteger(Context context, String name) {
+        int id = getResourceId(context, name, "integer");
+        return id == 0 ? 0 : context.getResources().getInteger(id);
+    }
+
+    public static android.content.res.ColorStateList getColorStateList(Context context, String name) {
+        int id = getResourceId(context, name, "color");
+        return id == 0 ? null : context.getResources().getColorStateList(id, context.getTheme());
+    }
+
+    /** Views take their look from their layouts and styles; nothing is added at run time. */
+    public static void applyStyle(View view) {
+    }
+
+    /** Enables or disables the view, and dims it while disabled. */
+    public static void setViewEnabled(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+            view.setAlpha(enabled ? 1f : 0.5f);
+        }
+    }
 }

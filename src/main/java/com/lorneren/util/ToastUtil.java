@@ -13,4 +13,10 @@ public final class ToastUtil {
             Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void showMessage(Context context, String msg, boolean isLong) {
+        if (context != null && !StringUtils.isEmpty(msg)) {
+            Toast.makeText(context.getApplicationContext(), msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -18,10 +18,10 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.lorneren.logic.AppContextProvider;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.ui.view.SDKDialog;
-import com.lorneren.util.LogUtil;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.ResUtils;
 import com.lorneren.util.ResUtils;
 
@@ -30,7 +30,7 @@ import com.lorneren.util.ResUtils;
  */
 public class CommonWebViewClient extends WebViewClient implements Animation.AnimationListener {
 
-    private final static String TAG = LogUtil.makeTag("CommonWebViewClient");
+    private final static String TAG = SuperLog.prefixTag("CommonWebViewClient");
 
     private PageEventHandler pageHandler;
     private Activity activity;
@@ -147,7 +147,7 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
         // Clicking the dialog dismisses it and cancels the load. Proceed is never called, so a
         // page with a certificate error never loads.
         SDKDialog.showErrorDialog(activity,
-                new ErrorInfo(-1, ResUtils.getString(AppContextProvider.getContext(), "super_error_ssl"), "cwvc107159"), false,
+                new ErrorInfo(-1, ResUtils.getString(SdkUtils.getContext(), "super_error_ssl"), "cwvc107159"), false,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -12,11 +12,11 @@ import com.lorneren.bean.PopupConverter;
 import com.lorneren.bean.PopupInfo;
 import com.lorneren.data.DataManager;
 import com.lorneren.logic.PopupManager;
-import com.lorneren.logic.SDKUtils;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.ImageCheckBox;
 import com.lorneren.util.ClickUtils;
-import com.lorneren.util.CollectionUtil;
+import com.lorneren.util.ParamUtils;
 import com.lorneren.util.ImageLoader;
 import com.lorneren.util.SuperLog;
 
@@ -54,7 +54,7 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener,
         // The list is cast to Serializable, so callers must pass a list type that implements it,
         // or the cast throws ClassCastException.
         intent.putExtra(KEY_POP_LIST, (Serializable) popups);
-        SDKUtils.startActivity(context, intent);
+        SdkUtils.startActivity(context, intent);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener,
 
     private void initPopups() {
         // A null or empty queue finishes at once and still notifies PopupManager.
-        if (CollectionUtil.isEmpty(popupList)) {
+        if (ParamUtils.isEmpty(popupList)) {
             finishPopups();
             return;
         }
@@ -129,7 +129,7 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener,
 
     private void finishPopups() {
         // The manager is told before the activity finishes, on every exit path.
-        PopupManager.getInstance().dismissPopup();
+        PopupManager.getInstance().flushCallback();
         finishActivity();
     }
 
@@ -173,7 +173,7 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void showNextPopup() {
-        if (CollectionUtil.isEmpty(popupList)) {
+        if (ParamUtils.isEmpty(popupList)) {
             currentPopup = null;
             finishPopups();
             return;
@@ -189,7 +189,7 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener,
             public void callback(Bitmap bitmap) {
                 // The image may arrive after the activity is gone or while the view is unset. In
                 // that case the bitmap is dropped.
-                if (bitmap != null && contentImageView != null && SDKUtils.isActivityAlive(PopupActivity.this)) {
+                if (bitmap != null && contentImageView != null && SdkUtils.isActivityAlive(PopupActivity.this)) {
                     contentImageView.setImageBitmap(bitmap);
                 }
             }

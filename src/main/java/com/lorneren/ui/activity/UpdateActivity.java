@@ -18,10 +18,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorneren.bean.InnerInitData;
-import com.lorneren.data.AppData;
-import com.lorneren.logic.AppContextProvider;
-import com.lorneren.logic.SdkSession;
-import com.lorneren.logic.SdkSettings;
+import com.lorneren.data.DataManager;
+import com.lorneren.logic.SdkUtils;
+import com.lorneren.logic.UpdateLogic;
+import com.lorneren.logic.SdkConfigs;
 import com.lorneren.util.AppUtils;
 import com.lorneren.util.ClickUtils;
 import com.lorneren.util.StringUtils;
@@ -42,15 +42,15 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         // An empty or null packageName is replaced by the caller's own package name.
         intent.putExtra(PACKAGE_NAME_EXTRA, StringUtils.isEmpty((CharSequence) packageName) ? context.getPackageName() : packageName);
         intent.putExtra(UPDATE_TYPE_EXTRA, updateType);
-        AppContextProvider.startActivity(context,intent);
+        SdkUtils.startActivity(context,intent);
     }
 
     private void handleUpdate() {
-        InnerInitData initData = AppData.getInstance().getInitData(this);
+        InnerInitData initData = DataManager.getInstance().getInnerInitData(this);
         // A non-empty download URL opens in a browser. Otherwise, including when init data is
         // missing, the update page opens with the package from getUpdateUrl.
         if (initData == null || TextUtils.isEmpty(initData.getDownloadUrl())) {
-            AppContextProvider.openUpdatePage(this, getUpdateUrl(initData));
+            SdkUtils.openStoreListing(this, getUpdateUrl(initData));
         } else {
             AppUtils.openBrowser(this, initData.getDownloadUrl());
         }
@@ -68,7 +68,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         try {
             // Init data may be null here; the exception is swallowed and the layout's default
             // message stays.
-            updateMessage = AppData.getInstance().getInitData(this).getUpdateMessage();
+            updateMessage = DataManager.getInstance().getInnerInitData(this).getUpdateMessage();
         } catch (Exception ignored) {
         }
 
@@ -100,7 +100,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
      * type 0 and for cancel or back with any type other than 1.
      */
     private void exitSdk() {
-        SdkSession.getInstance().onUpdateFinished();
+        UpdateLogic.getInstance().runPendingCallback();
         closePage();
     }
 
@@ -152,7 +152,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SdkSettings.getInstance(this).isStyleableUi()) {
+        if (SdkConfigs.load(this).isUseUnifyUi()) {
             setContentView(getLayoutId("super_activity_update_styleable"));
         }else{
             setContentView(getLayoutId("super_activity_update"));
@@ -178,7 +178,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         } else {
             updateType = getIntent().getIntExtra(UPDATE_TYPE_EXTRA, 0);
         }
-        if (SdkSettings.getInstance(this).isStyleableUi()) {
+        if (SdkConfigs.load(this).isUseUnifyUi()) {
             this.soundPool = new SoundPool.Builder().setMaxStreams(1).build();
             // getIdentifier returns 0 when no matching raw resource exists; then no sound is
             // loaded and clicks stay silent.

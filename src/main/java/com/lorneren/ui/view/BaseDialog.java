@@ -12,13 +12,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import com.lorneren.logic.SDKUtils;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.util.ResUtils;
-import com.lorneren.util.ToastUtils;
+import com.lorneren.util.ToastUtil;
 import com.lorneren.util.WindowUtils;
 
 /**
- * Base dialog whose resources are looked up by name at runtime through SDKUtils.getContext(), not
+ * Base dialog whose resources are looked up by name at runtime through SdkUtils.getContext(), not
  * through the dialog's own context.
  */
 public abstract class BaseDialog extends Dialog {
@@ -51,43 +51,43 @@ public abstract class BaseDialog extends Dialog {
     }
 
     protected int getColor(String name) {
-        return ResUtils.getColor(SDKUtils.getContext(), name);
+        return ResUtils.getColor(SdkUtils.getContext(), name);
     }
 
     protected ColorStateList getColorStateList(String name) {
-        return ResUtils.getColorStateList(SDKUtils.getContext(), name);
+        return ResUtils.getColorStateList(SdkUtils.getContext(), name);
     }
 
     protected Drawable getDrawable(String name) {
-        return ResUtils.getDrawable(SDKUtils.getContext(), name);
+        return ResUtils.getDrawable(SdkUtils.getContext(), name);
     }
 
     protected int getDimen(String name) {
-        return ResUtils.getDimen(SDKUtils.getContext(), name);
+        return ResUtils.getDimen(SdkUtils.getContext(), name);
     }
 
     protected int getInteger(String name) {
-        return ResUtils.getInteger(SDKUtils.getContext(), name);
+        return ResUtils.getInteger(SdkUtils.getContext(), name);
     }
 
     protected String getText(String name) {
-        return ResUtils.getText(SDKUtils.getContext(), name);
+        return ResUtils.getText(SdkUtils.getContext(), name);
     }
 
     protected int getLayout(String name) {
-        return ResUtils.getLayout(SDKUtils.getContext(), name);
+        return ResUtils.getLayout(SdkUtils.getContext(), name);
     }
 
     protected int getStyle(String name) {
-        return ResUtils.getStyle(SDKUtils.getContext(), name);
+        return ResUtils.getStyle(SdkUtils.getContext(), name);
     }
 
     protected int getAnimRes(String name) {
-        return ResUtils.getAnimRes(SDKUtils.getContext(), name);
+        return ResUtils.getAnimRes(SdkUtils.getContext(), name);
     }
 
     protected int getResourceId(String name) {
-        return ResUtils.getResourceId(SDKUtils.getContext(), name);
+        return ResUtils.getResourceId(SdkUtils.getContext(), name);
     }
 
     protected void applyStyle(View rootView) {
@@ -95,7 +95,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     protected int getIdRes(String name) {
-        return ResUtils.getResourceId(SDKUtils.getContext(), name, "id");
+        return ResUtils.getResourceId(SdkUtils.getContext(), name, "id");
     }
 
     protected <T extends View> T findViewByName(View rootView, String name) {
@@ -103,24 +103,24 @@ public abstract class BaseDialog extends Dialog {
     }
 
     protected View inflateLayout(String name, ViewGroup root) {
-        return ResUtils.inflateLayout(SDKUtils.getContext(), name, root);
+        return ResUtils.inflateLayout(SdkUtils.getContext(), name, root);
     }
 
     protected <T extends View> T findView(String name) {
         // Resolves the name as an "id" resource and searches this dialog's content view.
-        return findViewById(ResUtils.getResourceId(SDKUtils.getContext(), name, "id"));
+        return findViewById(ResUtils.getResourceId(SdkUtils.getContext(), name, "id"));
     }
 
     protected void showToast(String text) {
-        ToastUtils.showToast(SDKUtils.getContext(), text);
+        ToastUtil.show(SdkUtils.getContext(), text);
     }
 
     protected void showMessage(String msg, boolean isLong) {
-        ToastUtils.showMessage(SDKUtils.getContext(), msg, isLong);
+        ToastUtil.showMessage(SdkUtils.getContext(), msg, isLong);
     }
 
     protected String getFormattedString(String name, Object... args) {
-        return ResUtils.getFormattedString(SDKUtils.getContext(), name, args);
+        return ResUtils.getFormattedString(SdkUtils.getContext(), name, args);
     }
 
 
@@ -160,6 +160,19 @@ public abstract class BaseDialog extends Dialog {
             return "";
         } else {
             return et.getText().toString();
+        }
+    }
+
+    protected <T extends View> T findViewByName(String name) {
+        return findView(name);
+    }
+
+    /** Makes the dialog fill the screen, over the system bars. */
+    protected void setFullScreen(boolean fullScreen) {
+        Window w = getWindow();
+        if (w != null && fullScreen) {
+            w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            WindowUtils.hideSystemUI(w);
         }
     }
 }

@@ -7,7 +7,7 @@ package com.lorneren.ui.view;
 
 import android.app.Activity;
 
-import com.lorneren.logic.AppContextProvider;
+import com.lorneren.logic.SdkUtils;
 
 public class LoadingManager {
     private LoadingDialog loadingDialog;
@@ -36,7 +36,7 @@ public class LoadingManager {
             return;
         }
 
-        AppContextProvider.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -58,7 +58,7 @@ public class LoadingManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        AppContextProvider.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingDialog = new LoadingDialog.Builder(activity)

@@ -1,7 +1,7 @@
 /*
  * Builds and shows the SDK's modal message dialogs. The static helpers turn titles, messages and
  * button texts into ButtonInfo pairs and check the Activity with
- * AppContextProvider.isActivityValid. They then post to the UI thread, where DialogBuilder
+ * SdkUtils.isActivityValid. They then post to the UI thread, where DialogBuilder
  * inflates the plain or styleable layout, fills the title, message and up to three buttons, and
  * wires the click sound. Every helper makes the dialog non-cancelable, so the back key reaches
  * only the listener stored by setBackClickListener. Buttons never dismiss the dialog themselves;
@@ -19,9 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorneren.api.ApiErrorMessages;
-import com.lorneren.logic.AppContextProvider;
-import com.lorneren.logic.SdkSettings;
+import com.lorneren.api.ErrorCodes;
+import com.lorneren.logic.SdkUtils;
+import com.lorneren.logic.SdkConfigs;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.util.ResUtils;
 import com.lorneren.util.StringUtils;
@@ -73,7 +73,7 @@ public class SDKDialog extends Dialog {
     public static String buildErrorMessage(ErrorInfo errorInfo) {
         String message = errorInfo.getErrorMsg();
         if (StringUtils.isEmpty((CharSequence) message)) {
-            message = ApiErrorMessages.getMessage(AppContextProvider.getContext(), errorInfo.getErrorCode());
+            message = ErrorCodes.getMessage(SdkUtils.getContext(), errorInfo.getErrorCode());
         }
 
         if (errorInfo.getErrorType() == 1 &&
@@ -153,10 +153,10 @@ public class SDKDialog extends Dialog {
 
     public static void showSimpleDialog(final Context context, final String title, final CharSequence message, final String okText, final OnClickListener listener) {
         // If the activity is reported invalid, nothing is shown and the listener never runs.
-        if (!AppContextProvider.isActivityValid((Activity) context)) {
+        if (!SdkUtils.isActivityAlive((Activity) context)) {
             return;
         }
-        AppContextProvider.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogBuilder builder = new DialogBuilder(context);
@@ -194,10 +194,10 @@ public class SDKDialog extends Dialog {
     }
 
     public static void showTwoButtonDialog(final Context context, final String title, final CharSequence message, final String leftText, final OnClickListener leftListener, final String rightText, final OnClickListener rightListener, final OnClickListener cancelListener) {
-        if (!AppContextProvider.isActivityValid((Activity) context)) {
+        if (!SdkUtils.isActivityAlive((Activity) context)) {
             return;
         }
-        AppContextProvider.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogBuilder builder = new DialogBuilder(context);
@@ -221,10 +221,10 @@ public class SDKDialog extends Dialog {
      * cancelListener disables the back key.
      */
     public static void showButtonsDialog(final Context context, final String title, final CharSequence message, final ButtonInfo leftButtonInfo, final ButtonInfo rightButtonInfo, final ButtonInfo midButtonInfo, final ButtonInfo cancelListener) {
-        if (!AppContextProvider.isActivityValid((Activity) context)) {
+        if (!SdkUtils.isActivityAlive((Activity) context)) {
             return;
         }
-        AppContextProvider.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogBuilder builder = new DialogBuilder(context);
@@ -307,7 +307,7 @@ public class SDKDialog extends Dialog {
             SoundPool soundPool = null;
             int soundId = 0;
             View contentView;
-            if (SdkSettings.getInstance(this.context).isStyleableUi()) {
+            if (SdkConfigs.load(this.context).isUseUnifyUi()) {
                 contentView = ResUtils.inflateLayout(this.context, "super_dialog_styleable", (ViewGroup) null);
                 soundPool = new SoundPool.Builder().setMaxStreams(1).build();
                 try {
@@ -396,8 +396,8 @@ public class SDKDialog extends Dialog {
             // StringUtils.fromHtml instead of shown raw.
             if (!StringUtils.isEmpty(message)) {
                 messageView.setMovementMethod(LinkMovementMethod.getInstance());
-                if (StringUtils.isHtml(message.toString())) {
-                    messageView.setText(StringUtils.fromHtml(context, message.toString()));
+                if (StringUtils.containsHtmlTag(message.toString())) {
+                    messageView.setText(StringUtils.htmlWithClickableLinks(context, message.toString()));
                 } else {
                     messageView.setText(message);
                 }

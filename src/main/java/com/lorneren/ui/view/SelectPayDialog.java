@@ -25,15 +25,15 @@ import android.widget.TextView;
 import com.lorneren.R;
 import com.lorneren.bean.PayChannel;
 import com.lorneren.bean.PayChannelInfo;
-import com.lorneren.logic.AppContextProvider;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.util.ImageLoader;
-import com.lorneren.util.LogUtil;
+import com.lorneren.util.SuperLog;
 
 import java.util.List;
 
 public class SelectPayDialog extends BaseDialog {
 
-    private static final String TAG = LogUtil.makeTag("SelectPayDialog");
+    private static final String TAG = SuperLog.prefixTag("SelectPayDialog");
 
     private static final String GAME_ICON_ID = "super_select_pay_game_icon";
     private static final String GP_ICON_ID = "super_select_pay_gp_icon";
@@ -90,7 +90,7 @@ public class SelectPayDialog extends BaseDialog {
                     activity.getPackageManager().getApplicationIcon("com.android.vending");
             gpIcon.setImageDrawable(googleIcon);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.e(TAG, "Google Play not found, icon fallback");
+            SuperLog.error(TAG, "Google Play not found, icon fallback");
         }
 
         // The flag is an Integer: null or any value other than 1 hides both the badge and the tip
@@ -186,7 +186,7 @@ public class SelectPayDialog extends BaseDialog {
     public static void showOnUiThread(Activity activity, PayChannelInfo payInfo, Runnable officialAction, Runnable googleAction, Runnable cancelAction) {
         // Posts both construction and show() to the UI thread, so callers on worker threads can
         // use it.
-        AppContextProvider.runOnUiThread(() -> showInstance(activity, payInfo, officialAction, googleAction, cancelAction));
+        SdkUtils.runOnUiThread(() -> showInstance(activity, payInfo, officialAction, googleAction, cancelAction));
     }
 
     private static void showInstance(Activity activity, PayChannelInfo payInfo, Runnable officialAction, Runnable googleAction, Runnable cancelAction) {

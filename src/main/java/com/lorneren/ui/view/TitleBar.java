@@ -84,7 +84,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
      */
     public TitleBar setLeftIcon(String leftIcon) {
         if (leftIv != null) {
-            leftIv.setImageResource(ResUtils.getDimen(activity, leftIcon));
+            leftIv.setImageResource(ResUtils.getDrawableId(activity, leftIcon));
             leftIv.setVisibility(VISIBLE);
         }
         return this;
@@ -131,7 +131,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
     public TitleBar setRightIcon(String rightIcon) {
         if (rightIv != null) {
-            rightIv.setImageResource(ResUtils.getDimen(activity, rightIcon));
+            rightIv.setImageResource(ResUtils.getDrawableId(activity, rightIcon));
             rightIv.setVisibility(VISIBLE);
         }
         return this;
@@ -146,7 +146,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
     public TitleBar setSecondRightIcon(String secondRightIcon) {
         if (secondRightIv != null) {
-            secondRightIv.setImageResource(ResUtils.getDimen(activity, secondRightIcon));
+            secondRightIv.setImageResource(ResUtils.getDrawableId(activity, secondRightIcon));
             secondRightIv.setVisibility(VISIBLE);
         }
 

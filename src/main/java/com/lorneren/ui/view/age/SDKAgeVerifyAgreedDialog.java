@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorneren.bd.behaviour.BehaviourTracker;
-import com.lorneren.logic.SdkConfig;
-import com.lorneren.logic.ThreadHelper;
+import com.lorneren.logic.SdkConfigs;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AgeVerifyNavigator;
@@ -62,7 +62,7 @@ public class SDKAgeVerifyAgreedDialog extends Dialog {
     }
 
     public static void showAgreedDialog(final Activity activity, final SimpleCallback<Void> callback) {
-        ThreadHelper.runOnMainThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Tracked each time the dialog is requested, before it is built.
@@ -118,7 +118,7 @@ public class SDKAgeVerifyAgreedDialog extends Dialog {
             View view = null;
             // Either layout may be inflated, so both must define views with the names looked up
             // below.
-            if (SdkConfig.getInstance(activity).useStyleableLayout()) {
+            if (SdkConfigs.load(activity).isUseUnifyUi()) {
                 view = ResUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_agreed", (ViewGroup) null);
             } else {
                 view = ResUtils.inflateLayout(activity, "super_dialog_age_verify_agreed", (ViewGroup) null);
@@ -133,7 +133,7 @@ public class SDKAgeVerifyAgreedDialog extends Dialog {
             final String colorStr = getThemeColor();
             // The custom button style is applied only when a theme colour exists and the plain
             // layout is in use. The styleable layout is left as inflated.
-            if (!TextUtils.isEmpty(colorStr) && !SdkConfig.getInstance(activity).useStyleableLayout()) {
+            if (!TextUtils.isEmpty(colorStr) && !SdkConfigs.load(activity).isUseUnifyUi()) {
                 applyPrimaryButtonStyle(activity, agreeButton);
             }
 

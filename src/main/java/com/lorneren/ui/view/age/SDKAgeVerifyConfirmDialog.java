@@ -15,21 +15,21 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorneren.api.ResultCallback;
+import com.lorneren.api.ApiCallback;
 import com.lorneren.bd.behaviour.BehaviourTracker;
 import com.lorneren.bean.AgeVerifyData;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
-import com.lorneren.data.UserDataManager;
+import com.lorneren.data.DataManager;
 import com.lorneren.logic.AgeVerifyService;
-import com.lorneren.logic.SdkConfig;
-import com.lorneren.logic.ThreadHelper;
+import com.lorneren.logic.SdkConfigs;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.LoadingDialog;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.ResUtils;
-import com.lorneren.util.ToastUtils;
+import com.lorneren.util.ToastUtil;
 import com.lorneren.util.WindowUtils;
 
 /**
@@ -72,7 +72,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
     }
 
     public static void showConfirm(final Activity activity, final ChannelUserInfo userInfo, final SimpleCallback<Void> callback) {
-        ThreadHelper.runOnMainThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity, userInfo);
@@ -122,7 +122,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
                     BehaviourTracker.getInstance().track("4", 0, null, null);
 
                     // Sends the email captured in build(), not a value typed at click time.
-                    AgeVerifyService.requestAgeVerify(activity, userInfo, email, new ResultCallback<AgeVerifyData>() {
+                    AgeVerifyService.requestAgeVerify(activity, userInfo, email, new ApiCallback<AgeVerifyData>() {
 
                         @Override
                         public void onFailure(ErrorInfo errorInfo) {
@@ -132,7 +132,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
                                 // can be pressed again. A null errorInfo just closes the loading
                                 // dialog.
                                 String toastMsg = errorInfo.getErrorCode() + " : " + errorInfo.getErrorMsg();
-                                ToastUtils.show(activity, toastMsg);
+                                ToastUtil.show(activity, toastMsg);
                             }
                         }
 
@@ -169,7 +169,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
         public SDKDialog build() {
             dialog = new SDKDialog(activity, ResUtils.getStyleId(activity, "super_dialog_style"));
             View view = null;
-            if (SdkConfig.getInstance(activity).useStyleableLayout()) {
+            if (SdkConfigs.load(activity).isUseUnifyUi()) {
                 view = ResUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_confirm", (ViewGroup) null);
             } else {
                 view = ResUtils.inflateLayout(activity, "super_dialog_age_verify_confirm", (ViewGroup) null);
@@ -179,7 +179,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
 
             // email stays "" when there is no user data. If getEmail() returns null, %s below
             // renders it as "null".
-            InnerUserData userData = UserDataManager.getInstance().getUserData();
+            InnerUserData userData = DataManager.getInstance().getInnerUserData();
             if (userData != null) {
                 email = userData.getEmail();
             }
@@ -195,7 +195,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
             okButton = (Button) ResUtils.findViewByName(view, "super_age_verify_confirm_ok");
 
             final String colorStr = getThemeColor();
-            if (!TextUtils.isEmpty(colorStr) && !SdkConfig.getInstance(activity).useStyleableLayout()) {
+            if (!TextUtils.isEmpty(colorStr) && !SdkConfigs.load(activity).isUseUnifyUi()) {
                 applyPrimaryButtonStyle(activity, okButton);
                 applySecondaryButtonStyle(activity, cancelButton);
                 // Color.parseColor throws IllegalArgumentException for an unparseable string.
@@ -215,7 +215,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
             // Does nothing once the activity is no longer valid. The work is posted to the UI
             // thread so loadingDialog is only touched there, whichever thread the request callback
             // uses.
-            if (!ThreadHelper.isActivityValid(activity)) {
+            if (!SdkUtils.isActivityAlive(activity)) {
                 return;
             }
 
@@ -239,7 +239,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
         }
 
         protected void showLoading(final String msg) {
-            if (!ThreadHelper.isActivityValid(activity)) {
+            if (!SdkUtils.isActivityAlive(activity)) {
                 return;
             }
 

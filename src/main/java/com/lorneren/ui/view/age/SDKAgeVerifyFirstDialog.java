@@ -17,15 +17,15 @@ import com.google.android.play.agesignals.AgeSignalsManagerFactory;
 import com.google.android.play.agesignals.AgeSignalsRequest;
 import com.google.android.play.agesignals.AgeSignalsResult;
 import com.lorneren.R;
-import com.lorneren.api.ResultCallback;
+import com.lorneren.api.ApiCallback;
 import com.lorneren.bd.behaviour.BehaviourTracker;
 import com.lorneren.bean.AgeVerifyData;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
-import com.lorneren.data.UserDataManager;
+import com.lorneren.data.DataManager;
 import com.lorneren.logic.AgeVerifyService;
-import com.lorneren.logic.SdkConfig;
-import com.lorneren.logic.ThreadHelper;
+import com.lorneren.logic.SdkConfigs;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.LoadingDialog;
@@ -33,7 +33,7 @@ import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AgeVerifyNavigator;
 import com.lorneren.util.ResUtils;
 import com.lorneren.util.ThemeHelper;
-import com.lorneren.util.ToastUtils;
+import com.lorneren.util.ToastUtil;
 import com.lorneren.util.WindowUtils;
 
 import java.util.Objects;
@@ -152,8 +152,8 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
         public SDKDialog build2() {
             dialog = new SDKDialog(activity, ResUtils.getStyleId(activity, "super_dialog_style"));
             View dialogView;
-            SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-            if (sdkConfig.isStyleable()) {
+            SdkConfigs sdkConfig = SdkConfigs.load(activity);
+            if (sdkConfig.isUseUnifyUi()) {
                 dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_first", null);
                 ageAboveCheck = (ImageView) ResUtils.findViewByName(dialogView, "super_age_verify_first_age_above_check");
                 ageBelowCheck = (ImageView) ResUtils.findViewByName(dialogView, "super_age_verify_first_age_below_check");
@@ -167,7 +167,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
             confirmButton = (Button) ResUtils.findViewByName(dialogView, "super_age_verify_first_confirm");
             // Without user data, the texts keep whatever the layout defines. The age limit is
             // formatted into both option hints, and the age verify content becomes the body text.
-            InnerUserData userData =UserDataManager.getInstance().getUserData();
+            InnerUserData userData =DataManager.getInstance().getInnerUserData();
             if(userData !=null){
                 String name = userData.getAgeLimit();
                 String etRule= userData.getAgeVerifyContent();
@@ -198,8 +198,8 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                 public void onClick(View v) {
                     aboveSelected = true;
                     belowSelected = false;
-                    SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-                    if (sdkConfig.isStyleable()) {
+                    SdkConfigs sdkConfig = SdkConfigs.load(activity);
+                    if (sdkConfig.isUseUnifyUi()) {
                         if(ageAboveCheck!=null) ageAboveCheck.setVisibility(View.VISIBLE);
                         if(ageBelowCheck!=null) ageBelowCheck.setVisibility(View.INVISIBLE);
                         confirmButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
@@ -229,8 +229,8 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                 public void onClick(View v) {
                     aboveSelected = false;
                     belowSelected = true;
-                    SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-                    if (sdkConfig.isStyleable()) {
+                    SdkConfigs sdkConfig = SdkConfigs.load(activity);
+                    if (sdkConfig.isUseUnifyUi()) {
                         if(ageBelowCheck!=null) ageBelowCheck.setVisibility(View.VISIBLE);
                         if(ageAboveCheck!=null) ageAboveCheck.setVisibility(View.INVISIBLE);
                         confirmButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
@@ -280,7 +280,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
          */
         private void sendAgeVerify(int status) {
 
-            AgeVerifyService.submitAgeVerify(activity, userInfo,status, new ResultCallback<AgeVerifyData>() {
+            AgeVerifyService.submitAgeVerify(activity, userInfo,status, new ApiCallback<AgeVerifyData>() {
                 @Override
                 public void onSuccess(AgeVerifyData result) {
                     dismissLoading();
@@ -301,7 +301,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                         // Toast text example: an error code of 500 with the message "timeout"
                         // shows as "500 : timeout".
                         String reason = errorInfo.getErrorCode() + " : " + errorInfo.getErrorMsg();
-                        ToastUtils.show(activity, reason);
+                        ToastUtil.show(activity, reason);
                     }
                 }
             });
@@ -313,7 +313,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
          * the field makes the next showLoading build a new dialog.
          */
         public void dismissLoading() {
-            if (!ThreadHelper.isActivityValid(activity)) {
+            if (!SdkUtils.isActivityAlive(activity)) {
                 return;
             }
             activity.runOnUiThread(new Runnable() {
@@ -344,7 +344,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
          * @param message message
          */
         protected void showLoading(String message) {
-            if (!ThreadHelper.isActivityValid(activity)) {
+            if (!SdkUtils.isActivityAlive(activity)) {
                 return;
             }
 

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.lorneren.bd.behaviour.BehaviourTracker;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
-import com.lorneren.data.UserDataManager;
-import com.lorneren.logic.SdkConfig;
-import com.lorneren.logic.ThreadHelper;
+import com.lorneren.data.DataManager;
+import com.lorneren.logic.SdkConfigs;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.ResUtils;
@@ -86,7 +86,7 @@ public class SDKAgeVerifyParentDialog extends Dialog {
      * @param activity activity
      */
     public static void showDialog(Activity activity, ChannelUserInfo userInfo, SimpleCallback<Void> callback) {
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ParentBuilder builder = new ParentBuilder(activity,userInfo);
@@ -130,8 +130,8 @@ public class SDKAgeVerifyParentDialog extends Dialog {
         public SDKDialog build() {
             dialog = new SDKDialog(activity, ResUtils.getStyleId(activity, "super_dialog_style"));
             View dialogView;
-            SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-            if (sdkConfig.isStyleable()) {
+            SdkConfigs sdkConfig = SdkConfigs.load(activity);
+            if (sdkConfig.isUseUnifyUi()) {
                 dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_parent", null);
             }else{
                 dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_parent", null);
@@ -141,7 +141,7 @@ public class SDKAgeVerifyParentDialog extends Dialog {
             nextButton = (Button) ResUtils.findViewByName(dialogView, "super_age_verify_parent_next");
             emailInput = (EditText) ResUtils.findViewByName(dialogView, "super_age_verify_parent_input");
             iconView = (ImageView) ResUtils.findViewByName(dialogView, "super_age_verify_parent_icon");
-            InnerUserData userData =UserDataManager.getInstance().getUserData();
+            InnerUserData userData =DataManager.getInstance().getInnerUserData();
             if(userData !=null){
                 contentView.setText(userData.getParentContent());
             }
@@ -172,8 +172,8 @@ public class SDKAgeVerifyParentDialog extends Dialog {
                 public void afterTextChanged(Editable s) {
                     if(s.length()>0){
                         iconView.setImageResource(ResUtils.getDrawableId(activity, "super_verified"));
-                        SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-                        if (sdkConfig.isStyleable()) {
+                        SdkConfigs sdkConfig = SdkConfigs.load(activity);
+                        if (sdkConfig.isUseUnifyUi()) {
                             nextButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
                             nextButton.setTextColor(ResUtils.getColor(activity, "super_white"));
                         }else{
@@ -187,8 +187,8 @@ public class SDKAgeVerifyParentDialog extends Dialog {
                         }
                     }else{
                         iconView.setImageResource(ResUtils.getDrawableId(activity, "super_warning"));
-                        SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-                        if (sdkConfig.isStyleable()) {
+                        SdkConfigs sdkConfig = SdkConfigs.load(activity);
+                        if (sdkConfig.isUseUnifyUi()) {
                             nextButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_inactive"));
                             nextButton.setTextColor(ResUtils.getColor(activity, "super_color_age_verify_text"));
                         }else{
@@ -211,7 +211,7 @@ public class SDKAgeVerifyParentDialog extends Dialog {
                     }
                     // The email is kept only when user data exists. The flow continues even when
                     // it is not stored.
-                    InnerUserData userData =UserDataManager.getInstance().getUserData();
+                    InnerUserData userData =DataManager.getInstance().getInnerUserData();
                     if(userData !=null){
                         userData.setParentEmail(email);
                     }
