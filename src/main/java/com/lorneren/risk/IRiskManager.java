@@ -2,11 +2,9 @@ package com.lorneren.risk;
 
 import android.content.Context;
 
-/**
- * 风控模块: 设备 token 与验证码 (RiskManager 按类名加载其实现)
- */
+/** The inner SDK's risk manager, loaded by name (RiskManager). */
 public interface IRiskManager {
-    void init(Context ctx);
+    void init(Context context);
 
     boolean isRiskAvailable();
 
@@ -14,5 +12,5 @@ public interface IRiskManager {
 
     void getRiskTokenAsync(String domainType, RiskTokenCallback callback);
 
-    void showCaptcha(Context ctx, RiskCaptchaCallback callback);
+    void showCaptcha(Context context, RiskCaptchaCallback callback);
 }

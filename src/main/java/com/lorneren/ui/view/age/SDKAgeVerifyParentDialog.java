@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.lorneren.bd.behaviour.BehaviourTracker;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
-import com.lorneren.data.UserDataManager;
-import com.lorneren.logic.SdkConfig;
-import com.lorneren.logic.ThreadHelper;
+import com.lorneren.data.DataManager;
+import com.lorneren.logic.SdkConfigs;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.SDKDialog;
-import com.lorneren.util.ResourceUtils;
+import com.lorneren.util.ResUtils;
 import com.lorneren.util.WindowUtils;
 
 /**
@@ -86,7 +86,7 @@ public class SDKAgeVerifyParentDialog extends Dialog {
      * @param activity activity
      */
     public static void showDialog(Activity activity, ChannelUserInfo userInfo, SimpleCallback<Void> callback) {
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ParentBuilder builder = new ParentBuilder(activity,userInfo);
@@ -128,20 +128,20 @@ public class SDKAgeVerifyParentDialog extends Dialog {
          * is set only when user data exists.
          */
         public SDKDialog build() {
-            dialog = new SDKDialog(activity, ResourceUtils.getStyleId(activity, "super_dialog_style"));
+            dialog = new SDKDialog(activity, ResUtils.getStyleId(activity, "super_dialog_style"));
             View dialogView;
-            SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-            if (sdkConfig.isStyleable()) {
-                dialogView = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_parent", null);
+            SdkConfigs sdkConfig = SdkConfigs.load(activity);
+            if (sdkConfig.isUseUnifyUi()) {
+                dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_parent", null);
             }else{
-                dialogView = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_parent", null);
+                dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_parent", null);
             }
             dialog.setContentView(dialogView);
-            contentView = (TextView) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_content");
-            nextButton = (Button) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_next");
-            emailInput = (EditText) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_input");
-            iconView = (ImageView) ResourceUtils.findViewByName(dialogView, "super_age_verify_parent_icon");
-            InnerUserData userData =UserDataManager.getInstance().getUserData();
+            contentView = (TextView) ResUtils.findViewByName(dialogView, "super_age_verify_parent_content");
+            nextButton = (Button) ResUtils.findViewByName(dialogView, "super_age_verify_parent_next");
+            emailInput = (EditText) ResUtils.findViewByName(dialogView, "super_age_verify_parent_input");
+            iconView = (ImageView) ResUtils.findViewByName(dialogView, "super_age_verify_parent_icon");
+            InnerUserData userData =DataManager.getInstance().getInnerUserData();
             if(userData !=null){
                 contentView.setText(userData.getParentContent());
             }
@@ -171,29 +171,29 @@ public class SDKAgeVerifyParentDialog extends Dialog {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if(s.length()>0){
-                        iconView.setImageResource(ResourceUtils.getDrawableId(activity, "super_verified"));
-                        SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-                        if (sdkConfig.isStyleable()) {
-                            nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
-                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_white"));
+                        iconView.setImageResource(ResUtils.getDrawableId(activity, "super_verified"));
+                        SdkConfigs sdkConfig = SdkConfigs.load(activity);
+                        if (sdkConfig.isUseUnifyUi()) {
+                            nextButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
+                            nextButton.setTextColor(ResUtils.getColor(activity, "super_white"));
                         }else{
                             String themeColor = getThemeColor();
                             if (TextUtils.isEmpty(themeColor)) {
-                                nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
+                                nextButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
                             } else {
                                 applySolidStyle(activity, nextButton);
                             }
-                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_white"));
+                            nextButton.setTextColor(ResUtils.getColor(activity, "super_white"));
                         }
                     }else{
-                        iconView.setImageResource(ResourceUtils.getDrawableId(activity, "super_warning"));
-                        SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-                        if (sdkConfig.isStyleable()) {
-                            nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_inactive"));
-                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_color_age_verify_text"));
+                        iconView.setImageResource(ResUtils.getDrawableId(activity, "super_warning"));
+                        SdkConfigs sdkConfig = SdkConfigs.load(activity);
+                        if (sdkConfig.isUseUnifyUi()) {
+                            nextButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_inactive"));
+                            nextButton.setTextColor(ResUtils.getColor(activity, "super_color_age_verify_text"));
                         }else{
-                            nextButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
-                            nextButton.setTextColor(ResourceUtils.getColor(activity, "super_color_age_verify_text"));
+                            nextButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
+                            nextButton.setTextColor(ResUtils.getColor(activity, "super_color_age_verify_text"));
                         }
                     }
                 }
@@ -211,7 +211,7 @@ public class SDKAgeVerifyParentDialog extends Dialog {
                     }
                     // The email is kept only when user data exists. The flow continues even when
                     // it is not stored.
-                    InnerUserData userData =UserDataManager.getInstance().getUserData();
+                    InnerUserData userData =DataManager.getInstance().getInnerUserData();
                     if(userData !=null){
                         userData.setParentEmail(email);
                     }
