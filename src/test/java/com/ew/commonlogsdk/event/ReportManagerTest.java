@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,11 +36,6 @@ public class ReportManagerTest {
 
     @Before
     public void setUp() throws IOException {
-        if (System.getProperty("standin.port") == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                System.setProperty("standin.port", String.valueOf(socket.getLocalPort()));
-            }
-        }
         StandInServer.start();
         host = "http://127.0.0.1:" + StandInServer.port();
         LogBackend.refuseUploads = false;
