@@ -201,4 +201,35 @@ public class InnerInitData implements Serializable {
     public String getDownloadUrl() {
         return updateUrl;
     }
+
+    private String noticeContent;
+    private int noticeShowLimit;
+    private int noticeSwitch;
+
+    /** The login notice (nothing in init's answer fills it yet). */
+    public String getNoticeContent() {
+        return noticeContent;
+    }
+
+    public void setNoticeContent(String noticeContent) {
+        this.noticeContent = noticeContent;
+    }
+
+    /** How many times a day the notice shows. */
+    public int getNoticeShowLimit() {
+        return noticeShowLimit;
+    }
+
+    public void setNoticeShowLimit(int noticeShowLimit) {
+        this.noticeShowLimit = noticeShowLimit;
+    }
+
+    /** 0 turns the notice off. */
+    public int getNoticeSwitch() {
+        return noticeSwitch;
+    }
+
+    public void setNoticeSwitch(int noticeSwitch) {
+        this.noticeSwitch = noticeSwitch;
+    }
 }

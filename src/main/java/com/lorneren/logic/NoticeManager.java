@@ -7,7 +7,7 @@ import com.lorneren.bean.NoticeCount;
 import com.lorneren.data.DataManager;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.activity.NoticeActivity;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.SharedPrefsUtil;
 import com.lorneren.util.StringUtils;
 
@@ -20,7 +20,7 @@ import java.util.Locale;
  * kept in shared prefs under "notice_init_count".
  */
 public class NoticeManager {
-    private static final String tag = LogTag.makeTag("NoticeManager");
+    private static final String tag = SuperLog.prefixTag("NoticeManager");
     private static NoticeManager instance;
     private static SimpleCallback<Void> noticeCallback;
 
@@ -81,7 +81,7 @@ public class NoticeManager {
         String countStr = SharedPrefsUtil.getStringOrDefault("notice_init_count", "");
         NoticeCount initCount = NoticeCount.parse(countStr);
         initCount.addRecord(todayDate);
-        SharedPrefsUtil.putString2("notice_init_count", initCount.asString());
+        SharedPrefsUtil.putString("notice_init_count", initCount.asString());
     }
 
     /**

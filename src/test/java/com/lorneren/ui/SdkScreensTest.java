@@ -123,4 +123,30 @@ public class SdkScreensTest {
         assertTrue("nothing left to show", again[0]);
         assertEquals(null, shadowOf(game).getNextStartedActivity());
     }
+
+    @Test
+    public void noticeShowsUpToItsDailyLimitAndClosingLetsLoginGoOn() {
+        InnerInitData init = new InnerInitData();
+        init.setNoticeSwitch(1);
+        init.setNoticeShowLimit(1);
+        init.setNoticeContent("Maintenance at noon");
+        DataManager.getInstance().getGlobalData(app).setInitData(init);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] goOn = {false};
+        com.lorneren.logic.NoticeManager.getInstance().show(game, v -> goOn[0] = true);
+        Intent started = shadowOf(game).getNextStartedActivity();
+        com.lorneren.ui.activity.NoticeActivity notice =
+                Robolectric.buildActivity(com.lorneren.ui.activity.NoticeActivity.class, started).setup().get();
+        assertEquals("Maintenance at noon",
+                ((TextView) notice.findViewById(ResUtils.getId(app, "super_notice_content"))).getText().toString());
+        notice.findViewById(ResUtils.getId(app, "super_notice_close")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(goOn[0]);
+
+        boolean[] skipped = {false};
+        com.lorneren.logic.NoticeManager.getInstance().show(game, v -> skipped[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(skipped[0]);
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
 }
