@@ -94,4 +94,9 @@ public class AgeVerifyData implements Serializable {
     public void setAgePopupMessage(String agePopupMessage) {
         this.agePopupMessage = agePopupMessage;
     }
+
+    /** "1" when the user counts as an adult (adult). */
+    public String getStatus() {
+        return adult;
+    }
 }

@@ -177,4 +177,29 @@ public class InnerUserData implements Serializable {
     public String getUserId() {
         return openId;
     }
+
+    /** Where the age check stands (showMinorsVerify): "2" parent consent, "3" waiting, "4" first check. */
+    public String getAgeVerifyStatus() {
+        return showMinorsVerify;
+    }
+
+    /** The age limit shown in the first check (ageThreshold). */
+    public String getAgeLimit() {
+        return ageThreshold;
+    }
+
+    /** The first check's text (agePopupMessage). */
+    public String getAgeVerifyContent() {
+        return agePopupMessage;
+    }
+
+    /** The parent-consent text (emailPopupMessage). */
+    public String getParentContent() {
+        return emailPopupMessage;
+    }
+
+    /** The parent's e-mail (ageEmail). */
+    public String getEmail() {
+        return ageEmail;
+    }
 }

@@ -21,7 +21,7 @@ import com.lorneren.bean.AgeVerifyData;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
 import com.lorneren.data.DataManager;
-import com.lorneren.logic.AgeVerifyService;
+import com.lorneren.logic.AgeVerifyHelper;
 import com.lorneren.logic.SdkConfigs;
 import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.ErrorInfo;
@@ -122,10 +122,10 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
                     BehaviourTracker.getInstance().track("4", 0, null, null);
 
                     // Sends the email captured in build(), not a value typed at click time.
-                    AgeVerifyService.requestAgeVerify(activity, userInfo, email, new ApiCallback<AgeVerifyData>() {
+                    AgeVerifyHelper.verifyAgeWithToken(activity, userInfo, email, new ApiCallback<AgeVerifyData>() {
 
                         @Override
-                        public void onFailure(ErrorInfo errorInfo) {
+                        public void onError(ErrorInfo errorInfo) {
                             dismissLoading();
                             if (errorInfo != null) {
                                 // Failure shows "code : message" and keeps this dialog open so OK

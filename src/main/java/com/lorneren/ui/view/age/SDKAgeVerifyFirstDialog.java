@@ -23,7 +23,7 @@ import com.lorneren.bean.AgeVerifyData;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
 import com.lorneren.data.DataManager;
-import com.lorneren.logic.AgeVerifyService;
+import com.lorneren.logic.AgeVerifyHelper;
 import com.lorneren.logic.SdkConfigs;
 import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.ErrorInfo;
@@ -280,7 +280,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
          */
         private void sendAgeVerify(int status) {
 
-            AgeVerifyService.submitAgeVerify(activity, userInfo,status, new ApiCallback<AgeVerifyData>() {
+            AgeVerifyHelper.verifyAgeWithType(activity, userInfo,status, new ApiCallback<AgeVerifyData>() {
                 @Override
                 public void onSuccess(AgeVerifyData result) {
                     dismissLoading();
@@ -294,7 +294,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                     }
                 }
                 @Override
-                public void onFailure(ErrorInfo errorInfo) {
+                public void onError(ErrorInfo errorInfo) {
                     dismissLoading();
                     //Request failed
                     if (errorInfo != null) {
@@ -419,7 +419,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                     SDKDialog.showErrorDialog(activity, new ErrorInfo(-1,activity.getString(R.string.super_unknown_age)), true, (dialog, op) -> AgeVerifyNavigator.navigate(activity));
                     break;
                 default:
-                    SDKDialog.showMessageDialog(activity,  "输入的年龄状态有误", (dialog, op) -> dismissDialog(dialog, op));
+                    SDKDialog.showMessage(activity,  "输入的年龄状态有误", (dialog, op) -> dismissDialog(dialog, op));
                     break;
             }
         }
