@@ -198,8 +198,8 @@ public class InnerUserData implements Serializable {
         return emailPopupMessage;
     }
 
-    /** The parent's e-mail (ageEmail). */
+    /** The parent's e-mail: the one just entered (setParentEmail), else the one on file (ageEmail). */
     public String getEmail() {
-        return ageEmail;
+        return parentEmail != null ? parentEmail : ageEmail;
     }
 }
