@@ -12,7 +12,7 @@ import com.lorneren.net.NetUtils;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.LoadingDialog2;
 import com.lorneren.util.DeviceInfo;
-import com.lorneren.util.SuperLog;
+import com.lorneren.util.LogTag;
 import com.lorneren.util.PackageUtils;
 import com.lorneren.util.TaskExecutor;
 import com.lorneren.util.permission.IMultiplePermissionsRequestCallback;
@@ -28,7 +28,7 @@ import java.util.List;
  * method delegates, so behaviour lives in the called helpers.
  */
 public class ChannelUtils {
-    private static final String TAG = SuperLog.prefixTag("ChannelUtils");
+    private static final String TAG = LogTag.getTag("ChannelUtils");
 
     public static void forceExit(Context context) {
         PackageUtils.killProcess(context);
