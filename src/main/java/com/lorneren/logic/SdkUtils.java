@@ -34,7 +34,7 @@ import java.util.Currency;
  * Static helpers. The context comes from init when set, otherwise from attachBaseContext.
  */
 public class SdkUtils {
-    private static final String tag = SuperLog.prefixTag("SdkUtils");
+    private static final String tag = SuperLog.prefixTag("SDKUtils");
     private static Handler mainHandler;
 
     public static void attachBaseContext(Context context) {
