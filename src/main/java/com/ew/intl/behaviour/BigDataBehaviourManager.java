@@ -1046,4 +1046,16 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
     public void onValidatePay(String productId, String orderId, String purchaseToken, String payload) {
         reportGetReceiptStart(purchaseToken, "", productId, orderId);
     }
+
+    public void trackOrderRequest(String source, String productId, String extra) {
+        reportGetOrderStart(source, productId, extra);
+    }
+
+    public void trackOrderError(String source, String productId, ExError error) {
+        reportGetOrderFailed(source, productId, error);
+    }
+
+    public void trackThirdLogin(int loginType) {
+        reportLoginStart(String.valueOf(loginType));
+    }
 }
