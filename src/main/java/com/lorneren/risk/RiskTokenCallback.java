@@ -1,8 +1,6 @@
 package com.lorneren.risk;
 
-/**
- * 风控 token 结果; 拿不到时为空字符串
- */
+/** Receives a risk token, "" when there is none. */
 public interface RiskTokenCallback {
     void onResult(String token);
 }

@@ -17,23 +17,23 @@ import com.google.android.play.agesignals.AgeSignalsManagerFactory;
 import com.google.android.play.agesignals.AgeSignalsRequest;
 import com.google.android.play.agesignals.AgeSignalsResult;
 import com.lorneren.R;
-import com.lorneren.api.ResultCallback;
+import com.lorneren.api.ApiCallback;
 import com.lorneren.bd.behaviour.BehaviourTracker;
 import com.lorneren.bean.AgeVerifyData;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
-import com.lorneren.data.UserDataManager;
-import com.lorneren.logic.AgeVerifyService;
-import com.lorneren.logic.SdkConfig;
-import com.lorneren.logic.ThreadHelper;
+import com.lorneren.data.DataManager;
+import com.lorneren.logic.AgeVerifyHelper;
+import com.lorneren.logic.SdkConfigs;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.LoadingDialog;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AgeVerifyNavigator;
-import com.lorneren.util.ResourceUtils;
+import com.lorneren.util.ResUtils;
 import com.lorneren.util.ThemeHelper;
-import com.lorneren.util.ToastUtils;
+import com.lorneren.util.ToastUtil;
 import com.lorneren.util.WindowUtils;
 
 import java.util.Objects;
@@ -150,30 +150,30 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
          * otherwise.
          */
         public SDKDialog build2() {
-            dialog = new SDKDialog(activity, ResourceUtils.getStyleId(activity, "super_dialog_style"));
+            dialog = new SDKDialog(activity, ResUtils.getStyleId(activity, "super_dialog_style"));
             View dialogView;
-            SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-            if (sdkConfig.isStyleable()) {
-                dialogView = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_first", null);
-                ageAboveCheck = (ImageView) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_age_above_check");
-                ageBelowCheck = (ImageView) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_age_below_check");
+            SdkConfigs sdkConfig = SdkConfigs.load(activity);
+            if (sdkConfig.isUseUnifyUi()) {
+                dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_styleable_first", null);
+                ageAboveCheck = (ImageView) ResUtils.findViewByName(dialogView, "super_age_verify_first_age_above_check");
+                ageBelowCheck = (ImageView) ResUtils.findViewByName(dialogView, "super_age_verify_first_age_below_check");
             }else{
-                dialogView = ResourceUtils.inflateLayout(activity, "super_dialog_age_verify_first", null);
+                dialogView = ResUtils.inflateLayout(activity, "super_dialog_age_verify_first", null);
             }
             dialog.setContentView(dialogView);
-            contentText = (TextView) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_content");
-            ageAboveView = (TextView) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_age_above");
-            ageBelowView = (TextView) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_age_below");
-            confirmButton = (Button) ResourceUtils.findViewByName(dialogView, "super_age_verify_first_confirm");
+            contentText = (TextView) ResUtils.findViewByName(dialogView, "super_age_verify_first_content");
+            ageAboveView = (TextView) ResUtils.findViewByName(dialogView, "super_age_verify_first_age_above");
+            ageBelowView = (TextView) ResUtils.findViewByName(dialogView, "super_age_verify_first_age_below");
+            confirmButton = (Button) ResUtils.findViewByName(dialogView, "super_age_verify_first_confirm");
             // Without user data, the texts keep whatever the layout defines. The age limit is
             // formatted into both option hints, and the age verify content becomes the body text.
-            InnerUserData userData =UserDataManager.getInstance().getUserData();
+            InnerUserData userData =DataManager.getInstance().getInnerUserData();
             if(userData !=null){
                 String name = userData.getAgeLimit();
                 String etRule= userData.getAgeVerifyContent();
                 contentText.setText(etRule);
-                ageAboveView.setText(String.format(ResourceUtils.getString(activity, "super_age_verify_hint3"),name));
-                ageBelowView.setText(String.format(ResourceUtils.getString(activity, "super_age_verify_hint4"),name));
+                ageAboveView.setText(String.format(ResUtils.getString(activity, "super_age_verify_hint3"),name));
+                ageBelowView.setText(String.format(ResUtils.getString(activity, "super_age_verify_hint4"),name));
             }
             // Listeners read the view fields, so they are attached only after every view has been
             // looked up.
@@ -198,18 +198,18 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                 public void onClick(View v) {
                     aboveSelected = true;
                     belowSelected = false;
-                    SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-                    if (sdkConfig.isStyleable()) {
+                    SdkConfigs sdkConfig = SdkConfigs.load(activity);
+                    if (sdkConfig.isUseUnifyUi()) {
                         if(ageAboveCheck!=null) ageAboveCheck.setVisibility(View.VISIBLE);
                         if(ageBelowCheck!=null) ageBelowCheck.setVisibility(View.INVISIBLE);
-                        confirmButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
+                        confirmButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
                     }else{
                         // With no theme colour, the bundled select drawables are used. Otherwise
                         // the theme styles from the base class are applied.
                         String themeColor = getThemeColor();
                         if (TextUtils.isEmpty(themeColor)) {
-                            ageAboveView.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_select"));
-                            confirmButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
+                            ageAboveView.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_select"));
+                            confirmButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
                         } else {
                             if (helper == null) {
                                 helper = new ThemeHelper(activity);
@@ -217,8 +217,8 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                             applySolidStyle(activity, confirmButton);
                             applyStrokeStyle(activity, ageAboveView);
                         }
-                        ageBelowView.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
-                        confirmButton.setTextColor(ResourceUtils.getColor(activity, "super_white"));
+                        ageBelowView.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
+                        confirmButton.setTextColor(ResUtils.getColor(activity, "super_white"));
                     }
 
                 }
@@ -229,16 +229,16 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                 public void onClick(View v) {
                     aboveSelected = false;
                     belowSelected = true;
-                    SdkConfig sdkConfig = SdkConfig.getInstance(activity);
-                    if (sdkConfig.isStyleable()) {
+                    SdkConfigs sdkConfig = SdkConfigs.load(activity);
+                    if (sdkConfig.isUseUnifyUi()) {
                         if(ageBelowCheck!=null) ageBelowCheck.setVisibility(View.VISIBLE);
                         if(ageAboveCheck!=null) ageAboveCheck.setVisibility(View.INVISIBLE);
-                        confirmButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
+                        confirmButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_styleable_btn_bg_active"));
                     }else{
                         String themeColor = getThemeColor();
                         if (TextUtils.isEmpty(themeColor)) {
-                            ageBelowView.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_select"));
-                            confirmButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
+                            ageBelowView.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_select"));
+                            confirmButton.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_solid_select"));
                         } else {
                             if (helper == null) {
                                 helper = new ThemeHelper(activity);
@@ -246,8 +246,8 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                             applySolidStyle(activity, confirmButton);
                             applyStrokeStyle(activity, ageBelowView);
                         }
-                        ageAboveView.setBackgroundResource(ResourceUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
-                        confirmButton.setTextColor(ResourceUtils.getColor(activity, "super_white"));
+                        ageAboveView.setBackgroundResource(ResUtils.getDrawableId(activity, "super_age_verify_bg_btn_stroke_normal"));
+                        confirmButton.setTextColor(ResUtils.getColor(activity, "super_white"));
                     }
                 }
             });
@@ -280,7 +280,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
          */
         private void sendAgeVerify(int status) {
 
-            AgeVerifyService.submitAgeVerify(activity, userInfo,status, new ResultCallback<AgeVerifyData>() {
+            AgeVerifyHelper.verifyAgeWithType(activity, userInfo,status, new ApiCallback<AgeVerifyData>() {
                 @Override
                 public void onSuccess(AgeVerifyData result) {
                     dismissLoading();
@@ -294,14 +294,14 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                     }
                 }
                 @Override
-                public void onFailure(ErrorInfo errorInfo) {
+                public void onError(ErrorInfo errorInfo) {
                     dismissLoading();
                     //Request failed
                     if (errorInfo != null) {
                         // Toast text example: an error code of 500 with the message "timeout"
                         // shows as "500 : timeout".
                         String reason = errorInfo.getErrorCode() + " : " + errorInfo.getErrorMsg();
-                        ToastUtils.show(activity, reason);
+                        ToastUtil.show(activity, reason);
                     }
                 }
             });
@@ -313,7 +313,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
          * the field makes the next showLoading build a new dialog.
          */
         public void dismissLoading() {
-            if (!ThreadHelper.isActivityValid(activity)) {
+            if (!SdkUtils.isActivityAlive(activity)) {
                 return;
             }
             activity.runOnUiThread(new Runnable() {
@@ -344,7 +344,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
          * @param message message
          */
         protected void showLoading(String message) {
-            if (!ThreadHelper.isActivityValid(activity)) {
+            if (!SdkUtils.isActivityAlive(activity)) {
                 return;
             }
 
@@ -419,7 +419,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                     SDKDialog.showErrorDialog(activity, new ErrorInfo(-1,activity.getString(R.string.super_unknown_age)), true, (dialog, op) -> AgeVerifyNavigator.navigate(activity));
                     break;
                 default:
-                    SDKDialog.showMessageDialog(activity,  "输入的年龄状态有误", (dialog, op) -> dismissDialog(dialog, op));
+                    SDKDialog.showMessage(activity,  "输入的年龄状态有误", (dialog, op) -> dismissDialog(dialog, op));
                     break;
             }
         }
