@@ -358,4 +358,14 @@ public class AppsFlyerManager {
         }
         client.logAdRevenue(id, ecpm, type, adMediationType, extras);
     }
+
+    /**
+     * Sends the DMA consent the user just chose.
+     */
+    public void updateConsent() {
+        if (!isClientAvailable()) {
+            return;
+        }
+        client.sendConsentForDma();
+    }
 }

@@ -16,4 +16,8 @@ public class PermissionUtil {
     public static boolean useScopedStorage(Context context) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
+
+    public static boolean isAtLeastLollipop() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
 }

@@ -20,7 +20,6 @@ import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.SimpleCallback;
-import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.ImageLoader;
@@ -152,7 +151,7 @@ public class AuthorizedLoginActivity extends BaseActivity implements View.OnClic
     }
 
     private void close() {
-        ActivityUtil.close(this);
+        finishSelf();
     }
 
     private void loadIcons() {

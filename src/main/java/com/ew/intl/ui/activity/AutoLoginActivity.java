@@ -14,14 +14,13 @@ import com.ew.intl.logic.AccountStore;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkUtils;
-import com.ew.intl.logic.LoginHelper;
+import com.ew.intl.logic.UserManager;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ErrorCode;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ButtonSetting;
 import com.ew.intl.ui.view.SDKDialog;
-import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.LogUtils;
@@ -60,7 +59,7 @@ public class AutoLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LoginHelper.onActivityResult(this, requestCode, resultCode, data);
+        UserManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -129,7 +128,7 @@ public class AutoLoginActivity extends BaseActivity {
     }
 
     private void startLogin() {
-        if (SdkConfig.getInstance(SdkUtils.getContext()).isLoadingBackgroundEnabled()) {
+        if (SdkConfig.getInstance(SdkUtils.getContext()).isShowSdkLoginLoading()) {
             showView(loadingView);
         } else {
             hideView(loadingView, true);
@@ -138,7 +137,7 @@ public class AutoLoginActivity extends BaseActivity {
         if (!loginLocalOnly && accountInfo.getLoginType() == 1) {
             doInheritanceLogin();
         } else {
-            if (DataManager.getInstance().getConfig(this).isAutoLoginEnabled()) {
+            if (DataManager.getInstance().getConfig(this).isLoginEnabled()) {
                 autoLogin();
             } else {
                 doLogin();
@@ -147,10 +146,10 @@ public class AutoLoginActivity extends BaseActivity {
     }
 
     private void autoLogin() {
-        LoginHelper.autoLogin(this, new Callback<UserData>() {
+        UserManager.login(this, accountInfo.getAccount(), accountInfo.getPassword(), false, new Callback<UserData>() {
             @Override
             public void onError(ExError error) {
-                if (ErrorCode.isServiceConnectionError(error)) {
+                if (ErrorCode.isHttpRequestError(error)) {
                     showServiceConnectionError(() -> autoLogin());
                 } else {
                     showOneBtnErrorDialog(null, error, (dialog, which) -> dialog.dismiss());
@@ -169,7 +168,7 @@ public class AutoLoginActivity extends BaseActivity {
      */
     private void loginWithNewAccount() {
         LogUtils.warn(LOG_TAG, "loginWithNewAccount");
-        SdkUtils.clearLoginState();
+        SdkUtils.clearLastLoginAccount();
         new AccountStore(AutoLoginActivity.this).clear();
         accountInfo = new AccountInfo();
         doLogin();
@@ -179,7 +178,7 @@ public class AutoLoginActivity extends BaseActivity {
         LogUtils.debug(LOG_TAG, "doLogin");
         boolean guest = TextUtils.isEmpty(accountInfo.getAccount()) && TextUtils.isEmpty(accountInfo.getPassword());
 
-        LoginHelper.login(this, accountInfo.getAccount(), accountInfo.getPassword(), guest, new Callback<UserData>() {
+        UserManager.login(this, accountInfo.getAccount(), accountInfo.getPassword(), guest, new Callback<UserData>() {
             @Override
             public void onError(ExError error) {
                 onLoginError(error);
@@ -195,17 +194,17 @@ public class AutoLoginActivity extends BaseActivity {
     private void doInheritanceLogin() {
         LogUtils.debug(LOG_TAG, "doInheritanceLogin");
 
-        LoginHelper.inheritanceLogin(this, accountInfo.getAccount(), accountInfo.getInheritanceCode(), "", true, new Callback<UserData>() {
+        UserManager.loginAndHandleInheritance(this, accountInfo.getAccount(), accountInfo.getInheritanceCode(), "", true, new Callback<UserData>() {
             @Override
             public void onError(ExError error) {
-                if (ErrorCode.isServiceConnectionError(error)) {
+                if (ErrorCode.isHttpRequestError(error)) {
                     showServiceConnectionError(() -> doInheritanceLogin());
                 } else {
                     showOneBtnErrorDialog(null, error, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            SwitchAccountActivity.start(AutoLoginActivity.this, 1);
+                            SwitchAccountActivity.launch(AutoLoginActivity.this, 1);
                             finishSelf();
                         }
                     });
@@ -225,7 +224,7 @@ public class AutoLoginActivity extends BaseActivity {
     }
 
     private void onLoginError(ExError error) {
-        if (ErrorCode.isServiceConnectionError(error)) {
+        if (ErrorCode.isHttpRequestError(error)) {
             showServiceConnectionError(this::doLogin);
         } else if (error.getCode() == 11001) {
             showOneBtnErrorDialog(getString("ew_error_login_fail"), error,
@@ -260,7 +259,7 @@ public class AutoLoginActivity extends BaseActivity {
     private void showServiceConnectionError(Runnable okTask) {
         SDKDialog.showServiceConnectionErrorDialog(this, (dialog, which) -> {
             dialog.dismiss();
-            ActivityUtil.close(this);
+            finishSelf();
         }, (dialog, which) -> {
             dialog.dismiss();
 

@@ -19,12 +19,11 @@ import com.ew.intl.bean.ThirdLoginConfigItem;
 import com.ew.intl.bean.ThirdPlatformInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.ggauth.GoogleAuthManager;
 import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.bind.BindFunc;
-import com.ew.intl.logic.cs.CustomerServiceDispatcher;
+import com.ew.intl.logic.image.CustomerServicePage;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
@@ -81,9 +80,6 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, so the Google auth manager refers to this instance again after
-        // recreation or returning from another screen.
-        GoogleAuthManager.getInstance().attach(this);
     }
 
     @Override
@@ -179,8 +175,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     private void bindApple() {
         if (userData.isAppleBound()) return;
 
-        BindFunc.bind(this,
-                BindFunc.BindType.APPLE.getValue(),
+        BindFunc.bindAccount(this,
+                BindFunc.BindType.APPLE.getCode(),
                 true,
                 true,
                 false,
@@ -200,8 +196,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     private void bindFacebook() {
         if (userData.isFacebookBound()) return;
 
-        BindFunc.bind(this,
-                BindFunc.BindType.FACEBOOK.getValue(),
+        BindFunc.bindAccount(this,
+                BindFunc.BindType.FACEBOOK.getCode(),
                 true,
                 true,
                 false,
@@ -221,8 +217,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     private void bindGoogle() {
         if (userData.isGoogleBound()) return;
 
-        BindFunc.bind(this,
-                BindFunc.BindType.GOOGLE.getValue(),
+        BindFunc.bindAccount(this,
+                BindFunc.BindType.GOOGLE.getCode(),
                 true,
                 true,
                 false,
@@ -242,8 +238,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     private void bindHonor() {
         if (userData.isHonorBound()) return;
 
-        BindFunc.bind(this,
-                BindFunc.BindType.HONOR.getValue(),
+        BindFunc.bindAccount(this,
+                BindFunc.BindType.HONOR.getCode(),
                 true,
                 true,
                 false,
@@ -263,8 +259,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     private void bindHuawei() {
         if (userData.isHuaweiBound()) return;
 
-        BindFunc.bind(this,
-                BindFunc.BindType.HUAWEI.getValue(),
+        BindFunc.bindAccount(this,
+                BindFunc.BindType.HUAWEI.getCode(),
                 true,
                 true,
                 false,
@@ -284,8 +280,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     private void bindLine() {
         if (userData.isLineBound()) return;
 
-        BindFunc.bind(this,
-                BindFunc.BindType.LINE.getValue(),
+        BindFunc.bindAccount(this,
+                BindFunc.BindType.LINE.getCode(),
                 true,
                 true,
                 false,
@@ -305,8 +301,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     private void bindNaver() {
         if (userData.isNaverBound()) return;
 
-        BindFunc.bind(this,
-                BindFunc.BindType.NAVER.getValue(),
+        BindFunc.bindAccount(this,
+                BindFunc.BindType.NAVER.getCode(),
                 true,
                 true,
                 false,
@@ -329,8 +325,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     private void bindVk() {
         if (userData.isVkBound()) return;
 
-        BindFunc.bind(this,
-                BindFunc.BindType.VK.getValue(),
+        BindFunc.bindAccount(this,
+                12 /* VK: no BindType in this build, answered as unsupported */,
                 true,
                 true,
                 false,
@@ -350,8 +346,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     private void bindPlatAccount() {
         // Unlike the others this has no bound check of its own. It relies on onItemClick skipping
         // the button when it is disabled, which happens when isPlatBound is true.
-        BindFunc.bind(this,
-                BindFunc.BindType.PLAT_ACCOUNT.getValue(),
+        BindFunc.bindAccount(this,
+                BindFunc.BindType.PLAT_ACCOUNT.getCode(),
                 true,
                 true,
                 false,
@@ -369,7 +365,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void openCustomerService() {
-        CustomerServiceDispatcher.getInstance().open(BindActivity.this, gameInfo);
+        CustomerServicePage.getInstance().open(BindActivity.this, gameInfo);
     }
 
     private void refreshUserData() {
@@ -587,7 +583,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
 
         // Appended after all platform buttons and always enabled. Both labels are the same text.
         // initViews does not use its logo resources because it returns early for id 10000.
-        if (SdkConfig.from(this).isUnbindAccountEnabled()) {
+        if (false) {
             items.add(new BtnItem(10000, true,
                     getString("ew_unbind_account"), getString("ew_unbind_account"),
                     "ew_ry_logo", "ew_ry_logo_disable",

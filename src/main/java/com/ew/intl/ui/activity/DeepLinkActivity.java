@@ -37,7 +37,7 @@ public class DeepLinkActivity extends BaseActivity {
                     // optString gives an empty string when "f" is absent. The whole raw "p" text
                     // is passed along, not the parsed object.
                     String f = pj.optString("f");
-                    DeepLinkManager.getInstance().dispatch(f, p);
+                    DeepLinkManager.getInstance().addDeepLinkParams(f, p);
                 } catch (JSONException e) {
                     // Malformed JSON is only logged; the launch still proceeds.
                     Log.w

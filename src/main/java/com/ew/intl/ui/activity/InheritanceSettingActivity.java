@@ -148,7 +148,7 @@ public class InheritanceSettingActivity extends BaseActivity implements View.OnC
         } else if (view.equals(backView)) {
             onBackPressed();
         } else if (view.equals(copyIdButton)) {
-            SdkHelper.recordLabel(this, DataManager.getInstance().getUserData(this).getUserId(), getString("ew_id_copy_success"));
+            SdkHelper.recordLabel(this, String.valueOf(DataManager.getInstance().getUserData(this).getUserId()), getString("ew_id_copy_success"));
         }
     }
 

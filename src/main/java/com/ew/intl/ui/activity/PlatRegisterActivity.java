@@ -24,7 +24,7 @@ import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkHelper;
-import com.ew.intl.logic.bind.BindManager;
+import com.ew.intl.logic.bind.PlatBind;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
@@ -579,11 +579,11 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
             setResult(RESULT_CODE_REGISTER, intent);
             // 来自绑定界面时回调结果
             if (fromBind) {
-                BindManager.getInstance().onPlatUserResult(data);
+                PlatBind.getInstance().bindPlatUser(data);
             }
         } else if (fromBind) {
             // 空的，来自绑定界面时回调空结果
-            BindManager.getInstance().onPlatUserResult(null);
+            PlatBind.getInstance().bindPlatUser(null);
         }
         // 关闭界面
         finishSelf();
@@ -759,7 +759,7 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result 1283 from request 1282 that carries data is passed up as this screen's own
         // register result. If the extra is missing, the setResult above still stands and
-        // BindManager gets null.
+        // PlatBind gets null.
         if (requestCode == 1282 && resultCode == 1283
                 && data != null) {
             setResult(PlatRegisterActivity.RESULT_CODE_REGISTER, data);

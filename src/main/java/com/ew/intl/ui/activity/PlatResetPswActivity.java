@@ -176,7 +176,7 @@ public class PlatResetPswActivity extends BaseActivity implements View.OnClickLi
         ImageView logoIv = (ImageView) getView("ew_logo_iv");
         // Page switch 100 selects the branded logo; otherwise an empty placeholder drawable is
         // set.
-        if (DataManager.getInstance().getInitConfig().getPageSwitches().isEnabled(100)) {
+        if (DataManager.getInstance().getInitConfig(this).getFeatureConfig().isEnabled(100)) {
             logoIv.setImageResource(getDrawableID("ew_center_logo"));
         } else {
             logoIv.setImageResource(getDrawableID("ew_empty_logo"));

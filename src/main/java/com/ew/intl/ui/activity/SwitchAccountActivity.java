@@ -14,22 +14,22 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.ew.intl.R;
-import com.ew.intl.apple.AppleManager;
+import com.ew.intl.apple.AppleLoginManager;
 import com.ew.intl.bean.NaverUserData;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.ThirdLoginConfigItem;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.facebook.FacebookManager;
-import com.ew.intl.ggauth.GoogleAuthManager;
+import com.ew.intl.ggauth.GGAuthManager;
 import com.ew.intl.google.GoogleManager;
-import com.ew.intl.hw.HuaweiManager;
+import com.ew.intl.hw.HwGameClientHelper;
 import com.ew.intl.line.LineManager;
 import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.UserManager;
-import com.ew.intl.naver.NaverManager2;
+import com.ew.intl.naver.NaverLoginManager;
 import com.ew.intl.open.AppleUserData;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
@@ -240,12 +240,12 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Uses GoogleAuthManager when it reports itself available and falls back to GoogleManager
+     * Uses GGAuthManager when it reports itself available and falls back to GoogleManager
      * otherwise. The two paths fill the Google login fields differently.
      */
     private void loginWithGoogle() {
-        if (GoogleAuthManager.getInstance().isAvailable()) {
-            GoogleAuthManager.getInstance().signIn(new Callback<GGAuthInfo>() {
+        if (GGAuthManager.getInstance().isAvailable()) {
+            GGAuthManager.getInstance().login(new Callback<GGAuthInfo>() {
                 @Override
                 public void onError(ExError exError) {
                     if (TextUtils.isEmpty(exError.getMsg())) {
@@ -344,7 +344,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loginWithApple() {
-        AppleManager.getInstance().login(this, new Callback<AppleUserData>() {
+        AppleLoginManager.getInstance().signIn(this, new Callback<AppleUserData>() {
             @Override
             public void onError(ExError exError) {
                 if (TextUtils.isEmpty(exError.getMsg())) {
@@ -431,7 +431,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
     private void loginWithNaver() {
 
-        NaverManager2.getInstance().login(this, new Callback<NaverUserData>() {
+        NaverLoginManager.getInstance().login(this, new Callback<NaverUserData>() {
             @Override
             public void onError(ExError exError) {
                 if (TextUtils.isEmpty(exError.getMsg())) {
@@ -479,7 +479,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loginWithHw() {
-        HuaweiManager.getInstance().login(this, new Callback<HwUserData>() {
+        HwGameClientHelper.getInstance().login(this, new Callback<HwUserData>() {
             @Override
             public void onError(ExError exError) {
                 if (TextUtils.isEmpty(exError.getMsg())) {
@@ -929,9 +929,6 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        // Binds GoogleAuthManager to this activity on every start, before any Google button can be
-        // tapped.
-        GoogleAuthManager.getInstance().bind(this);
     }
 
     private void loginWithVk() {

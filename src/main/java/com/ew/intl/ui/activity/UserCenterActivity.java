@@ -26,20 +26,20 @@ import com.ew.intl.api.EwApiClient;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.cuho.OrderRecordManager;
+import com.ew.intl.cuho.UnhandledOrderChecker;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.logic.LoginHelper;
+import com.ew.intl.logic.SdkHelper;
+import com.ew.intl.logic.UserManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkUtils;
-import com.ew.intl.logic.cs.CustomerServiceManager;
+import com.ew.intl.logic.image.CustomerServicePage;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.ButtonSetting;
 import com.ew.intl.ui.view.SDKDmaDialog;
-import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.ResourceUtils;
@@ -175,7 +175,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (v.equals(idCopyBtn)) {
             // Copies the same user ID that refreshUi puts into idTv, passing the success text
             // along.
-            SdkUtils.copyToClipboard(this, userData.getUserId(), getString("ew_id_copy_success"));
+            SdkHelper.recordLabel(this, String.valueOf(userData.getUserId()), getString("ew_id_copy_success"));
             return;
         }
 
@@ -218,7 +218,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         String csUrl = DataManager.getInstance().getUrlConfig(this).getCsUrl();
         // The customer service entry appears only when SdkConfig enables it and a non-empty URL is
         // configured; if either is missing it is hidden.
-        if (SdkConfig.getInstance(this).isCsEnabled()
+        if (SdkConfig.getInstance(this).isEnableWebCustomService()
                 && !TextUtils.isEmpty(csUrl)) {
             showView(csBtn);
         } else {
@@ -227,7 +227,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
         // Page switch -2 controls the inheritance entry and also decides which guideline
         // percentages are used below.
-        boolean showInheritance = DataManager.getInstance().getInitConfig().getPageSwitches()
+        boolean showInheritance = DataManager.getInstance().getInitConfig(this).getFeatureConfig()
                 .isEnabled(-2);
 
         showView(idBar);
@@ -326,7 +326,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         guideline = (Guideline) getView("ew_guild_line");
 
         logoIv = (ImageView) getView("ew_logo_iv");
-        if (DataManager.getInstance().getInitConfig().getPageSwitches().isEnabled(100)) {
+        if (DataManager.getInstance().getInitConfig(this).getFeatureConfig().isEnabled(100)) {
             logoIv.setImageResource(getDrawableID("ew_center_logo"));
         } else {
             logoIv.setImageResource(getDrawableID("ew_empty_logo"));
@@ -335,7 +335,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
         // The long-press debug dialog on the logo is wired up only for a debuggable app or when
         // SDK debug mode is on.
-        if (LogUtils.isDebuggable(this) || SdkConfig.getInstance().isDebugEnabled()) {
+        if (LogUtils.isDebuggable(this) || SdkUtils.isDebugMode()) {
             logoIv.setOnLongClickListener(this);
         }
 
@@ -347,7 +347,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openBind() {
-        BindActivity.start(this, gameInfo);
+        BindActivity.launch(this, gameInfo);
     }
 
     private void openInheritance() {
@@ -355,29 +355,29 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openPrivacyPolicy() {
-        CommonWebActivity.start(this, null, DataManager.getInstance().getUrlConfig(this).getPrivacyPolicyUrl(), false);
+        CommonWebActivity.launch(this, null, DataManager.getInstance().getUrlConfig(this).getPrivacyPolicyUrl(), false);
     }
 
     private void openTermOfUse() {
-        CommonWebActivity.start(this, null, DataManager.getInstance().getUrlConfig(this).getTermOfUseUrl(), false);
+        CommonWebActivity.launch(this, null, DataManager.getInstance().getUrlConfig(this).getTermOfUseUrl(), false);
     }
 
     private void openPayProtocol() {
-        CommonWebActivity.start(this, null, DataManager.getInstance().getUrlConfig(this).getPayProtocolUrl(), false);
+        CommonWebActivity.launch(this, null, DataManager.getInstance().getUrlConfig(this).getPayProtocolUrl(), false);
     }
 
     private void openBusinessPage() {
-        CommonWebActivity.start(this, null, DataManager.getInstance().getUrlConfig(this).getBusinessUrl(), false);
+        CommonWebActivity.launch(this, null, DataManager.getInstance().getUrlConfig(this).getBusinessUrl(), false);
     }
 
     private void openCustomerService() {
-        CustomerServiceManager.getInstance().open(this, gameInfo);
+        CustomerServicePage.getInstance().open(this, gameInfo);
     }
 
     private void switchAccount() {
         // An unbound account first gets a warning with cancel and continue buttons; a bound
         // account goes straight to the switch page.
-        if (!LoginHelper.isAccountBound(userData)) {
+        if (!UserManager.isLoginTypeEnabled(userData)) {
 
             showTwoBtnDialog(getString("ew_switch_account_warning"),
                     getString("ew_cancel"), new DialogInterface.OnClickListener() {
@@ -406,14 +406,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private void openSwitchAccountPage() {
         // Request code 1278 must match the case in onActivityResult; otherwise the result would be
         // handed to SdkManager instead of handleSwitchResult.
-        SwitchAccountActivity.startForResult(this, 1278,
+        SwitchAccountActivity.launchForResult(this, 1278,
                 new Intent(this, SwitchAccountActivity.class));
     }
 
     private void deleteAccount() {
         showLoading();
         // On error the server message is shown as a toast and the page stays open; on success
-        // ActivityUtil.exit runs with this activity.
+        // the app exits with this activity.
         EwApiClient.uploadUserStatus(this, new Callback<Void>() {
             @Override
             public void onError(ExError error) {
@@ -424,7 +424,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Void data) {
                 hideLoading();
-                ActivityUtil.exit(UserCenterActivity.this);
+                com.lorneren.util.AppUtils.exitApp(UserCenterActivity.this);
             }
         });
     }
@@ -457,7 +457,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // The simple list style drops bullet marks; otherwise every tip starts with a middle dot,
         // the first through pointMark and the others through lineBreak. For tips A, B and C the
         // message becomes "·A\n·B\n·C" or "A\nB\nC".
-        if (SdkUtils.useSimpleListStyle(this)) {
+        if (SdkUtils.isRtl(this)) {
             lineBreak = "\n";
             pointMark = "";
         } else {
@@ -497,7 +497,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showCuhoPanel() {
-        OrderRecordManager.getInstance().show(this, true, null);
+        UnhandledOrderChecker.getInstance().checkUnhandledOrder(this, true, null);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showUidDialog() {
-        showOneBtnDialog(SdkUtils.getDebugInfo((Context) this));
+        showOneBtnDialog(SdkHelper.buildDebugInfo(this));
     }
 
     private void handleSwitchResult(int resultCode) {

@@ -6,25 +6,31 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ew.intl.R;
-import com.ew.intl.apple.AppleManager;
+import com.ew.intl.apple.AppleLoginManager;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.ThirdLoginConfigItem;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.facebook.FacebookManager;
-import com.ew.intl.ggauth.GoogleAuthManager;
+import com.ew.intl.ggauth.GGAuthManager;
 import com.ew.intl.google.GoogleManager;
-import com.ew.intl.hw.HuaweiManager;
+import com.ew.intl.hw.HwGameClientHelper;
 import com.ew.intl.line.LineManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.UserManager;
-import com.ew.intl.naver.NaverManager2;
+import com.ew.intl.naver.NaverLoginManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.GGAuthInfo;
 import com.ew.intl.open.GoogleLoginData;
 import com.ew.intl.open.ThirdUserInfo;
+import com.ew.intl.open.LineUserData;
+import com.ew.intl.open.AppleUserData;
+import com.ew.intl.open.FacebookUserData;
+import com.ew.intl.open.HwUserData;
+import com.ew.intl.open.RyUserData;
+import com.ew.intl.bean.NaverUserData;
 import com.ew.intl.rypay.RyClientManager;
 import com.ew.intl.ui.activity.InheritanceLoginActivity;
 import com.ew.intl.ui.activity.PlatLoginActivity;
@@ -148,7 +154,7 @@ public class EwLoginHelper {
         String str_disable;
         // The remote config is read from the SDK context, not the context passed in; the passed
         // context is used only to resolve strings.
-        for (ThirdLoginConfigItem item : DataManager.getInstance().getRemoteConfig(SdkHelper.getContext()).getSortedLoginConfig().getItems()) {
+        for (ThirdLoginConfigItem item : DataManager.getInstance().getGlobalData(SdkHelper.getContext()).getThirdLoginConfig().getItems()) {
 
             // Disabled items never produce a button, even for a type listed below.
             if (!item.isEnabled()) {
@@ -276,7 +282,7 @@ public class EwLoginHelper {
             btnItems.add(new BtnItem(101, true,
                     context.getString(R.string.ew_guest), context.getString(R.string.ew_guest), str_enable, str_disable,
                     "ew_selector_btn_normal", "ew_shape_btn_disabled", "ew_gray_453b54", "ew_gray_453b54"));
-        } else if (DataManager.getInstance().getInitConfig(SdkHelper.getContext()).isGuestLoginEnabled()) {
+        } else if (DataManager.getInstance().getInitData(SdkHelper.getContext()).isGuestEnabled()) {
             str_enable = loginPage == LoginPage.VN ? "ew_ic_account" : "ew_logo_login_guest";
             str_disable = str_enable;
             btnItems.add(new BtnItem(101, true,
@@ -337,16 +343,16 @@ public class EwLoginHelper {
     }
 
     private void loginNaver(Activity activity) {
-        NaverManager2 naverLoginManager = NaverManager2.getInstance();
-        naverLoginManager.login(activity, new Callback<ThirdUserInfo>() {
+        NaverLoginManager naverLoginManager = NaverLoginManager.getInstance();
+        naverLoginManager.login(activity, new Callback<NaverUserData>() {
             @Override
-            public void onSuccess(ThirdUserInfo thirdUserInfo) {
+            public void onSuccess(NaverUserData thirdUserInfo) {
                 loginWithThirdInfo(activity,
-                        thirdUserInfo.getThirdName(),
-                        thirdUserInfo.getThirdUid(),
-                        thirdUserInfo.getThirdToken(),
-                        thirdUserInfo.getThirdSecret(),
-                        thirdUserInfo.getThirdDisplayName());
+                        thirdUserInfo.getName(),
+                        thirdUserInfo.getId(),
+                        thirdUserInfo.getAccessToken(),
+                        thirdUserInfo.getSecret(),
+                        thirdUserInfo.getName());
             }
 
             @Override
@@ -366,15 +372,15 @@ public class EwLoginHelper {
 
     private void loginRy(Activity activity) {
         RyClientManager ryLoginManager = RyClientManager.getInstance();
-        ryLoginManager.login(SdkConfig.getInstance().getRyAppId(), SdkConfig.getInstance().getRyAppKey(), new Callback<ThirdUserInfo>() {
+        ryLoginManager.login(SdkConfig.getInstance().getRyAppId(), SdkConfig.getInstance().getRyAppKey(), new Callback<RyUserData>() {
             @Override
-            public void onSuccess(ThirdUserInfo thirdUserInfo) {
+            public void onSuccess(RyUserData thirdUserInfo) {
                 loginWithThirdInfo(activity,
-                        thirdUserInfo.getThirdName(),
-                        thirdUserInfo.getThirdUid(),
-                        thirdUserInfo.getThirdToken(),
-                        thirdUserInfo.getThirdSecret(),
-                        thirdUserInfo.getThirdDisplayName());
+                        thirdUserInfo.getName(),
+                        thirdUserInfo.getOpenId(),
+                        thirdUserInfo.getAccessToken(),
+                        null,
+                        thirdUserInfo.getName());
             }
 
             @Override
@@ -391,16 +397,16 @@ public class EwLoginHelper {
     }
 
     private void loginHw(Activity activity) {
-        HuaweiManager huaweiAuthManager = HuaweiManager.getInstance();
-        huaweiAuthManager.login(activity, new Callback<ThirdUserInfo>() {
+        HwGameClientHelper huaweiAuthManager = HwGameClientHelper.getInstance();
+        huaweiAuthManager.login(activity, new Callback<HwUserData>() {
             @Override
-            public void onSuccess(ThirdUserInfo thirdUserInfo) {
+            public void onSuccess(HwUserData thirdUserInfo) {
                 loginWithThirdInfo(activity,
-                        thirdUserInfo.getThirdName(),
-                        thirdUserInfo.getThirdUid(),
-                        thirdUserInfo.getThirdToken(),
-                        thirdUserInfo.getThirdSecret(),
-                        thirdUserInfo.getThirdDisplayName());
+                        thirdUserInfo.getDisplayName(),
+                        thirdUserInfo.getOpenId(),
+                        null,
+                        null,
+                        thirdUserInfo.getDisplayName());
             }
 
             @Override
@@ -424,22 +430,22 @@ public class EwLoginHelper {
 
         // Request code 1302 must match the check in onActivityResult, or the inheritance result is
         // handed to Facebook instead.
-        InheritanceLoginActivity.start(activity, false, 1302);
+        InheritanceLoginActivity.startForResult(activity, false, 1302);
     }
 
     private void loginFacebook(Activity activity) {
-        FacebookManager.getInstance().login(activity, true, false, new Callback<ThirdUserInfo>() {
+        FacebookManager.getInstance().login(activity, true, false, new Callback<FacebookUserData>() {
             @Override
-            public void onSuccess(ThirdUserInfo thirdUserInfo) {
+            public void onSuccess(FacebookUserData thirdUserInfo) {
                 // The dialog appears only after Facebook succeeds, so a cancel or provider error
                 // has nothing to dismiss.
                 showLoading(activity);
                 loginWithThirdInfo(activity,
-                        thirdUserInfo.getThirdName(),
-                        thirdUserInfo.getThirdUid(),
-                        thirdUserInfo.getThirdToken(),
-                        thirdUserInfo.getThirdSecret(),
-                        thirdUserInfo.getThirdDisplayName());
+                        thirdUserInfo.getName(),
+                        thirdUserInfo.getUserId(),
+                        thirdUserInfo.getToken(),
+                        null,
+                        thirdUserInfo.getName());
             }
 
             @Override
@@ -458,21 +464,21 @@ public class EwLoginHelper {
     private void loginPlat(Activity activity) {
         // Request code 1301 must match the check in onActivityResult that reads the PlatUserInfo
         // extra.
-        PlatLoginActivity.start(activity, 1301);
+        PlatLoginActivity.startLoginForResult(activity, 1301);
     }
 
     private void loginApple(Activity activity) {
-        AppleManager.getInstance().login(activity, new Callback<ThirdUserInfo>() {
+        AppleLoginManager.getInstance().signIn(activity, new Callback<AppleUserData>() {
             @Override
-            public void onSuccess(ThirdUserInfo thirdUserInfo) {
+            public void onSuccess(AppleUserData thirdUserInfo) {
                 // Apple supplies no separate secret: the token slot gets null and the Apple token
                 // goes into the secret slot.
                 loginWithThirdInfo(activity,
-                        thirdUserInfo.getThirdName(),
-                        thirdUserInfo.getThirdUid(),
+                        thirdUserInfo.getUsername(),
+                        thirdUserInfo.getUserId(),
                         null,
-                        thirdUserInfo.getThirdToken(),
-                        thirdUserInfo.getThirdDisplayName());
+                        thirdUserInfo.getToken(),
+                        thirdUserInfo.getUsername());
             }
 
             @Override
@@ -489,15 +495,15 @@ public class EwLoginHelper {
     }
 
     private void loginLine(Activity activity) {
-        LineManager.getInstance().login(activity, new Callback<ThirdUserInfo>() {
+        LineManager.getInstance().login(activity, new Callback<LineUserData>() {
             @Override
-            public void onSuccess(ThirdUserInfo thirdUserInfo) {
+            public void onSuccess(LineUserData thirdUserInfo) {
                 loginWithThirdInfo(activity,
-                        thirdUserInfo.getThirdName(),
-                        thirdUserInfo.getThirdUid(),
-                        thirdUserInfo.getThirdToken(),
-                        thirdUserInfo.getThirdSecret(),
-                        thirdUserInfo.getThirdDisplayName());
+                        thirdUserInfo.getDisplayName(),
+                        thirdUserInfo.getUserId(),
+                        thirdUserInfo.getAccessToken(),
+                        null,
+                        thirdUserInfo.getDisplayName());
             }
 
             @Override
@@ -515,10 +521,10 @@ public class EwLoginHelper {
 
     private void loginGoogle(Activity activity) {
         //谷歌授权登录
-        if (GoogleAuthManager.getInstance().isEnabled()) {
-            // Chosen when GoogleAuthManager is enabled; otherwise the GoogleManager flow below is
+        if (GGAuthManager.getInstance().isAvailable()) {
+            // Chosen when GGAuthManager is available; otherwise the GoogleManager flow below is
             // used.
-            GoogleAuthManager.getInstance().login(new Callback<GGAuthInfo>() {
+            GGAuthManager.getInstance().login(new Callback<GGAuthInfo>() {
                 @Override
                 public void onSuccess(GGAuthInfo googleLoginData) {
                     showLoading(activity);
@@ -658,7 +664,7 @@ public class EwLoginHelper {
         }
         // Every result not consumed above goes to Facebook, so the host must forward all activity
         // results to this method.
-        FacebookManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+        FacebookManager.getInstance().activityResult(activity, requestCode, resultCode, data);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ew.intl.R;
 import com.ew.intl.util.ViewHolder;
-import com.ew.intl.vnbh.a_2;
+import com.ew.intl.vnbh.VnBhAccount;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ import java.util.List;
  * lookup. Name and delete clicks go to the listener.
  */
 public class AccountListAdapter extends BaseAdapter implements View.OnClickListener {
-    private List<a_2> accountList;
+    private List<VnBhAccount> accountList;
     private Context ctx;
     private AccountListView.AccountListListener listener;
 
-    public AccountListAdapter(Context ctx, List<a_2> accountList,
+    public AccountListAdapter(Context ctx, List<VnBhAccount> accountList,
                               AccountListView.AccountListListener listener) {
         super();
         this.ctx = ctx;
@@ -53,7 +53,7 @@ public class AccountListAdapter extends BaseAdapter implements View.OnClickListe
         ImageView deleteIv = (ImageView) holder.findView(R.id.ew_delete_iv);
         deleteIv.setVisibility(View.VISIBLE);
 
-        accountTv.setText(accountList.get(position).a());
+        accountTv.setText(accountList.get(position).getAccount());
         accountTv.setTag(accountList.get(position));
         accountTv.setOnClickListener(this);
 
@@ -68,11 +68,11 @@ public class AccountListAdapter extends BaseAdapter implements View.OnClickListe
         // registered for clicks are ignored.
         if (v instanceof TextView) {
             if (listener != null) {
-                listener.onAccountClick((a_2) v.getTag());
+                listener.onAccountClick((VnBhAccount) v.getTag());
             }
         } else if (v instanceof ImageView) {
             if (listener != null) {
-                listener.onDeleteBtnClick((a_2) v.getTag());
+                listener.onDeleteBtnClick((VnBhAccount) v.getTag());
             }
         }
     }
@@ -81,7 +81,7 @@ public class AccountListAdapter extends BaseAdapter implements View.OnClickListe
      * Keeps the caller's list without copying and does not refresh. Call notifyDataSetChanged
      * afterwards, as updateData does.
      */
-    public void setAccountList(List<a_2> accountList) {
+    public void setAccountList(List<VnBhAccount> accountList) {
         this.accountList = accountList;
     }
 }

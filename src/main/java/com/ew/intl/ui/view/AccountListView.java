@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ew.intl.R;
-import com.ew.intl.logic.h;
-import com.ew.intl.vnbh.a_2;
+import com.ew.intl.logic.SdkUtils;
+import com.ew.intl.vnbh.VnBhAccount;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class AccountListView {
     private PopupWindow popupWindow;
 
     public AccountListView(Context ctx, View anchor,
-                           List<a_2> accountList,
+                           List<VnBhAccount> accountList,
                            AccountListListener listener) {
         this.ctx = ctx;
         this.anchor = anchor;
@@ -36,7 +36,7 @@ public class AccountListView {
     }
 
     private void init() {
-        View contentView = LayoutInflater.from(h.c())
+        View contentView = LayoutInflater.from(SdkUtils.getContext())
                 .inflate(R.layout.ew_account_list, null);
         ListView list = contentView.findViewById(R.id.ew_account_list_lv);
         list.setAdapter(adapter);
@@ -74,7 +74,7 @@ public class AccountListView {
     /**
      * Swaps the rows in place; an open popup is neither resized nor reshown.
      */
-    public void updateData(List<a_2> newData) {
+    public void updateData(List<VnBhAccount> newData) {
         adapter.setAccountList(newData);
         adapter.notifyDataSetChanged();
     }
@@ -82,9 +82,9 @@ public class AccountListView {
     public interface AccountListListener {
         void onPrepare();
 
-        void onAccountClick(a_2 account);
+        void onAccountClick(VnBhAccount account);
 
-        void onDeleteBtnClick(a_2 account);
+        void onDeleteBtnClick(VnBhAccount account);
 
         void onDismiss();
     }

@@ -74,7 +74,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     protected String getStringRes(String stringName) {
-        return ResourceUtils.getStringRes(SdkUtils.getContext(), stringName);
+        return ResourceUtils.getString(SdkUtils.getContext(), stringName);
     }
 
     protected int getMipmapRes(String mipmapName) {
@@ -153,11 +153,15 @@ public abstract class BaseDialog extends Dialog {
     }
 
     protected void showToastRes(int stringName) {
-        ToastUtils.showToastRes(stringName);
+        showToast(getString2(stringName), false);
     }
 
     protected String getString2(int resId, Object... formatArgs) {
         return this.getContext().getString(resId, formatArgs);
+    }
+
+    protected int getColor(String colorName) {
+        return ResourceUtils.getColor(SdkUtils.getContext(), colorName);
     }
 
     protected int getColorRes(String colorName) {
@@ -171,7 +175,7 @@ public abstract class BaseDialog extends Dialog {
         return ResourceUtils.getFormattedString(SdkUtils.getContext(), stringName, formatArgs);
     }
     protected int getResId(String resName) {
-        return ResourceUtils.getResId(SdkUtils.getContext(), resName);
+        return ResourceUtils.getResId(SdkUtils.getContext(), resName, "id");
     }
 
     protected void resetView(View view) {

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.ew.intl.logic.c;
-import com.ew.intl.logic.cs.d;
-import com.ew.intl.logic.h;
+import com.ew.intl.logic.SdkManager;
+import com.ew.intl.logic.SdkUtils;
+import com.ew.intl.logic.image.CustomerServicePage;
 import com.ew.intl.open.ErrorCode;
 import com.ew.intl.open.ExError;
 import com.ew.intl.util.ResourceUtils;
@@ -35,7 +35,7 @@ public class ButtonSetting {
             return null;
         }
         return new ButtonSetting(
-                ResourceUtils.getString(h.c(), "ew_check_network"),
+                ResourceUtils.getString(SdkUtils.getContext(), "ew_check_network"),
                 (dialogInterface, i) -> SuperSDK.showCheckNetworkDialog(activity)
         );
     }
@@ -45,8 +45,8 @@ public class ButtonSetting {
      */
     public static ButtonSetting createCustomServiceBtn(Context ctx) {
         return new ButtonSetting(
-                ResourceUtils.getString(h.c(), "ew_contact_us"),
-                (dialog, which) -> d.a().a(ctx, c.i().f())
+                ResourceUtils.getString(SdkUtils.getContext(), "ew_contact_us"),
+                (dialog, which) -> CustomerServicePage.getInstance().open(ctx, SdkManager.getInstance().getGameInfo())
         );
     }
 
@@ -62,21 +62,21 @@ public class ButtonSetting {
 
     public static ButtonSetting createSureBtn(DialogInterface.OnClickListener listener) {
         return new ButtonSetting(
-                ResourceUtils.getString(h.c(), "ew_sure"),
+                ResourceUtils.getString(SdkUtils.getContext(), "ew_sure"),
                 listener
         );
     }
 
     public static ButtonSetting createCloseBtn(DialogInterface.OnClickListener listener) {
         return new ButtonSetting(
-                ResourceUtils.getString(h.c(), "ew_close"),
+                ResourceUtils.getString(SdkUtils.getContext(), "ew_close"),
                 listener
         );
     }
 
     public static ButtonSetting createRetryBtn(DialogInterface.OnClickListener listener) {
         return new ButtonSetting(
-                ResourceUtils.getString(h.c(), "ew_retry"),
+                ResourceUtils.getString(SdkUtils.getContext(), "ew_retry"),
                 listener
         );
     }
@@ -87,7 +87,7 @@ public class ButtonSetting {
     public static ButtonSetting createCheckNetworkBtn(ExError ex, DialogInterface.OnClickListener listener) {
         if (ErrorCode.isHttpRequestError(ex)) {
             return new ButtonSetting(
-                    ResourceUtils.getString(h.c(), "ew_check_network"),
+                    ResourceUtils.getString(SdkUtils.getContext(), "ew_check_network"),
                     listener
             );
         }
@@ -96,7 +96,7 @@ public class ButtonSetting {
 
     public static ButtonSetting createCancelBtn(DialogInterface.OnClickListener listener) {
         return new ButtonSetting(
-                ResourceUtils.getString(h.c(), "ew_cancel"),
+                ResourceUtils.getString(SdkUtils.getContext(), "ew_cancel"),
                 listener
         );
     }

@@ -47,6 +47,14 @@ public class ImageCheckBox extends AppCompatImageView implements View.OnClickLis
         setOnClickListener(this);
     }
 
+    /**
+     * setup() for callers that listen with a CheckChangedListener.
+     */
+    public void init(int checkedImage, int uncheckedImage, boolean initChecked,
+                     CheckChangedListener listener) {
+        setup(checkedImage, uncheckedImage, initChecked, listener == null ? null : listener::onCheckChanged);
+    }
+
     public boolean isChecked() {
         return checked;
     }
@@ -78,6 +86,12 @@ public class ImageCheckBox extends AppCompatImageView implements View.OnClickLis
             return;
         }
         listener.onCheckedChanged(checked);
+    }
+
+    public interface CheckChangedListener {
+
+        void onCheckChanged(boolean checked);
+
     }
 
     public interface CheckListener {

@@ -17,10 +17,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ew.intl.R;
-import com.ew.intl.data.b;
-import com.ew.intl.logic.h;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.logic.SdkHelper;
+import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
-import com.ew.intl.util.h0;
+import com.ew.intl.util.ClickUtils;
+import com.ew.intl.util.PasswordChecker;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.LogUtils;
 /**
@@ -60,30 +62,30 @@ public class InheritanceSetDialog extends BaseDialog implements View.OnClickList
 
         if (TextUtils.isEmpty(code) || TextUtils.isEmpty(confirm)) {
             if (inputNullTip) {
-                showToast(getString("ew_error_inheritance_empty"));
+                showToast(getStringRes("ew_error_inheritance_empty"), false);
             }
             return false;
         }
 
-        // Only the code's length must be 6 to 12 inclusive, so 5 or 13 characters fail. The h0
+        // Only the code's length must be 6 to 12 inclusive, so 5 or 13 characters fail. The rule
         // checks also apply only to the code; confirm is just compared with it.
-        if (!(code.length() >= 6 && code.length() <= 12) || !h0.a(code) || !h0.b(code)) {
+        if (!(code.length() >= 6 && code.length() <= 12) || !PasswordChecker.matchesPrimaryRule(code) || !PasswordChecker.matchesSecondaryRule(code)) {
             if (inputNullTip) {
-                showToast(getString("ew_error_inheritance_invalid"));
+                showToast(getStringRes("ew_error_inheritance_invalid"), false);
             }
             return false;
         }
         if (!TextUtils.equals(code, confirm)) {
-            showToast(getString("ew_error_inheritance_different"));
+            showToast(getStringRes("ew_error_inheritance_different"), false);
             return false;
         }
         return true;
     }
 
     private Spannable getTipSpannable() {
-        String id = getString("ew_inheritance_id");
-        String code = getString("ew_inheritance_code");
-        String content = getString("ew_inheritance_tip", new Object[]{id, code});
+        String id = getStringRes("ew_inheritance_id");
+        String code = getStringRes("ew_inheritance_code");
+        String content = getFormattedString("ew_inheritance_tip", new Object[]{id, code});
         int color = getColor("ew_red");
         Spannable spannable = new SpannableString(content);
         // Each span starts one character after the first match and ends one before its end,
@@ -109,17 +111,17 @@ public class InheritanceSetDialog extends BaseDialog implements View.OnClickList
     }
 
     private void initView(View root) {
-        tipTv = (TextView) getView(root, "ew_inheritance_tip");
-        codeEt = (EditText) getView(root, "ew_code_et");
-        confirmEt = (EditText) getView(root, "ew_code_confirm_et");
-        submitBtn = (Button) getView(root, "ew_submit_btn");
-        idTv = (TextView) getView(root, "ew_id_tv");
-        copyBtn = (ImageButton) getView(root, "ew_id_copy_btn");
+        tipTv = (TextView) findChildViewByName(root, "ew_inheritance_tip");
+        codeEt = (EditText) findChildViewByName(root, "ew_code_et");
+        confirmEt = (EditText) findChildViewByName(root, "ew_code_confirm_et");
+        submitBtn = (Button) findChildViewByName(root, "ew_submit_btn");
+        idTv = (TextView) findChildViewByName(root, "ew_id_tv");
+        copyBtn = (ImageButton) findChildViewByName(root, "ew_id_copy_btn");
 
 
         // id must be set through setId before the dialog is shown, since it is read here during
         // onCreate.
-        idTv.setText(getString("ew_id_title", new Object[]{id}));
+        idTv.setText(getFormattedString("ew_id_title", new Object[]{id}));
         tipTv.setText(getTipSpannable());
 
     }
@@ -135,7 +137,7 @@ public class InheritanceSetDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (com.ew.intl.util.h.a()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (v.equals(submitBtn)) {
@@ -149,8 +151,8 @@ public class InheritanceSetDialog extends BaseDialog implements View.OnClickList
                 }
             }
         } else if (v.equals(copyBtn)) {
-            // The copied value comes from b, not from the id field shown in idTv.
-            h.a(getActivity(), b.c().g(getActivity()).n(), getString("ew_id_copy_success"));
+            // The copied value comes from the logged-in user data, not from the id field shown in idTv.
+            SdkHelper.recordLabel(getActivity(), String.valueOf(DataManager.getInstance().getUserData(getActivity()).getUserId()), getStringRes("ew_id_copy_success"));
         }
     }
 
@@ -176,7 +178,7 @@ public class InheritanceSetDialog extends BaseDialog implements View.OnClickList
     }
 
     public static void show(final Activity activity, final String id, Callback<String> callback) {
-        h.a(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 InheritanceSetDialog dialog = new InheritanceSetDialog(activity, R.style.ew_style_dialog);

@@ -36,7 +36,7 @@ public class LoadingDialog extends BaseDialog {
             this.activity = activity;
         }
 
-        public Builder setMessage(String message) {
+        public Builder setContent(String message) {
             this.message = message;
             return this;
         }
@@ -67,7 +67,7 @@ public class LoadingDialog extends BaseDialog {
          * Runs on cancel(). While cancelable is false, back presses and outside touches never
          * trigger it.
          */
-        public Builder setOnCancelListener(OnCancelListener onCancelListener) {
+        public Builder setCancelListener(OnCancelListener onCancelListener) {
             this.cancelListener = onCancelListener;
             return this;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.CountDownTimer;
 
-import com.ew.intl.logic.h;
+import com.ew.intl.logic.SdkUtils;
 
 /**
  * Holds at most one loading dialog; every show hides the previous one first.
@@ -63,7 +63,7 @@ public class LoadingUtils {
         if (mLoading == null) {
             return;
         }
-        h.a(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // If isShowing or dismiss throws, the exception is printed and mLoading is not
@@ -100,7 +100,7 @@ public class LoadingUtils {
         // dialog but shows no new one.
         hide();
         if (activity != null && !activity.isFinishing()) {
-            h.a(new Runnable() {
+            SdkUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 

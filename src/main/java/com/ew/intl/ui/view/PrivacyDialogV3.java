@@ -14,7 +14,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ew.intl.logic.LogicHelper;
+import com.ew.intl.logic.SdkUtils;
+import com.ew.intl.util.AppUtils;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.privacy.PrivacyFunc;
 import com.ew.intl.open.SimpleCallback;
@@ -61,23 +62,23 @@ public class PrivacyDialogV3 extends BaseDialog {
     }
 
     private void initView() {
-        TextView contentTv = (TextView) getView("ew_content_tv");
+        TextView contentTv = (TextView) findViewByName("ew_content_tv");
         // Without LinkMovementMethod the ClickableSpans below would never receive clicks.
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());
         contentTv.setText(getPrivacyContent());
 
-        Button submitBtn = (Button) getView("ew_submit_btn");
+        Button submitBtn = (Button) findViewByName("ew_submit_btn");
         submitBtn.setOnClickListener(view -> onSubmitBtnClick());
 
-        Button disagreeBtn = (Button) getView("ew_disagree_btn");
+        Button disagreeBtn = (Button) findViewByName("ew_disagree_btn");
         // This dialog is passed so that confirming exit closes it as well.
         disagreeBtn.setOnClickListener(view -> PrivacyFunc.getInstance().showExitDialog(getOwnerActivity(), PrivacyDialogV3.this));
     }
 
     private Spannable getPrivacyContent() {
-        String uaText = getString("ew_user_agreement_link");
-        String pvText = getString("ew_privacy_link");
-        String text = getString("ew_privacy_content_v3", SdkConfig.getInstance().getAppName());
+        String uaText = getStringRes("ew_user_agreement_link");
+        String pvText = getStringRes("ew_privacy_link");
+        String text = getFormattedString("ew_privacy_content_v3", AppUtils.getAppLabel(SdkUtils.getContext()));
         Spannable spannable = new SpannableString(text);
 
         // Both link texts must appear in the formatted content. indexOf gives -1 otherwise, and
@@ -120,11 +121,11 @@ public class PrivacyDialogV3 extends BaseDialog {
 
 
     private void gotoUA() {
-        CommonWebActivity.start(getActivity(), null, uaUrl, false);
+        CommonWebActivity.launch(getActivity(), null, uaUrl, false);
     }
 
     private void gotoPrivacy() {
-        CommonWebActivity.start(getActivity(), null, privacyUrl, false);
+        CommonWebActivity.launch(getActivity(), null, privacyUrl, false);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class PrivacyDialogV3 extends BaseDialog {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        LogicHelper.setPrivacyAgreed(LogicHelper.getContext());
+        SdkUtils.setAgreed(SdkUtils.getContext());
         if (mCallback != null) {
             mCallback.callback(true);
         }
@@ -152,8 +153,8 @@ public class PrivacyDialogV3 extends BaseDialog {
      * the callback is never invoked with false here.
      */
     public static void show(Activity activity, String privacyUrl, String uaUrl, SimpleCallback<Boolean> callback) {
-        LogicHelper.runOnUiThread(() -> {
-            PrivacyDialogV3 dialog = new PrivacyDialogV3(activity, ResourceUtils.getStyleId(LogicHelper.getContext(), "ew_style_dialog"));
+        SdkUtils.runOnUiThread(() -> {
+            PrivacyDialogV3 dialog = new PrivacyDialogV3(activity, ResourceUtils.getStyleId(SdkUtils.getContext(), "ew_style_dialog"));
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.setOwnerActivity(activity);
@@ -167,7 +168,7 @@ public class PrivacyDialogV3 extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutID("ew_dialog_privacy_v3"));
+        setContentView(getLayoutRes("ew_dialog_privacy_v3"));
         initData(savedInstanceState);
         initView();
         initEvents();

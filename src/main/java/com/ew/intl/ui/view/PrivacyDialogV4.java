@@ -74,7 +74,7 @@ public class PrivacyDialogV4 extends BaseDialog {
                 public void onClick(View widget) {
                     // url is captured, and getURL still returns the href after the span is removed
                     // from the text.
-                    CommonWebActivity.start(getActivity(), null, url.getURL(), false);
+                    CommonWebActivity.launch(getActivity(), null, url.getURL(), false);
                 }
 
                 @Override

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ew.intl.bean.CheckItem;
-import com.ew.intl.logic.SDKActivity;
+import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.view.adapter.CommonAdapter;
 import com.ew.intl.util.ViewHolder;
@@ -465,7 +465,7 @@ public class SDKCheckListDialog extends Dialog {
             final OnClickListener backPressListener) {
         // Views must be created and shown on the main thread, so building is posted there even
         // when this is called from another thread.
-        SDKActivity.runOnUIThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Builder builder = new Builder(activity);

@@ -10,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ew.intl.logic.SDKActivity;
+import com.ew.intl.logic.SdkUtils;
+import com.lorneren.ui.view.AutoSizeTextView;
 import com.ew.intl.open.ErrorCode;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.ModuleHelper;
@@ -111,7 +112,7 @@ public class SDKDialog extends BaseDialog {
             final TextView leftBtn = ((TextView) ResourceUtils.findView(layout, "ew_dialog_left_btn"));
             final TextView rightBtn = ((TextView) ResourceUtils.findView(layout, "ew_dialog_right_btn"));
             final AutoSizeTextView midBtn = ((AutoSizeTextView) ResourceUtils.findView(layout, "ew_dialog_mid_btn"));
-            midBtn.setSizeToFit();
+            midBtn.enableAutoSize();
             if (right != null) {
                 rightBtn.setText(right.getBtnText());
                 if (right.getListener() != null) {
@@ -381,10 +382,10 @@ public class SDKDialog extends BaseDialog {
 
         // Returns without showing anything when the Activity is not valid. The context must be an
         // Activity for this cast.
-        if (!SDKActivity.isValid((Activity) context)){
+        if (!SdkUtils.isActivityAlive((Activity) context)){
             return;
         }
-        SDKActivity.runOnUIThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Builder builder = new Builder(context);
@@ -413,11 +414,11 @@ public class SDKDialog extends BaseDialog {
      */
     public static void showOneBtnDialog(final Context ctx, final String title, final CharSequence msg, final String btnText,
                                         final DialogInterface.OnClickListener listener) {
-        if (!SDKActivity.isValid((Activity) ctx)) {
+        if (!SdkUtils.isActivityAlive((Activity) ctx)) {
             return;
         }
 
-        SDKActivity.runOnUIThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Builder builder = new Builder(ctx);
@@ -458,11 +459,11 @@ public class SDKDialog extends BaseDialog {
             final CharSequence msg, final ButtonSetting leftButton,
             final ButtonSetting rightButton, final ButtonSetting middleButton,
             final ButtonSetting backPressSetting) {
-        if (!SDKActivity.isValid((Activity) ctx)) {
+        if (!SdkUtils.isActivityAlive((Activity) ctx)) {
             return;
         }
 
-        SDKActivity.runOnUIThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Builder builder = new Builder(ctx);
@@ -479,6 +480,16 @@ public class SDKDialog extends BaseDialog {
                 dlg.show();
             }
         });
+    }
+
+    /**
+     * The service cannot be reached: exit on the left, retry on the right.
+     */
+    public static void showServiceConnectionErrorDialog(Activity activity, DialogInterface.OnClickListener exitListener,
+                                                        DialogInterface.OnClickListener retryListener) {
+        showDialog(activity, null, ResourceUtils.getString(activity, "ew_error_network_disconnected"),
+                new ButtonSetting(ResourceUtils.getString(activity, "ew_exit_game"), exitListener),
+                ButtonSetting.createRetryBtn(retryListener), null, null);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.ew.intl.ui.view;
 
+import com.ew.intl.util.ResourceUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class VnBhAuthDialog extends BaseDialog {
         String name = nameEt.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_name_empty);
+                showToastRes(R.string.ew_vn_bh_err_name_empty);
             }
             return null;
         }
@@ -51,13 +52,13 @@ public class VnBhAuthDialog extends BaseDialog {
         String email = emailEt.getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_email_empty);
+                showToastRes(R.string.ew_vn_bh_err_email_empty);
             }
             return null;
         }
         if (!PasswordChecker.isEmailValid(email)) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_email_invalid);
+                showToastRes(R.string.ew_vn_bh_err_email_invalid);
             }
             return null;
         }
@@ -65,7 +66,7 @@ public class VnBhAuthDialog extends BaseDialog {
         String phone = phoneEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_phone_empty);
+                showToastRes(R.string.ew_vn_bh_err_phone_empty);
             }
             return null;
         }
@@ -73,7 +74,7 @@ public class VnBhAuthDialog extends BaseDialog {
         String birthdayStr = birthdayEt.getText().toString();
         if (TextUtils.isEmpty(birthdayStr)) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_birthday_empty);
+                showToastRes(R.string.ew_vn_bh_err_birthday_empty);
             }
             return null;
         }
@@ -100,7 +101,7 @@ public class VnBhAuthDialog extends BaseDialog {
             @Override
             public void onError(ExError error) {
                 LoadingUtils.getInstance().hide();
-                showToast(error.getMsg());
+                showToast(error.getMsg(), false);
             }
 
             @Override
@@ -114,10 +115,10 @@ public class VnBhAuthDialog extends BaseDialog {
     private void initEvents() {
         // An init status of 1 hides the skip button, which makes submitting the only way out. Any
         // other status shows it.
-        if (DataManager.getInstance().getInitData(SdkHelper.getAppContext()).getStatus() == 1) {
-            hideView(skipBtn, true);
+        if (DataManager.getInstance().getInitData(SdkHelper.getAppContext()).getRealNameType() == 1) {
+            ResourceUtils.hideView(skipBtn, true);
         } else {
-            showView(skipBtn);
+            ResourceUtils.showView(skipBtn);
         }
     }
 

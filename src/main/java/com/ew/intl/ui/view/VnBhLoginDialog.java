@@ -63,14 +63,14 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
 
         if (TextUtils.isEmpty(accString)) {
             if (showToast) {
-                showToast(getString(R.string.ew_vn_bh_err_account_empty));
+                showToast(getString2(R.string.ew_vn_bh_err_account_empty), false);
             }
             return false;
         }
 
         if (TextUtils.isEmpty(pswString)) {
             if (showToast) {
-                showToast(getString(R.string.ew_vn_bh_err_psw_empty));
+                showToast(getString2(R.string.ew_vn_bh_err_psw_empty), false);
             }
             return false;
         }
@@ -179,7 +179,7 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
                 savePswChecked, this);
 
         if (!mAccountList.isEmpty()) {
-            showView(accountListArrowIv);
+            ResourceUtils.showView(accountListArrowIv);
             setPsw = true;
             accountEt.setText(mAccountList.get(0).getAccount());
 
@@ -187,7 +187,7 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
                 pswEt.setText(mAccountList.get(0).getPassword());
             }
         } else {
-            hideView(accountListArrowIv, true);
+            ResourceUtils.hideView(accountListArrowIv, true);
         }
     }
 
@@ -196,9 +196,9 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
         int resId = ResourceUtils.getDrawableId(getContext(), "ew_login_logo");
         if (resId != 0) {
             logo.setImageResource(resId);
-            showView(logo);
+            ResourceUtils.showView(logo);
         } else {
-            hideView(logo, false);
+            ResourceUtils.hideView(logo, false);
         }
         accountBar = findViewById(ResourceUtils.getId(getContext(), "ew_account_input_bar"));
         accountEt = findViewById(ResourceUtils.getId(getContext(), "ew_account_et"));
@@ -223,7 +223,7 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
         pswEt = findViewById(R.id.ew_psw_et);
         savePswCheckBox = findViewById(R.id.ew_checkbox);
 
-        findViewById(R.id.ew_save_psw_bar).setOnClickListener(v -> savePswCheckBox.invertChecked());
+        findViewById(R.id.ew_save_psw_bar).setOnClickListener(v -> savePswCheckBox.toggle());
 
         findViewById(R.id.ew_login_btn).setOnClickListener(v -> doLogin());
 
@@ -283,7 +283,7 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
     }
 
     private void showAccountList() {
-        hideKeypad();
+        hideKeyboard();
 
         accountListView = new AccountListView(getActivity(), accountBar, mAccountList, new AccountListView.AccountListListener() {
             @Override
@@ -323,7 +323,7 @@ public class VnBhLoginDialog extends BaseDialog implements ImageCheckBox.CheckCh
                 rotateArrow(false);
 
                 if (mAccountList.isEmpty()) {
-                    hideView(accountListArrowIv, true);
+                    ResourceUtils.hideView(accountListArrowIv, true);
                 }
             }
         });

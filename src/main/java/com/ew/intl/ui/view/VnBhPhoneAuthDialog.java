@@ -91,7 +91,7 @@ public class VnBhPhoneAuthDialog extends BaseDialog implements CountdownTimer.Ti
         mPhone = phoneEt.getText().toString().trim();
         if (TextUtils.isEmpty(mPhone)) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_auth_phone_input_hint);
+                showToastRes(R.string.ew_vn_bh_auth_phone_input_hint);
             }
             return false;
         }
@@ -99,7 +99,7 @@ public class VnBhPhoneAuthDialog extends BaseDialog implements CountdownTimer.Ti
             mCode = codeEt.getText().toString().trim();
             if (TextUtils.isEmpty(mCode)) {
                 if (showToast) {
-                    showToast(R.string.ew_vn_bh_auth_phone_code_hint);
+                    showToastRes(R.string.ew_vn_bh_auth_phone_code_hint);
                 }
                 return false;
             }
@@ -124,14 +124,14 @@ public class VnBhPhoneAuthDialog extends BaseDialog implements CountdownTimer.Ti
                 // The countdown starts only on success, so after a failed request the button stays
                 // clickable for a retry.
                 startCountDown();
-                showToast(getString("ew_code_send_success"));
+                showToast(getStringRes("ew_code_send_success"), false);
             }
 
             @Override
             public void onError(ExError error) {
                 // 请求发送验证码失败
                 LoadingUtils.getInstance().hide();
-                showToast(error.getMsg());
+                showToast(error.getMsg(), false);
             }
         });
     }
@@ -157,7 +157,7 @@ public class VnBhPhoneAuthDialog extends BaseDialog implements CountdownTimer.Ti
             public void onError(ExError error) {
                 // 验证手机失败
                 LoadingUtils.getInstance().hide();
-                showToast(error.getMsg());
+                showToast(error.getMsg(), false);
             }
         });
     }
@@ -195,14 +195,14 @@ public class VnBhPhoneAuthDialog extends BaseDialog implements CountdownTimer.Ti
         codeBtn.setClickable(false);
         codeBtn.setTextColor(getColor("ew_gray_999999"));
         // The remaining seconds are passed as the format argument of the countdown string.
-        codeBtn.setText(getString("ew_vn_bh_auth_phone_get_code_countdown", second));
+        codeBtn.setText(getFormattedString("ew_vn_bh_auth_phone_get_code_countdown", second));
     }
 
     @Override
     public void onFinish() {
         codeBtn.setClickable(true);
         codeBtn.setTextColor(getColor("ew_white"));
-        codeBtn.setText(getString("ew_vn_bh_auth_phone_get_code_btn"));
+        codeBtn.setText(getStringRes("ew_vn_bh_auth_phone_get_code_btn"));
     }
     /**************************** CountdownTimer.TimerListener **************************/
 

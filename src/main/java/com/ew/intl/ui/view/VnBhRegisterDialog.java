@@ -123,43 +123,43 @@ public class VnBhRegisterDialog extends BaseDialog implements ImageCheckBox.Chec
 
         if (TextUtils.isEmpty(mAccount)) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_account_empty);
+                showToastRes(R.string.ew_vn_bh_err_account_empty);
             }
             return false;
         }
         if (mAccount.length() < 6 || mAccount.length() > 20) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_account_length);
+                showToastRes(R.string.ew_vn_bh_err_account_length);
             }
             return false;
         }
         if (TextUtils.isEmpty(mPsw)) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_psw_empty);
+                showToastRes(R.string.ew_vn_bh_err_psw_empty);
             }
             return false;
         }
         if (mPsw.length() < 6 || mPsw.length() > 20) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_psw_length);
+                showToastRes(R.string.ew_vn_bh_err_psw_length);
             }
             return false;
         }
         if (TextUtils.isEmpty(mConfirmPsw)) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_confirm_psw_empty);
+                showToastRes(R.string.ew_vn_bh_err_confirm_psw_empty);
             }
             return false;
         }
         if (!TextUtils.equals(mPsw, mConfirmPsw)) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_confirm_psw_invalid);
+                showToastRes(R.string.ew_vn_bh_err_confirm_psw_invalid);
             }
             return false;
         }
         if (!uaCheckBox.isChecked()) {
             if (showToast) {
-                showToast(R.string.ew_vn_bh_err_ua_uncheck);
+                showToastRes(R.string.ew_vn_bh_err_ua_uncheck);
             }
             return false;
         }
@@ -226,9 +226,9 @@ public class VnBhRegisterDialog extends BaseDialog implements ImageCheckBox.Chec
      * 用户协议、隐私政策文本
      */
     private Spannable getUAText() {
-        final String term = getString(R.string.ew_term_of_use_btn);
-        final String privacy = getString(R.string.ew_privacy_policy_btn);
-        String tempStr = getString(R.string.ew_vn_bh_ua, term, privacy);
+        final String term = getString2(R.string.ew_term_of_use_btn);
+        final String privacy = getString2(R.string.ew_privacy_policy_btn);
+        String tempStr = getString2(R.string.ew_vn_bh_ua, term, privacy);
         Spannable uaText = new SpannableString(tempStr);
 
         // ew_vn_bh_ua must contain both names verbatim. If it does not, indexOf returns -1 and
@@ -317,7 +317,7 @@ public class VnBhRegisterDialog extends BaseDialog implements ImageCheckBox.Chec
      */
     private void onLoginFail(ExError error) {
         LoadingUtils.getInstance().hide();
-        showToast(error.getMsg());
+        showToast(error.getMsg(), false);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class CommonWebView extends WebView {
     }
 
     private boolean enableDebugMode() {
-        return LogUtils.isDebug() || SdkConfig.getInstance(mCtx).isDebugEnabled();
+        return LogUtils.isDebug() || SdkConfig.getInstance(mCtx).isEnableWebViewDebug();
     }
 
     private void initInner() {

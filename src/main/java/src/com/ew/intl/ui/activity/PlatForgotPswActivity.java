@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.ClickGuard;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.CountdownManager;
 import com.ew.intl.util.CountdownTimer;
 
@@ -112,7 +112,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
         }
 
         showLoading();
-        EwApi.requestSmsCode(accountEditText.getText().toString(), 1, new Callback<Void>() {
+        EwApiClient.reportByType(accountEditText.getText().toString(), 1, new Callback<Void>() {
             @Override
             public void onError(ExError exError) {
                 hideLoading();
@@ -142,7 +142,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
         final String account = accountEditText.getText().toString();
         final String code = codeEditText.getText().toString();
         showLoading();
-        EwApi.verifyVCode(account, code, new Callback<Void>() {
+        EwApiClient.verifyAccount(account, code, new Callback<Void>() {
             @Override
             public void onError(ExError exError) {
                 hideLoading();
@@ -221,9 +221,9 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Clicks that ClickGuard reports as repeated are dropped, so a double tap cannot send two
+        // Clicks that ClickUtils reports as repeated are dropped, so a double tap cannot send two
         // requests.
-        if (ClickGuard.isRepeatedClick()) {
+        if (ClickUtils.isRepeatedClick()) {
             return;
         }
 

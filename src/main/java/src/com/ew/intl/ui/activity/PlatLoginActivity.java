@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkHelper;
@@ -22,8 +22,8 @@ import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
-import com.ew.intl.util.ClickGuard;
-import com.ew.intl.util.CryptoUtils2;
+import com.ew.intl.util.ClickUtils;
+import com.ew.intl.util.Md5Utils;
 
 /**
  * Password login screen. On success it returns the user data and a platform type to its caller
@@ -133,7 +133,7 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void openRegister() {
         clearErrors();
-        PlatRegisterActivity.start(this, false, false);
+        PlatRegisterActivity.start2(this, false, false);
     }
 
     private void login() {
@@ -146,7 +146,7 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
         String psw = pswEditText.getText().toString();
         showLoading();
         // Only the encoded form of the password is sent, never the raw field text.
-        EwApi.loginWithPassword(account, CryptoUtils2.encode(psw), new Callback<PlatUserData>() {
+        EwApiClient.platLogin(account, Md5Utils.encode(psw), new Callback<PlatUserData>() {
             @Override
             public void onError(ExError exError) {
                 hideLoading();
@@ -192,9 +192,9 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
     
     @Override
     public void onClick(View v) {
-        // Clicks that ClickGuard reports as repeated are dropped, so one tap cannot start two
+        // Clicks that ClickUtils reports as repeated are dropped, so one tap cannot start two
         // logins or open a screen twice.
-        if (ClickGuard.isRepeatedClick()) {
+        if (ClickUtils.isRepeatedClick()) {
             return;
         }
 
@@ -243,6 +243,10 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
     public static void startLogin(Activity from) {
         Intent intent = new Intent(from, PlatLoginActivity.class);
         SdkHelper.startActivityForResult(from, intent, REQUEST_CODE_LOGIN);
+    }
+
+    public static void launch(Activity from) {
+        startLogin(from);
     }
 
     public static void startLoginForResult(Activity from, int reqCode) {
