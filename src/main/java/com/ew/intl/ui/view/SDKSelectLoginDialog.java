@@ -16,15 +16,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ew.intl.R;
-import com.ew.intl.apple.a_2;
+import com.ew.intl.apple.AppleLoginManager;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.ThirdLoginConfigItem;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.bean.n;
-import com.ew.intl.data.b;
-import com.ew.intl.logic.g;
-import com.ew.intl.logic.h;
-import com.ew.intl.logic.k;
+import com.ew.intl.bean.NaverUserData;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.facebook.FacebookManager;
+import com.ew.intl.ggauth.GGAuthManager;
+import com.ew.intl.google.GoogleManager;
+import com.ew.intl.hw.HwGameClientHelper;
+import com.ew.intl.line.LineManager;
+import com.ew.intl.logic.SdkConfig;
+import com.ew.intl.logic.SdkUtils;
+import com.ew.intl.logic.UserManager;
+import com.ew.intl.naver.NaverLoginManager;
+import com.ew.intl.rypay.RyClientManager;
+import com.ew.intl.vk.VkLoginManager;
 import com.ew.intl.open.AppleUserData;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
@@ -74,7 +82,7 @@ public class SDKSelectLoginDialog extends Dialog {
      * The callback passed to this call is not stored in that case.
      */
     public static void showDialog(final Activity activity, final ExError error, final Callback<UserData> callback) {
-        h.a(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -282,7 +290,7 @@ public class SDKSelectLoginDialog extends Dialog {
         }
 
         public void hideLoading() {
-            if (!h.a(activity)) {
+            if (!SdkUtils.isActivityAlive(activity)) {
                 return;
             }
             activity.runOnUiThread(new Runnable() {
@@ -303,8 +311,8 @@ public class SDKSelectLoginDialog extends Dialog {
             if (requestCode == 1302 && resultCode == 1281) {
                 LogUtils.log(TAG, "reset inheritance");
                 // The inheritance result's intent is not read here. The user comes from
-                // b.c().g(activity) and is passed on as is, null included.
-                UserData loginData = b.c().g(activity);
+                // DataManager.getInstance().getUserData(activity) and is passed on as is, null included.
+                UserData loginData = DataManager.getInstance().getUserData(activity);
                 onSwitchAccountSuccess(loginData);
 
             } else if (requestCode == 1301
@@ -321,7 +329,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 // Every other combination lands here. That includes request 1301 or 1302 with any
                 // other result code, and 1301 with null data. In those cases this method never
                 // reaches the login callback.
-                com.ew.intl.facebook.a_2.a().a(activity, requestCode, resultCode, data);
+                FacebookManager.getInstance().activityResult(activity, requestCode, resultCode, data);
             }
         }
 
@@ -390,7 +398,7 @@ public class SDKSelectLoginDialog extends Dialog {
         }
 
         protected void showLoading(final String msg) {
-            if (!h.a(activity)) {
+            if (!SdkUtils.isActivityAlive(activity)) {
                 return;
             }
             activity.runOnUiThread(new Runnable() {
@@ -416,12 +424,12 @@ public class SDKSelectLoginDialog extends Dialog {
          */
         private List<BtnItem> createBtnList() {
             List<BtnItem> list = new ArrayList<>();
-            List<ThirdLoginConfigItem> loginConfigList = b.c().e(h.c()).m().a();
+            List<ThirdLoginConfigItem> loginConfigList = DataManager.getInstance().getGlobalData(SdkUtils.getContext()).getThirdLoginConfig().getItems();
             for (ThirdLoginConfigItem item : loginConfigList) {
-                if (!item.c()) {
+                if (!item.isEnabled()) {
                     continue;
                 }
-                switch (item.b()) {
+                switch (item.getType()) {
                     case 3:
                         // Every item in this list is created with enable set to true, so the
                         // disabled branch of initViews is never taken for these buttons.
@@ -522,8 +530,8 @@ public class SDKSelectLoginDialog extends Dialog {
                         break;
                     case 12:
                         list.add(new BtnItem(12, true,
-                                h.c().getString(R.string.ew_login_with_vk),
-                                h.c().getString(R.string.ew_login_with_vk),
+                                SdkUtils.getContext().getString(R.string.ew_login_with_vk),
+                                SdkUtils.getContext().getString(R.string.ew_login_with_vk),
                                 "ew_logo_vk_enable",
                                 "ew_logo_vk_disable",
                                 "ew_selector_btn_normal",
@@ -562,7 +570,7 @@ public class SDKSelectLoginDialog extends Dialog {
             }
             // The guest button depends on E() from a separate config read, not on the third-party
             // list. It is always added after all configured providers.
-            if (b.c().f(h.c()).E()) {
+            if (DataManager.getInstance().getInitData(SdkUtils.getContext()).isGuestEnabled()) {
                 list.add(new BtnItem(101, true,
                         ResourceUtils.getString(activity, "ew_login_type_guest"),
                         ResourceUtils.getString(activity, "ew_login_type_guest"),
@@ -617,7 +625,7 @@ public class SDKSelectLoginDialog extends Dialog {
         }
 
         private void onAppleBtnClick() {
-            a_2.a().a(activity, new Callback<AppleUserData>() {
+            AppleLoginManager.getInstance().signIn(activity, new Callback<AppleUserData>() {
                 @Override
                 public void onError(ExError error) {
                     // Every onError here and in the other flows dereferences error, so the login
@@ -633,7 +641,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 @Override
                 public void onSuccess(AppleUserData data) {
                     // The loading indicator appears only after the provider sign-in succeeds,
-                    // while k.b runs. Each k.b callback hides it before reporting.
+                    // while UserManager.thirdPartyLogin runs. Each of its callbacks hides it before reporting.
                     showLoading();
                     ThirdUserInfo userInfo = new ThirdUserInfo();
                     userInfo.setThirdName(data.getUsername());
@@ -642,7 +650,7 @@ public class SDKSelectLoginDialog extends Dialog {
                     userInfo.setThirdSecret("");
                     userInfo.setThirdDisplayName("");
                     userInfo.setAccountType(6);
-                    k.b(activity, userInfo, new Callback<UserData>() {
+                    UserManager.thirdPartyLogin(activity, userInfo, new Callback<UserData>() {
                         @Override
                         public void onError(ExError error) {
                             hideLoading();
@@ -664,7 +672,7 @@ public class SDKSelectLoginDialog extends Dialog {
         }
 
         private void onFacebookBtnClick() {
-            com.ew.intl.facebook.a_2.a().a(activity, true, false, new Callback<FacebookUserData>() {
+            FacebookManager.getInstance().login(activity, true, false, new Callback<FacebookUserData>() {
                 @Override
                 public void onError(ExError error) {
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
@@ -684,7 +692,7 @@ public class SDKSelectLoginDialog extends Dialog {
                     userInfo.setThirdSecret("");
                     userInfo.setThirdDisplayName("");
                     userInfo.setAccountType(3);
-                    k.b(activity, userInfo, new Callback<UserData>() {
+                    UserManager.thirdPartyLogin(activity, userInfo, new Callback<UserData>() {
                         @Override
                         public void onError(ExError error) {
                             hideLoading();
@@ -710,8 +718,8 @@ public class SDKSelectLoginDialog extends Dialog {
             // access tokens. Email, uid and display name go to onGoogleLoginRequest as empty
             // strings. The access token takes the slot that the other path fills with the server
             // auth code.
-            if (com.ew.intl.ggauth.a_2.a().b()) {
-                com.ew.intl.ggauth.a_2.a().a(new Callback<GGAuthInfo>() {
+            if (GGAuthManager.getInstance().isAvailable()) {
+                GGAuthManager.getInstance().login(new Callback<GGAuthInfo>() {
                     @Override
                     public void onError(ExError error) {
                         error.setMsg(TextUtils.isEmpty(error.getMsg())
@@ -735,7 +743,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 });
 
             } else {
-                com.ew.intl.google.b.a().a(activity, new Callback<GoogleLoginData>() {
+                GoogleManager.getInstance().login(activity, new Callback<GoogleLoginData>() {
                     @Override
                     public void onError(ExError error) {
                         // 10001: the user canceled the Google sign-in
@@ -779,7 +787,7 @@ public class SDKSelectLoginDialog extends Dialog {
             userInfo.setThirdSecret(serverAuthCode);
             userInfo.setThirdDisplayName(displayName);
             userInfo.setAccountType(1);
-            k.b(activity, userInfo, new Callback<UserData>() {
+            UserManager.thirdPartyLogin(activity, userInfo, new Callback<UserData>() {
                 @Override
                 public void onError(ExError error) {
                     hideLoading();
@@ -812,9 +820,9 @@ public class SDKSelectLoginDialog extends Dialog {
         }
 
         private void onHonorBtnClick() {
-            // The Honor button uses the ry module with values from g.a().z() and g.a().A(). The
+            // The Honor button uses the ry module with the Ry app id and key from SdkConfig. The
             // result is sent as account type 9, the same id as the button.
-            com.ew.intl.ry.a_2.b().a(g.a().z(), g.a().A(), new Callback<RyUserData>() {
+            RyClientManager.getInstance().login(SdkConfig.getInstance().getRyAppId(), SdkConfig.getInstance().getRyAppKey(), new Callback<RyUserData>() {
                 @Override
                 public void onError(ExError error) {
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
@@ -834,7 +842,7 @@ public class SDKSelectLoginDialog extends Dialog {
                     userInfo.setThirdSecret("");
                     userInfo.setThirdDisplayName("");
                     userInfo.setAccountType(9);
-                    k.b(activity, userInfo, new Callback<UserData>() {
+                    UserManager.thirdPartyLogin(activity, userInfo, new Callback<UserData>() {
                         @Override
                         public void onError(ExError error) {
                             hideLoading();
@@ -856,7 +864,7 @@ public class SDKSelectLoginDialog extends Dialog {
         }
 
         private void onHuaWeiBtnClick() {
-            com.ew.intl.hw.a_2.a().a(activity, new Callback<HwUserData>() {
+            HwGameClientHelper.getInstance().login(activity, new Callback<HwUserData>() {
                 @Override
                 public void onError(ExError error) {
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
@@ -878,7 +886,7 @@ public class SDKSelectLoginDialog extends Dialog {
                     userInfo.setThirdSecret("");
                     userInfo.setThirdDisplayName(data.getDisplayName());
                     userInfo.setAccountType(5);
-                    k.b(activity, userInfo, new Callback<UserData>() {
+                    UserManager.thirdPartyLogin(activity, userInfo, new Callback<UserData>() {
                         @Override
                         public void onError(ExError error) {
                             hideLoading();
@@ -901,11 +909,11 @@ public class SDKSelectLoginDialog extends Dialog {
 
         private void onInheritanceBtnClick() {
             // 1302 is the request code onActivityResult checks for the inheritance result.
-            InheritanceLoginActivity.a(activity, false, 1302);
+            InheritanceLoginActivity.startForResult(activity, false, 1302);
         }
 
         private void onLineBtnClick() {
-            com.ew.intl.line.a_2.a().a(activity, new Callback<LineUserData>() {
+            LineManager.getInstance().login(activity, new Callback<LineUserData>() {
                 @Override
                 public void onError(ExError error) {
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
@@ -925,7 +933,7 @@ public class SDKSelectLoginDialog extends Dialog {
                     userInfo.setThirdSecret("");
                     userInfo.setThirdDisplayName(data.getDisplayName());
                     userInfo.setAccountType(7);
-                    k.b(activity, userInfo, new Callback<UserData>() {
+                    UserManager.thirdPartyLogin(activity, userInfo, new Callback<UserData>() {
                         @Override
                         public void onError(ExError error) {
                             hideLoading();
@@ -947,7 +955,7 @@ public class SDKSelectLoginDialog extends Dialog {
         }
 
         private void onNaverBtnClick() {
-            com.ew.intl.naver.b.a().a(activity, new Callback<n>() {
+            NaverLoginManager.getInstance().login(activity, new Callback<NaverUserData>() {
                 @Override
                 public void onError(ExError error) {
                     error.setMsg(TextUtils.isEmpty(error.getMsg())
@@ -958,16 +966,16 @@ public class SDKSelectLoginDialog extends Dialog {
                 }
 
                 @Override
-                public void onSuccess(n data) {
+                public void onSuccess(NaverUserData data) {
                     showLoading();
                     ThirdUserInfo userInfo = new ThirdUserInfo();
-                    userInfo.setThirdName(data.d());
-                    userInfo.setThirdUid(data.c());
-                    userInfo.setThirdToken(data.b());
-                    userInfo.setThirdSecret(data.a());
+                    userInfo.setThirdName(data.getName());
+                    userInfo.setThirdUid(data.getId());
+                    userInfo.setThirdToken(data.getAccessToken());
+                    userInfo.setThirdSecret(data.getSecret());
                     userInfo.setThirdDisplayName("");
                     userInfo.setAccountType(8);
-                    k.b(activity, userInfo, new Callback<UserData>() {
+                    UserManager.thirdPartyLogin(activity, userInfo, new Callback<UserData>() {
                         @Override
                         public void onError(ExError error) {
                             hideLoading();
@@ -997,13 +1005,13 @@ public class SDKSelectLoginDialog extends Dialog {
             ThirdUserInfo userInfo = new ThirdUserInfo();
             // The same a() value is sent as both the third-party name and the uid; b() is the
             // token.
-            userInfo.setThirdName(data.a());
-            userInfo.setThirdUid(data.a());
-            userInfo.setThirdToken(data.b());
+            userInfo.setThirdName(data.getAccount());
+            userInfo.setThirdUid(data.getAccount());
+            userInfo.setThirdToken(data.getToken());
             userInfo.setThirdSecret("");
             userInfo.setThirdDisplayName("");
             userInfo.setAccountType(100);
-            k.b(activity, userInfo, new Callback<UserData>() {
+            UserManager.thirdPartyLogin(activity, userInfo, new Callback<UserData>() {
                 @Override
                 public void onError(ExError error) {
                     hideLoading();
@@ -1024,7 +1032,7 @@ public class SDKSelectLoginDialog extends Dialog {
 
         private void onPlatBtnClick() {
             // 1301 is the request code onActivityResult checks for the plat result.
-            PlatLoginActivity.a(activity, 1301);
+            PlatLoginActivity.startLoginForResult(activity, 1301);
         }
 
         /**
@@ -1046,7 +1054,7 @@ public class SDKSelectLoginDialog extends Dialog {
         }
 
         private void onVkBtnClick() {
-            com.ew.intl.vk.a_2.a.a(activity, userInfo -> {
+            VkLoginManager.INSTANCE.login(activity, userInfo -> {
                 // A null user from the VK module counts as a failure and is reported with code -1.
                 // If the new error carries no message, the VK failure string is used.
                 if (userInfo == null) {
@@ -1062,7 +1070,7 @@ public class SDKSelectLoginDialog extends Dialog {
                 // The VK module supplies the ThirdUserInfo itself; only the account type is set
                 // here before sending it.
                 userInfo.setAccountType(12);
-                k.b(activity, userInfo, new Callback<UserData>() {
+                UserManager.thirdPartyLogin(activity, userInfo, new Callback<UserData>() {
                     @Override
                     public void onError(ExError error) {
                         hideLoading();
@@ -1087,7 +1095,7 @@ public class SDKSelectLoginDialog extends Dialog {
          * dismiss one if another flow left it showing.
          */
         public void onGuestBtnClick() {
-            k.a(
+            UserManager.login(
                     (Context) activity,
                     "",
                     "",
