@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
  * 正则判断
  */
 public class RegexUtils {
-    private static final Pattern EMAIL = Pattern.compile("^[\\LogUtils.+-]+@[\\LogUtils-]+(\\.[\\LogUtils-]+)+$");
+    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 
     private RegexUtils() {
     }
