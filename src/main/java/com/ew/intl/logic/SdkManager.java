@@ -1148,7 +1148,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         long length = image == null ? 0 : image.length;
         Log.d(TAG, "share() called with: ctx = [" + activity + "], platform = [" + platform + "], type = [" + type + "], imageUrl = ["
                 + linkUrl + "], imageBytes.length = [" + length + "], listener = [" + listener + "]");
-        ShareHelper.share(activity, platform, type, linkUrl, image, listener);
+        ShareDispatcher.share(activity, platform, type, linkUrl, image, listener);
     }
 
     public void exit2(Activity activity, ExitListener listener) {

@@ -63,34 +63,34 @@ public class ShareDispatcher {
 		// With null or empty data, only the text content is shared. When data is present, the
 		// bytes are shared and content is not passed.
 		if (data == null || data.length == 0) {
-			ShareUtils.INSTANCE.share(activity, content, null, ShareUtils.SharePlatform.INSTAGRAM, listener);
+			ShareUtils.INSTANCE.shareImageUrl(activity, content, null, ShareUtils.SharePlatform.INSTAGRAM, listener);
 		} else {
-			ShareUtils.INSTANCE.share(activity, data, null, ShareUtils.SharePlatform.INSTAGRAM, listener);
+			ShareUtils.INSTANCE.shareImageBytes(activity, data, null, ShareUtils.SharePlatform.INSTAGRAM, listener);
 		}
 	}
 
 	private static void shareLine(Activity activity, int requestCode, String content, byte[] data, ShareListener listener) {
 		if (data == null || data.length == 0) {
-			ShareUtils.INSTANCE.share(activity, content, null, ShareUtils.SharePlatform.LINE, listener);
+			ShareUtils.INSTANCE.shareImageUrl(activity, content, null, ShareUtils.SharePlatform.LINE, listener);
 		} else {
-			ShareUtils.INSTANCE.share(activity, data, null, ShareUtils.SharePlatform.LINE, listener);
+			ShareUtils.INSTANCE.shareImageBytes(activity, data, null, ShareUtils.SharePlatform.LINE, listener);
 		}
 	}
 
 	private static void shareNaver(Activity activity, int requestCode, String content, byte[] data, ShareListener listener) {
 		if (data == null || data.length == 0) {
-			ShareUtils.INSTANCE.share(activity, content, null, ShareUtils.SharePlatform.NAVER, listener);
+			ShareUtils.INSTANCE.shareImageUrl(activity, content, null, ShareUtils.SharePlatform.NAVER, listener);
 		} else {
-			ShareUtils.INSTANCE.share(activity, data, null, ShareUtils.SharePlatform.NAVER, listener);
+			ShareUtils.INSTANCE.shareImageBytes(activity, data, null, ShareUtils.SharePlatform.NAVER, listener);
 		}
 	}
 
 	private static void shareVk(Activity activity, int requestCode, String content, byte[] data, ShareListener listener) {
 		if (data == null || data.length == 0) {
-			ShareUtils.INSTANCE.share(activity, content, null, ShareUtils.SharePlatform.VK, listener);
+			ShareUtils.INSTANCE.shareImageUrl(activity, content, null, ShareUtils.SharePlatform.VK, listener);
 		} else {
 			// VK passes "" as the third argument where the other platforms pass null.
-			ShareUtils.INSTANCE.share(activity, data, "", ShareUtils.SharePlatform.VK, listener);
+			ShareUtils.INSTANCE.shareImageBytes(activity, data, "", ShareUtils.SharePlatform.VK, listener);
 		}
 	}
 
@@ -100,17 +100,17 @@ public class ShareDispatcher {
 	 */
 	private static void shareX(Activity activity, String content, byte[] data, ShareListener listener) {
 		if (data == null || data.length == 0) {
-			ShareUtils.INSTANCE.share(activity, content, null, ShareUtils.SharePlatform.X, listener);
+			ShareUtils.INSTANCE.shareImageUrl(activity, content, null, ShareUtils.SharePlatform.X, listener);
 		} else {
-			ShareUtils.INSTANCE.share(activity, data, null, ShareUtils.SharePlatform.X, listener);
+			ShareUtils.INSTANCE.shareImageBytes(activity, data, null, ShareUtils.SharePlatform.X, listener);
 		}
 	}
 
 	private static void shareDiscord(Activity activity, int requestCode, String content, byte[] data, ShareListener listener) {
 		if (data == null || data.length == 0) {
-			ShareUtils.INSTANCE.share(activity, content, null, ShareUtils.SharePlatform.DISCORD, listener);
+			ShareUtils.INSTANCE.shareImageUrl(activity, content, null, ShareUtils.SharePlatform.DISCORD, listener);
 		} else {
-			ShareUtils.INSTANCE.share(activity, data, null, ShareUtils.SharePlatform.DISCORD, listener);
+			ShareUtils.INSTANCE.shareImageBytes(activity, data, null, ShareUtils.SharePlatform.DISCORD, listener);
 		}
 	}
 
