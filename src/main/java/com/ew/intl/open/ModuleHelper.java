@@ -619,11 +619,11 @@ public class ModuleHelper {
     }
 
     public static String getApkSignSHA1ToBase64() {
-        return AppUtils.getApkSignSha1Base64(getContext());
+        return AppUtils.getSha1Base64(getContext());
     }
 
     public static String getAppName() {
-        return AppUtils.getAppName(getContext());
+        return AppUtils.getAppLabel(getContext());
     }
 
     public static void updateFirebaseToken(Context context, String token) {
@@ -845,7 +845,7 @@ public class ModuleHelper {
                 ModuleHelper::dismissDialog,
                 (dialog, which) -> {
                     dialog.dismiss();
-                    AppUtils.exitApp(SdkHelper.getContext());
+                    AppUtils.killProcess();
                 }
         );
     }
