@@ -1134,7 +1134,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         }
 
         // Every event that got this far is passed to RyManager, whatever its type.
-        RyClientManager.getInstance().collectData(collectInfo);
+        RyClientManager.getInstance().collectRoleInfo(collectInfo);
 
         // CW收集角色信息
         CwRiskManager cwRiskManager = CwRiskManager.INSTANCE;
@@ -1252,14 +1252,14 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public boolean handleActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
         // Each module is tried in order and the first that claims the result wins, returning true.
-        if (FacebookManager.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
+        if (FacebookManager.getInstance().activityResult(context, requestCode, resultCode, data)) {
             return true;
         }
-        if (GoogleManager.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
+        if (GoogleManager.getInstance().handleActivityResult(context, requestCode, resultCode, data)) {
             return true;
         }
         // LINE is asked only when enabled in SdkConfig.
-        if (SdkConfig.getInstance().isLineEnabled() && LineManager.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
+        if (SdkConfig.getInstance().isLineEnabled() && LineManager.getInstance().handleActivityResult(context, requestCode, resultCode, data)) {
             return true;
         }
         if (HwGameClientHelper.getInstance().onActivityResult(context, requestCode, resultCode, data)) {
@@ -1338,9 +1338,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (isOstChannel()) {
             OstManager.getInstance().startRecordValidate(userData);
         } else if (isHwChannel()) {
-            HwGameClientHelper.getInstance().onLoginSuccess(SdkUtils.getContext(), userData);
+            HwGameClientHelper.getInstance().checkConsumeRecord(SdkUtils.getContext(), userData);
         } else if (isRyChannel()) {
-            RyClientManager.getInstance().onLoginSuccess(SdkUtils.getContext(), userData);
+            RyClientManager.getInstance().checkConsumeRecord(SdkUtils.getContext(), userData);
         } else if (isSxChannel()) {
             SXGameManager.getInstance().checkConsumeRecord(SdkUtils.getContext(), userData);
         } else if (isRstChannel()) {
@@ -1377,7 +1377,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     void initAndNotify(Activity activity, InitData data) {
         InitResult initResult = buildInitResult(data);
 
-        if (RyClientManager.getInstance().isEnabled()) {
+        if (RyClientManager.getInstance().isClientAvailable()) {
             RyClientManager.getInstance().init(SdkConfig.getInstance().getRyAppId(), SdkConfig.getInstance().getRyAppSecret(), v1 -> {
                 callbackInitSuccess(initResult);
             });

@@ -354,7 +354,7 @@ public class SdkUtils {
         // The source depends on isHwAvailable: HwManager is used when that integration is enabled
         // and available, otherwise GoogleUtils.
         if (isHwAvailable()) {
-            gid = HwManager.getInstance().getAdvertisingId(context);
+            gid = HwManager.getInstance().getOaid(context);
         } else {
             gid = GoogleUtils.getInstance(context).getAdvertisingId();
         }
@@ -638,7 +638,7 @@ public class SdkUtils {
         // Each availability check needs both the SdkConfig switch and the manager's own
         // availability. The && operator short-circuits, so the manager is not queried when the
         // switch is off.
-        return SdkConfig.getInstance().isRyEnabled() && RyClientManager.getInstance().isAvailable();
+        return SdkConfig.getInstance().isRyEnabled() && RyClientManager.getInstance().isClientAvailable();
     }
 
     public static boolean isHwAvailable() {
