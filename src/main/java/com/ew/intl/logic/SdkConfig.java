@@ -811,6 +811,14 @@ public class SdkConfig {
         return getChannelId();
     }
 
+    public int getPlatformType() {
+        return getClientBizMode();
+    }
+
+    public boolean hasSwitchAccount() {
+        return isEnableSwitchAccount();
+    }
+
     public int getLoginMode() {
         return getClientBizMode();
     }
