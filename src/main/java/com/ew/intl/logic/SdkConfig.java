@@ -811,6 +811,38 @@ public class SdkConfig {
         return getChannelId();
     }
 
+    public String getUnityAppId() {
+        return getUnityGameId();
+    }
+
+    public boolean isShowPayToast() {
+        return isShowPayTipsDialog();
+    }
+
+    public boolean isShowZfTip() {
+        return isShowPayTipsDialog();
+    }
+
+    public boolean isShowToast() {
+        return isShowPayTipsDialog();
+    }
+
+    public boolean isShowLoading() {
+        return isShowValidateLoading();
+    }
+
+    public boolean isLoadingBackgroundEnabled() {
+        return isShowSdkLoginLoading();
+    }
+
+    public boolean isCsEnabled() {
+        return isEnableWebCustomService();
+    }
+
+    public boolean isDebugEnabled() {
+        return isEnableWebViewDebug();
+    }
+
     public int getPlatformType() {
         return getClientBizMode();
     }

@@ -793,6 +793,18 @@ public class SdkUtils {
         return isSmAvailable();
     }
 
+    public static void clearLoginState() {
+        clearLastLoginAccount();
+    }
+
+    public static void copyToClipboard(Context context, long userId, String backMsg) {
+        copyText(context, String.valueOf(userId), backMsg);
+    }
+
+    public static String getDebugInfo(Context context) {
+        return getSdkInfo(context);
+    }
+
     public static void setAgreed(Context context) {
         saveAgreement(context);
     }

@@ -242,6 +242,10 @@ public class BindFunc {
             return code;
         }
 
+        public int getValue() {
+            return getCode();
+        }
+
         /**
          * Linear search over values(). Returns null when no constant has the code.
          */
