@@ -627,7 +627,7 @@ public class ModuleHelper {
     }
 
     public static void updateFirebaseToken(Context context, String token) {
-        AppsFlyerManager.getInstance().updatePushToken(context, token);
+        AppsFlyerManager.getInstance().updateUninstallToken(context, token);
     }
 
     /**
