@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.util.LogUtils;
 
 /**
@@ -122,12 +122,12 @@ public class AdApi {
             return;
         }
 
-        // show and dismissDialog both act on the object returned by LoadingDialog2.getInstance().
+        // show and dismissDialog both act on the object returned by LoadingUtils.getInstance().
         // So dismissDialog closes whatever any caller showed through it.
-        LoadingDialog2.getInstance().show(activity, cancelable, listener);
+        LoadingUtils.getInstance().show(activity, cancelable, listener);
     }
 
     public static void dismissDialog() {
-        LoadingDialog2.getInstance().dismiss();
+        LoadingUtils.getInstance().hide();
     }
 }

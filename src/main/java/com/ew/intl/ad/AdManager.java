@@ -150,7 +150,7 @@ public class AdManager {
         iyaRewardedAdConfig.setListener(new IyaRewardedAdListener() {
             @Override
             public void onAdClicked(IyaRewardedAd iyaRewardedAd) {
-                TikTokManager.getInstance().trackAddClick();
+                TikTokManager.getInstance().onAddClick();
             }
 
             @Override
@@ -176,7 +176,7 @@ public class AdManager {
                 // tracked.
                 if (iyaRewardedAd != null) {
                     iyaRewardedAd.showAd();
-                    TikTokManager.getInstance().trackAddShow();
+                    TikTokManager.getInstance().onAddShow();
                 }
             }
 
@@ -228,7 +228,7 @@ public class AdManager {
         iyaRewardedAdConfig.setListener(new IyaRewardedAdListener() {
             @Override
             public void onAdClicked(IyaRewardedAd iyaRewardedAd) {
-                TikTokManager.getInstance().trackAddClick();
+                TikTokManager.getInstance().onAddClick();
             }
 
             @Override

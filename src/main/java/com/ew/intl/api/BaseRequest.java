@@ -23,7 +23,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ErrorCode;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.SimpleCallback;
-import com.ew.intl.risk.CaptchaCallback;
+import com.ew.intl.risk.RiskCallback2;
 import com.ew.intl.risk.CwRiskManager;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.CollectionUtils;
@@ -966,7 +966,7 @@ abstract class BaseRequest<T> {
         BigDataBehaviourManager.getInstance().onCaptchaShow(error.getServerTid(), riskScene, userId);
 
         String finalUserId = userId;
-        CwRiskManager.INSTANCE.showCaptcha(PrefsUtils.getContext(), new CaptchaCallback() {
+        CwRiskManager.INSTANCE.showCaptcha(PrefsUtils.getContext(), new RiskCallback2() {
             @Override
             public void onSuccess(String token) {
                 BigDataBehaviourManager.getInstance().onCaptchaSuccess(token, riskScene, error.getServerTid(), finalUserId);

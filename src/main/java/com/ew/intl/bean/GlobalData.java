@@ -371,4 +371,11 @@ public class GlobalData implements Serializable {
     public UserData getOpenInfo() {
         return getUserData();
     }
+
+    // Naver's profile endpoint, read after a Naver sign-in.
+    private String naverProfileUrl;
+
+    public String getNaverProfileUrl() {
+        return naverProfileUrl;
+    }
 }

@@ -14,7 +14,7 @@ class GoogleOrderChecker extends OrderChecker {
   }
 
   @Override
-  public void checkOrders(Activity activity, final Callback<Boolean> callback) {
+  public void check(Activity activity, final Callback<Boolean> callback) {
     // The records are queried and consumed, but success always reports false whatever was found.
     GooglePayManager.getInstance().queryAndConsumeRecords(activity, new Callback<Void>() {
       @Override

@@ -11,7 +11,7 @@ import com.ew.intl.ost.OstManager;
 class OstOrderChecker extends OrderChecker {
 
   @Override
-  public void checkOrders(Activity activity, final Callback<Boolean> callback) {
+  public void check(Activity activity, final Callback<Boolean> callback) {
     // A new client is made for each check and initialised with the activity before any records are
     // checked.
     final IOstZFClient client = OstManager.getInstance().createClient();

@@ -7,6 +7,8 @@ import android.os.CountDownTimer;
 
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.open.BaseActivity;
+import com.ew.intl.open.Callback;
+import com.ew.intl.open.ExError;
 import com.ew.intl.open.Result;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.LoadingUtils;
@@ -183,7 +185,7 @@ public class UnhandledOrderChecker {
         } else if (SdkHelper.isRstEnabled()) {
             return new ZfOrderChecker();
         }
-        return new DefaultOrderChecker();
+        return new GoogleOrderChecker();
     }
 
     private static void showLoading2(Activity activity) {
@@ -196,6 +198,53 @@ public class UnhandledOrderChecker {
             ((BaseActivity) activity).showLoading();
         } else {
             LoadingUtils.getInstance().show(activity);
+        }
+    }
+
+    /**
+     * Ends a check: hides the loading, and tells the caller (after the user closes the tip when
+     * isCloudMegDialog) that the check finished or failed.
+     */
+    private static final class OrderCheckCallback implements Callback<Boolean> {
+        private final UnhandledOrderChecker checker;
+        private final Activity activity;
+        private final boolean isCloudMegDialog;
+        private final SimpleCallback<Result<Void>> callback;
+
+        OrderCheckCallback(UnhandledOrderChecker checker, Activity activity, boolean isCloudMegDialog,
+                           SimpleCallback<Result<Void>> callback) {
+            this.checker = checker;
+            this.activity = activity;
+            this.isCloudMegDialog = isCloudMegDialog;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(Boolean found) {
+            finish(new Result<Void>(null, 0, true, checker.getText("ew_check_unhandled_order_finish_title"),
+                    checker.getText("ew_check_unhandled_order_finish_tip")));
+        }
+
+        @Override
+        public void onError(ExError error) {
+            finish(new Result<Void>(null, error.getCode(), false, checker.getText("ew_check_unhandled_order_title"),
+                    checker.getText("ew_check_unhandled_order_fail")));
+        }
+
+        private void finish(final Result<Void> result) {
+            hideLoading2(activity);
+            if (isCloudMegDialog && SdkHelper.isActivityAlive(activity)) {
+                SDKDialog.showOneBtnDialog(activity, result.getTitle(), result.getMsg(), checker.getText("ew_sure"),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                checker.notifyResult(callback, result, true);
+                            }
+                        });
+            } else {
+                checker.notifyResult(callback, result, true);
+            }
         }
     }
 }

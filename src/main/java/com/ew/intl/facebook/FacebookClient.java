@@ -625,8 +625,7 @@ public class FacebookClient implements IFacebookClient {
    */
   @Override
   public void onGetOrderSuccess(Context context, String money, String currencySymbol,
-      String orderSequence, String orderTime, String productId1, String productName,
-      String s6) {
+      String orderSequence, String productId1, String productName, String orderTime) {
   }
 
   /**

@@ -90,7 +90,7 @@ public class GooglePayManager {
         billingClient.doPay(activity, zfParams, new Callback<ZFResult>() {
             @Override
             public void onSuccess(ZFResult data) {
-                if (SdkConfig.get(SdkHelper.getAppContext()).isShowPayToast()) {
+                if (SdkConfig.get(SdkHelper.getAppContext()).isShowPayTipsDialog()) {
                     ToastUtils.show(SdkHelper.getAppContext(), getString("ew_zf_finished"));
                 }
 
@@ -99,7 +99,7 @@ public class GooglePayManager {
 
             @Override
             public void onError(ExError error) {
-                if (SdkConfig.get(SdkHelper.getAppContext()).isShowPayToast()) {
+                if (SdkConfig.get(SdkHelper.getAppContext()).isShowPayTipsDialog()) {
                     ToastUtils.show(SdkHelper.getAppContext(), error.getMsg());
                 }
 

@@ -16,7 +16,7 @@ import com.ew.intl.open.IHwGameClient;
 import com.ew.intl.open.IHwGameClientFactory;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.open.ZFConfig;
-import com.ew.intl.util.AppUtils;
+import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.util.LogUtils;
 
@@ -214,7 +214,7 @@ public class HwGameClientHelper {
         }
         // The client query always runs on the main thread. Calls from other threads are posted
         // there, so this method may return before the query starts.
-        if (AppUtils.isMainThread()) {
+        if (TaskExecutor.isMainThread()) {
             client.queryProductList(activity, productIdList, callback);
         } else {
             SdkUtils.runOnMainThread(new Runnable() {

@@ -17,7 +17,7 @@ import com.ew.intl.open.IMkCpHandler;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.open.ZFResult;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.reflect.ReflectUtils;
@@ -77,7 +77,7 @@ public class MkCpManager implements IMkCpHandler, AdProvider {
     public void doMkPcs(Activity activity, ZFConfig config, int zfType, int mode, Callback<ZFResult> callback) {
         // The dialog stays up until PayOrderCallback or PayValidateCallback dismisses it. Every
         // error or validation outcome dismisses it.
-        LoadingDialog2.getInstance().show(activity);
+        LoadingUtils.getInstance().show(activity);
         // The order is created with the config's own price and currency. Mode travels with the
         // callback and is used later for the status query.
         PayManager.createOrder(SdkUtils.getContext(), config, config.getPrice(), config.getCurrency(), zfType,

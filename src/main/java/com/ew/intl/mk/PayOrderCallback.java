@@ -5,7 +5,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.OrderData;
 import com.ew.intl.open.ZFConfig;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingUtils;
 
 /**
  * First step after doMkPcs creates an order. Once the order exists, it queries that order's status
@@ -27,7 +27,7 @@ class PayOrderCallback implements Callback<OrderData> {
 
     @Override
     public void onError(ExError err) {
-        LoadingDialog2.getInstance().dismiss();
+        LoadingUtils.getInstance().hide();
         if (callback != null) {
             callback.onError(err);
         }

@@ -6,7 +6,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.OrderData;
 import com.ew.intl.open.ZFResult;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.ToastUtils;
 
@@ -25,7 +25,7 @@ class PayValidateCallback implements Callback<Boolean> {
 
     @Override
     public void onError(ExError err) {
-        LoadingDialog2.getInstance().dismiss();
+        LoadingUtils.getInstance().hide();
         if (payOrderCallback.callback != null) {
             payOrderCallback.callback.onError(err);
         }
@@ -33,7 +33,7 @@ class PayValidateCallback implements Callback<Boolean> {
 
     @Override
     public void onSuccess(Boolean flag) {
-        LoadingDialog2.getInstance().dismiss();
+        LoadingUtils.getInstance().hide();
         // False means the order failed validation. The user sees a toast and the caller receives
         // error -1 with the same text.
         if (flag) {

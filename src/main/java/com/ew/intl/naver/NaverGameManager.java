@@ -53,7 +53,7 @@ public class NaverGameManager {
         if (isAvailable()) {
             String clientId = SdkConfig.getInstance().getNaverClientId();
             String clientSecret = SdkConfig.getInstance().getNaverClientSecret();
-            String clientName = SdkConfig.getInstance().getNaverClientName();
+            String clientName = SdkConfig.getInstance().getNaverLoungeId();
             client.init(activity, clientId, clientSecret, clientName);
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Runs Naver login in two stages. The optional login client, loaded by reflection, performs OAuth
  * and yields an access token. A background thread then fetches the profile URL with that token as
- * a Bearer header and builds a LoginInfo from the returned id and nickname. Results reach the
+ * a Bearer header and builds a NaverUserData from the returned id and nickname. Results reach the
  * caller on the main thread through the shared loginCallback field, so starting a second login
  * replaces the callback the first one will report to.
  */
@@ -10,7 +10,7 @@ package com.ew.intl.naver;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.ew.intl.bean.LoginInfo;
+import com.ew.intl.bean.NaverUserData;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
@@ -38,7 +38,7 @@ public class NaverLoginManager {
      * Holds only the most recent login's callback; the notify methods read it at the moment they
      * run.
      */
-    private Callback<LoginInfo> loginCallback;
+    private Callback<NaverUserData> loginCallback;
 
     private NaverLoginManager() {
         INaverLoginClientFactory factory = ReflectUtils.newInstance(FACTORY_CLASS_NAME, INaverLoginClientFactory.class);
@@ -72,7 +72,7 @@ public class NaverLoginManager {
         return client.getVersion();
     }
 
-    public void login(Activity activity, Callback<LoginInfo> callback) {
+    public void login(Activity activity, Callback<NaverUserData> callback) {
         // Unlike the other failure paths, this one reports synchronously on the calling thread,
         // and it requires a non-null callback.
         if (!isAvailable()) {
@@ -109,7 +109,7 @@ public class NaverLoginManager {
                     LogUtils.debug(TAG, "onOAuthSuccess response: " + response);
                     // A null response, a non-success status or an empty body are all reported as a
                     // request failure.
-                    if(response != null && response.isSuccess() && !TextUtils.isEmpty(response.getBody())) {
+                    if(response != null && response.getResponseCode() == java.net.HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response.getBody())) {
                         JSONObject responseObj = new JSONObject(response.getBody());
                         // Only a resultcode of "00" counts as success. Any other value reports the
                         // response's message, or the generic unknown-error text when that message
@@ -119,8 +119,8 @@ public class NaverLoginManager {
                             if (resObj != null) {
                                 String userId = JsonUtil.getString(resObj, "id");
                                 String nickName = JsonUtil.getString(resObj, "nickname");
-                                // The last LoginInfo argument is always an empty string here.
-                                notifyLoginSuccess(new LoginInfo(userId, nickName, accessToken, ""));
+                                // The last NaverUserData argument is always an empty string here.
+                                notifyLoginSuccess(new NaverUserData(userId, nickName, accessToken, ""));
                             } else {
                                 notifyLoginError(new ExError(10002,
                                         ResourceUtils.getString(SdkUtils.getContext(), "ew_error_unknown")));
@@ -148,7 +148,7 @@ public class NaverLoginManager {
      * Skips silently when no callback was stored. The field is read inside the posted runnable, so
      * the callback used is whichever one is current when the main thread runs it.
      */
-    private void notifyLoginSuccess(final LoginInfo info) {
+    private void notifyLoginSuccess(final NaverUserData info) {
         if (loginCallback == null) {
             return;
         }

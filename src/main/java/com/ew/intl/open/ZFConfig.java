@@ -1,9 +1,12 @@
 package com.ew.intl.open;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 支付参数: 商品、价格、区服与角色, 以及游戏的订单号和透传信息
  */
-public class ZFConfig {
+public class ZFConfig implements Parcelable {
     private String price;
     private String currency;
     private String productId;
@@ -166,4 +169,63 @@ public class ZFConfig {
     public void setExternalOfferUrl(String externalOfferUrl) {
         this.externalOfferUrl = externalOfferUrl;
     }
+
+    // The pay screens carry the config in their Intent.
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(price);
+        dest.writeString(currency);
+        dest.writeString(productId);
+        dest.writeString(productName);
+        dest.writeInt(productType);
+        dest.writeString(serverId);
+        dest.writeString(serverName);
+        dest.writeString(roleId);
+        dest.writeString(roleName);
+        dest.writeString(level);
+        dest.writeString(vipLevel);
+        dest.writeString(combatValue);
+        dest.writeString(properties);
+        dest.writeString(order);
+        dest.writeString(extra);
+        dest.writeString(mark);
+        dest.writeString(countryCode);
+        dest.writeString(externalOfferUrl);
+    }
+
+    public static final Creator<ZFConfig> CREATOR = new Creator<ZFConfig>() {
+        @Override
+        public ZFConfig createFromParcel(Parcel in) {
+            ZFConfig config = new ZFConfig();
+            config.price = in.readString();
+            config.currency = in.readString();
+            config.productId = in.readString();
+            config.productName = in.readString();
+            config.productType = in.readInt();
+            config.serverId = in.readString();
+            config.serverName = in.readString();
+            config.roleId = in.readString();
+            config.roleName = in.readString();
+            config.level = in.readString();
+            config.vipLevel = in.readString();
+            config.combatValue = in.readString();
+            config.properties = in.readString();
+            config.order = in.readString();
+            config.extra = in.readString();
+            config.mark = in.readString();
+            config.countryCode = in.readString();
+            config.externalOfferUrl = in.readString();
+            return config;
+        }
+
+        @Override
+        public ZFConfig[] newArray(int size) {
+            return new ZFConfig[size];
+        }
+    };
 }

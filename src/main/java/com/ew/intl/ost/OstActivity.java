@@ -93,7 +93,7 @@ public class OstActivity extends BaseActivity {
         final Callback<ZFResult> callback = new Callback<ZFResult>() {
             @Override
             public void onError(ExError error) {
-                if (SdkConfig.getInstance(SdkHelper.getAppContext()).isShowZfTip()) {
+                if (SdkConfig.getInstance(SdkHelper.getAppContext()).isShowPayTipsDialog()) {
                     showToast(getString("ew_zf_failed_title"));
                 }
                 finishWithError(error.getMsg());
@@ -101,7 +101,7 @@ public class OstActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ZFResult item) {
-                if (SdkConfig.getInstance(SdkHelper.getAppContext()).isShowZfTip()) {
+                if (SdkConfig.getInstance(SdkHelper.getAppContext()).isShowPayTipsDialog()) {
                     showToast(getString("ew_zf_finished"));
                 }
 

@@ -142,15 +142,15 @@ public class OstManager {
             return;
         }
 
-        // OstSkuHelper must be called on the main thread. From other threads the call is posted
+        // OstQueryManager must be called on the main thread. From other threads the call is posted
         // there.
         if (AppUtils.isOnMainThread()) {
-            OstSkuHelper.getInstance().querySkuDetails(activity, skus, listener);
+            OstQueryManager.getInstance().querySkuDetails(activity, skus, listener);
         } else {
             SdkHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    OstSkuHelper.getInstance().querySkuDetails(activity, skus, listener);
+                    OstQueryManager.getInstance().querySkuDetails(activity, skus, listener);
                 }
             });
         }

@@ -69,7 +69,7 @@ public class OstRecordValidateActivity extends BaseActivity {
     }
 
     private void startValidation() {
-        if (SdkConfig.getInstance(this).isShowLoading()) {
+        if (SdkConfig.getInstance(this).isShowValidateLoading()) {
             showView(loadingView);
         } else {
             hideView(loadingView, true);

@@ -40,7 +40,7 @@ object RstManager {
         try {
             // Catching Throwable rather than Exception also absorbs class-loading errors, so
             // initializing this object never fails just because the plugin is absent.
-            client = ReflectUtils.newInstance(RST_FACTORY_CLASS, SimpleFactory::class.java).createClient()
+            client = ReflectUtils.newInstance(RST_FACTORY_CLASS, SimpleFactory::class.java).createClient() as? ISTClient
         } catch (th: Throwable) {
             LogUtils.e(TAG, "create RSTClient failed")
         }

@@ -132,7 +132,7 @@ public class RypActivity extends BaseActivity {
         BigDataBehaviourManager.getInstance().trackZfFail(error.getCode(), error.getMsg());
 
         hideLoading();
-        if (SdkConfig.get(SdkHelper.getContext()).isShowToast()) {
+        if (SdkConfig.get(SdkHelper.getContext()).isShowPayTipsDialog()) {
             showToast(error.getMsg());
         }
         finishWithMessage(error.getMsg());
@@ -143,7 +143,7 @@ public class RypActivity extends BaseActivity {
      */
     private void handleResult(ZFResult data) {
         hideLoading();
-        if (SdkConfig.get(SdkHelper.getContext()).isShowToast()) {
+        if (SdkConfig.get(SdkHelper.getContext()).isShowPayTipsDialog()) {
             showToast(getString("ew_zf_finished"));
         }
 

@@ -5,8 +5,8 @@ import android.app.Application;
 
 import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
-import com.ew.intl.behaviour.OrderEvent;
-import com.ew.intl.logic.CollectEventHelper;
+import com.ew.intl.behaviour.PayOrder;
+import com.ew.intl.logic.AnalyticsManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.PayManager;
@@ -141,9 +141,8 @@ public class SXManager implements ISXGameHandler {
             @Override
             public void onSuccess(SXValidateData data) {
                 if (data.isSuccess()) {
-                    CollectEventHelper.trackSxPurchase(SdkHelper.getContext(), data.getPrice(), data.getCurrency(),
-                            data.getCpProductId(), data.getSamsungProductId(),
-                            data.getSdkOrder(), transactionId);
+                    AnalyticsManager.reportEvent(SdkHelper.getContext(), transactionId, data.getCurrency(), data.getPrice(),
+                            SdkHelper.getContext().getPackageName(), data.getCpProductId(), data.getSdkOrder());
 
                     client.consumeSXGoods(transactionId, data, callback);
                 } else {
@@ -215,12 +214,12 @@ public class SXManager implements ISXGameHandler {
                     public void onSuccess(OrderData data) {
                         LogUtils.d(TAG, "getOrder success: " + data);
 
-                        OrderEvent orderEvent = new OrderEvent(
+                        PayOrder orderEvent = new PayOrder(
                                 price,
                                 config.getProductId(),
                                 config.getOrder()
                         );
-                        BigDataBehaviourManager.getInstance().trackOrderCreated(orderEvent);
+                        BigDataBehaviourManager.getInstance().setPayOrder(orderEvent);
 
                         startSxPayment(activity, config, data);
                     }
@@ -318,7 +317,7 @@ public class SXManager implements ISXGameHandler {
         BigDataBehaviourManager.getInstance().trackZfFail(error.getCode(), error.getMsg());
 
         LoadingUtils.getInstance().hide();
-        if (SdkConfig.get(SdkHelper.getContext()).isShowToast()) {
+        if (SdkConfig.get(SdkHelper.getContext()).isShowPayTipsDialog()) {
             ToastUtils.show(SdkHelper.getContext(), error.getMsg());
         }
         hideLoadingWithMessage(error.getMsg());
@@ -333,7 +332,7 @@ public class SXManager implements ISXGameHandler {
 
         LoadingUtils.getInstance().hide();
 
-        if (SdkConfig.get(SdkHelper.getContext()).isShowToast()) {
+        if (SdkConfig.get(SdkHelper.getContext()).isShowPayTipsDialog()) {
             ToastUtils.show(SdkHelper.getContext(), localize("ew_zf_finished"));
         }
 

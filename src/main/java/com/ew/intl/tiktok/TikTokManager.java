@@ -100,7 +100,7 @@ public class TikTokManager {
         // User id and name come from whatever DataManager holds at call time, not from an
         // argument.
         UserData userData = DataManager.getInstance().getUserData(SdkHelper.getAppContext());
-        client.onUserLoginSuccess(userData.getUserId(), userData.getUsername());
+        client.onUserLoginSuccess(String.valueOf(userData.getUserId()), userData.getUsername());
     }
 
     public void onUserLogout() {

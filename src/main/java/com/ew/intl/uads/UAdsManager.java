@@ -37,7 +37,7 @@ public class UAdsManager {
      * Unlike TikTokManager, nothing is thrown, so init simply does nothing.
      */
     private UAdsManager() {
-        String unityAppId = SdkConfig.getInstance().getUnityAppId();
+        String unityAppId = SdkConfig.getInstance().getUnityGameId();
         if (TextUtils.isEmpty(unityAppId)) {
             Log.w(TAG, "Unity is not enabled");
             client = null;

@@ -22,7 +22,7 @@ object VkLoginManager {
     init {
         try {
             val f = ReflectUtils.createInstance(clientFactoryClassName, SimpleFactory::class.java)
-            client = f.createClient()
+            client = f.createClient() as? ILoginClient
         } catch (ex: Throwable) {
             LogUtils.e(TAG, "create VkClientFactory failed");
         }

@@ -34,9 +34,10 @@ public class VnBhLoginHandler implements LoginHandler {
     private VnBhLoginHandler() {
     }
 
+    // The login itself is VnBhLoginManager's.
     @Override
-    public void handle(Activity activity) {
-
+    public void login(Activity activity) {
+        VnBhLoginManager.getInstance().login(activity);
     }
 
 
@@ -46,7 +47,7 @@ public class VnBhLoginHandler implements LoginHandler {
      * Success is then reported through VnBhAuthCallback.
      */
     private void showPhoneAuthIfNeeded(Activity activity) {
-        if (DataManager.getInstance().getUserData().isPhoneAuthed()) {
+        if (DataManager.getInstance().getUserData().isPhoneBound()) {
             ModuleHelper.callbackLoginSuccess();
         } else {
             SDKDialog.showOneBtnDialog(activity,

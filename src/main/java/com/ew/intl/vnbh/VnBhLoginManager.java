@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.EwGameInfo;
+import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkUtils;
@@ -36,9 +37,9 @@ public class VnBhLoginManager implements LoginHandler {
 
     @Override
     public void login(final Activity activity) {
-        VnBhLoginDialog.show(activity, new Callback<Boolean>() {
+        VnBhLoginDialog.getInstance(activity).show(activity, new Callback<UserData>() {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(UserData userData) {
                 checkPhoneAuth(activity);
             }
 
@@ -51,10 +52,10 @@ public class VnBhLoginManager implements LoginHandler {
 
 
     private void checkPhoneAuth(Activity activity) {
-        if (DataManager.getInstance().getUserData().isPhoneAuthed()) {
+        if (DataManager.getInstance().getUserData().isPhoneBound()) {
             ModuleHelper.callbackLoginSuccess();
         } else {
-            SDKDialog.showDialog(activity,
+            SDKDialog.showOneBtnDialog(activity,
                     ResourceUtils.getString(SdkUtils.getContext(), "ew_vn_bh_auth_phone_tip_title"),
                     ResourceUtils.getString(SdkUtils.getContext(), "ew_vn_bh_auth_phone_tip_msg"),
                     ResourceUtils.getString(SdkUtils.getContext(), "ew_vn_bh_auth_phone_tip_btn"),

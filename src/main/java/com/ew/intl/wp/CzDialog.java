@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.ew.intl.api.EwApiClient;
-import com.ew.intl.data.ConfigManager;
-import com.ew.intl.logic.AppContextHelper;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.WPClient;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.ui.view.BaseDialog;
@@ -21,7 +21,6 @@ import com.ew.intl.ui.view.webview.CommonWebChromeClient;
 import com.ew.intl.ui.view.webview.CommonWebView;
 import com.ew.intl.ui.view.webview.CommonWebViewClient;
 import com.ew.intl.ui.view.webview.JSBridgeClient;
-import com.ew.intl.util.AppLauncher;
 import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.SignUtil;
@@ -73,7 +72,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(getLayoutID("ew_dialog_cz"));
+        setContentView(getLayoutRes("ew_dialog_cz"));
 
         initData(savedInstanceState);
 
@@ -139,8 +138,8 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void initView() {
-        webView = (CommonWebView) getView("ew_web_view");
-        closeBtn = (ImageView) getView("ew_close_btn");
+        webView = (CommonWebView) findViewByName("ew_web_view");
+        closeBtn = (ImageView) findViewByName("ew_close_btn");
         closeBtn.setOnClickListener(this);
     }
 
@@ -180,7 +179,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
                 listener.onCancel();
             }
         }
-        finishSelf();
+        close();
     }
 
     private void setupWebView() {
@@ -201,10 +200,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
                     return true;
                 } else if (!url.startsWith("http")) {
                     // 非Web页面，尝试交给其他应用打开
-                    boolean launched = AppLauncher.launch(CzDialog.this.getActivity(), url);
-                    if (!launched) {
-                        ToastUtils.show(CzDialog.this.getActivity(), "launch failed.");
-                    }
+                    SdkUtils.openUrl(CzDialog.this.getActivity(), url);
                     return true;
                 }
 
@@ -250,7 +246,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
     protected String signParams(Map<String, Object> params) throws Exception {
         String query = buildQuery(params);
         return SignUtil.sign(query,
-                ConfigManager.getInstance().getConfig(AppContextHelper.getContext()).getAppKey());
+                DataManager.getInstance().getConfig(SdkUtils.getContext()).getAppKey());
     }
 
     /**
@@ -276,11 +272,11 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
                               final String callbackUrl,
                               final ZFConfig config,
                               final WPClient.CzListener listener) {
-        AppContextHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 CzDialog czDialog = new CzDialog(activity,
-                        ResourceUtils.getStyleId(AppContextHelper.getContext(),
+                        ResourceUtils.getStyleId(SdkUtils.getContext(),
                                 "ew_style_dialog"));
                 czDialog.setUrl(url);
                 czDialog.setCallbackUrl(callbackUrl);

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.logic.AppContextHelper;
+import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.open.WPClient;
 import com.ew.intl.open.WPData;
@@ -66,7 +66,7 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(getLayoutID("ew_dialog_wp"));
+        setContentView(getLayoutRes("ew_dialog_wp"));
 
         initData(savedInstanceState);
 
@@ -101,17 +101,17 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
             if (listener != null) {
                 listener.onFirstBtnClick();
             }
-            finishSelf();
+            close();
         } else if (v.equals(secondBtn)) {
             if (listener != null) {
                 listener.onSecondBtnClick();
             }
-            finishSelf();
+            close();
         } else if (v.equals(closeBtn)) {
             if (listener != null) {
                 listener.onCancel();
             }
-            finishSelf();
+            close();
         }
     }
 
@@ -140,29 +140,29 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
         titleView.setText(title);
 
         if (StringUtils.isEmpty(tipTitle)) {
-            hideView(tipTitleView, true);
+            tipTitleView.setVisibility(View.GONE);
         } else {
             tipTitleView.setText(tipTitle);
-            showView(tipTitleView);
+            tipTitleView.setVisibility(View.VISIBLE);
         }
 
         if (StringUtils.isEmpty(tip)) {
-            hideView(tipView, true);
+            tipView.setVisibility(View.GONE);
         } else {
             tipView.setText(tip);
-            showView(tipView);
+            tipView.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(firstImg)) {
-            hideView(firstBtn, true);
+            firstBtn.setVisibility(View.GONE);
         } else {
-            showView(firstBtn);
+            firstBtn.setVisibility(View.VISIBLE);
             ImageLoader loader = new ImageLoader();
             loader.load(firstImg, true, new SimpleCallback<Bitmap>() {
                 @Override
                 public void callback(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        if (AppContextHelper.isActivityAlive(getActivity())) {
+                        if (SdkUtils.isActivityAlive(getActivity())) {
                             firstBtn.setImageBitmap(bitmap);
                         }
                     }
@@ -171,15 +171,15 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(secondImg)) {
-            hideView(secondBtn, true);
+            secondBtn.setVisibility(View.GONE);
         } else {
-            showView(secondBtn);
+            secondBtn.setVisibility(View.VISIBLE);
             ImageLoader loader = new ImageLoader();
             loader.load(secondImg, true, new SimpleCallback<Bitmap>() {
                 @Override
                 public void callback(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        if (AppContextHelper.isActivityAlive(getActivity())) {
+                        if (SdkUtils.isActivityAlive(getActivity())) {
                             secondBtn.setImageBitmap(bitmap);
                         }
                     }
@@ -189,18 +189,18 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void initView() {
-        titleView = (TextView) getView("ew_title_bar_center_tv");
-        tipTitleView = (TextView) getView("ew_tip_title_tv");
-        tipView = (TextView) getView("ew_tip_tv");
+        titleView = (TextView) findViewByName("ew_title_bar_center_tv");
+        tipTitleView = (TextView) findViewByName("ew_tip_title_tv");
+        tipView = (TextView) findViewByName("ew_tip_tv");
         tipView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        firstBtn = (ImageView) getView("ew_first_btn");
+        firstBtn = (ImageView) findViewByName("ew_first_btn");
         firstBtn.setOnClickListener(this);
 
-        secondBtn = (ImageView) getView("ew_second_btn");
+        secondBtn = (ImageView) findViewByName("ew_second_btn");
         secondBtn.setOnClickListener(this);
 
-        closeBtn = (ImageView) getView("ew_close_btn");
+        closeBtn = (ImageView) findViewByName("ew_close_btn");
         closeBtn.setOnClickListener(this);
     }
 
@@ -252,11 +252,11 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
     public static void launch(final Activity activity,
                               final WPData wpData,
                               final WPClient.WPListener listener) {
-        AppContextHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 WPDialog wpDialog = new WPDialog(activity,
-                        ResourceUtils.getStyleId(AppContextHelper.getContext(),
+                        ResourceUtils.getStyleId(SdkUtils.getContext(),
                                 "ew_style_dialog"));
                 wpDialog.setTitleText(wpData.getTitle());
                 wpDialog.setTipTitle(wpData.getTipTitle());

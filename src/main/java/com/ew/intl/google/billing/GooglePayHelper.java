@@ -148,17 +148,17 @@ public class GooglePayHelper {
      * Only adds logging, then hands the query to GooglePayClient unchanged.
      */
     public static void queryGoogleProductList(final Activity activity,
-                                              final List<String> productIdList,
+                                              final Map<String, Integer> productIdList,
                                               final SimpleCallback<List<EwSkuDetails>> callback) {
         if (Logger.isLogEnabled()) {
             Logger.d(TAG, "queryGoogleProductList: activity: " + activity +
                     ", productIdList: " + productIdList + ", callback: " + callback);
         }
 
-        GooglePayClient.queryGoogleProductList(activity, productIdList, callback);
+        GooglePayClient.getInstance(activity).queryGoogleProductList(activity, productIdList, callback);
     }
 
     public static void requestPreRegistrationReward(Activity activity, ZFConfig config, Callback<Void> callback) {
-        GooglePayClient.requestPreRegistrationReward(activity, config, callback);
+        GooglePayClient.getInstance(activity).requestPreRegistrationReward(activity, config, callback);
     }
 }

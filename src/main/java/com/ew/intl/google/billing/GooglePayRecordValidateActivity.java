@@ -28,7 +28,7 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
         if (Logger.isLogEnabled()) {
             Logger.d(TAG, "doQuery() called");
         }
-        GooglePayClient.queryAndConsumeRecords(this, new Callback<Void>() {
+        GooglePayClient.getInstance(this).queryAndConsumeRecords(this, new Callback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (Logger.isLogEnabled()) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
-import com.ew.intl.bean.ConsumeResult;
+import com.ew.intl.bean.HuaweiValidateResult;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.behaviour.PayOrder;
 import com.ew.intl.data.DataManager;
@@ -272,7 +272,7 @@ public class HwpActivity extends BaseActivity {
         // The flow finishes with a result only when the consume response reports success. A failed
         // response and an error both end through handleError.
         HwpManager.purchase(this, hwZfInfo.getHwOrder(), hwZfInfo.getPurchaseToken(),
-                hwZfInfo.getpStr(), signature, new Callback<ConsumeResult>() {
+                hwZfInfo.getpStr(), signature, new Callback<HuaweiValidateResult>() {
                     @Override
                     public void onError(ExError error) {
                         LogUtils.error(TAG, "onHwZfFinished onError: code: %d, msg: %s", error.getCode(),
@@ -281,7 +281,7 @@ public class HwpActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(ConsumeResult result) {
+                    public void onSuccess(HuaweiValidateResult result) {
                         if (!result.isSuccess()) {
                             LogUtils.error(TAG, "onHwZfFinished validateHwZf onSuccess: 消耗失败: " +
                                     "purchaseData: %s, signature: %s", purchaseData, signature);
@@ -429,7 +429,7 @@ public class HwpActivity extends BaseActivity {
                             LogUtils.error(TAG, "找到非当前支付的未消耗商品, 请求后台消耗");
                             // 不一致的，发送消耗
                             HwpManager.purchase(SdkUtils.getContext(), zfInfo.getHwOrder(), zfInfo.getPurchaseToken(),
-                                    zfInfo.getpStr(), signature, new Callback<ConsumeResult>() {
+                                    zfInfo.getpStr(), signature, new Callback<HuaweiValidateResult>() {
                                         @Override
                                         public void onError(ExError error) {
                                             LogUtils.error(TAG, "消耗失败: productId: %s, code: %d, msg: %s",
@@ -437,7 +437,7 @@ public class HwpActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onSuccess(ConsumeResult result) {
+                                        public void onSuccess(HuaweiValidateResult result) {
                                             if (result.isSuccess()) {
                                                 LogUtils.error(TAG, "消耗成功: productId: %s", zfInfo.getHwProductId());
                                             } else {
@@ -459,7 +459,7 @@ public class HwpActivity extends BaseActivity {
                     // The new SDK order is fetched only after this consume succeeds. Otherwise the
                     // flow ends.
                     HwpManager.purchase(HwpActivity.this, hwZfInfo.getHwOrder(), hwZfInfo.getPurchaseToken(),
-                            hwZfInfo.getpStr(), matchSignature, new Callback<ConsumeResult>() {
+                            hwZfInfo.getpStr(), matchSignature, new Callback<HuaweiValidateResult>() {
                                 @Override
                                 public void onError(ExError error) {
                                     LogUtils.error(TAG, "请求消耗与当前支付商品一致的未消耗商品失败: " +
@@ -469,7 +469,7 @@ public class HwpActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(ConsumeResult result) {
+                                public void onSuccess(HuaweiValidateResult result) {
                                     if (result.isSuccess()) {
                                         fetchSdkOrder();
                                     } else {

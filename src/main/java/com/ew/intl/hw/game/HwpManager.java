@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
-import com.ew.intl.bean.PayOrder;
+import com.ew.intl.bean.HuaweiValidateResult;
 import com.ew.intl.logic.AnalyticsManager;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
@@ -89,16 +89,16 @@ public class HwpManager {
      * productInfo is JSON parsed into HwpLoad. Pay start is recorded before validation, so each
      * attempt is logged even when validation fails. payCallback may be null.
      */
-    public static void purchase(Context context, String cpOrderId, String purchaseData, String productInfo, String hwpInfo, final Callback<PayOrder> payCallback) {
+    public static void purchase(Context context, String cpOrderId, String purchaseData, String productInfo, String hwpInfo, final Callback<HuaweiValidateResult> payCallback) {
         HwpLoad info = HwpLoad.fromJson(productInfo);
         BigDataBehaviourManager.getInstance().onPayStart(cpOrderId, info.getPrice(), info.getCpProductId(), info.getSdkOrder());
-        EwApiClient.validateHuawei(context, purchaseData, info, hwpInfo, new Callback<PayOrder>() {
+        EwApiClient.validateHuawei(context, purchaseData, info, hwpInfo, new Callback<HuaweiValidateResult>() {
             @Override
-            public void onSuccess(final PayOrder result) {
+            public void onSuccess(final HuaweiValidateResult result) {
                 // Only a paid result is reported as a purchase event. An unpaid result still goes
                 // to payCallback.onSuccess.
                 if (result.isPaySuccess()) {
-                    AnalyticsManager.reportEvent(SdkUtils.getContext(), result.getOrderId(), result.getCurrency(), result.getPrice(), result.getPackageName(), result.getProductId(), cpOrderId);
+                    AnalyticsManager.reportEvent(SdkUtils.getContext(), result.getOrder(), result.getCurrency(), result.getPrice(), context.getPackageName(), result.getProductId(), cpOrderId);
                 }
                 if (payCallback != null) {
                     payCallback.onSuccess(result);

@@ -1,0 +1,6 @@
+package com.ew.intl.ad.open;
+
+public interface IyaInterstitialAdListener {
+
+    void onAdLoadFailed(String error);
+}

@@ -1,0 +1,7 @@
+package com.ew.intl.ad.open;
+
+/**
+ * What a finished rewarded video hands back with its completion.
+ */
+public interface IyaRewardResult {
+}

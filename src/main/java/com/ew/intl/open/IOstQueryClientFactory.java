@@ -1,0 +1,9 @@
+package com.ew.intl.open;
+
+/**
+ * Loaded by class name; makes the plug-in's IOstQueryClient.
+ */
+public interface IOstQueryClientFactory {
+
+    IOstQueryClient createClient();
+}

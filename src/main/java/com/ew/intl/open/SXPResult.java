@@ -1,0 +1,11 @@
+package com.ew.intl.open;
+
+/**
+ * What the Samsung purchase answers: its order and transaction.
+ */
+public interface SXPResult {
+
+    String getOrderId();
+
+    String getTransactionId();
+}
