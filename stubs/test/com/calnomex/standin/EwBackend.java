@@ -229,6 +229,7 @@ public final class EwBackend {
             case 100005:
                 return createOrder(appId, f);
             case 100016:
+                return validateGoogle(f);
             case 100037:
             case 100038:
             case 100040:
@@ -412,6 +413,28 @@ public final class EwBackend {
                 .put("localbill", order.payBill).put("localcurrency", order.currency).put("ordernum", order.orderNum)
                 .put("productid", order.productId).put("cpproductid", cpProductOf(order)).put("googleordernum", f.getOrDefault("googleordernum", ""))
                 .put("thirdordernum", f.getOrDefault("googleordernum", ""));
+    }
+
+    /**
+     * A Google order is paid only when its receipt (the store's purchase JSON) says purchased
+     * (state 1), names the order's product and carries the order's number as its profile id.
+     */
+    private static JSONObject validateGoogle(Map<String, String> f) throws Exception {
+        Order order = ORDERS.get(String.valueOf(f.get("ordernum")));
+        JSONObject receipt;
+        try {
+            receipt = new JSONObject(f.getOrDefault("receipt", ""));
+        } catch (org.json.JSONException e) {
+            receipt = new JSONObject();
+        }
+        JSONArray products = receipt.optJSONArray("productIds");
+        boolean paid = order != null && receipt.optInt("purchaseState") == 1
+                && products != null && order.productId.equals(products.optString(0))
+                && order.orderNum.equals(receipt.optString("obfuscatedProfileId"));
+        if (!paid) {
+            return ok().put("checkresult", 0).put("ordernum", String.valueOf(f.get("ordernum")));
+        }
+        return validate(f);
     }
 
     private static String cpProductOf(Order order) {
