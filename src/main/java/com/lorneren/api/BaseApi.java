@@ -14,9 +14,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lorneren.AppConfig;
-import com.lorneren.bd.behaviour.BehaviourDataBuilder;
-import com.lorneren.bd.behaviour.BehaviourEvent;
 import com.lorneren.bd.behaviour.BehaviourLogger;
+import com.lorneren.bigdata.behaviour.BehaviourPair;
+import com.lorneren.bigdata.behaviour.BehaviourRegistry;
 import com.lorneren.bean.HostConfig;
 import com.lorneren.data.DataManager;
 import com.lorneren.logic.SdkUtils;
@@ -710,9 +710,9 @@ abstract class BaseApi<T> {
         if (isSuccess(res)) {
           // A behaviour event with the request URL and server tid is recorded before success is
           // delivered.
-          BehaviourDataBuilder.getInstance().addEvent(
+          BehaviourRegistry.getInstance().register(
                   res2.getData(),
-                  new BehaviourEvent(request.getUrl(), res2.getServerTid())
+                  new BehaviourPair(request.getUrl(), res2.getServerTid())
           );
   
           deliverSuccess(res2.getData());

@@ -63,6 +63,7 @@ class InitRequest extends BaseApi<InnerInitData> {
         initData.setChannelExtra(JsonUtil.getString(data, "channelextra"));
         initData.setMerId(JsonUtil.getString(data, "merid"));
         initData.setGameUrl(JsonUtil.getString(data, "gameurl"));
+        initData.setRouteConfigUrl(JsonUtil.getString(data, "routeconfigurl"));
         // Only an ess value of 1 sets the flag; a missing key or any other value gives false.
         initData.setEss(JsonUtil.optInt(data, "ess", 0) == 1);
 

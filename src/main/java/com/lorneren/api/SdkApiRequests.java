@@ -25,8 +25,10 @@ import com.lorneren.bean.ProductInfoMap;
 import com.lorneren.bean.RoleInfoResult;
 import com.lorneren.bean.ServerData;
 import com.lorneren.bean.ShareResult;
+import com.lorneren.bd.event.EventTracker;
 import com.lorneren.bd.behaviour.BehaviourLogger;
-import com.lorneren.bd.event.DeviceIdStore;
+import com.lorneren.channel.open.ChannelUtils;
+import com.lorneren.logic.Core;
 import com.lorneren.channel.open.ChannelUserInfo;
 import com.lorneren.data.DataManager;
 import com.lorneren.logic.SdkUtils;
@@ -605,7 +607,7 @@ public class SdkApiRequests {
         // every retry sends a different reqId.
         params.put(REQ_ID, "android" + NumberUtil.randomString(7, true));
         // The did value is read from EventTracker at build time.
-        params.put(DID, DeviceIdStore.getInstance().getDid());
+        params.put(DID, EventTracker.getInstance().getDid());
         params.put(SIM_CARD_OPERATOR, DeviceInfo.getInstance().getFirstValue());
         params.put(SIM_CARD_OPERATOR_NAME, DeviceInfo.getInstance().getSecondValue());
         params.put(SIM_CARD_COUNTRY_ISO, DeviceInfo.getInstance().getThirdValue());

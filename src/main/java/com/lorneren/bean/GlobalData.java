@@ -17,6 +17,14 @@ public class GlobalData implements Serializable {
     private InnerUserData userData;
     private com.lorneren.open.GameInfo gameInfo;
     private ServerData areaConfig;
+    private boolean debug;
+    private String region;
+    private int language;
+    private long channelUserId;
+    private com.lorneren.openapi.DataInfo dataInfo;
+    private String externalCenterUrl;
+    private boolean externalCenterEnabled;
+    private String firebaseToken;
 
     public String getAppId() {
         return appId;
@@ -118,6 +126,94 @@ public class GlobalData implements Serializable {
     public boolean isValid() {
         return appId != null && !appId.isEmpty();
     }
+    /** The sign key the game passed to init is the app key. */
+    public String getSignKey() {
+        return appKey;
+    }
+
+    public void setSignKey(String signKey) {
+        this.appKey = signKey;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public int getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(int language) {
+        this.language = language;
+    }
+
+    public long getChannelUserId() {
+        return channelUserId;
+    }
+
+    public void setChannelUserId(long channelUserId) {
+        this.channelUserId = channelUserId;
+    }
+
+    /** The parameters handed to the game's getDataInfo; made on first use. */
+    public com.lorneren.openapi.DataInfo getDataInfo() {
+        if (dataInfo == null) {
+            dataInfo = new com.lorneren.openapi.DataInfo();
+        }
+        return dataInfo;
+    }
+
+    public String getExternalCenterUrl() {
+        return externalCenterUrl;
+    }
+
+    public void setExternalCenterUrl(String externalCenterUrl) {
+        this.externalCenterUrl = externalCenterUrl;
+    }
+
+    public boolean isExternalCenterEnabled() {
+        return externalCenterEnabled;
+    }
+
+    public void setExternalCenterEnabled(boolean externalCenterEnabled) {
+        this.externalCenterEnabled = externalCenterEnabled;
+    }
+
+    public String getFirebaseToken() {
+        return firebaseToken;
+    }
+
+    public void setFirebaseToken(String firebaseToken) {
+        this.firebaseToken = firebaseToken;
+    }
+
+    /** The event log's second channel is the packet id. */
+    public String getSecondChannel() {
+        return packetId;
+    }
+
+    /** The did init put into the data info. */
+    public String getDeviceId() {
+        return getDataInfo().getDid();
+    }
+
+    /** The area the server gave (game and CP area ids). */
+    public ServerData getAreaInfo() {
+        return areaConfig;
+    }
+
     @Override
     public String toString() {
         return "GlobalData{" + "appId=" + appId + ", " + "appKey=" + appKey + ", " + "packetId=" + packetId + ", " + "apiVersion=" + apiVersion + ", " + "appSecret=" + appSecret + ", " + "pToken=" + pToken + ", " + "ewUserId=" + ewUserId + ", " + "initialized=" + initialized + ", " + "initData=" + initData + ", " + "userData=" + userData + ", " + "gameInfo=" + gameInfo + ", " + "areaConfig=" + areaConfig + "}";

@@ -13,6 +13,7 @@ public class InnerInitData implements Serializable {
     private String tipInfo;
     private String packageName;
     private String updateUrl;
+    private String routeConfigUrl;
     private int nFlag;
     private String nUrl;
     private int st;
@@ -79,6 +80,15 @@ public class InnerInitData implements Serializable {
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
+    }
+
+    /** Where the game's route list (GameRouteManager) is fetched from. */
+    public String getRouteConfigUrl() {
+        return routeConfigUrl;
+    }
+
+    public void setRouteConfigUrl(String routeConfigUrl) {
+        this.routeConfigUrl = routeConfigUrl;
     }
 
     public String getUpdateUrl() {

@@ -174,6 +174,11 @@ public class InnerUserData implements Serializable {
     }
 
     /** The SDK's id of the user: the openid. */
+    /** The user id the event log reports (the SDK openid). */
+    public String getUid() {
+        return getUserId();
+    }
+
     public String getUserId() {
         return openId;
     }

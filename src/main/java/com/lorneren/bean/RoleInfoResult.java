@@ -24,6 +24,11 @@ public class RoleInfoResult {
         this.surveyList = surveyList;
     }
 
+    /** The page of the first survey, "" when there is none. */
+    public String getUrl() {
+        return surveyList == null || surveyList.isEmpty() ? "" : surveyList.get(0).getUrl();
+    }
+
     @Override
     public String toString() {
         return "RoleInfoResult{" + "rawData=" + rawData + ", " + "surveyList=" + surveyList + "}";

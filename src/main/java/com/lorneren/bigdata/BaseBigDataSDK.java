@@ -7,12 +7,12 @@ import com.ew.commonlogsdk.open.EEventExtend;
 import com.ew.commonlogsdk.open.EEventInitConfig;
 import com.ew.commonlogsdk.open.EEventInstanceConfig;
 import com.ew.commonlogsdk.open.EEventSDK;
-import com.lorneren.bean.AreaInfo;
+import com.lorneren.bean.HostConfig;
 import com.lorneren.bean.BigDataConfig;
 import com.lorneren.bean.BigDataEvent;
 import com.lorneren.data.DataManager;
 import com.lorneren.logic.DomainConfigManager;
-import com.lorneren.logic.SDKUtils;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.GameInfo;
 import com.lorneren.open.SuperSDK;
 import com.lorneren.util.DeviceInfo;
@@ -77,7 +77,7 @@ public abstract class BaseBigDataSDK {
         EEventInstanceConfig instanceConfig = new EEventInstanceConfig();
         instanceConfig.setAppkey(config.getAppKey());
         instanceConfig.setAppsec(config.getAppSec());
-        this.eventSdk = EEventSDK.getInstance(SDKUtils.getContext(), instanceConfig);
+        this.eventSdk = EEventSDK.getInstance(SdkUtils.getContext(), instanceConfig);
         this.bizId = config.getBizId();
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseBigDataSDK {
      * 获取次级渠道ID
      */
     private String getSecondChannel() {
-        return DataManager.getInstance().getGlobalData(SDKUtils.getContext()).getSecondChannel();
+        return DataManager.getInstance().getGlobalData(SdkUtils.getContext()).getSecondChannel();
     }
 
     /**
@@ -125,15 +125,15 @@ public abstract class BaseBigDataSDK {
     protected String getLogPayload(BigDataEvent bigDataEvent) {
         // Picks the first domain of the "log" route, event-specific when an event is given; ""
         // when there is no route or its domain list is empty.
-        AreaInfo areaInfo;
+        HostConfig areaInfo;
         if (bigDataEvent == null) {
-            areaInfo = DomainConfigManager.getInstance().getRouteInfo("log");
+            areaInfo = DomainConfigManager.getInstance().getRoute("log");
         } else {
-            areaInfo = DomainConfigManager.getInstance().getEventRouteInfo(bigDataEvent, "log");
+            areaInfo = DomainConfigManager.getInstance().resolveRoute(bigDataEvent.getRouteConfig(), "log");
         }
         String logUrl = "";
-        if (areaInfo != null && areaInfo.getDomainList().size() > 0) {
-            logUrl = areaInfo.getDomainList().get(0);
+        if (areaInfo != null && areaInfo.getHosts().size() > 0) {
+            logUrl = areaInfo.getHosts().get(0);
         }
         return logUrl;
     }
@@ -162,9 +162,9 @@ public abstract class BaseBigDataSDK {
      */
     protected EEventInitConfig buildInitConfig() {
         EEventInitConfig initConfig = new EEventInitConfig();
-        initConfig.setMainChannel(SuperSDK.getChannelId(SDKUtils.getContext()));
+        initConfig.setMainChannel(SuperSDK.getChannelId(SdkUtils.getContext()));
         initConfig.setSecondChannel(getSecondChannel());
-        initConfig.setDevicecode(DeviceInfo.getInstance().getDeviceCode());
+        initConfig.setDevicecode(DeviceInfo.getInstance().getDeviceId());
         initConfig.setVersion("5.5.7");
         return initConfig;
     }
@@ -173,7 +173,7 @@ public abstract class BaseBigDataSDK {
      * 获取设备ID
      */
     protected String getDeviceId() {
-        return DataManager.getInstance().getGlobalData(SDKUtils.getContext()).getDeviceId();
+        return DataManager.getInstance().getGlobalData(SdkUtils.getContext()).getDeviceId();
     }
 
     /**
@@ -182,7 +182,7 @@ public abstract class BaseBigDataSDK {
     protected String getUid() {
         String uid = "";
         try {
-            uid = DataManager.getInstance().getInnerUserData(SDKUtils.getContext()).getUid();
+            uid = DataManager.getInstance().getInnerUserData(SdkUtils.getContext()).getUid();
         } catch (Exception e) {
 
         }

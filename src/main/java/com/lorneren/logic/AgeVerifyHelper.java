@@ -1,18 +1,18 @@
 /*
- * Static wrappers around UserApi's age-verification and info-collection calls. Each method builds
- * an anonymous ApiCallback that receives UserApi's result, records a behaviour event where
+ * Static wrappers around SdkApiRequests' (UserApi's) age-verification and info-collection calls. Each method builds
+ * an anonymous ApiCallback that receives the request's result, records a behaviour event where
  * applicable, and forwards success or failure to the caller. A null caller callback is tolerated
  * everywhere. Only collectInfo reposts its result to the UI thread through SdkUtils.runOnUiThread;
- * the verify methods invoke the caller on whatever thread UserApi reports on.
+ * the verify methods invoke the caller on whatever thread the request reports on.
  */
 package com.lorneren.logic;
 
 import android.content.Context;
 
 import com.lorneren.api.ApiCallback;
-import com.lorneren.api.UserApi;
-import com.lorneren.bd.behaviour.BehaviourFormatter;
-import com.lorneren.bd.behaviour.BehaviourTracker;
+import com.lorneren.api.SdkApiRequests;
+import com.lorneren.bigdata.behaviour.BehaviourRegistry;
+import com.lorneren.bigdata.behaviour.BehaviourManager;
 import com.lorneren.bean.AgeVerifyData;
 import com.lorneren.channel.open.ChannelUserInfo;
 import com.lorneren.open.CollectInfo;
@@ -25,22 +25,22 @@ public class AgeVerifyHelper {
      * Success and failure use the same index.
      */
     public static void verifyAgeWithType(Context context, ChannelUserInfo userInfo, int verifyType, final ApiCallback<AgeVerifyData> callback) {
-        UserApi.verifyAgeWithType(context, userInfo, verifyType, new ApiCallback<AgeVerifyData>() {
+        SdkApiRequests.verifyAge(context, userInfo, verifyType, new ApiCallback<AgeVerifyData>() {
             @Override
             public void onSuccess(AgeVerifyData data) {
                 // Tracking happens before the caller is notified. Success passes the formatted
                 // data and no error; failure passes only the error.
-                BehaviourTracker.getInstance().track("2", verifyType - 1, BehaviourFormatter.getInstance().format(data), null);
+                BehaviourManager.getInstance().track("2", verifyType - 1, BehaviourRegistry.getInstance().unregister(data), null);
                 if (callback != null) {
                     callback.onSuccess(data);
                 }
             }
 
             @Override
-            public void onFailure(ErrorInfo errorInfo) {
-                BehaviourTracker.getInstance().track("2", verifyType - 1, null, errorInfo);
+            public void onError(ErrorInfo errorInfo) {
+                BehaviourManager.getInstance().track("2", verifyType - 1, null, errorInfo);
                 if (callback != null) {
-                    callback.onFailure(errorInfo);
+                    callback.onError(errorInfo);
                 }
             }
         });
@@ -49,21 +49,21 @@ public class AgeVerifyHelper {
     public static void verifyAgeWithToken(Context context, ChannelUserInfo userInfo, String token, final ApiCallback<AgeVerifyData> callback) {
         // Tracked before the request is issued, so this event is logged on every call whether or
         // not a result ever arrives; success and failure then log their own codes.
-        BehaviourTracker.getInstance().track("7", 0, null, null);
-        UserApi.verifyAgeWithToken(context, userInfo, token, new ApiCallback<AgeVerifyData>() {
+        BehaviourManager.getInstance().track("7", 0, null, null);
+        SdkApiRequests.bindEmail(context, userInfo, token, new ApiCallback<AgeVerifyData>() {
             @Override
             public void onSuccess(AgeVerifyData data) {
-                BehaviourTracker.getInstance().track("5", 0, BehaviourFormatter.getInstance().format(data), null);
+                BehaviourManager.getInstance().track("5", 0, BehaviourRegistry.getInstance().unregister(data), null);
                 if (callback != null) {
                     callback.onSuccess(data);
                 }
             }
 
             @Override
-            public void onFailure(ErrorInfo errorInfo) {
-                BehaviourTracker.getInstance().track("6", 0, null, errorInfo);
+            public void onError(ErrorInfo errorInfo) {
+                BehaviourManager.getInstance().track("6", 0, null, errorInfo);
                 if (callback != null) {
-                    callback.onFailure(errorInfo);
+                    callback.onError(errorInfo);
                 }
             }
         });
@@ -73,7 +73,7 @@ public class AgeVerifyHelper {
      * Unlike the other verify methods, records no behaviour event and only relays the result.
      */
     public static void verifyAge(final Context context, ChannelUserInfo userInfo, final ApiCallback<AgeVerifyData> callback) {
-        UserApi.verifyAge(context, userInfo, new ApiCallback<AgeVerifyData>() {
+        SdkApiRequests.verifyIdentity(context, userInfo, new ApiCallback<AgeVerifyData>() {
             @Override
             public void onSuccess(AgeVerifyData data) {
                 if (callback != null) {
@@ -82,9 +82,9 @@ public class AgeVerifyHelper {
             }
 
             @Override
-            public void onFailure(ErrorInfo errorInfo) {
+            public void onError(ErrorInfo errorInfo) {
                 if (callback != null) {
-                    callback.onFailure(errorInfo);
+                    callback.onError(errorInfo);
                 }
             }
         });
@@ -95,14 +95,14 @@ public class AgeVerifyHelper {
      * not read it.
      */
     public static void collectInfo(final Context context, CollectInfo collectInfo, final ApiCallback<Void> callback) {
-        UserApi.collectInfo(context, collectInfo, new ApiCallback<Void>() {
+        SdkApiRequests.reportRoleEvent(context, collectInfo, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 notifySuccess(data, callback);
             }
 
             @Override
-            public void onFailure(ErrorInfo errorInfo) {
+            public void onError(ErrorInfo errorInfo) {
                 notifyFailure(context, errorInfo, callback);
             }
         });
@@ -132,7 +132,7 @@ public class AgeVerifyHelper {
         SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onFailure(errorInfo);
+                callback.onError(errorInfo);
             }
         });
     }

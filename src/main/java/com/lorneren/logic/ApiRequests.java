@@ -3,9 +3,9 @@ package com.lorneren.logic;
 import android.content.Context;
 
 import com.lorneren.api.ApiCallback;
-import com.lorneren.api.SdkApi;
+import com.lorneren.api.SdkApiRequests;
 import com.lorneren.bean.GameActionResult;
-import com.lorneren.bean.PayResult2;
+import com.lorneren.bean.OrderInfo;
 import com.lorneren.bean.ProductInfoMap;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.open.PayConfig;
@@ -24,7 +24,7 @@ public class ApiRequests {
     public static void queryGoods(final Context context, List<String> goodsIds, final ApiCallback<Map<String, ProductInfoMap>> callback) {
         // The ids go to the server as one comma-joined string, e.g. ["a", "b"] becomes "a,b".
         String goodsIdsStr = StringUtils.joinWithSeparator(",", goodsIds);
-        SdkApi.queryProducts(context, goodsIdsStr, new ApiCallback<Map<String, ProductInfoMap>>() {
+        SdkApiRequests.queryProducts(context, goodsIdsStr, new ApiCallback<Map<String, ProductInfoMap>>() {
             @Override
             public void onSuccess(Map<String, ProductInfoMap> data) {
                 notifySuccess(data, callback);
@@ -40,15 +40,15 @@ public class ApiRequests {
     /**
      * 创建订单
      */
-    public static void createOrder(final Context context, PayConfig payConfig, final ApiCallback<PayResult2> callback) {
-        SdkApi.pay(context, payConfig, new ApiCallback<PayResult2>() {
+    public static void createOrder(final Context context, PayConfig payConfig, final ApiCallback<OrderInfo> callback) {
+        SdkApiRequests.pay(context, payConfig, new ApiCallback<OrderInfo>() {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 notifyError(context, errorInfo, callback);
             }
 
             @Override
-            public void onSuccess(PayResult2 data) {
+            public void onSuccess(OrderInfo data) {
                 notifySuccess(data, callback);
             }
         });
@@ -60,7 +60,7 @@ public class ApiRequests {
     public static void requestPayInfo(final Context context, boolean show_loading_dialog, PayConfig payConfig, final ApiCallback<GameActionResult> callback) {
         // show_loading_dialog is passed straight to SdkApi; this class never shows a dialog
         // itself.
-        SdkApi.reportGameAction(context, show_loading_dialog, payConfig, new ApiCallback<GameActionResult>() {
+        SdkApiRequests.reportGameAction(context, show_loading_dialog, payConfig, new ApiCallback<GameActionResult>() {
             @Override
             public void onSuccess(GameActionResult data) {
                 notifySuccess(data, callback);

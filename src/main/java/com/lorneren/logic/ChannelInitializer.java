@@ -73,7 +73,7 @@ public class ChannelInitializer extends BaseChannelAccessor {
         // game's handler throws.
         final String firebaseToken = result.getFirebaseToken();
         DataManager.getInstance().getGlobalData().setFirebaseToken(firebaseToken);
-        DataManager.getInstance().save();
+        DataManager.getInstance().saveAllData();
 
         InitData initData = buildInitData(globalData, innerInitData, result);
         if (callback != null) {
@@ -85,13 +85,13 @@ public class ChannelInitializer extends BaseChannelAccessor {
         ChannelInitConfig config = new ChannelInitConfig();
 
         config.setAppId(data.getAppId());
-        config.setAppKey(data.getAppKey());
+        config.setAppKey(data.getSignKey());
         config.setMerId(data.getMerId());
         // Packet id and debug flag come from the SDK config for the application context, not from
         // the init data.
-        config.setPacketId(DataManager.getInstance().getConfig(SdkUtils.getContext()).getPacketId());
-        config.setExtra(data.getExtra());
-        boolean isDebug = DataManager.getInstance().getConfig(SdkUtils.getContext()).isDebug();
+        config.setPacketId(DataManager.getInstance().getGlobalData(SdkUtils.getContext()).getPacketId());
+        config.setExtra(data.getChannelExtra());
+        boolean isDebug = DataManager.getInstance().getGlobalData(SdkUtils.getContext()).isDebug();
         config.setDebug(isDebug);
 
         // Without saved area info, both area ids are sent as empty strings instead of null.

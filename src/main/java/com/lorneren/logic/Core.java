@@ -9,21 +9,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lorneren.api.ApiRequester;
-import com.lorneren.api.ResultCallback;
-import com.lorneren.bd.behaviour.BehaviourMapper;
-import com.lorneren.bd.behaviour.BehaviourSession;
-import com.lorneren.bd.behaviour.BehaviourTracker;
+import com.lorneren.api.SdkApiRequests;
+import com.lorneren.api.ApiCallback;
+import com.lorneren.bigdata.behaviour.BehaviourRegistry;
+import com.lorneren.bigdata.behaviour.BDPayType;
+import com.lorneren.bigdata.behaviour.BehaviourManager;
 import com.lorneren.bd.event.EventTracker;
-import com.lorneren.bean.ChannelConfig;
-import com.lorneren.bean.ExternalCenterConfig;
+import com.lorneren.bean.HostConfig;
+import com.lorneren.bean.GameActionResult;
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InnerInitData;
 import com.lorneren.bean.InnerUserData;
-import com.lorneren.bean.PayOrder;
-import com.lorneren.bean.ResponseWrapper;
-import com.lorneren.bean.ShareInfo;
-import com.lorneren.bean.SurveyResponse;
+import com.lorneren.bean.ProductInfoMap;
+import com.lorneren.bean.ShareResult;
+import com.lorneren.bean.RoleInfoResult;
 import com.lorneren.channel.open.ChannelAdListener;
 import com.lorneren.channel.open.ChannelExitListener;
 import com.lorneren.channel.open.ChannelLoginListener;
@@ -33,7 +32,7 @@ import com.lorneren.channel.open.ChannelPayResult;
 import com.lorneren.channel.open.ChannelShareListener;
 import com.lorneren.channel.open.ChannelUserInfo;
 import com.lorneren.channel.open.IChannel;
-import com.lorneren.data.UserDataManager;
+import com.lorneren.data.DataManager;
 import com.lorneren.open.AgreementListener;
 import com.lorneren.open.AppInfo;
 import com.lorneren.open.Callback;
@@ -86,23 +85,22 @@ import com.lorneren.openapi.UserData;
 import com.lorneren.openapi.UserInfo;
 import com.lorneren.openapi.UserStatus;
 import com.lorneren.ui.activity.CommonWebActivity;
-import com.lorneren.ui.view.DialogButton;
+import com.lorneren.ui.view.ButtonInfo;
 import com.lorneren.ui.view.LoadingDialog;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.ui.view.age.AgeVerifyManager;
 import com.lorneren.ui.view.age.SDKAgeVerifyFirstDialog;
 import com.lorneren.ui.view.age.SDKAgeVerifyParentDialog;
 import com.lorneren.util.AppUtils;
-import com.lorneren.util.CollectionUtils;
+import com.lorneren.util.ParamUtils;
 import com.lorneren.util.DeviceInfo;
-import com.lorneren.util.ExecutorHelper;
+import com.lorneren.util.ThreadUtils;
 import com.lorneren.util.LanguageUtils;
-import com.lorneren.util.LogUtils;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.NetworkUtils;
-import com.lorneren.util.ResourceUtils;
+import com.lorneren.util.ResUtils;
 import com.lorneren.util.StringUtils;
-import com.lorneren.util.TimerHelper;
-import com.lorneren.util.ToastUtils;
+import com.lorneren.util.ToastUtil;
 import com.lorneren.util.permission.IMultiplePermissionsRequestCallback;
 import com.lorneren.util.permission.IPermissionRequestCallback;
 import com.lorneren.util.permission.PermissionHelper;
@@ -124,7 +122,7 @@ import java.util.stream.Collectors;
  */
 public class Core implements Application.ActivityLifecycleCallbacks {
 
-    private static final String TAG = LogUtils.makeTag("Core");
+    private static final String TAG = SuperLog.prefixTag("Core");
     /**
      * 单例
      */
@@ -184,7 +182,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     public boolean hasCafe(Context context) {
-        return ThreadHelper.hasCafe(context);
+        return SdkUtils.hasCafe(context);
     }
 
     public void launchCafe2(Context context) {
@@ -205,13 +203,18 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         return channel;
     }
 
+    /** The channel as its base class: what the requests read of it (the store area). */
+    public com.lorneren.channel.BChannel getConfig() {
+        return (com.lorneren.channel.BChannel) getChannel();
+    }
+
     @Deprecated
     public String getCurrentZone2() {
         return getChannel().getCurrentZone();
     }
 
     public DataInfo getDataInfo() {
-        return UserDataManager.getInstance().getGlobalData().getDataInfo();
+        return DataManager.getInstance().getGlobalData().getDataInfo();
     }
 
     public Map<String, String> getDeepLinkParams2() {
@@ -219,7 +222,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     public String getSignKey() {
-        return UserDataManager.getInstance().getGlobalData().getAppKey();
+        return DataManager.getInstance().getGlobalData().getAppKey();
     }
 
     public Activity getCurrentActivity() {
@@ -227,7 +230,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     public String getPacketId() {
-        return UserDataManager.getInstance().getGlobalData().getPacketId();
+        return DataManager.getInstance().getGlobalData().getPacketId();
     }
 
     public String getPrivacyUrl2() {
@@ -246,7 +249,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // The flag is restored only when the main activity comes back with saved state that holds
         // the key. On a fresh start it keeps whatever init has set.
-        if (ThreadHelper.isMainActivity(activity) && savedInstanceState != null
+        if (SdkUtils.isMainActivity(activity) && savedInstanceState != null
                 && savedInstanceState.containsKey("SUPER_IS_INIT_SUCCESS")) {
             initSuccess = savedInstanceState.getBoolean("SUPER_IS_INIT_SUCCESS");
         }
@@ -276,7 +279,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         // The flag is written only when it is true, and only for the main activity. A recreated
         // main activity restores it in onActivityCreated without running init again.
-        if (initSuccess && ThreadHelper.isMainActivity(activity)) {
+        if (initSuccess && SdkUtils.isMainActivity(activity)) {
             outState.putBoolean("SUPER_IS_INIT_SUCCESS", initSuccess);
         }
     }
@@ -287,8 +290,8 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     public boolean isInitSuccess() {
         // Both conditions must hold. A flag restored from saved state still fails if
-        // UserDataManager has no init data for the app context.
-        return initSuccess && UserDataManager.getInstance().getInitData(ThreadHelper.getAppContext()) != null;
+        // DataManager has no init data for the app context.
+        return initSuccess && DataManager.getInstance().getInnerInitData(SdkUtils.getAppContext()) != null;
     }
 
     public void showPrivacy2() {
@@ -330,8 +333,8 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     public void init(Activity activity, InitConfig config, int apiVersion, InitCallback callback) {
         Log.d(TAG, "ApiVer: " + apiVersion);
 
-        if (ThreadHelper.getAppContext() == null && activity != null) {
-            ThreadHelper.setAppContext(activity.getApplicationContext());
+        if (SdkUtils.getAppContext() == null && activity != null) {
+            SdkUtils.init(activity.getApplicationContext());
         }
 
         currentActivity = activity;
@@ -339,8 +342,8 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         // 线程安全的状态检查
         synchronized (initLock) {
             if (initInProgress) {
-                BehaviourTracker.getInstance().reportError("Init exception", "Initializing, please do not repeat");
-                LogUtils.error(TAG, "init: 正在初始化,请勿重复");
+                BehaviourManager.getInstance().reportException("Init exception", "Initializing, please do not repeat");
+                SuperLog.error(TAG, "init: 正在初始化,请勿重复");
                 return;
             }
             initInProgress = true;
@@ -348,13 +351,13 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
         // The guard is released after 10000 ms whether or not this init has finished. A second
         // init call after that passes the check and runs alongside the first.
-        TimerHelper.postDelayed(Core.this::resetInitFlag, 10000L, true);
+        SdkUtils.runDelayed(Core.this::resetInitFlag, 10000L);
 
         // This is cleared before the background work starts, so isInitSuccess reports false during
         // a re-init. Login, pay and the other gated calls are refused until notifyInitSuccess
         // runs.
         initSuccess = false;
-        ExecutorHelper.getInstance().execute(() -> {
+        ThreadUtils.getInstance().execute(() -> {
             initWithConfig(activity, config, apiVersion, callback);
         });
     }
@@ -371,9 +374,9 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         // A null config, or an empty appId, signKey or packetId, fails with -100002. The failure
         // is reported only after the user dismisses the error dialog.
         if (config == null || StringUtils.isAnyEmpty(new CharSequence[]{config.getAppId(), config.getSignKey(), config.getPacketId()})) {
-            ErrorInfo error = new ErrorInfo(-100002, ResourceUtils.getString(activity, "super_error_param_wrong"), "c233149");
-            BehaviourTracker.getInstance().reportError(String.valueOf(-100002), ResourceUtils.getString(activity, "super_error_param_wrong"));
-            SDKDialog.showError(activity, error, false, new DialogInterface.OnClickListener() {
+            ErrorInfo error = new ErrorInfo(-100002, ResUtils.getString(activity, "super_error_param_wrong"), "c233149");
+            BehaviourManager.getInstance().reportException(String.valueOf(-100002), ResUtils.getString(activity, "super_error_param_wrong"));
+            SDKDialog.showErrorDialog(activity, error, false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -403,51 +406,51 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
         // The reset must come before obtainGlobalData. Every value set below is written after it,
         // and save persists them together.
-        UserDataManager.getInstance().reset(activity);
+        DataManager.getInstance().clearCache(activity);
 
         // 配置全局数据
-        GlobalData appData = UserDataManager.getInstance().obtainGlobalData(activity);
-        appData.setAppId(ThreadHelper.resolveAppId(appId));
-        appData.setSignKey(ThreadHelper.resolveSignKey(signKey));
-        appData.setPacketId(ThreadHelper.resolvePacketId(activity, packetId));
+        GlobalData appData = DataManager.getInstance().getGlobalData(activity);
+        appData.setAppId(SdkUtils.getAppId(appId));
+        appData.setSignKey(SdkUtils.getAppKey(signKey));
+        appData.setPacketId(SdkUtils.getPacketIdOr(activity, packetId));
         appData.setDebug(isDev);
-        appData.setRegion(ThreadHelper.getRegion(activity));
-        appData.setLanguage(ThreadHelper.getLanguage(activity));
+        appData.setRegion(SdkConfigs.load(activity).getRegion());
+        appData.setLanguage(SdkUtils.getLanguage(activity));
         appData.setApiVersion(apiVersion);
 
-        DataInfo dataInfo = UserDataManager.getInstance().getGlobalData().getDataInfo();
+        DataInfo dataInfo = DataManager.getInstance().getGlobalData().getDataInfo();
         dataInfo.setAppId(appData.getAppId());
-        dataInfo.setChannelId(getChannelId2(ThreadHelper.getAppContext()));
+        dataInfo.setChannelId(getChannelId2(SdkUtils.getAppContext()));
         dataInfo.setSc(appData.getPacketId());
         dataInfo.setExtc("");
         // Keep this equal to getBizCode.
         dataInfo.setBiz("101");
 
-        ChannelConfig channelConfig = SdkHelper.getInstance().getServiceConfig("talog");
+        HostConfig channelConfig = DomainConfigManager.getInstance().getRoute("talog");
         if (channelConfig != null) {
-            List<String> urls = channelConfig.getUrls();
-            if (CollectionUtils.isNotEmpty(urls)) {
+            List<String> urls = channelConfig.getHosts();
+            if (ParamUtils.isNotEmpty(urls)) {
                 // Only the first configured talog URL is used. When the config is missing or its
                 // URL list is empty, the tracking URL is left unset.
                 dataInfo.setTdUrl(urls.get(0));
             }
         }
 
-        UserDataManager.getInstance().save(activity);
-        ThreadHelper.saveLanguage(activity, ThreadHelper.getLanguage(activity));
+        DataManager.getInstance().saveGlobalData(activity);
+        SdkUtils.setLanguage(activity, SdkUtils.getLanguage(activity));
 
-        LogUtils.debug(TAG, "final AppId: " + appData.getAppId());
+        SuperLog.debug(TAG, "final AppId: " + appData.getAppId());
         // 签名密钥不输出到日志
-        LogUtils.debug(TAG, "final SignKey: " + (TextUtils.isEmpty(appData.getSignKey()) ? "" : "******"));
-        LogUtils.debug(TAG, "final PacketId: " + appData.getPacketId());
-        LogUtils.debug(TAG, "final ChannelId: " + getChannelId2(ThreadHelper.getAppContext()));
-        LogUtils.debug(TAG, "final ApiVer: " + appData.getApiVersion());
+        SuperLog.debug(TAG, "final SignKey: " + (TextUtils.isEmpty(appData.getSignKey()) ? "" : "******"));
+        SuperLog.debug(TAG, "final PacketId: " + appData.getPacketId());
+        SuperLog.debug(TAG, "final ChannelId: " + getChannelId2(SdkUtils.getAppContext()));
+        SuperLog.debug(TAG, "final ApiVer: " + appData.getApiVersion());
 
         if (isDev) {
-            ToastUtils.show(activity, "EwWarning: Debug Mode!");
+            ToastUtil.show(activity, "EwWarning: Debug Mode!");
         }
 
-        ThreadHelper.onInitConfigured(activity);
+        SdkUtils.loadAdId(activity);
 
         // loadInitData waits for the did. If fetchDid never calls back, init stays pending until
         // the 10 s guard release.
@@ -465,19 +468,19 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     private void initAfterCheck(Activity activity, InnerInitData data, InitCallback callback) {
-        PrivacyManager.getInstance().check(activity, v -> initChannelAfterLoad(activity, data, callback));
+        UpdateLogic.getInstance().checkUpdate(activity, v -> initChannelAfterLoad(activity, data, callback));
     }
 
     private void initChannelAfterLoad(Activity activity, InnerInitData data, InitCallback callback) {
-        ConfigManager.getInstance().load(ThreadHelper.getAppContext(), v -> initWithSession(activity, data, callback));
+        NoticeManager.getInstance().show(SdkUtils.getAppContext(), v -> initWithSession(activity, data, callback));
     }
 
     private void initWithSession(Activity activity, InnerInitData data, InitCallback callback) {
-        SessionManager.getInstance().check(activity, 1, v -> initChannel(activity, data, callback));
+        PopupManager.getInstance().showPopup(activity, 1, v -> initChannel(activity, data, callback));
     }
 
     private void initChannel(Activity activity, InnerInitData data, InitCallback callback) {
-        InitManager.getInstance().init(activity, data, new InitCallback() {
+        ChannelInitializer.getInstance().init(activity, data, new InitCallback() {
             @Override
             public void onInitSuccess(InitData initData) {
                 notifyInitSuccess(callback, initData);
@@ -547,7 +550,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     public void notifyResume(Activity activity) {
         // Only the main activity becomes current here. notifyCreate sets it for any activity.
-        if (ThreadHelper.isMainActivity(activity)) {
+        if (SdkUtils.isMainActivity(activity)) {
             currentActivity = activity;
         }
         getChannel().onResume(activity);
@@ -573,7 +576,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     public String getApiVersionSdkId() {
-        return SdkHelper.getInstance().getSdkId();
+        return DomainConfigManager.getInstance().getRegion();
     }
 
     public void openOfficial2(Activity activity, GameInfo gameInfo) {
@@ -595,7 +598,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     public String getAppVersionName() {
-        return UserDataManager.getInstance().getGlobalData().getAppId();
+        return DataManager.getInstance().getGlobalData().getAppId();
     }
 
     public void notifyBackPressed(Activity activity) {
@@ -603,21 +606,21 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     public int getApiVersion() {
-        return UserDataManager.getInstance().getGlobalData().getApiVersion();
+        return DataManager.getInstance().getGlobalData().getApiVersion();
     }
 
     public void onAppCreate2(Context context) {
         Log.w(TAG, "onAppCreate ctx: " + context);
-        ThreadHelper.setAppContext(context.getApplicationContext());
+        SdkUtils.init(context.getApplicationContext());
 
         // 初始化行为追踪系统
-        ExecutorHelper.getInstance().execute(() -> {
+        ThreadUtils.getInstance().execute(() -> {
             EventTracker.getInstance().init();
-            BehaviourTracker.getInstance().init();
+            BehaviourManager.getInstance().onAppLaunch();
         });
 
         // 初始化App级别资源
-        SdkAppInitializer.getInstance().init(context);
+        CrashHandler.getInstance().install(context);
 
         // Registering for lifecycle callbacks is what makes the saved-state hooks for initSuccess
         // run. It is skipped when the application context is not an Application.
@@ -627,11 +630,11 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         }
 
         getChannel().onAppCreate(context.getApplicationContext());
-        ThreadHelper.onAppCreated(context);
+        SdkUtils.clearImageCaches(context);
     }
 
     protected void logMessage2(String message) {
-        ToastUtils.show(ThreadHelper.getAppContext(), message);
+        ToastUtil.show(SdkUtils.getAppContext(), message);
     }
 
     public String getUserCenterUrl(Activity activity) {
@@ -644,14 +647,14 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         Context context = base;
 
         if (fromApplication) {
-            ThreadHelper.attachBaseContext(base);
+            SdkUtils.attachBaseContext(base);
         }
 
         // The language is switched at attach time only when the channel supports several languages
         // and asks for the change on app create. Otherwise the base context is returned as it is.
         if (getChannel().supportMultiLanguage(context)) {
             if (getChannel().changeLanguageOnAppCreate(context)) {
-                int language = ThreadHelper.getLanguage(context);
+                int language = SdkUtils.getLanguage(context);
                 context = LanguageUtils.changeLanguage(context, language, false);
             }
         }
@@ -668,7 +671,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onInitSuccess(data);
@@ -688,33 +691,33 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         initInProgress = false;
         // When the error dialog is enabled, callback.onInitFailed is never called. The user can
         // only exit the app or retry.
-        if (SdkConfig.with(null).showInitErrorDialog()) {
+        if (SdkConfigs.getInstance().isShowInitFailDialog()) {
             showInitErrorDialog(activity, callback, error, retryCallback);
             return;
         }
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(() -> callback.onInitFailed(error));
+        SdkUtils.runOnUiThread(() -> callback.onInitFailed(error));
     }
 
     private void preloadInitData(Activity activity) {
-        UserInfoRequester.preload(activity, null);
+        InitFlow.loadSettings(activity, null);
     }
 
     private void loadInitData(Activity activity, InitCallback callback) {
-        if (SdkConfig.with(activity).showInitLoading()) {
+        if (SdkConfigs.load(activity).isShowInitLoading()) {
             LoadingDialog.getInstance().show(activity);
         }
 
-        UserInfoRequester.requestInitData(activity, new ResultCallback<InnerInitData>() {
+        InitFlow.loadInitData(activity, new ApiCallback<InnerInitData>() {
             @Override
             public void onSuccess(InnerInitData data) {
                 LoadingDialog.getInstance().dismiss();
                 // Once init data arrives, the reload-required flag is cleared and the data is
                 // handed to SessionManager before the privacy step.
-                SdkHelper.getInstance().setReloadRequired(false);
-                SessionManager.getInstance().setInitData(data);
+                DomainConfigManager.getInstance().refreshConfig(false);
+                PopupManager.getInstance().collectPopups(data);
                 showPrivacyForInit(activity, data, callback);
             }
 
@@ -728,7 +731,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     private void showInitErrorDialog(Activity activity, InitCallback callback, ErrorInfo error,
                                      SimpleCallback<Void> retryCallback) {
-        DialogButton exitButton = new DialogButton(ResourceUtils.getString(activity, "super_exit"),
+        ButtonInfo exitButton = new ButtonInfo(ResUtils.getString(activity, "super_exit"),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -736,7 +739,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                         AppUtils.exitApp(activity);
                     }
                 });
-        DialogButton retryButton = new DialogButton(ResourceUtils.getString(activity, "super_retry"),
+        ButtonInfo retryButton = new ButtonInfo(ResUtils.getString(activity, "super_retry"),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -749,22 +752,22 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
         // The trace id of the passed error is overwritten with a fixed value before display.
         error.setTraceId("c202932");
-        SDKDialog.show(activity, null, SDKDialog.getMessage(error), exitButton, retryButton, null, null);
+        SDKDialog.showButtonsDialog(activity, null, SDKDialog.buildErrorMessage(error), exitButton, retryButton, null, null);
     }
 
     private void showPrivacyForInit(Activity activity, InnerInitData data, InitCallback callback) {
-        getChannel().showInitPrivacy(activity, data.getPrivacyInfo(), v -> initAfterCheck(activity, data, callback));
+        getChannel().showInitPrivacy(activity, data.getPrivacyConfig(), v -> initAfterCheck(activity, data, callback));
     }
 
     public void login(Activity activity, int apiVersion, LoginCallback callback) {
-        ThreadHelper.checkActivity(activity);
+        SdkUtils.saveMainActivityName(activity);
         currentActivity = activity;
 
         // SDK未初始化时禁止登录
         if (!isInitSuccess()) {
-            BehaviourTracker.getInstance().reportError("Login Failed", "SDK not init success");
-            ErrorInfo error = new ErrorInfo(-1, ResourceUtils.getString(activity, "super_error_not_init"), "c454138");
-            SDKDialog.showError(activity, error, false, new DialogInterface.OnClickListener() {
+            BehaviourManager.getInstance().reportException("Login Failed", "SDK not init success");
+            ErrorInfo error = new ErrorInfo(-1, ResUtils.getString(activity, "super_error_not_init"), "c454138");
+            SDKDialog.showErrorDialog(activity, error, false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -777,11 +780,11 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         }
         // The API version must equal the one stored during init. Login and pay both refuse a
         // mismatch.
-        if (apiVersion != UserDataManager.getInstance().getGlobalData().getApiVersion()) {
-            BehaviourTracker.getInstance().reportError("SuperLogin Failed", "Wrong API Version: current: " + apiVersion + ", required: " + getApiVersion());
+        if (apiVersion != DataManager.getInstance().getGlobalData().getApiVersion()) {
+            BehaviourManager.getInstance().reportException("SuperLogin Failed", "Wrong API Version: current: " + apiVersion + ", required: " + getApiVersion());
 
             ErrorInfo error = new ErrorInfo(-1, "Wrong API Version: current: " + apiVersion + ", required: " + getApiVersion(), "c468151");
-            SDKDialog.showError(activity, error, false, new DialogInterface.OnClickListener() {
+            SDKDialog.showErrorDialog(activity, error, false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -796,43 +799,43 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         // any callback.
         if (loginInProgress.get()) {
             Log.w(TAG, "login in progress, please do not repeat");
-            BehaviourTracker.getInstance().reportError("SuperLogin Failed", "[cp] Login in progress, please do not repeat");
+            BehaviourManager.getInstance().reportException("SuperLogin Failed", "[cp] Login in progress, please do not repeat");
             return;
         }
         loginInProgress.set(true);
 
-        BehaviourTracker.getInstance().onLoginStart();
+        BehaviourManager.getInstance().reportChannelLoginStart();
 
         getChannel().doLogin(activity, new ChannelLoginListener() {
             @Override
             public void onFailed(String error) {
-                BehaviourTracker.getInstance().onLoginFailed(-1, error);
+                BehaviourManager.getInstance().reportChannelLoginFailed(-1, error);
                 notifyLoginFailed(activity, callback, new ErrorInfo(-1, error), false, apiVersion);
             }
 
             @Override
             public void onCancel() {
-                BehaviourTracker.getInstance().onLoginFailed(-2, "login canceled");
+                BehaviourManager.getInstance().reportChannelLoginFailed(-2, "login canceled");
                 notifyLoginCancel(callback);
             }
 
             @Override
             public void onSuccess(ChannelUserInfo channelUserInfo) {
-                BehaviourTracker.getInstance().setGameInfo((GameInfo) null);
-                BehaviourTracker.getInstance().onLoginSuccess(channelUserInfo.getOpenId(), channelUserInfo.getUsername());
+                BehaviourManager.getInstance().setGameInfo((GameInfo) null);
+                BehaviourManager.getInstance().reportChannelLoginSuccess(channelUserInfo.getOpenId(), channelUserInfo.getUsername());
                 // SDK登录
                 doSuperLogin(activity, channelUserInfo, false, callback);
             }
 
             @Override
             public void onSwitchAccount() {
-                BehaviourTracker.getInstance().setGameInfo((GameInfo) null);
+                BehaviourManager.getInstance().setGameInfo((GameInfo) null);
                 notifyLogout(callback);
             }
 
             @Override
             public void onSwitchAccountSuccess(ChannelUserInfo channelUserInfo) {
-                BehaviourTracker.getInstance().setGameInfo((GameInfo) null);
+                BehaviourManager.getInstance().setGameInfo((GameInfo) null);
                 // SDK登录
                 doSuperLogin(currentActivity, channelUserInfo, true, callback);
             }
@@ -849,8 +852,8 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         // login() call.
         synchronized (loginLock) {
             if (superLoginInProgress) {
-                BehaviourTracker.getInstance().reportError("SuperLogin Failed", "Login in progress, please do not repeat");
-                LogUtils.error(TAG, "doSuperLogin: 正在登录超级SDK,请勿重复");
+                BehaviourManager.getInstance().reportException("SuperLogin Failed", "Login in progress, please do not repeat");
+                SuperLog.error(TAG, "doSuperLogin: 正在登录超级SDK,请勿重复");
                 return;
             }
             superLoginInProgress = true;
@@ -858,7 +861,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
         // The guard is released after 3000 ms even if the server login is still running. For a
         // switch-account login this also dismisses the loading dialog.
-        TimerHelper.postDelayed(new Runnable() {
+        SdkUtils.runDelayed(new Runnable() {
             @Override
             public void run() {
                 if (superLoginInProgress) {
@@ -866,10 +869,10 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                     updateLoadingDialog(isSwitchAccount);
                 }
             }
-        }, 3000L, true);
+        }, 3000L);
 
         updateLoadingDialog(isSwitchAccount);
-        LoginRequester.login(activity, channelUserInfo, new ResultCallback<InnerUserData>() {
+        UserLogic.login(activity, channelUserInfo, new ApiCallback<InnerUserData>() {
 
             @Override
             public void onSuccess(InnerUserData userData) {
@@ -917,7 +920,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                 } else {
                     // A normal login waits for the SessionManager check with 2 before reporting
                     // success. A switch-account login skips this check.
-                    SessionManager.getInstance().check(activity, 2, v -> notifyLoginSuccess(callback, data));
+                    PopupManager.getInstance().showPopup(activity, 2, v -> notifyLoginSuccess(callback, data));
                 }
             }
 
@@ -933,7 +936,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                 } else {
                     // Only server login errors reach the retry dialog. The error decides whether
                     // the contact-us button is shown.
-                    showLoginErrorDialog(activity, callback, error, true, error.shouldShowCustomService(), UserDataManager.getInstance().getGlobalData().getApiVersion());
+                    showLoginErrorDialog(activity, callback, error, true, error.shouldShowCustomService(), DataManager.getInstance().getGlobalData().getApiVersion());
                 }
             }
         });
@@ -944,13 +947,13 @@ public class Core implements Application.ActivityLifecycleCallbacks {
      */
     private void showLoginErrorDialog(Activity activity, LoginCallback callback, ErrorInfo error,
                                       boolean needShowErrorDialog, boolean showCallCS, int apiVersion) {
-        if (needShowErrorDialog && SdkConfig.with(activity).showLoginErrorDialog()) {
+        if (needShowErrorDialog && SdkConfigs.load(activity).isShowLoginFailDialog()) {
 
             // With retry enabled, the confirm button re-runs login and a cancel button is added.
             // Without it, confirm simply reports the failure.
-            boolean showCancelOfConfirm = SdkConfig.with(activity).retryOnLoginError();
+            boolean showCancelOfConfirm = SdkConfigs.load(activity).isShowLoginRetryDialog();
 
-            DialogButton confirmBtn = new DialogButton(ResourceUtils.getString(activity, showCancelOfConfirm ? "super_retry" : "super_sure"),
+            ButtonInfo confirmBtn = new ButtonInfo(ResUtils.getString(activity, showCancelOfConfirm ? "super_retry" : "super_sure"),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -962,9 +965,9 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                             }
                         }
                     });
-            DialogButton cancelBtn = null;
+            ButtonInfo cancelBtn = null;
             if (showCancelOfConfirm) {
-                cancelBtn = new DialogButton(ResourceUtils.getString(ThreadHelper.getAppContext(), "super_cancel"),
+                cancelBtn = new ButtonInfo(ResUtils.getString(SdkUtils.getAppContext(), "super_cancel"),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -973,9 +976,9 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                             }
                         });
             }
-            DialogButton customBtn = null;
+            ButtonInfo customBtn = null;
             if (showCallCS) {
-                customBtn = new DialogButton(ResourceUtils.getString(ThreadHelper.getAppContext(), "super_contact_us"),
+                customBtn = new ButtonInfo(ResUtils.getString(SdkUtils.getAppContext(), "super_contact_us"),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -986,7 +989,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             }
             // The trace id of the passed error is overwritten with a fixed value before display.
             error.setTraceId("c213040");
-            SDKDialog.show(activity, null, SDKDialog.getMessage(error), cancelBtn, confirmBtn, customBtn, cancelBtn);
+            SDKDialog.showButtonsDialog(activity, null, SDKDialog.buildErrorMessage(error), cancelBtn, confirmBtn, customBtn, cancelBtn);
         } else {
             notifyLoginFailed(callback, error);
         }
@@ -997,18 +1000,18 @@ public class Core implements Application.ActivityLifecycleCallbacks {
      */
     private UserData buildUserData(Activity activity, InnerUserData userData, ChannelUserInfo channelUserInfo) {
         // 记录渠道UserId
-        GlobalData data2 = UserDataManager.getInstance().obtainGlobalData(activity);
+        GlobalData data2 = DataManager.getInstance().getGlobalData(activity);
         // The channel user id is saved to global data before the UserData is built.
         data2.setChannelUserId(channelUserInfo.getUserId());
-        UserDataManager.getInstance().save(activity);
+        DataManager.getInstance().saveGlobalData(activity);
 
         final UserData data = new UserData();
         data.setOpenId(userData.getOpenId());
         data.setToken(userData.getToken());
         data.setTimestamp(userData.getTimestamp());
         data.setSign(userData.getSign());
-        data.setAreaId(userData.getAreaId());
-        data.setUsername(userData.getUsername());
+        data.setAreaId(getAreaId());
+        data.setUsername(userData.getUserName());
         data.setLoginCountryCode(userData.getLoginCountryCode());
         data.setRegCountryCode(userData.getRegCountryCode());
         data.setAge(channelUserInfo.getAge());
@@ -1033,7 +1036,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 EventTracker.getInstance().onLoginCallback();
@@ -1052,7 +1055,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(() -> invokeLoginFailed(callback, error));
+        SdkUtils.runOnUiThread(() -> invokeLoginFailed(callback, error));
     }
 
     private static void invokeLoginFailed(LoginCallback callback, ErrorInfo error) {
@@ -1061,13 +1064,13 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     private void notifyLogout(LoginCallback callback) {
         // The stored user is cleared before the game is told about the logout.
-        UserDataManager.getInstance().clearUser(ThreadHelper.getAppContext());
+        DataManager.getInstance().clearUser(SdkUtils.getAppContext());
         loginInProgress.set(false);
 
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onLogout();
@@ -1081,7 +1084,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onLoginCancel();
@@ -1095,7 +1098,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onSwitchAccountSuccess(userData);
@@ -1107,7 +1110,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onShowExitDialog();
@@ -1119,7 +1122,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onExitGame();
@@ -1141,18 +1144,18 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     public void getServerInfo(Activity activity, SuperCallback<ServerInfo> callback) {
         if (!isInitSuccess()) {
             if (callback != null) {
-                callback.onFail(ResourceUtils.getString(activity, "super_error_not_init"));
+                callback.onFail(ResUtils.getString(activity, "super_error_not_init"));
             }
             return;
         }
 
         // A missing login fails with the param-wrong message, not a login-specific one.
-        if (UserDataManager.getInstance().isLoggedIn(activity)) {
+        if (DataManager.getInstance().hasUserId(activity)) {
             getChannel().doGetServerInfo(activity, callback);
             return;
         }
         if (callback != null) {
-            callback.onFail(ResourceUtils.getString(activity, "super_error_param_wrong"));
+            callback.onFail(ResUtils.getString(activity, "super_error_param_wrong"));
         }
     }
 
@@ -1160,23 +1163,23 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     public void switchZone(Activity activity, String zone, SuperCallback<Void> callback) {
         if (!isInitSuccess()) {
             if (callback != null) {
-                callback.onFail(ResourceUtils.getString(activity, "super_error_not_init"));
+                callback.onFail(ResUtils.getString(activity, "super_error_not_init"));
             }
             return;
         }
 
-        if (UserDataManager.getInstance().isLoggedIn(activity)) {
+        if (DataManager.getInstance().hasUserId(activity)) {
             getChannel().switchZone(activity, zone, callback);
             return;
         }
         if (callback != null) {
-            callback.onFail(ResourceUtils.getString(activity, "super_error_param_wrong"));
+            callback.onFail(ResUtils.getString(activity, "super_error_param_wrong"));
         }
     }
 
     public void queryProductList(final Activity activity, List<String> cpProductIdList,
                                  QueryProductCallback callback) {
-        LogUtils.debug(TAG, "doQueryProductList: activity: " + activity + ", cpProductIdList: "
+        SuperLog.debug(TAG, "doQueryProductList: activity: " + activity + ", cpProductIdList: "
                 + cpProductIdList + ", callback: " + callback);
         if (!isInitSuccess()) {
             // Fails with -100022 before the list is looked at.
@@ -1189,7 +1192,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             notifyQueryFailed(callback, new ErrorInfo(-100020, getLocalizedString("super_error_param_wrong")));
             return;
         }
-        ThreadHelper.checkActivity(activity);
+        SdkUtils.saveMainActivityName(activity);
         currentActivity = activity;
 
         List<String> needRequestList = new ArrayList<>();
@@ -1210,7 +1213,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             }
         }
 
-        if (CollectionUtils.isEmpty(needRequestList)) {
+        if (ParamUtils.isEmpty(needRequestList)) {
             notifyQuerySuccess(callback, localProductList);
         } else {
             fetchProductPrices(activity, needRequestList, localProductList, callback);
@@ -1219,12 +1222,12 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     private void fetchProductPrices(Activity activity, List<String> productIdList,
                                     List<ProductInfo> localProductList, QueryProductCallback callback) { // 定义回调接口查询成功后异步取渠道产品列表
-        ProductRequester.queryProducts(activity, productIdList, new ResultCallback<Map<String, ResponseWrapper>>() {
+        ApiRequests.queryGoods(activity, productIdList, new ApiCallback<Map<String, ProductInfoMap>>() {
             @Override
             public void onError(ErrorInfo error) {
                 // When the server request fails, cached products alone are returned as success.
                 // The query fails only when nothing was cached.
-                if (CollectionUtils.isNotEmpty(localProductList)) {
+                if (ParamUtils.isNotEmpty(localProductList)) {
                     notifyQuerySuccess(callback, localProductList);
                     return;
                 }
@@ -1232,11 +1235,11 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             }
 
             @Override
-            public void onSuccess(Map<String, ResponseWrapper> result) {
+            public void onSuccess(Map<String, ProductInfoMap> result) {
                 // The channel store is queried only for non-CP channels, and only when mode is
                 // neither 1 nor 2. Otherwise the server prices are returned as they are.
-                if (!getChannel().isCpChannel() && SdkConfig.getInstance().getMode() != 1
-                        && SdkConfig.getInstance().getMode() != 2) {
+                if (!getChannel().isCpChannel() && SdkConfigs.getInstance().getClientBizMode() != 1
+                        && SdkConfigs.getInstance().getClientBizMode() != 2) {
                     List<String> supportedProductIds = getProductIds(result);
                     queryChannelProducts(activity, supportedProductIds, localProductList, result, callback);
                     return;
@@ -1248,7 +1251,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     private void queryChannelProducts(Activity activity, List<String> productIds, List<ProductInfo> localProductList,
-                                      Map<String, ResponseWrapper> result, QueryProductCallback callback) {
+                                      Map<String, ProductInfoMap> result, QueryProductCallback callback) {
         HashMap<String, Integer> productPrices = new HashMap<>();
         productIds.forEach(productId -> putPrice(result, productPrices, productId));
         getChannel().doQueryProductList(activity, productPrices, new ProductQueringListener() {
@@ -1257,7 +1260,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                 // A null channel list means the store query failed. It is different from an empty
                 // list, which yields only the cached entries.
                 if (channelProducts == null) {
-                    if (SdkConfig.with(activity).mergeServerProductsOnQueryFailure()) {
+                    if (SdkConfigs.load(activity).isUseSuperProduct()) {
                         List<ProductInfo> mergedList = mergeProducts(result, localProductList);
                         notifyQuerySuccess(callback, mergedList);
                         return;
@@ -1292,7 +1295,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
      * Cached and fetched entries are joined and sorted by product id. Server entries carry only
      * id, price and currency.
      */
-    private List<ProductInfo> mergeProducts(Map<String, ResponseWrapper> result, List<ProductInfo> localProductList) {
+    private List<ProductInfo> mergeProducts(Map<String, ProductInfoMap> result, List<ProductInfo> localProductList) {
         List<ProductInfo> mergedList = new ArrayList<ProductInfo>();
         if (localProductList != null) {
             mergedList.addAll(localProductList);
@@ -1323,7 +1326,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
      */
     private static void putPrice(Map map, Map productIdPriceMap, String productId) {
         if (map.containsKey(productId)) {
-            ResponseWrapper resultItem = (ResponseWrapper) map.get(productId);
+            ProductInfoMap resultItem = (ProductInfoMap) map.get(productId);
             productIdPriceMap.put(productId, resultItem.getPriceAmount());
         }
     }
@@ -1332,27 +1335,27 @@ public class Core implements Application.ActivityLifecycleCallbacks {
      * The ids come out in the result map's iteration order. A null or empty map gives an empty
      * list.
      */
-    private List<String> getProductIds(Map<String, ResponseWrapper> result) { // 从接口返回的商品价格信息中提取商品ID列表
+    private List<String> getProductIds(Map<String, ProductInfoMap> result) { // 从接口返回的商品价格信息中提取商品ID列表
         List<String> supportedProductIds = new ArrayList<String>();
         if (result == null || result.isEmpty()) {
             return supportedProductIds;
         }
 
         // 遍历渠道商品的价格结果，构建支持的商品ID列表
-        for (Map.Entry<String, ResponseWrapper> priceResult : result.entrySet()) {
+        for (Map.Entry<String, ProductInfoMap> priceResult : result.entrySet()) {
             supportedProductIds.add(priceResult.getKey());
         }
         return supportedProductIds;
     }
 
-    private List<ProductInfo> mergeChannelProducts(Map<String, ResponseWrapper> result, List<ProductInfo> localProductList) {
+    private List<ProductInfo> mergeChannelProducts(Map<String, ProductInfoMap> result, List<ProductInfo> localProductList) {
         List<ProductInfo> mergedList = new ArrayList<ProductInfo>();
         if (localProductList == null || localProductList.isEmpty() || result == null) {
             return mergedList;
         }
 
         for (ProductInfo product : localProductList) {
-            ResponseWrapper productPrice = result.get(product.getProductId());
+            ProductInfoMap productPrice = result.get(product.getProductId());
             if (productPrice != null) {
                 product.setPrice(productPrice.getPrice());
                 product.setCurrency(productPrice.getCurrency());
@@ -1367,7 +1370,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onQuerySuccess(productList);
@@ -1379,7 +1382,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onQueryFailed(error);
@@ -1392,15 +1395,15 @@ public class Core implements Application.ActivityLifecycleCallbacks {
      * results clear payInProgress without either lock.
      */
     public synchronized void pay(final Activity activity, OrderInfo orderInfo, int apiVer, PaymentCallback callback) {
-        LogUtils.debug(TAG, "pay: activity: " + activity + ", orderInfo: " + orderInfo + ", apiVer: " + apiVer + ", callback: " + callback);
+        SuperLog.debug(TAG, "pay: activity: " + activity + ", orderInfo: " + orderInfo + ", apiVer: " + apiVer + ", callback: " + callback);
 
-        ThreadHelper.checkActivity(activity);
+        SdkUtils.saveMainActivityName(activity);
         currentActivity = activity;
 
         if (!isInitSuccess()) {
-            BehaviourTracker.getInstance().reportError("SuperPay Failed", "SDK not init success");
+            BehaviourManager.getInstance().reportException("SuperPay Failed", "SDK not init success");
             ErrorInfo error = new ErrorInfo(-100022, getLocalizedString("super_error_not_init"), "c825118");
-            SDKDialog.showError(activity, error, false, new DialogInterface.OnClickListener() {
+            SDKDialog.showErrorDialog(activity, error, false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1410,10 +1413,10 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        if (!UserDataManager.getInstance().isLoggedIn(activity)) {
-            BehaviourTracker.getInstance().reportError("SuperPay Failed", "SDK not login");
+        if (!DataManager.getInstance().hasUserId(activity)) {
+            BehaviourManager.getInstance().reportException("SuperPay Failed", "SDK not login");
             ErrorInfo error = new ErrorInfo(-100023, getLocalizedString("super_error_not_login"), "c838120");
-            SDKDialog.showError(activity, error, false, new DialogInterface.OnClickListener() {
+            SDKDialog.showErrorDialog(activity, error, false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1423,11 +1426,11 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        if (apiVer != UserDataManager.getInstance().getGlobalData().getApiVersion()) {
-            BehaviourTracker.getInstance().reportError("Super Failed", "Wrong API Version: current: " + apiVer + ", required: " + getApiVersion());
+        if (apiVer != DataManager.getInstance().getGlobalData().getApiVersion()) {
+            BehaviourManager.getInstance().reportException("Super Failed", "Wrong API Version: current: " + apiVer + ", required: " + getApiVersion());
 
             ErrorInfo error = new ErrorInfo(-1, "Wrong API Version: current: " + apiVer + ", required: " + getApiVersion(), "c852151");
-            SDKDialog.showError(activity, error, false, new DialogInterface.OnClickListener() {
+            SDKDialog.showErrorDialog(activity, error, false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1439,9 +1442,9 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
         // A null order is refused after the init, login and version checks.
         if (orderInfo == null) {
-            BehaviourTracker.getInstance().reportError(String.valueOf(-100020), getLocalizedString("super_pay_failed"));
+            BehaviourManager.getInstance().reportException(String.valueOf(-100020), getLocalizedString("super_pay_failed"));
             ErrorInfo error = new ErrorInfo(-100020, getLocalizedString("super_pay_failed"), "c864119");
-            SDKDialog.showError(activity, error, true, new DialogInterface.OnClickListener() {
+            SDKDialog.showErrorDialog(activity, error, true, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1452,8 +1455,8 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         }
         synchronized (payLock) {
             if (payInProgress) {
-                BehaviourTracker.getInstance().reportError("SuperPay Failed", "Payment in progress, please do not repeat");
-                LogUtils.error(TAG, "pay: 正在支付, 请勿重复...");
+                BehaviourManager.getInstance().reportException("SuperPay Failed", "Payment in progress, please do not repeat");
+                SuperLog.error(TAG, "pay: 正在支付, 请勿重复...");
                 return;
             }
             payInProgress = true;
@@ -1461,14 +1464,14 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
         // The pay guard is released after 5000 ms even if the channel payment UI is still open. A
         // second pay call after that passes the check.
-        TimerHelper.postDelayed(new Runnable() {
+        SdkUtils.runDelayed(new Runnable() {
             @Override
             public void run() {
                 if (payInProgress) {
                     payInProgress = false;
                 }
             }
-        }, 5000L, true);
+        }, 5000L);
 
         // An empty amount is sent as "0" to preCZ, to the order and to the PayResult.
         if (TextUtils.isEmpty(orderInfo.getAmount())) {
@@ -1498,7 +1501,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                         break;
                     case 1:
                         payInProgress = false;
-                        if (SdkConfig.with(activity).notifyCancelOnPreCz()) {
+                        if (SdkConfigs.load(activity).isEnablePreCZCallback()) {
                             notifyPaymentCanceled(activity, callback);
                         }
                         break;
@@ -1512,7 +1515,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     private void queryProductAndPay(final Activity activity, final OrderInfo orderInfo, final PaymentCallback callback) {
-        if (SdkConfig.with(activity).showPayLoading()) {
+        if (SdkConfigs.load(activity).isShowPayLoading()) {
             LoadingDialog.getInstance().show(activity);
         }
         List<String> queryList = new ArrayList<>();
@@ -1536,7 +1539,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                 // The local price and currency come from the matched product, not from the order.
                 payConfig.setLocalPrice(productInfo.getLocalPrice());
                 payConfig.setLocalCurrency(productInfo.getLocalCurrency());
-                preparePayConfig(activity, payConfig, new ResultCallback<ChannelPayConfig>() {
+                preparePayConfig(activity, payConfig, new ApiCallback<ChannelPayConfig>() {
                     @Override
                     public void onSuccess(ChannelPayConfig result) {
                         // On success the loading dialog has already been dismissed in
@@ -1563,26 +1566,26 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void preparePayConfig(Activity activity, final PayConfig payConfig, final ResultCallback<ChannelPayConfig> callback) {
-        if (SdkConfig.with(activity).showPayLoading()) {
+    private void preparePayConfig(Activity activity, final PayConfig payConfig, final ApiCallback<ChannelPayConfig> callback) {
+        if (SdkConfigs.load(activity).isShowPayLoading()) {
             LoadingDialog.getInstance().show(activity);
         }
-        BehaviourTracker.getInstance().onOrderCreateStart(payConfig.getPrice(), payConfig.getProductId(), payConfig.getCurrency(), payConfig.getCpOrder(), payConfig.getSign(), payConfig.getGameInfo());
-        ProductRequester.createOrder(activity, payConfig, new ResultCallback<PayOrder>() {
+        BehaviourManager.getInstance().reportOrderStart(payConfig.getPrice(), payConfig.getProductId(), payConfig.getCurrency(), payConfig.getCpOrder(), payConfig.getSign(), payConfig.getGameInfo());
+        ApiRequests.createOrder(activity, payConfig, new ApiCallback<com.lorneren.bean.OrderInfo>() {
             @Override
-            public void onSuccess(final PayOrder payOrder) {
-                if (SdkConfig.with(activity).showPayLoading()) {
+            public void onSuccess(final com.lorneren.bean.OrderInfo payOrder) {
+                if (SdkConfigs.load(activity).isShowPayLoading()) {
                     LoadingDialog.getInstance().dismiss();
                 }
-                BehaviourTracker.getInstance().onOrderCreateSuccess(BehaviourMapper.getInstance().convert(payOrder), payConfig.getPrice(), payConfig.getProductId(), payConfig.getCurrency(), payConfig.getCpOrder(), payConfig.getSign(), payConfig.getGameInfo());
+                BehaviourManager.getInstance().reportOrderSuccess(BehaviourRegistry.getInstance().unregister(payOrder), payConfig.getPrice(), payConfig.getProductId(), payConfig.getCurrency(), payConfig.getCpOrder(), payConfig.getSign(), payConfig.getGameInfo());
                 // Price, order id, product id and currency come from the server order. Type, name,
                 // extra, mark and game info come from the caller's PayConfig.
                 ChannelPayConfig channelPayConfig = new ChannelPayConfig();
                 channelPayConfig.setPrice(payOrder.getPrice());
                 // The channel is charged against the server order id. The PayResult given to the
                 // game carries the CP order number instead.
-                channelPayConfig.setOrder(payOrder.getOrderId());
-                channelPayConfig.setProductId(payOrder.getProductId());
+                channelPayConfig.setOrder(payOrder.getOrderNum());
+                channelPayConfig.setProductId(payOrder.getChannelProductId());
                 channelPayConfig.setProductType(payConfig.getProductType());
                 channelPayConfig.setCurrency(payOrder.getCurrency());
                 channelPayConfig.setProductName(payConfig.getProductName());
@@ -1597,7 +1600,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
             @Override
             public void onError(ErrorInfo error) {
-                BehaviourTracker.getInstance().onOrderCreateFailed(payConfig.getPrice(), payConfig.getProductId(), payConfig.getCurrency(), payConfig.getGameInfo(), error);
+                BehaviourManager.getInstance().reportOrderFailed(payConfig.getPrice(), payConfig.getProductId(), payConfig.getCurrency(), payConfig.getGameInfo(), error);
                 if (callback != null) {
                     callback.onError(error);
                 }
@@ -1608,12 +1611,12 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     private void doChannelPay(final Activity activity, final OrderInfo orderInfo, final ChannelPayConfig config,
                               final PaymentCallback callback) {
         // One session ties the start event to whichever result event follows.
-        final BehaviourSession session = BehaviourSession.create();
-        BehaviourTracker.getInstance().onPayStart(session, orderInfo.getAmount(), orderInfo.getProductId(), config.getGameInfo());
+        final BDPayType session = BDPayType.createDefault();
+        BehaviourManager.getInstance().reportPayUiStart(session, orderInfo.getAmount(), orderInfo.getProductId(), config.getGameInfo());
         getChannel().doPay(activity, config, new ChannelPayListener() {
             @Override
             public void onSuccess(ChannelPayResult result) {
-                BehaviourTracker.getInstance().onPaySuccess(session, orderInfo.getAmount(), orderInfo.getProductId(), orderInfo.getOrderNo(), config.getGameInfo());
+                BehaviourManager.getInstance().reportPayUiEnd(session, orderInfo.getAmount(), orderInfo.getProductId(), orderInfo.getOrderNo(), config.getGameInfo());
 
                 payInProgress = false;
                 PayResult payResult = buildPayResult(orderInfo);
@@ -1622,10 +1625,10 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
             @Override
             public void onFail(String error) {
-                BehaviourTracker.getInstance().onPayFailed(session, orderInfo.getAmount(), orderInfo.getProductId(), orderInfo.getOrderNo(), -1, error);
+                BehaviourManager.getInstance().reportPayUiFailed(session, orderInfo.getAmount(), orderInfo.getProductId(), orderInfo.getOrderNo(), -1, error);
 
                 payInProgress = false;
-                String errorMsg = ResourceUtils.getString(activity, "super_pay_failed");
+                String errorMsg = ResUtils.getString(activity, "super_pay_failed");
                 if (!TextUtils.isEmpty(error)) {
                     // The channel message is appended to the localized text, giving a message such
                     // as "<pay failed text>: timeout". An empty message leaves the localized text
@@ -1639,7 +1642,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             public void onCancel() {
                 // A cancel is tracked as a pay failure with -1, but the game receives
                 // onPaymentCanceled.
-                BehaviourTracker.getInstance().onPayFailed(session, orderInfo.getAmount(), orderInfo.getProductId(), orderInfo.getOrderNo(), -1, "Pay cancel");
+                BehaviourManager.getInstance().reportPayUiFailed(session, orderInfo.getAmount(), orderInfo.getProductId(), orderInfo.getOrderNo(), -1, "Pay cancel");
 
                 payInProgress = false;
                 notifyPaymentCanceled(activity, callback);
@@ -1648,11 +1651,11 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     protected String getLocalizedString(String key) {
-        return ResourceUtils.getString(ThreadHelper.getAppContext(), key);
+        return ResUtils.getString(SdkUtils.getAppContext(), key);
     }
 
     protected String getFormattedString(String key, Object... formatArgs) {
-        return ResourceUtils.getFormattedString(ThreadHelper.getAppContext(), key, formatArgs);
+        return ResUtils.getFormattedString(SdkUtils.getAppContext(), key, formatArgs);
     }
 
     private PayResult buildPayResult(OrderInfo orderInfo) {
@@ -1668,7 +1671,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onPaymentCompleted(result);
@@ -1680,7 +1683,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onPaymentFailed(error);
@@ -1692,7 +1695,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (callback == null) {
             return;
         }
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onPaymentCanceled();
@@ -1710,7 +1713,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     public void doSwitchAccount2(Activity activity) {
         // Dropped silently unless init has succeeded and a user is logged in.
-        if (!isInitSuccess() || !UserDataManager.getInstance().isLoggedIn(activity)) {
+        if (!isInitSuccess() || !DataManager.getInstance().hasUserId(activity)) {
             return;
         }
 
@@ -1735,9 +1738,9 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     public void getUserBindInfo(Activity activity, SuperCallback<UserBindInfo> callback) {
         // Unlike most entry points, this checks only login and not init.
-        if (!UserDataManager.getInstance().isLoggedIn(activity)) {
+        if (!DataManager.getInstance().hasUserId(activity)) {
             if (callback != null) {
-                callback.onFail(ResourceUtils.getString(activity, "super_error_param_wrong"));
+                callback.onFail(ResUtils.getString(activity, "super_error_param_wrong"));
             }
             return;
         }
@@ -1777,7 +1780,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     public String getLocalCode() {
-        return ThreadHelper.getLocalCode(ThreadHelper.getAppContext());
+        return SdkUtils.getLocalCode(SdkUtils.getAppContext());
     }
 
     public void gotoReview(Activity activity, boolean retry, ReviewListener listener) {
@@ -1819,14 +1822,14 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     public void collectInfo(Activity activity, CollectInfo collectInfo) {
-        if (!isInitSuccess() || !UserDataManager.getInstance().isLoggedIn(activity) || collectInfo == null) {
+        if (!isInitSuccess() || !DataManager.getInstance().hasUserId(activity) || collectInfo == null) {
             return;
         }
 
         // Order: store the game info, submit it to the server without a callback, report it to the
         // trackers, then forward it to the channel.
-        UserDataManager.getInstance().obtainGlobalData(activity).setGameInfo(collectInfo.getGameInfo());
-        LoginRequester.submitCollectInfo(activity, collectInfo, null);
+        DataManager.getInstance().getGlobalData(activity).setGameInfo(collectInfo.getGameInfo());
+        UserLogic.collectInfo(activity, collectInfo, null);
 
         reportCollectInfo(collectInfo);
         getChannel().doCollectInfo(activity, collectInfo);
@@ -1834,10 +1837,10 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     private void reportCollectInfo(CollectInfo collectInfo) {
         EventTracker.getInstance().onCollectInfo(collectInfo);
-        BehaviourTracker.getInstance().setGameInfo(collectInfo.getGameInfo());
+        BehaviourManager.getInstance().setGameInfo(collectInfo.getGameInfo());
         // Event type 1 also records a role submission. Type 0 is only tracked.
         if (collectInfo.getEventType() == 1) {
-            BehaviourTracker.getInstance().onSubmitRoleInfo(collectInfo.getGameInfo());
+            BehaviourManager.getInstance().reportPlayGameStart(collectInfo.getGameInfo());
             return;
         }
         if (collectInfo.getEventType() == 0) {
@@ -1872,12 +1875,12 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                       final ShareConfig shareConfig,
                       final ShareListener listener) {
         if (!isInitSuccess()) {
-            notifyShareFail(listener, ResourceUtils.getString(activity, "super_error_not_init"));
+            notifyShareFail(listener, ResUtils.getString(activity, "super_error_not_init"));
             return;
         }
 
-        if (!UserDataManager.getInstance().isLoggedIn(activity)) {
-            notifyShareFail(listener, ResourceUtils.getString(activity, "super_error_param_wrong"));
+        if (!DataManager.getInstance().hasUserId(activity)) {
+            notifyShareFail(listener, ResUtils.getString(activity, "super_error_param_wrong"));
             return;
         }
 
@@ -1901,16 +1904,16 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         };
 
         if (getChannel().enableSuperShare()) {
-            ShareRequester.requestShare(activity, shareConfig, new ResultCallback<ShareInfo>() {
+            ShareLogic.share(activity, shareConfig, new ApiCallback<ShareResult>() {
 
                 @Override
-                public void onSuccess(ShareInfo result) {
+                public void onSuccess(ShareResult result) {
                     // With super share on, the server builds the share config and only the bitmap
                     // is taken from the caller's config. A null result from create fails with the
                     // param-wrong message.
                     ShareConfig config = ShareConfig.create(result);
                     if (config == null) {
-                        notifyShareFail(listener, ResourceUtils.getString(activity, "super_error_param_wrong"));
+                        notifyShareFail(listener, ResUtils.getString(activity, "super_error_param_wrong"));
                     } else {
                         config.setBitmap(shareConfig.getBitmap());
                         getChannel().doShare(activity, config, channelListener);
@@ -1919,7 +1922,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
                 @Override
                 public void onError(ErrorInfo error) {
-                    notifyShareFail(listener, TextUtils.isEmpty(error.getErrorMsg()) ? ResourceUtils.getString(activity, "super_error_param_wrong")
+                    notifyShareFail(listener, TextUtils.isEmpty(error.getErrorMsg()) ? ResUtils.getString(activity, "super_error_param_wrong")
                             : error.getErrorMsg());
                 }
 
@@ -1939,7 +1942,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 listener.onSuccess();
@@ -1952,7 +1955,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 listener.onCancel();
@@ -1965,7 +1968,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 listener.onFail(failMsg);
@@ -2022,12 +2025,12 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     public void requestPreRegistrationReward(final Activity activity, OrderInfo orderInfo,
                                              final boolean showLoading, final SuperCallback<Void> callback) {
-        LogUtils.debug(TAG, "requestPreRegistrationReward: activity: " + activity + ", orderInfo: " + orderInfo + ", showLoading: " + showLoading + ", callback: " + callback);
+        SuperLog.debug(TAG, "requestPreRegistrationReward: activity: " + activity + ", orderInfo: " + orderInfo + ", showLoading: " + showLoading + ", callback: " + callback);
         // Only login is checked here. An uninitialised SDK is reported through onQueryFailed from
         // queryProductList with -100022.
-        if (!UserDataManager.getInstance().isLoggedIn(activity)) {
+        if (!DataManager.getInstance().hasUserId(activity)) {
             if (callback != null) {
-                callback.onFail(ResourceUtils.getString(activity, "super_error_param_wrong"));
+                callback.onFail(ResUtils.getString(activity, "super_error_param_wrong"));
             }
             return;
         }
@@ -2047,17 +2050,17 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                     if (showLoading) {
                         LoadingDialog.getInstance().dismiss();
                     }
-                    String errorMsg = ResourceUtils.getString(activity, "super_product_invalid");
+                    String errorMsg = ResUtils.getString(activity, "super_product_invalid");
                     // In debug builds the product id is appended to the message, for example
                     // "(gem_01)".
-                    if (LogUtils.isDebug()) {
+                    if (SuperLog.isEnabled()) {
                         errorMsg += "(" + orderInfo.getProductId() + ")";
                     }
                     final String message = errorMsg;
                     final ErrorInfo error = new ErrorInfo(-100034, errorMsg, "c154192");
                     // When the dialog is disabled, the failure goes straight to the callback.
-                    if (SdkConfig.with(activity).showPreRegistrationErrorDialog()) {
-                        SDKDialog.showError(activity, error, true, new DialogInterface.OnClickListener() {
+                    if (SdkConfigs.load(activity).isShowPayTipsDialog()) {
+                        SDKDialog.showErrorDialog(activity, error, true, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -2073,7 +2076,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                 PayConfig payConfig = new PayConfig(orderInfo);
                 payConfig.setLocalPrice(productInfo.getLocalPrice());
                 payConfig.setLocalCurrency(productInfo.getLocalCurrency());
-                preparePayConfig(activity, payConfig, new ResultCallback<ChannelPayConfig>() {
+                preparePayConfig(activity, payConfig, new ApiCallback<ChannelPayConfig>() {
                     @Override
                     public void onSuccess(ChannelPayConfig result) {
                         getChannel().getPreRegistrationReward(activity, result, new SuperCallback<Void>() {
@@ -2101,7 +2104,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                             LoadingDialog.getInstance().dismiss();
                         }
 
-                        DialogButton cancelButton = DialogButton.createDefault(new DialogInterface.OnClickListener() {
+                        ButtonInfo cancelButton = ButtonInfo.createDefault(new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -2111,10 +2114,10 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                         });
                         // fromError can return null. In that case the cancel button takes the
                         // confirm slot and is the only button.
-                        DialogButton confirmButton = DialogButton.fromError(activity, error);
+                        ButtonInfo confirmButton = ButtonInfo.fromError(activity, error);
 
                         error.setTraceId("c159952");
-                        SDKDialog.show(activity, null, SDKDialog.getMessage(error),
+                        SDKDialog.showButtonsDialog(activity, null, SDKDialog.buildErrorMessage(error),
                                 confirmButton == null ? null : cancelButton, confirmButton == null ? cancelButton : confirmButton,
                                 null, cancelButton);
                     }
@@ -2126,9 +2129,9 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                 if (showLoading) {
                     LoadingDialog.getInstance().dismiss();
                 }
-                if (SdkConfig.with(activity).showPreRegistrationErrorDialog()) {
+                if (SdkConfigs.load(activity).isShowPayTipsDialog()) {
                     error.setTraceId("c161244");
-                    SDKDialog.showError(activity, error, false, new DialogInterface.OnClickListener() {
+                    SDKDialog.showErrorDialog(activity, error, false, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -2157,7 +2160,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     private static <T> void notifySuccess(final SuperCallback<T> callback, final T result) {
         if (callback != null) {
-            ThreadHelper.runOnUiThread(new Runnable() {
+            SdkUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     callback.onSuccess(result);
@@ -2168,7 +2171,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     private static <T> void notifyFail(final SuperCallback<T> callback, final String msg) {
         if (callback != null) {
-            ThreadHelper.runOnUiThread(new Runnable() {
+            SdkUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     callback.onFail(msg);
@@ -2186,7 +2189,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         if (getChannel().supportMultiLanguage(context)) {
             // The language is saved before it is applied, so the next attach picks it up. When the
             // channel does not support several languages, nothing is saved and false is returned.
-            ThreadHelper.saveLanguage(context, language);
+            SdkUtils.setLanguage(context, language);
             LanguageUtils.changeLanguage(context, language, false);
             if (context instanceof Activity) {
                 // The channel is told only when the context is an activity.
@@ -2219,7 +2222,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         appInfo.setAppVersionCode((int) DeviceInfo.getInstance().getAppVersionCode());
         appInfo.setSysVersionName(DeviceInfo.getInstance().getSysVersionName());
         appInfo.setSysVersionCode(DeviceInfo.getInstance().getSysVersionCode());
-        appInfo.setLanguage(ThreadHelper.getLanguage(context));
+        appInfo.setLanguage(SdkUtils.getLanguage(context));
         appInfo.setCountryCode(getLocalCountry(context));
         return appInfo;
     }
@@ -2247,7 +2250,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        if (!UserDataManager.getInstance().isLoggedIn(activity)) {
+        if (!DataManager.getInstance().hasUserId(activity)) {
             if (callback != null) {
                 callback.onSurveySuccess(new SurveyData(false, ""));
             }
@@ -2261,15 +2264,15 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ApiRequester.querySurvey(activity, roleInfo,
-                new ResultCallback<SurveyResponse>() {
+        SdkApiRequests.submitRoleInfo(activity, roleInfo,
+                new ApiCallback<RoleInfoResult>() {
 
                     @Override
-                    public void onSuccess(SurveyResponse response) {
+                    public void onSuccess(RoleInfoResult response) {
                         if (callback != null) {
                             // An empty survey list still passes the response URL, with the
                             // available flag set to false.
-                            if (response == null || response.getSurveys().isEmpty()) {
+                            if (response == null || response.getSurveyList().isEmpty()) {
                                 callback.onSurveySuccess(new SurveyData(false, response.getUrl()));
                             } else {
                                 callback.onSurveySuccess(new SurveyData(true, response.getUrl()));
@@ -2292,7 +2295,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        if (!UserDataManager.getInstance().isLoggedIn(activity)) {
+        if (!DataManager.getInstance().hasUserId(activity)) {
             return;
         }
 
@@ -2300,16 +2303,16 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ApiRequester.querySurvey(activity, roleInfo,
-                new ResultCallback<SurveyResponse>() {
+        SdkApiRequests.submitRoleInfo(activity, roleInfo,
+                new ApiCallback<RoleInfoResult>() {
 
                     @Override
-                    public void onSuccess(SurveyResponse response) {
+                    public void onSuccess(RoleInfoResult response) {
                         // Only the first survey is opened, in the in-app web page with toolbar.
                         // Request errors are ignored.
-                        if (response.getSurveys().size() > 0) {
-                            String url = response.getSurveys().get(0).getUrl();
-                            LogUtils.debug(TAG, url);
+                        if (response.getSurveyList().size() > 0) {
+                            String url = response.getSurveyList().get(0).getUrl();
+                            SuperLog.debug(TAG, url);
                             openUrl(activity, url, true);
                         }
                     }
@@ -2324,7 +2327,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     public void openUrl(Context context, String url, boolean isShowToolbar) {
         if (context == null) {
             // A null context falls back to the app context. An empty URL is ignored.
-            context = ThreadHelper.getAppContext();
+            context = SdkUtils.getAppContext();
         }
 
         if (TextUtils.isEmpty(url)) {
@@ -2420,7 +2423,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onRewardedAdLoaded();
@@ -2433,7 +2436,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onRewardedAdLoadFailed(error);
@@ -2446,7 +2449,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onRewardedAdPlayFinished(data);
@@ -2459,7 +2462,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onRewardedAdPlayFailed(error);
@@ -2472,7 +2475,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onRewardedAdSkipped();
@@ -2538,7 +2541,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -2553,7 +2556,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        ThreadHelper.runOnUiThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -2565,13 +2568,13 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
     public void checkUserStatus(final Activity activity, final Callback<UserStatus> callback) {
         // In mode 1 a fixed UserStatus(true, true) is returned without a request.
-        if (SdkConfig.getInstance().getMode() == 1) {
+        if (SdkConfigs.getInstance().getClientBizMode() == 1) {
             // The callback is invoked directly on the caller's thread, not through runOnUiThread.
             callback.onSuccess(new UserStatus(true, true));
             return;
         }
 
-        ApiRequester.queryUserStatus(activity, new ResultCallback<UserStatus>() {
+        SdkApiRequests.queryUserStatus(activity, new ApiCallback<UserStatus>() {
 
             @Override
             public void onSuccess(UserStatus result) {
@@ -2589,41 +2592,41 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     public void isExternalCenterEnabled2(final Activity activity, final int apiVer,
                                          final SimpleCallback<Boolean> callback) {
         // In mode 1 the server is not asked, and true is returned on the caller's thread.
-        if (SdkConfig.getInstance().getMode() == 1) {
+        if (SdkConfigs.getInstance().getClientBizMode() == 1) {
             callback.callback(Boolean.TRUE);
             return;
         }
 
-        ProductRequester.queryExternalCenter(activity, false, null, new ResultCallback<ExternalCenterConfig>() {
+        ApiRequests.requestPayInfo(activity, false, null, new ApiCallback<GameActionResult>() {
 
             @Override
-            public void onSuccess(ExternalCenterConfig centerConfig) {
+            public void onSuccess(GameActionResult centerConfig) {
                 // The center counts as enabled only with a non-empty URL and status 1. The stored
                 // enabled flag is openType 1. openType 0 returns true without asking the channel.
                 // For other types a channel result of -1 means false.
-                if (centerConfig != null && centerConfig.getUrl() != null && !centerConfig.getUrl().isEmpty()) {
-                    if (centerConfig.getStatus() == 1) {
-                        UserDataManager.getInstance().obtainGlobalData(activity).setExternalCenterUrl(centerConfig.getUrl());
-                        UserDataManager.getInstance().obtainGlobalData(activity).setExternalCenterEnabled(centerConfig.getOpenType() == 1);
-                        UserDataManager.getInstance().save(activity);
-                        if (centerConfig.getOpenType() == 0) {
+                if (centerConfig != null && centerConfig.getItemPath() != null && !centerConfig.getItemPath().isEmpty()) {
+                    if (centerConfig.getSType() == 1) {
+                        DataManager.getInstance().getGlobalData(activity).setExternalCenterUrl(centerConfig.getItemPath());
+                        DataManager.getInstance().getGlobalData(activity).setExternalCenterEnabled(centerConfig.getPageType() == 1);
+                        DataManager.getInstance().saveGlobalData(activity);
+                        if (centerConfig.getPageType() == 0) {
                             callback.callback(Boolean.TRUE);
                             return;
                         }
                         getChannel().isExternalCenterEnabled(activity, apiVer, result -> {
-                            LogUtils.debug(TAG, "isExternalCenterEnabled: Callback return " + result);
+                            SuperLog.debug(TAG, "isExternalCenterEnabled: Callback return " + result);
                             callback.callback(result.intValue() != -1);
                         });
                         return;
                     }
                 }
-                LogUtils.debug(TAG, "isExternalCenterEnabled: Callback return false");
+                SuperLog.debug(TAG, "isExternalCenterEnabled: Callback return false");
                 callback.callback(Boolean.FALSE);
             }
 
             @Override
             public void onError(ErrorInfo error) {
-                LogUtils.debug(TAG, "isExternalCenterEnabled: Callback return false");
+                SuperLog.debug(TAG, "isExternalCenterEnabled: Callback return false");
                 callback.callback(Boolean.FALSE);
             }
 
@@ -2633,16 +2636,16 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     public void openExternalCenter2(final Activity activity, int apiVer, final Callback<Void> callback) {
         // In mode 1 the channel is skipped. A toast is shown and success is reported at once on
         // the caller's thread.
-        if (SdkConfig.getInstance().getMode() == 1) {
-            ToastUtils.show(activity, "Open External Center");
+        if (SdkConfigs.getInstance().getClientBizMode() == 1) {
+            ToastUtil.show(activity, "Open External Center");
             callback.onSuccess(null);
             return;
         }
 
         // This decision rests on the flag saved by isExternalCenterEnabled2. When the flag is off,
         // the stored URL goes straight to the browser.
-        if (UserDataManager.getInstance().obtainGlobalData(activity).isExternalCenterEnabled()) {
-            getChannel().openExternalCenter(activity, apiVer, UserDataManager.getInstance().obtainGlobalData(activity).getExternalCenterUrl(), new Callback<Void>() {
+        if (DataManager.getInstance().getGlobalData(activity).isExternalCenterEnabled()) {
+            getChannel().openExternalCenter(activity, apiVer, DataManager.getInstance().getGlobalData(activity).getExternalCenterUrl(), new Callback<Void>() {
 
                 @Override
                 public void onSuccess(Void result) {
@@ -2657,7 +2660,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                     // is opened in the browser instead.
                     if (error.getErrorCode() == -999) {
                         callback.onSuccess(null);
-                        AppUtils.openBrowser(activity, UserDataManager.getInstance().obtainGlobalData(activity).getExternalCenterUrl());
+                        AppUtils.openBrowser(activity, DataManager.getInstance().getGlobalData(activity).getExternalCenterUrl());
                     } else {
                         callback.onFail(error);
                     }
@@ -2665,11 +2668,347 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
             });
         } else {
-            AppUtils.openBrowser(activity, UserDataManager.getInstance().obtainGlobalData(activity).getExternalCenterUrl());
+            AppUtils.openBrowser(activity, DataManager.getInstance().getGlobalData(activity).getExternalCenterUrl());
         }
     }
 
     public void setEnabled(Context context, boolean enabled) {
+    }
+
+    // The names that SDKManager, SuperSDK and Entrance call: each reaches the method above that
+    // does the work.
+
+    public void bindAccount(Activity activity, BindConfig bindConfig) {
+        doBind2(activity, bindConfig);
+    }
+
+    public void bindTwitter(Activity activity, Callback<Void> callback) {
+        bindTwitter2(activity, callback);
+    }
+
+    public boolean changeLanguage(Context context, int language) {
+        return changeLanguage2(context, language);
+    }
+
+    public void checkUnhandledOrders(Activity activity, boolean isIsland, SimpleCallback<ResultInfo<Void>> callback) {
+        checkUnhandledOrders2(activity, isIsland, callback);
+    }
+
+    public void el(Context context, boolean enabled) {
+        setEnabled(context, enabled);
+    }
+
+    public void enterCommunity(Activity activity, CommunityInfo communityInfo) {
+        openCommunity2(activity, communityInfo);
+    }
+
+    public void enterCustomerServices(Activity activity, GameInfo gameInfo) {
+        doGetCustomService2(activity, gameInfo);
+    }
+
+    public void enterOfficialCenter(Activity activity, GameInfo gameInfo) {
+        openOfficial2(activity, gameInfo);
+    }
+
+    public void enterStoreReview(Activity activity, boolean retry, ReviewListener listener) {
+        gotoReview(activity, retry, listener);
+    }
+
+    public String getAdId() {
+        return SdkUtils.getAdId(SdkUtils.getContext());
+    }
+
+    public String getAppAgreementUrl(int type) {
+        return getAgreementUrl(type);
+    }
+
+    public String getAppId() {
+        return DataManager.getInstance().getGlobalData().getAppId();
+    }
+
+    public AppInfo getAppInfo(Context context) {
+        return buildAppInfo(context);
+    }
+
+    /**
+     * The CP area id that init hands the game in InitData; empty without saved area info.
+     */
+    public String getAreaId() {
+        GlobalData globalData = DataManager.getInstance().getGlobalData();
+        return globalData.getAreaInfo() == null ? "" : globalData.getAreaInfo().getCpAreaId();
+    }
+
+    public boolean getBindAccountStatus() {
+        return hasBoundAccount();
+    }
+
+    public void getBindInfo(Activity activity, SuperCallback<UserBindInfo> callback) {
+        getUserBindInfo(activity, callback);
+    }
+
+    public String getBiz() {
+        return getBizCode();
+    }
+
+    public String getChannelId(Context context) {
+        return getChannelId2(context);
+    }
+
+    public String getClientId(Context context) {
+        return getChannelId2(context);
+    }
+
+    public String getCpId(Context context) {
+        return getChannelId2(context);
+    }
+
+    public String getCountryCode(Context context) {
+        return getLocalCountry(context);
+    }
+
+    @Deprecated
+    public String getCurrentZone() {
+        return getCurrentZone2();
+    }
+
+    public Map<String, String> getDeepLinkParams() {
+        return getDeepLinkParams2();
+    }
+
+    /**
+     * The token the channel's init returned, saved by ChannelInitializer.
+     */
+    public String getFirebaseToken() {
+        return DataManager.getInstance().getGlobalData().getFirebaseToken();
+    }
+
+    public String getOperatorCode(Activity activity) {
+        return getLocalCode();
+    }
+
+    public String getPrivacyUrl() {
+        return getPrivacyUrl2();
+    }
+
+    public String getSubscribeUrl() {
+        return getSubscribeUrl2();
+    }
+
+    public String getUserAgreementUrl() {
+        return getUserAgreementUrl2();
+    }
+
+    public void getProductList(Activity activity, List<String> cpProductIdList, QueryProductCallback callback) {
+        queryProductList(activity, cpProductIdList, callback);
+    }
+
+    public void getUserStatus(Activity activity, Callback<UserStatus> callback) {
+        checkUserStatus(activity, callback);
+    }
+
+    public void isExternalCenterEnabled(Activity activity, int apiVer, SimpleCallback<Boolean> callback) {
+        isExternalCenterEnabled2(activity, apiVer, callback);
+    }
+
+    public boolean isFirstOpen(Context context) {
+        return SdkUtils.isFirstOpen(context);
+    }
+
+    public boolean isSwitchAccountSupported(Context context) {
+        return hasSwitchAccount2(context);
+    }
+
+    public boolean isUserCenterSupported(Context context) {
+        return hasUserCenter2(context);
+    }
+
+    public void launchCafe(Context context) {
+        launchCafe2(context);
+    }
+
+    public void loadAdVideo(Activity activity) {
+        loadDefaultAdVideo(activity);
+    }
+
+    public void loadAdVideo(Activity activity, String tag) {
+        loadAdVideo2(activity, tag);
+    }
+
+    public void playAdVideo(Activity activity, PlayAdVideoListener listener) {
+        playAdVideo2(activity, listener);
+    }
+
+    public void loadRewardedAd(Activity activity, RewardVideoInfo rewardVideoInfo, RewardVideoCallback callback) {
+        loadRewardedAd2(activity, rewardVideoInfo, callback);
+    }
+
+    public void loadSurveyPage(Activity activity, RoleInfo roleInfo, SurveyCallback callback) {
+        showSurvey(activity, roleInfo, callback);
+    }
+
+    public void showSurveyPage(Activity activity, RoleInfo roleInfo) {
+        submitRoleInfo(activity, roleInfo);
+    }
+
+    public void logAppsFlyerEvent(String name, Bundle bundle) {
+        logAFEvent2(name, bundle);
+    }
+
+    public void logEvent(String name, Bundle bundle) {
+        logEvent2(name, bundle);
+    }
+
+    public void logException(Exception exception) {
+        logException2(exception);
+    }
+
+    public void logFacebookEvent(String name, Bundle bundle) {
+        logFacebookEvent2(name, bundle);
+    }
+
+    public void logFireBaseEvent(String name, Bundle bundle) {
+        logFirebaseEvent2(name, bundle);
+    }
+
+    public void logTikTokEvent(String name, Bundle bundle) {
+        logTikTokEvent2(name, bundle);
+    }
+
+    public void logout(Activity activity) {
+        doSwitchAccount2(activity);
+    }
+
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        return onActivityResult2(activity, requestCode, resultCode, data);
+    }
+
+    public void onAppCreate(Context context) {
+        onAppCreate2(context);
+    }
+
+    public Context onAttachBaseContext(Context base) {
+        return wrapContext(base);
+    }
+
+    public void onCreate(Activity activity) {
+        notifyCreate(activity);
+    }
+
+    public void onStart(Activity activity) {
+        notifyStart(activity);
+    }
+
+    public void onRestart(Activity activity) {
+        notifyRestart(activity);
+    }
+
+    public void onResume(Activity activity) {
+        notifyResume(activity);
+    }
+
+    public void onPause(Activity activity) {
+        notifyPause(activity);
+    }
+
+    public void onStop(Activity activity) {
+        notifyStop(activity);
+    }
+
+    public void onDestroy(Activity activity) {
+        notifyDestroy(activity);
+    }
+
+    public void onBackPressed(Activity activity) {
+        notifyBackPressed(activity);
+    }
+
+    public void onNewIntent(Activity activity, Intent intent) {
+        onNewIntent2(activity, intent);
+    }
+
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        onRequestPermissionsResult2(activity, requestCode, permissions, grantResults);
+    }
+
+    public void openExternalCenter(Activity activity, int apiVer, Callback<Void> callback) {
+        openExternalCenter2(activity, apiVer, callback);
+    }
+
+    public void registerBindCallback(BindCallback callback) {
+        registerBindCallback2(callback);
+    }
+
+    public void registerCustomerServiceMsgCallback(CustomerServiceMsgCallback callback) {
+        registerCustomerServiceMsgCallback2(callback);
+    }
+
+    public void registerDeepLinkCallback(DeepLinkCallback callback) {
+        registerDeepLinkCallback2(callback);
+    }
+
+    public void reportBDCustomEvent(Context context, String name, Map<String, Object> map) {
+        logEventMap(context, name, map);
+    }
+
+    public void reportBDCustomBundleEvent(Context context, String name, Bundle data) {
+        logEventBundle(context, name, data);
+    }
+
+    public void reportGameInfo(Activity activity, CollectInfo collectInfo) {
+        collectInfo(activity, collectInfo);
+    }
+
+    public void requestPermission(Context context, PermissionOps ops, PermissionListener listener) {
+        requestPermission2(context, ops, listener);
+    }
+
+    public void requestPermissions(Context context, List<PermissionOps> permissionOpsList, MultiplePermissionsListener listener) {
+        requestPermissions2(context, permissionOpsList, listener);
+    }
+
+    public void selectImage(Activity activity, SelectImageConfig config, Callback<ImageData> callback) {
+        selectImage2(activity, config, callback);
+    }
+
+    public void setQuestionnaireCallback(SimpleCallback<String> callback) {
+        setQuestionnaireCallback2(callback);
+    }
+
+    public void showAppAgreementContent(int type) {
+        showPolicyByType(type);
+    }
+
+    public void showPrivacyContent() {
+        showPrivacy2();
+    }
+
+    public void showUserAgreementContent() {
+        showUserAgreement2();
+    }
+
+    public void startCustomerServiceMsgHeartbeat(CustomerServiceMsgConfig config) {
+        startCustomerServiceMsgHeartbeat2(config);
+    }
+
+    public void stopCustomerServiceMsgHeartbeat() {
+        stopCustomerServiceMsgHeartbeat2();
+    }
+
+    public void submitCustomerServiceOrder(CustomerServiceOrderConfig config, Callback<Void> callback) {
+        submitCustomerServiceOrder2(config, callback);
+    }
+
+    public void submitReportInfo(CustomerServiceReportConfig config, Callback<Void> callback) {
+        submitReportInfo2(config, callback);
+    }
+
+    @Deprecated
+    public void switchServer(Activity activity, String zone, SuperCallback<Void> callback) {
+        switchZone(activity, zone, callback);
+    }
+
+    public void translate(Activity activity, TranslationConfig translationConfig, SimpleCallback<TranslationResult> callback) {
+        translate2(activity, translationConfig, callback);
     }
 
 }

@@ -3,8 +3,8 @@ package com.lorneren.logic;
 import android.content.Context;
 import android.util.Log;
 
-import com.lorneren.bd.behaviour.BehaviourTracker;
-import com.lorneren.util.LogTag;
+import com.lorneren.bigdata.behaviour.BehaviourManager;
+import com.lorneren.util.SuperLog;
 
 /**
  * Logs and tracks a crash, then passes it to the previously installed handler so the default crash
@@ -18,7 +18,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler defaultHandler;
 
     static {
-        TAG = LogTag.makeTag("CrashHandler");
+        TAG = SuperLog.prefixTag("CrashHandler");
     }
 
     private CrashHandler() {
@@ -30,7 +30,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void uncaughtException(Thread t, Throwable e) {
         Log.e(TAG, "crash:\n", e);
-        BehaviourTracker.getInstance().onCrash(e);
+        BehaviourManager.getInstance().reportCrash(e);
         defaultHandler.uncaughtException(t, e);
     }
 

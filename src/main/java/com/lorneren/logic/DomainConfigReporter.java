@@ -1,6 +1,7 @@
 package com.lorneren.logic;
 
-import com.lorneren.bd.behaviour.BehaviourTracker;
+import com.lorneren.bigdata.behaviour.BehaviourManager;
+import com.lorneren.bean.BigDataEvent;
 import com.lorneren.bd.event.DeviceIdStore;
 
 /**
@@ -18,6 +19,6 @@ class DomainConfigReporter implements Runnable {
     @Override
     public void run() {
         DeviceIdStore.getInstance().onDomainConfigUpdated(owner.loadCachedConfig());
-        BehaviourTracker.getInstance().onDomainConfigUpdated(owner.loadCachedConfig());
+        BehaviourManager.getInstance().init(new BigDataEvent(owner.loadCachedConfig()));
     }
 }

@@ -15,11 +15,11 @@ import android.text.TextUtils;
 
 import com.lorneren.bean.InnerInitData;
 import com.lorneren.data.DataManager;
-import com.lorneren.net.FileDownloader;
+import com.lorneren.net.RequestUtil;
 import com.lorneren.openapi.GameRouteListener;
 import com.lorneren.util.FileUtils;
 import com.lorneren.util.ThreadUtils;
-import com.lorneren.util.LogUtil;
+import com.lorneren.util.SuperLog;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class GameRouteManager {
-    private static final String TAG = LogUtil.makeTag("GameRouteManager");
+    private static final String TAG = SuperLog.prefixTag("GameRouteManager");
     /**
      * Used as the download timeout, the connect, read and reachability timeouts, and the overall
      * wait for all probes.
@@ -96,8 +96,8 @@ public final class GameRouteManager {
                 return routes;
             }
             File cacheDir = new File(context.getCacheDir(), "supersdk");
-            File file = FileDownloader.download(routeUrl, cacheDir.getAbsolutePath(), TIMEOUT_MS);
-            StringBuilder content = file == null ? null : FileUtils.readFile(file, "UTF-8");
+            File file = RequestUtil.downloadFile(routeUrl, cacheDir.getAbsolutePath(), TIMEOUT_MS);
+            StringBuilder content = file == null ? null : FileUtils.readFileByPath(file.getAbsolutePath(), "UTF-8");
             if (content == null) {
                 return routes;
             }
@@ -277,12 +277,12 @@ public final class GameRouteManager {
         for (Map.Entry<String, JSONObject> entry : routes.entrySet()) {
             domains.put(entry.getKey(), entry.getValue().optJSONObject("cp-domain"));
         }
-        AppContextProvider.runOnMainThread(() -> listener.onRoutesLoaded(domains));
+        SdkUtils.runOnUiThread(() -> listener.onRoutesLoaded(domains));
     }
 
     private static void notifyRouteTested(GameRouteListener listener, String key, JSONObject routeConfig, int latency) {
         JSONObject domain = routeConfig.optJSONObject("cp-domain");
-        AppContextProvider.runOnMainThread(() -> listener.onRouteTested(key, domain, latency));
+        SdkUtils.runOnUiThread(() -> listener.onRouteTested(key, domain, latency));
     }
 
     /**

@@ -3,11 +3,11 @@ package com.lorneren.logic;
 import android.content.Context;
 
 import com.lorneren.api.ApiCallback;
-import com.lorneren.api.SdkApi;
+import com.lorneren.api.SdkApiRequests;
 import com.lorneren.bigdata.behaviour.BehaviourManager;
 import com.lorneren.bigdata.behaviour.BehaviourRegistry;
 import com.lorneren.bean.InnerInitData;
-import com.lorneren.bean.SettingsData;
+import com.lorneren.bean.ActivateResult;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.util.SuperLog;
 
@@ -31,19 +31,19 @@ public class InitFlow {
         
         // The start event is reported before the request, so every attempt is counted even if it
         // never completes.
-        SdkApi.init(context, new ApiCallback<InnerInitData>() {
+        SdkApiRequests.init(context, new ApiCallback<InnerInitData>() {
             @Override
             public void onSuccess(InnerInitData initData) {
                 // Report initialization success
                 BehaviourManager.getInstance().reportInitSuccess(
-                        BehaviourRegistry.getInstance().buildInitParams(initData));
+                        BehaviourRegistry.getInstance().unregister(initData));
                 
                 // The behaviour event is reported before the result is posted to the main thread.
                 notifySuccess(initData, callback);
             }
 
             @Override
-            public void onFail(ErrorInfo error) {
+            public void onError(ErrorInfo error) {
                 // Report initialization failure
                 BehaviourManager.getInstance().reportInitFailed(error);
                 
@@ -58,21 +58,21 @@ public class InitFlow {
      * @param context    Android context
      * @param callback   Callback for result handling
      */
-    static void loadSettings(final Context context, final ApiCallback<SettingsData> callback) {
+    static void loadSettings(final Context context, final ApiCallback<ActivateResult> callback) {
         // Same ordering as loadInitData: report the behaviour event, then post the result to the
         // main thread.
-        SdkApi.activate(context, new ApiCallback<SettingsData>() {
+        SdkApiRequests.activate(context, new ApiCallback<ActivateResult>() {
             @Override
-            public void onSuccess(SettingsData activateInfo) {
+            public void onSuccess(ActivateResult activateInfo) {
                 // Report activation success
                 BehaviourManager.getInstance().reportActivateSuccess(
-                        BehaviourRegistry.getInstance().buildActivateParams(activateInfo));
+                        BehaviourRegistry.getInstance().unregister(activateInfo));
                 
                 notifySuccess(activateInfo, callback);
             }
 
             @Override
-            public void onFail(ErrorInfo error) {
+            public void onError(ErrorInfo error) {
                 // Report activation failure
                 BehaviourManager.getInstance().reportActivateFailed(error);
                 
@@ -91,7 +91,7 @@ public class InitFlow {
             return;
         }
 
-        SDKUtils.runOnMainThread(() -> callback.onSuccess(result));
+        SdkUtils.runOnUiThread(() -> callback.onSuccess(result));
     }
 
     /**
@@ -102,6 +102,6 @@ public class InitFlow {
             return;
         }
 
-        SDKUtils.runOnMainThread(() -> callback.onFail(error));
+        SdkUtils.runOnUiThread(() -> callback.onError(error));
     }
 }

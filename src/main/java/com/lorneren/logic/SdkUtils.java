@@ -15,6 +15,7 @@ import com.lorneren.bean.ServerData;
 import com.lorneren.data.DataManager;
 import com.lorneren.util.AdvertisingIdUtil;
 import com.lorneren.util.ConfigUtil;
+import com.lorneren.util.DeviceInfo;
 import com.lorneren.util.FileUtil;
 import com.lorneren.util.LanguageUtils;
 import com.lorneren.util.SuperLog;
@@ -515,6 +516,16 @@ public class SdkUtils {
     }
 
     /** A session is valid when its key is known and a user is signed in. */
+    /** Naver Cafe is set up when the manifest names a cafe id (EW_CAFE_ID). */
+    public static boolean hasCafe(Context context) {
+        return !TextUtils.isEmpty(ConfigUtil.getString(context, "EW_CAFE_ID", ""));
+    }
+
+    /** The SIM operator code (MCC+MNC), "" without a SIM. */
+    public static String getLocalCode(Context context) {
+        return DeviceInfo.getInstance().getFirstValue();
+    }
+
     public static boolean isValidSession(String sessionKey) {
         return !StringUtils.isEmpty(sessionKey) && DataManager.getInstance().hasUserId(getContext());
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.lorneren.api.ApiCallback;
-import com.lorneren.api.SdkApi;
+import com.lorneren.api.SdkApiRequests;
 import com.lorneren.bean.ShareResult;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.open.ShareConfig;
@@ -25,7 +25,7 @@ public class ShareLogic {
             return;
         }
         final T _data = data;
-        SDKUtils.runOnMainThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(_data);
@@ -42,7 +42,7 @@ public class ShareLogic {
         }
 
         final ErrorInfo _error = error;
-        SDKUtils.runOnMainThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onError(_error);
@@ -54,7 +54,7 @@ public class ShareLogic {
      * Both outcomes from SdkApi.share are moved to the main thread before reaching the caller.
      */
     public static void share(final Activity activity, ShareConfig config, final ApiCallback<ShareResult> callback) {
-        SdkApi.share(activity, config, new ApiCallback<ShareResult>() {
+        SdkApiRequests.share(activity, config, new ApiCallback<ShareResult>() {
             @Override
             public void onSuccess(ShareResult result) {
                 notifySuccess(result, callback);

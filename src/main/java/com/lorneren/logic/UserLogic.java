@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lorneren.api.ApiCallback;
-import com.lorneren.api.SdkApi;
+import com.lorneren.api.SdkApiRequests;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.bigdata.behaviour.BehaviourManager;
 import com.lorneren.bigdata.behaviour.BehaviourRegistry;
@@ -28,7 +28,7 @@ public class UserLogic {
             return;
         }
         final T _data = data;
-        SDKUtils.runOnMainThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(_data);
@@ -45,7 +45,7 @@ public class UserLogic {
         }
 
         final ErrorInfo _error = error;
-        SDKUtils.runOnMainThread(new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onError(_error);
@@ -59,7 +59,7 @@ public class UserLogic {
      */
     public static void login(final Context context, ChannelUserInfo loginInfo, final ApiCallback<InnerUserData> callback) {
         BehaviourManager.getInstance().reportLoginStart();
-        SdkApi.login(context, loginInfo, new ApiCallback<InnerUserData>() {
+        SdkApiRequests.login(context, loginInfo, new ApiCallback<InnerUserData>() {
 
             @Override
             public void onSuccess(InnerUserData userData) {
@@ -88,7 +88,7 @@ public class UserLogic {
      * Relays the SdkApi result to the main thread without any behaviour reporting.
      */
     public static void collectInfo(final Context context, CollectInfo info, final ApiCallback<Void> callback) {
-        SdkApi.collectInfo(context, info, new ApiCallback<Void>() {
+        SdkApiRequests.reportRoleEvent(context, info, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 notifySuccess(data, callback);

@@ -2,25 +2,25 @@ package com.lorneren.open;
 
 /** Facts about the app and device for the game. */
 public class AppInfo {
-    private String appVersionCode;
+    private int appVersionCode;
     private String appVersionName;
     private String countryCode;
     private String deviceId;
     private String deviceModel;
-    private String language;
+    private int language;
     private String macAddress;
     private String networkType;
     private String resolution;
-    private String sdkVersionCode;
+    private int sdkVersionCode;
     private String sdkVersionName;
-    private String sysVersionCode;
+    private int sysVersionCode;
     private String sysVersionName;
 
-    public String getAppVersionCode() {
+    public int getAppVersionCode() {
         return appVersionCode;
     }
 
-    public void setAppVersionCode(String appVersionCode) {
+    public void setAppVersionCode(int appVersionCode) {
         this.appVersionCode = appVersionCode;
     }
 
@@ -56,11 +56,11 @@ public class AppInfo {
         this.deviceModel = deviceModel;
     }
 
-    public String getLanguage() {
+    public int getLanguage() {
         return language;
     }
 
-    public void setLanguage(String language) {
+    public void setLanguage(int language) {
         this.language = language;
     }
 
@@ -88,11 +88,11 @@ public class AppInfo {
         this.resolution = resolution;
     }
 
-    public String getSdkVersionCode() {
+    public int getSdkVersionCode() {
         return sdkVersionCode;
     }
 
-    public void setSdkVersionCode(String sdkVersionCode) {
+    public void setSdkVersionCode(int sdkVersionCode) {
         this.sdkVersionCode = sdkVersionCode;
     }
 
@@ -104,11 +104,11 @@ public class AppInfo {
         this.sdkVersionName = sdkVersionName;
     }
 
-    public String getSysVersionCode() {
+    public int getSysVersionCode() {
         return sysVersionCode;
     }
 
-    public void setSysVersionCode(String sysVersionCode) {
+    public void setSysVersionCode(int sysVersionCode) {
         this.sysVersionCode = sysVersionCode;
     }
 

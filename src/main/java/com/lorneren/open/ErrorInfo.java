@@ -66,6 +66,11 @@ public class ErrorInfo {
         return errorType;
     }
 
+    /** Alert type 1 asks for the contact-us (customer service) button. */
+    public boolean shouldShowCustomService() {
+        return alertType == 1;
+    }
+
     public int getAlertType() {
         return alertType;
     }

@@ -18,6 +18,23 @@ public class PayConfig implements Serializable {
     private int productType;
     private GameInfo gameInfo;
 
+    public PayConfig() {
+    }
+
+    /** The order the game asked to pay: its amount is the price and its order number the CP order. */
+    public PayConfig(com.lorneren.openapi.OrderInfo orderInfo) {
+        this.productId = orderInfo.getProductId();
+        this.productName = orderInfo.getProductName();
+        this.price = orderInfo.getAmount();
+        this.currency = orderInfo.getCurrency();
+        this.cpOrder = orderInfo.getOrderNo();
+        this.sign = orderInfo.getSign();
+        this.extra = orderInfo.getExtend();
+        this.localPrice = orderInfo.getLocalPrice();
+        this.localCurrency = orderInfo.getLocalCurrency();
+        this.gameInfo = orderInfo.getRoleInfo() == null ? null : new GameInfo(orderInfo.getRoleInfo());
+    }
+
     public String getProductId() {
         return productId;
     }

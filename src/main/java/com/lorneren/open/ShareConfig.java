@@ -24,6 +24,22 @@ public class ShareConfig {
         return config;
     }
 
+    /** The share the server made up (super share), or null when it gave none. */
+    public static ShareConfig create(com.lorneren.bean.ShareResult result) {
+        if (result == null) {
+            return null;
+        }
+        ShareConfig config = new ShareConfig();
+        config.type = result.getType();
+        config.platform = result.getSharePlatform();
+        config.title = result.getTitle();
+        config.text = result.getText();
+        config.tag = result.getTag();
+        config.imgUrl = result.getImageUrl();
+        config.shareUrl = result.getShareUrl();
+        return config;
+    }
+
     public android.graphics.Bitmap getBitmap() {
         return bitmap;
     }

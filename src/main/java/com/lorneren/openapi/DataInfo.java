@@ -1,7 +1,8 @@
 package com.lorneren.openapi;
 
 /** Ids the game reports with its own data. */
-public class DataInfo {
+public class DataInfo implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
     private String biz;
     private String appId;
     private String channelId;

@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.lorneren.bd.behaviour.BehaviourTracker;
+import com.lorneren.bigdata.behaviour.BehaviourManager;
 import com.lorneren.logic.Core;
+import com.lorneren.logic.GameRouteManager;
 import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.AppInfo;
 import com.lorneren.open.Callback;
@@ -31,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Public facade for ICpFun. Most methods first record the call through BehaviourTracker and then
+ * Public facade for ICpFun. Most methods first record the call through BehaviourManager (reportApiName) and then
  * delegate to Core, or to Entrance for init, login and pay. Because tracking runs first, the call
  * is recorded even if the delegate throws. The arguments are serialised with JsonUtil before the
  * delegate sees them. exit, getAppAgreementUrl, getUserStatus, onAttachBaseContext, onBackPressed,
@@ -68,14 +69,14 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void bindAccount(Activity activity, BindConfig bindConfig) {
-        BehaviourTracker.getInstance().trackApiCall("bindAccount", JsonUtil.toJson(bindConfig));
+        BehaviourManager.getInstance().reportApiName("bindAccount", JsonUtil.toJson(bindConfig));
         Core.getInstance().bindAccount(activity, bindConfig);
     }
 
     @Override
     @Deprecated
     public boolean changeLanguage(Context context, int languageId) {
-        BehaviourTracker.getInstance().trackApiCall("changeLanguage", JsonUtil.toJson(languageId));
+        BehaviourManager.getInstance().reportApiName("changeLanguage", JsonUtil.toJson(languageId));
         return Core.getInstance().changeLanguage(context, languageId);
     }
 
@@ -87,7 +88,7 @@ public class SDKManager implements ICpFun {
      */
     @Override
     public void changeLanguage(Context context, int languageId, ChangeLanguageCallback callback) {
-        BehaviourTracker.getInstance().trackApiCall("changeLanguage", JsonUtil.toJson(languageId));
+        BehaviourManager.getInstance().reportApiName("changeLanguage", JsonUtil.toJson(languageId));
         if (Core.getInstance().changeLanguage(context, languageId)) {
             if (callback != null) {
                 callback.onChangeLanguageSuccess();
@@ -100,25 +101,25 @@ public class SDKManager implements ICpFun {
     @Override
     @Deprecated
     public void checkUnhandledOrders(Activity activity, boolean showLoading, SimpleCallback<ResultInfo<Void>> callback) {
-        BehaviourTracker.getInstance().trackApiCall("checkUnhandledOrders", JsonUtil.toJson(showLoading));
+        BehaviourManager.getInstance().reportApiName("checkUnhandledOrders", JsonUtil.toJson(showLoading));
         Core.getInstance().checkUnhandledOrders(activity, showLoading, callback);
     }
 
     @Override
     public void el(Context context, boolean enabled) {
-        BehaviourTracker.getInstance().trackApiCall("el", JsonUtil.toJson(enabled));
+        BehaviourManager.getInstance().reportApiName("el", JsonUtil.toJson(enabled));
         Core.getInstance().el(context, enabled);
     }
 
     @Override
     public void enterCommunity(Activity activity, CommunityInfo communityInfo) {
-        BehaviourTracker.getInstance().trackApiCall("enterCommunity", JsonUtil.toJson(communityInfo));
+        BehaviourManager.getInstance().reportApiName("enterCommunity", JsonUtil.toJson(communityInfo));
         Core.getInstance().enterCommunity(activity, communityInfo);
     }
 
     @Override
     public void enterCustomerServices(Activity activity, RoleInfo roleInfo) {
-        BehaviourTracker.getInstance().trackApiCall("enterCustomerServices", JsonUtil.toJson(roleInfo));
+        BehaviourManager.getInstance().reportApiName("enterCustomerServices", JsonUtil.toJson(roleInfo));
         // The fully qualified name is needed because this package has its own GameInfo, the one
         // reportGameInfo takes. The RoleInfo is wrapped into the open-package type that Core
         // expects. enterOfficialCenter and enterUserCenter do the same.
@@ -127,13 +128,13 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void enterOfficialCenter(Activity activity, RoleInfo roleInfo) {
-        BehaviourTracker.getInstance().trackApiCall("enterOfficialCenter", JsonUtil.toJson(roleInfo));
+        BehaviourManager.getInstance().reportApiName("enterOfficialCenter", JsonUtil.toJson(roleInfo));
         Core.getInstance().enterOfficialCenter(activity, new com.lorneren.open.GameInfo(roleInfo));
     }
 
     @Override
     public void enterStoreReview(Activity activity, boolean inApp, ReviewListener reviewListener) {
-        BehaviourTracker.getInstance().trackApiCall("enterStoreReview", JsonUtil.toJson(inApp));
+        BehaviourManager.getInstance().reportApiName("enterStoreReview", JsonUtil.toJson(inApp));
         Core.getInstance().enterStoreReview(activity, inApp, reviewListener);
     }
 
@@ -143,13 +144,13 @@ public class SDKManager implements ICpFun {
      */
     @Override
     public void enterStoreReview(Activity activity, ReviewListener reviewListener) {
-        BehaviourTracker.getInstance().trackApiCall("enterStoreReview", "");
+        BehaviourManager.getInstance().reportApiName("enterStoreReview", "");
         Core.getInstance().enterStoreReview(activity, true, reviewListener);
     }
 
     @Override
     public void enterUserCenter(Activity activity, RoleInfo roleInfo) {
-        BehaviourTracker.getInstance().trackApiCall("enterUserCenter", JsonUtil.toJson(roleInfo));
+        BehaviourManager.getInstance().reportApiName("enterUserCenter", JsonUtil.toJson(roleInfo));
         Core.getInstance().enterUserCenter(activity, new com.lorneren.open.GameInfo(roleInfo));
     }
 
@@ -160,20 +161,20 @@ public class SDKManager implements ICpFun {
 
     @Override
     public String getAdId() {
-        BehaviourTracker.getInstance().trackApiCall("getAdId", "");
+        BehaviourManager.getInstance().reportApiName("getAdId", "");
         return Core.getInstance().getAdId();
     }
 
     @Override
     @Deprecated
     public String getAndroidId() {
-        BehaviourTracker.getInstance().trackApiCall("getAndroidId", "");
+        BehaviourManager.getInstance().reportApiName("getAndroidId", "");
         return DeviceInfo.getInstance().getAndroidId();
     }
 
     @Override
     public int getApiVersion() {
-        BehaviourTracker.getInstance().trackApiCall("getApiVersion", "");
+        BehaviourManager.getInstance().reportApiName("getApiVersion", "");
         return Core.getInstance().getApiVersion();
     }
 
@@ -185,45 +186,45 @@ public class SDKManager implements ICpFun {
     @Override
     @Deprecated
     public String getAppId() {
-        BehaviourTracker.getInstance().trackApiCall("getAppId", "");
+        BehaviourManager.getInstance().reportApiName("getAppId", "");
         return Core.getInstance().getAppId();
     }
 
     @Override
     public AppInfo getAppInfo(Context context) {
-        BehaviourTracker.getInstance().trackApiCall("getAppInfo", "");
+        BehaviourManager.getInstance().reportApiName("getAppInfo", "");
         return Core.getInstance().getAppInfo(context);
     }
 
     @Override
     public String getAreaId() {
-        BehaviourTracker.getInstance().trackApiCall("getAreaId", "");
+        BehaviourManager.getInstance().reportApiName("getAreaId", "");
         return Core.getInstance().getAreaId();
     }
 
     @Override
     public boolean getBindAccountStatus() {
-        BehaviourTracker.getInstance().trackApiCall("getBindAccountStatus", "");
+        BehaviourManager.getInstance().reportApiName("getBindAccountStatus", "");
         return Core.getInstance().getBindAccountStatus();
     }
 
     @Override
     public void getBindInfo(Activity activity, SuperCallback<UserBindInfo> superCallback) {
-        BehaviourTracker.getInstance().trackApiCall("getBindInfo", "");
+        BehaviourManager.getInstance().reportApiName("getBindInfo", "");
         Core.getInstance().getBindInfo(activity, superCallback);
     }
 
     @Override
     @Deprecated
     public String getBiz() {
-        BehaviourTracker.getInstance().trackApiCall("getBiz", "");
+        BehaviourManager.getInstance().reportApiName("getBiz", "");
         return Core.getInstance().getBiz();
     }
 
     @Override
     @Deprecated
     public String getChannelId() {
-        BehaviourTracker.getInstance().trackApiCall("getChannelId", "");
+        BehaviourManager.getInstance().reportApiName("getChannelId", "");
         // Uses the SDK-held context from SdkUtils rather than a caller context. Core's result is
         // returned unchanged, so a null from Core reaches the caller as null. Compare
         // getChannelId(Context).
@@ -232,38 +233,38 @@ public class SDKManager implements ICpFun {
 
     @Override
     public String getCountryCode(Context context) {
-        BehaviourTracker.getInstance().trackApiCall("getCountryCode", "");
+        BehaviourManager.getInstance().reportApiName("getCountryCode", "");
         return Core.getInstance().getCountryCode(context);
     }
 
     @Override
     public int getCurrentLanguage(Context context) {
-        BehaviourTracker.getInstance().trackApiCall("getCurrentLanguage", "");
+        BehaviourManager.getInstance().reportApiName("getCurrentLanguage", "");
         // Reads the language from SdkUtils, not from Core, unlike the other getters.
         return SdkUtils.getLanguage(context);
     }
 
     @Override
     public DataInfo getDataInfo() {
-        BehaviourTracker.getInstance().trackApiCall("getDataInfo", "");
+        BehaviourManager.getInstance().reportApiName("getDataInfo", "");
         return Core.getInstance().getDataInfo();
     }
 
     @Override
     public Map<String, String> getDeepLinkParams() {
-        BehaviourTracker.getInstance().trackApiCall("getDeepLinkParams", "");
+        BehaviourManager.getInstance().reportApiName("getDeepLinkParams", "");
         return Core.getInstance().getDeepLinkParams();
     }
 
     @Override
     public String getFirebaseToken() {
-        BehaviourTracker.getInstance().trackApiCall("getFirebaseToken", "");
+        BehaviourManager.getInstance().reportApiName("getFirebaseToken", "");
         return Core.getInstance().getFirebaseToken();
     }
 
     @Override
     public String getModel() {
-        BehaviourTracker.getInstance().trackApiCall("getModel", "");
+        BehaviourManager.getInstance().reportApiName("getModel", "");
         // Returns DeviceInfo's ROM version string; callers get that value under the name getModel.
         return DeviceInfo.getInstance().getRomVersion();
     }
@@ -271,32 +272,32 @@ public class SDKManager implements ICpFun {
     @Override
     @Deprecated
     public String getOAID() {
-        BehaviourTracker.getInstance().trackApiCall("getOAID", "");
+        BehaviourManager.getInstance().reportApiName("getOAID", "");
         return "";
     }
 
     @Override
     public String getOperatorCode(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("getOperatorCode", "");
+        BehaviourManager.getInstance().reportApiName("getOperatorCode", "");
         return Core.getInstance().getOperatorCode(activity);
     }
 
     @Override
     @Deprecated
     public String getPacketId() {
-        BehaviourTracker.getInstance().trackApiCall("getPacketId", "");
+        BehaviourManager.getInstance().reportApiName("getPacketId", "");
         return Core.getInstance().getPacketId();
     }
 
     @Override
     public String getPrivacyUrl() {
-        BehaviourTracker.getInstance().trackApiCall("getPrivacyUrl", "");
+        BehaviourManager.getInstance().reportApiName("getPrivacyUrl", "");
         return Core.getInstance().getPrivacyUrl();
     }
 
     @Override
     public void getProductList(Activity activity, List<String> productIds, QueryProductCallback callback) {
-        BehaviourTracker.getInstance().trackApiCall("getProductList", JsonUtil.toJson(productIds));
+        BehaviourManager.getInstance().reportApiName("getProductList", JsonUtil.toJson(productIds));
         Core.getInstance().getProductList(activity, productIds, callback);
     }
 
@@ -306,32 +307,32 @@ public class SDKManager implements ICpFun {
      */
     @Override
     public int getSDKVersionCode() {
-        BehaviourTracker.getInstance().trackApiCall("getSDKVersionCode", "");
+        BehaviourManager.getInstance().reportApiName("getSDKVersionCode", "");
         return 564;
     }
 
     @Override
     @Deprecated
     public String getSdkUniqueId() {
-        BehaviourTracker.getInstance().trackApiCall("getSdkUniqueId", "");
+        BehaviourManager.getInstance().reportApiName("getSdkUniqueId", "");
         return null;
     }
 
     @Override
     public String getSdkVersionName() {
-        BehaviourTracker.getInstance().trackApiCall("getSdkVersionName", "");
+        BehaviourManager.getInstance().reportApiName("getSdkVersionName", "");
         return "5.6.4";
     }
 
     @Override
     public String getSubscribeUrl() {
-        BehaviourTracker.getInstance().trackApiCall("getSubscribeUrl", "");
+        BehaviourManager.getInstance().reportApiName("getSubscribeUrl", "");
         return Core.getInstance().getSubscribeUrl();
     }
 
     @Override
     public String getUserAgreementUrl() {
-        BehaviourTracker.getInstance().trackApiCall("getUserAgreementUrl", "");
+        BehaviourManager.getInstance().reportApiName("getUserAgreementUrl", "");
         return Core.getInstance().getUserAgreementUrl();
     }
 
@@ -342,7 +343,7 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void init(Activity activity, InitConfig initConfig, InitCallback initCallback) {
-        BehaviourTracker.getInstance().trackApiCall("init", JsonUtil.toJson(initConfig));
+        BehaviourManager.getInstance().reportApiName("init", JsonUtil.toJson(initConfig));
         // Every Entrance call in this class passes the same 200: init, both login overloads and
         // both pay overloads. Change them together.
         Entrance.getInstance().init(activity, initConfig, 200, initCallback);
@@ -350,37 +351,37 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void isExternalCenterEnabled(Activity activity, int centerType, SimpleCallback<Boolean> callback) {
-        BehaviourTracker.getInstance().trackApiCall("isExternalCenterEnabled", JsonUtil.toJson(centerType));
+        BehaviourManager.getInstance().reportApiName("isExternalCenterEnabled", JsonUtil.toJson(centerType));
         Core.getInstance().isExternalCenterEnabled(activity, centerType, callback);
     }
 
     @Override
     public boolean isFirstOpen(Context context) {
-        BehaviourTracker.getInstance().trackApiCall("isFirstOpen", "");
+        BehaviourManager.getInstance().reportApiName("isFirstOpen", "");
         return Core.getInstance().isFirstOpen(context);
     }
 
     @Override
     public boolean isSwitchAccountSupported(Context context) {
-        BehaviourTracker.getInstance().trackApiCall("isSwitchAccountSupported", "");
+        BehaviourManager.getInstance().reportApiName("isSwitchAccountSupported", "");
         return Core.getInstance().isSwitchAccountSupported(context);
     }
 
     @Override
     public boolean isUserCenterSupported(Context context) {
-        BehaviourTracker.getInstance().trackApiCall("isUserCenterSupported", "");
+        BehaviourManager.getInstance().reportApiName("isUserCenterSupported", "");
         return Core.getInstance().isUserCenterSupported(context);
     }
 
     @Override
     public void loadRewardedAd(Activity activity, RewardVideoInfo rewardVideoInfo, RewardVideoCallback callback) {
-        BehaviourTracker.getInstance().trackApiCall("loadRewardedAd", JsonUtil.toJson(rewardVideoInfo));
+        BehaviourManager.getInstance().reportApiName("loadRewardedAd", JsonUtil.toJson(rewardVideoInfo));
         Core.getInstance().loadRewardedAd(activity, rewardVideoInfo, callback);
     }
 
     @Override
     public void loadSurveyPage(Activity activity, RoleInfo roleInfo, SurveyCallback callback) {
-        BehaviourTracker.getInstance().trackApiCall("loadSurveyPage", JsonUtil.toJson(roleInfo));
+        BehaviourManager.getInstance().reportApiName("loadSurveyPage", JsonUtil.toJson(roleInfo));
         Core.getInstance().loadSurveyPage(activity, roleInfo, callback);
     }
 
@@ -388,13 +389,13 @@ public class SDKManager implements ICpFun {
     public void logAppsFlyerEvent(String eventName, Bundle params) {
         // The event name and the Bundle are tracked as one JSON object under "event" and "params".
         // The other log*Event methods use the same shape.
-        BehaviourTracker.getInstance().trackApiCall("logAppsFlyerEvent", JsonUtil.pairsToJson("event", eventName, "params", params));
+        BehaviourManager.getInstance().reportApiName("logAppsFlyerEvent", JsonUtil.pairsToJson("event", eventName, "params", params));
         Core.getInstance().logAppsFlyerEvent(eventName, params);
     }
 
     @Override
     public void logEvent(String eventName, Bundle params) {
-        BehaviourTracker.getInstance().trackApiCall("logEvent", JsonUtil.pairsToJson("event", eventName, "params", params));
+        BehaviourManager.getInstance().reportApiName("logEvent", JsonUtil.pairsToJson("event", eventName, "params", params));
         Core.getInstance().logEvent(eventName, params);
     }
 
@@ -402,44 +403,44 @@ public class SDKManager implements ICpFun {
     public void logException(Exception e) {
         // e must not be null. e.getMessage() is evaluated for tracking before Core is called, so a
         // null e throws here and Core.logException never runs.
-        BehaviourTracker.getInstance().trackApiCall("logException", JsonUtil.toJson(e.getMessage()));
+        BehaviourManager.getInstance().reportApiName("logException", JsonUtil.toJson(e.getMessage()));
         Core.getInstance().logException(e);
     }
 
     @Override
     public void logFacebookEvent(String eventName, Bundle params) {
-        BehaviourTracker.getInstance().trackApiCall("logFacebookEvent", JsonUtil.pairsToJson("event", eventName, "params", params));
+        BehaviourManager.getInstance().reportApiName("logFacebookEvent", JsonUtil.pairsToJson("event", eventName, "params", params));
         Core.getInstance().logFacebookEvent(eventName, params);
     }
 
     @Override
     public void logFireBaseEvent(String eventName, Bundle params) {
-        BehaviourTracker.getInstance().trackApiCall("logFireBaseEvent", JsonUtil.pairsToJson("event", eventName, "params", params));
+        BehaviourManager.getInstance().reportApiName("logFireBaseEvent", JsonUtil.pairsToJson("event", eventName, "params", params));
         Core.getInstance().logFireBaseEvent(eventName, params);
     }
 
     @Override
     public void logMessage(String message) {
-        BehaviourTracker.getInstance().trackApiCall("logMessage", JsonUtil.toJson(message));
+        BehaviourManager.getInstance().reportApiName("logMessage", JsonUtil.toJson(message));
         Core.getInstance().logMessage(message);
     }
 
     @Override
     public void logParams(Map<String, Object> params) {
-        BehaviourTracker.getInstance().trackApiCall("logParams", JsonUtil.toJson(params));
+        BehaviourManager.getInstance().reportApiName("logParams", JsonUtil.toJson(params));
         Core.getInstance().logParams(params);
     }
 
     @Override
     public void logTikTokEvent(String eventName, Bundle params) {
-        BehaviourTracker.getInstance().trackApiCall("logTikTokEvent", JsonUtil.pairsToJson("event", eventName, "params", params));
+        BehaviourManager.getInstance().reportApiName("logTikTokEvent", JsonUtil.pairsToJson("event", eventName, "params", params));
         Core.getInstance().logTikTokEvent(eventName, params);
     }
 
     @Override
     @Deprecated
     public void login(Activity activity, LoginCallback loginCallback) {
-        BehaviourTracker.getInstance().trackApiCall("login", "");
+        BehaviourManager.getInstance().reportApiName("login", "");
         Entrance.getInstance().login(activity, 200, loginCallback);
     }
 
@@ -450,7 +451,7 @@ public class SDKManager implements ICpFun {
      */
     @Override
     public void login(Activity activity, LoginCallbackV2 loginCallbackV2) {
-        BehaviourTracker.getInstance().trackApiCall("login", "");
+        BehaviourManager.getInstance().reportApiName("login", "");
         Entrance.getInstance().login(activity, 200, new LoginCallback() {
             @Override
             public void onLoginCancel() {
@@ -493,25 +494,25 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void loginThirdPlatform(Activity activity, BindConfig bindConfig) {
-        BehaviourTracker.getInstance().trackApiCall("loginThirdPlatform", JsonUtil.toJson(bindConfig));
+        BehaviourManager.getInstance().reportApiName("loginThirdPlatform", JsonUtil.toJson(bindConfig));
         Core.getInstance().loginThirdPlatform(activity, bindConfig);
     }
 
     @Override
     public void logout(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("logout", "");
+        BehaviourManager.getInstance().reportApiName("logout", "");
         Core.getInstance().logout(activity);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        BehaviourTracker.getInstance().trackApiCall("onActivityResult", "");
+        BehaviourManager.getInstance().reportApiName("onActivityResult", "");
         Core.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void onAppCreate(Context context) {
-        BehaviourTracker.getInstance().trackApiCall("onAppCreate", "");
+        BehaviourManager.getInstance().reportApiName("onAppCreate", "");
         Core.getInstance().onAppCreate(context);
     }
 
@@ -534,13 +535,13 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void onCreate(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("onCreate", "");
+        BehaviourManager.getInstance().reportApiName("onCreate", "");
         Core.getInstance().onCreate(activity);
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("onDestroy", "");
+        BehaviourManager.getInstance().reportApiName("onDestroy", "");
         Core.getInstance().onDestroy(activity);
     }
 
@@ -551,25 +552,25 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void onPause(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("onPause", "");
+        BehaviourManager.getInstance().reportApiName("onPause", "");
         Core.getInstance().onPause(activity);
     }
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        BehaviourTracker.getInstance().trackApiCall("onRequestPermissionsResult", "");
+        BehaviourManager.getInstance().reportApiName("onRequestPermissionsResult", "");
         Core.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     @Override
     public void onRestart(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("onRestart", "");
+        BehaviourManager.getInstance().reportApiName("onRestart", "");
         Core.getInstance().onRestart(activity);
     }
 
     @Override
     public void onResume(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("onResume", "");
+        BehaviourManager.getInstance().reportApiName("onResume", "");
         Core.getInstance().onResume(activity);
     }
 
@@ -580,13 +581,13 @@ public class SDKManager implements ICpFun {
     @Override
 
     public void onStart(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("onStart", "");
+        BehaviourManager.getInstance().reportApiName("onStart", "");
         Core.getInstance().onStart(activity);
     }
 
     @Override
     public void onStop(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("onStop", "");
+        BehaviourManager.getInstance().reportApiName("onStop", "");
         Core.getInstance().onStop(activity);
     }
 
@@ -596,20 +597,20 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void openExternalCenter(Activity activity, int centerType, Callback<Void> callback) {
-        BehaviourTracker.getInstance().trackApiCall("openExternalCenter", JsonUtil.toJson(centerType));
+        BehaviourManager.getInstance().reportApiName("openExternalCenter", JsonUtil.toJson(centerType));
         Core.getInstance().openExternalCenter(activity, centerType, callback);
     }
 
     @Override
     public void openUrl(Context context, String url, boolean inApp) {
-        BehaviourTracker.getInstance().trackApiCall("openUrl", JsonUtil.pairsToJson("url", url, "inApp", inApp));
+        BehaviourManager.getInstance().reportApiName("openUrl", JsonUtil.pairsToJson("url", url, "inApp", inApp));
         Core.getInstance().openUrl(context, url, inApp);
     }
 
     @Override
     @Deprecated
     public void pay(Activity activity, OrderInfo orderInfo, PaymentCallback paymentCallback) {
-        BehaviourTracker.getInstance().trackApiCall("pay", JsonUtil.toJson(orderInfo));
+        BehaviourManager.getInstance().reportApiName("pay", JsonUtil.toJson(orderInfo));
         Entrance.getInstance().pay(activity, orderInfo, 200, paymentCallback);
     }
 
@@ -619,7 +620,7 @@ public class SDKManager implements ICpFun {
      */
     @Override
     public void pay(Activity activity, OrderInfo orderInfo, PaymentCallbackV2 paymentCallbackV2) {
-        BehaviourTracker.getInstance().trackApiCall("pay", JsonUtil.toJson(orderInfo));
+        BehaviourManager.getInstance().reportApiName("pay", JsonUtil.toJson(orderInfo));
         Entrance.getInstance().pay(activity, orderInfo, 200, new PaymentCallback() {
             @Override
             public void onPaymentCanceled() {
@@ -648,25 +649,25 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void registerBindCallback(BindCallback callback) {
-        BehaviourTracker.getInstance().trackApiCall("registerBindCallback", "");
+        BehaviourManager.getInstance().reportApiName("registerBindCallback", "");
         Core.getInstance().registerBindCallback(callback);
     }
 
     @Override
     public void registerCustomerServiceMsgCallback(CustomerServiceMsgCallback callback) {
-        BehaviourTracker.getInstance().trackApiCall("registerCustomerServiceMsgCallback", "");
+        BehaviourManager.getInstance().reportApiName("registerCustomerServiceMsgCallback", "");
         Core.getInstance().registerCustomerServiceMsgCallback(callback);
     }
 
     @Override
     public void registerDeepLinkCallback(DeepLinkCallback callback) {
-        BehaviourTracker.getInstance().trackApiCall("registerDeepLinkCallback", "");
+        BehaviourManager.getInstance().reportApiName("registerDeepLinkCallback", "");
         Core.getInstance().registerDeepLinkCallback(callback);
     }
 
     @Override
     public void releaseSDK(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("releaseSDK", "");
+        BehaviourManager.getInstance().reportApiName("releaseSDK", "");
     }
 
     @Override
@@ -690,7 +691,7 @@ public class SDKManager implements ICpFun {
     @Override
     @Deprecated
     public void requestPreRegistrationReward(Activity activity, OrderInfo orderInfo, boolean showLoading, SuperCallback<Void> callback) {
-        BehaviourTracker.getInstance().trackApiCall("requestPreRegistrationReward", JsonUtil.pairsToJson("orderInfo", orderInfo, "showLoading", showLoading));
+        BehaviourManager.getInstance().reportApiName("requestPreRegistrationReward", JsonUtil.pairsToJson("orderInfo", orderInfo, "showLoading", showLoading));
         Core.getInstance().requestPreRegistrationReward(activity, orderInfo, showLoading, callback);
     }
 
@@ -701,7 +702,7 @@ public class SDKManager implements ICpFun {
      */
     @Override
     public void requestPreRegistrationReward(Activity activity, OrderInfo orderInfo, boolean showLoading, PreRegistrationRewardCallback rewardCallback) {
-        BehaviourTracker.getInstance().trackApiCall("requestPreRegistrationReward", JsonUtil.pairsToJson("orderInfo", orderInfo, "showLoading", showLoading));
+        BehaviourManager.getInstance().reportApiName("requestPreRegistrationReward", JsonUtil.pairsToJson("orderInfo", orderInfo, "showLoading", showLoading));
         Core.getInstance().requestPreRegistrationReward(activity, orderInfo, showLoading, new SuperCallback<Void>() {
             @Override
             public void onFail(String message) {
@@ -721,14 +722,14 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void selectImage(Activity activity, SelectImageConfig selectImageConfig, Callback<ImageData> callback) {
-        BehaviourTracker.getInstance().trackApiCall("selectImage", JsonUtil.toJson(selectImageConfig));
+        BehaviourManager.getInstance().reportApiName("selectImage", JsonUtil.toJson(selectImageConfig));
         Core.getInstance().selectImage(activity, selectImageConfig, callback);
     }
 
     @Override
     @Deprecated
     public void share(Activity activity, com.lorneren.open.ShareConfig shareConfig, ShareListener shareListener) {
-        BehaviourTracker.getInstance().trackApiCall("share", JsonUtil.toJson(shareConfig));
+        BehaviourManager.getInstance().reportApiName("share", JsonUtil.toJson(shareConfig));
         Core.getInstance().share(activity, shareConfig, shareListener);
     }
 
@@ -739,7 +740,7 @@ public class SDKManager implements ICpFun {
      */
     @Override
     public void share(Activity activity, ShareConfig shareConfig, ShareCallback shareCallback) {
-        BehaviourTracker.getInstance().trackApiCall("share", JsonUtil.toJson(shareConfig));
+        BehaviourManager.getInstance().reportApiName("share", JsonUtil.toJson(shareConfig));
         Core.getInstance().share(activity, new com.lorneren.open.ShareConfig(shareConfig), new ShareListener() {
             @Override
             public void onCancel() {
@@ -766,61 +767,61 @@ public class SDKManager implements ICpFun {
 
     @Override
     public void showAppAgreementContent(int agreementType) {
-        BehaviourTracker.getInstance().trackApiCall("showAppAgreementContent", "");
+        BehaviourManager.getInstance().reportApiName("showAppAgreementContent", "");
         Core.getInstance().showAppAgreementContent(agreementType);
     }
 
     @Override
     @Deprecated
     public void showCheckNetworkDialog(Activity activity) {
-        BehaviourTracker.getInstance().trackApiCall("showCheckNetworkDialog", "");
+        BehaviourManager.getInstance().reportApiName("showCheckNetworkDialog", "");
     }
 
     @Override
     @Deprecated
     public void showCheckNetworkDialog(Activity activity, DialogInterface.OnClickListener listener) {
-        BehaviourTracker.getInstance().trackApiCall("showCheckNetworkDialog", "");
+        BehaviourManager.getInstance().reportApiName("showCheckNetworkDialog", "");
     }
 
     @Override
     public void showPrivacyContent() {
-        BehaviourTracker.getInstance().trackApiCall("showPrivacyContent", "");
+        BehaviourManager.getInstance().reportApiName("showPrivacyContent", "");
         Core.getInstance().showPrivacyContent();
     }
 
     @Override
     public void showRewardedAd(Activity activity, RewardVideoInfo rewardVideoInfo, RewardVideoCallback callback) {
-        BehaviourTracker.getInstance().trackApiCall("showRewardedAd", JsonUtil.toJson(rewardVideoInfo));
+        BehaviourManager.getInstance().reportApiName("showRewardedAd", JsonUtil.toJson(rewardVideoInfo));
         Core.getInstance().showRewardedAd(activity, rewardVideoInfo, callback);
     }
 
     @Override
     public void showSurveyPage(Activity activity, RoleInfo roleInfo) {
-        BehaviourTracker.getInstance().trackApiCall("showSurveyPage", JsonUtil.toJson(roleInfo));
+        BehaviourManager.getInstance().reportApiName("showSurveyPage", JsonUtil.toJson(roleInfo));
         Core.getInstance().showSurveyPage(activity, roleInfo);
     }
 
     @Override
     public void showUserAgreementContent() {
-        BehaviourTracker.getInstance().trackApiCall("showUserAgreementContent", "");
+        BehaviourManager.getInstance().reportApiName("showUserAgreementContent", "");
         Core.getInstance().showUserAgreementContent();
     }
 
     @Override
     public void startCustomerServiceMsgHeartbeat(CustomerServiceMsgConfig config) {
-        BehaviourTracker.getInstance().trackApiCall("startCustomerServiceMsgHeartbeat", JsonUtil.toJson(config));
+        BehaviourManager.getInstance().reportApiName("startCustomerServiceMsgHeartbeat", JsonUtil.toJson(config));
         Core.getInstance().startCustomerServiceMsgHeartbeat(config);
     }
 
     @Override
     public void stopCustomerServiceMsgHeartbeat() {
-        BehaviourTracker.getInstance().trackApiCall("stopCustomerServiceMsgHeartbeat", "");
+        BehaviourManager.getInstance().reportApiName("stopCustomerServiceMsgHeartbeat", "");
         Core.getInstance().stopCustomerServiceMsgHeartbeat();
     }
 
     @Override
     public void submitCustomerServiceOrder(CustomerServiceOrderConfig config, Callback<Void> callback) {
-        BehaviourTracker.getInstance().trackApiCall("submitCustomerServiceOrder", JsonUtil.toJson(config));
+        BehaviourManager.getInstance().reportApiName("submitCustomerServiceOrder", JsonUtil.toJson(config));
         Core.getInstance().submitCustomerServiceOrder(config, callback);
     }
 
@@ -831,13 +832,13 @@ public class SDKManager implements ICpFun {
     @Override
     @Deprecated
     public String getChannelId(Context context) {
-        BehaviourTracker.getInstance().trackApiCall("getChannelId", "");
+        BehaviourManager.getInstance().reportApiName("getChannelId", "");
         return String.valueOf(Core.getInstance().getChannelId(context));
     }
 
     @Override
     public void submitReportInfo(CustomerServiceReportConfig config, Callback<Void> callback) {
-        BehaviourTracker.getInstance().trackApiCall("submitReportInfo", JsonUtil.toJson(config));
+        BehaviourManager.getInstance().reportApiName("submitReportInfo", JsonUtil.toJson(config));
         Core.getInstance().submitReportInfo(config, callback);
     }
 
@@ -848,7 +849,7 @@ public class SDKManager implements ICpFun {
     @Override
     @Deprecated
     public void translate(Activity activity, TranslationConfig translationConfig, Callback<TranslationResult> resultCallback) {
-        BehaviourTracker.getInstance().trackApiCall("translate", JsonUtil.toJson(translationConfig));
+        BehaviourManager.getInstance().reportApiName("translate", JsonUtil.toJson(translationConfig));
         Core.getInstance().translate(activity, translationConfig, new SimpleCallback<TranslationResult>() {
             @Override
             public void callback(TranslationResult result) {
@@ -857,5 +858,22 @@ public class SDKManager implements ICpFun {
                 }
             }
         });
+    }
+
+    /**
+     * Probes every game route of the route list and reports each with its latency (-1 when it
+     * did not answer).
+     */
+    public void getGameRoutes(Activity activity, GameRouteListener listener) {
+        BehaviourManager.getInstance().reportApiName("getGameRoutes", "");
+        GameRouteManager.testAllRoutes(activity, listener);
+    }
+
+    /**
+     * Probes the game routes and reports the first one that answers.
+     */
+    public void getBestGameRoute(Activity activity, GameRouteListener listener) {
+        BehaviourManager.getInstance().reportApiName("getBestGameRoute", "");
+        GameRouteManager.detectFastestRoute(activity, listener);
     }
 }

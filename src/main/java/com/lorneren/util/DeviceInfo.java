@@ -179,6 +179,37 @@ public class DeviceInfo {
         return macAddress;
     }
 
+    public String getDeviceId() {
+        return getDeviceId(SdkUtils.getContext());
+    }
+
+    // The readable names of the getters above (gaps/C 2.4): the obfuscated ones keep their callers.
+    public String getAppVersionName() {
+        return getMacAddress();
+    }
+
+    public long getAppVersionCode() {
+        return getTotalStorage();
+    }
+
+    public String getSysVersionName() {
+        return getKernelVersion();
+    }
+
+    public int getSysVersionCode() {
+        return getApiLevel();
+    }
+
+    public String getDeviceModel() {
+        return getRomVersion();
+    }
+
+    /** The game's H5 (user centre) page that init gave. */
+    public String getUserCenterUrl() {
+        com.lorneren.bean.InnerInitData initData = com.lorneren.data.DataManager.getInstance().getInnerInitData();
+        return initData == null ? "" : initData.getGameUrl();
+    }
+
     public String getFirstValue() {
         return getTriple().getFirst();
     }

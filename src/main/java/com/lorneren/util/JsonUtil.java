@@ -595,4 +595,14 @@ public class JsonUtil {
     public static String toJson(Map<String, Object> map) {
         return toJsonString(map);
     }
+
+    /** Any value as JSON text (toJsonValue); a map keeps the org.json form above. */
+    public static String toJson(Object value) {
+        return toJsonValue(value);
+    }
+
+    /** Alternating keys and values as one JSON object (buildJson). */
+    public static String pairsToJson(Object... keyValuePairs) {
+        return buildJson(keyValuePairs);
+    }
 }

@@ -13,6 +13,15 @@ public final class PackageUtils {
     }
 
     /** The store that installed the app, or "" when unknown. */
+    /** Ends the app's process. */
+    public static void killProcess(Context context) {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    public static boolean openUrlInBrowser(Context context, String url) {
+        return AppUtils.openBrowser(context, url);
+    }
+
     public static String getInstallerName(Context context) {
         try {
             String name = context.getPackageManager().getInstallerPackageName(context.getPackageName());

@@ -1,15 +1,14 @@
 package com.lorneren.bd.behaviour;
 
+import com.lorneren.bigdata.behaviour.BehaviourManager;
 import com.lorneren.open.ErrorInfo;
-import com.lorneren.util.SuperLog;
 
-import java.util.UUID;
-
-/** The behaviour log of API errors and captchas, and the trace id ("lid") every call carries. */
+/**
+ * The API layer's behaviour log: API errors, captchas and the trace id ("lid") every call carries,
+ * reported through BehaviourManager (the events_exception / events_captcha events).
+ */
 public final class BehaviourLogger {
-    private static final String TAG = SuperLog.prefixTag("BehaviourLogger");
     private static final BehaviourLogger INSTANCE = new BehaviourLogger();
-    private final String traceId = UUID.randomUUID().toString().replace("-", "");
 
     private BehaviourLogger() {
     }
@@ -18,28 +17,27 @@ public final class BehaviourLogger {
         return INSTANCE;
     }
 
-    /** One id for this run of the app. */
     public String getTraceId() {
-        return traceId;
+        return BehaviourManager.getInstance().getTraceId();
     }
 
+    /** The events go out as they are reported; nothing is held back. */
     public void flush() {
-        SuperLog.debug(TAG, "flush");
     }
 
     public void logError(ErrorInfo error) {
-        SuperLog.warn(TAG, "api error: %s", error);
+        BehaviourManager.getInstance().reportExceptionStart(error);
     }
 
     public void logCaptchaStart(String serverTid, String scene, String accessToken) {
-        SuperLog.debug(TAG, "captcha start: tid=%s scene=%s", serverTid, scene);
+        BehaviourManager.getInstance().reportCaptchaStart(serverTid, accessToken, scene);
     }
 
     public void logCaptchaSuccess(String token, String scene, String serverTid, String accessToken) {
-        SuperLog.debug(TAG, "captcha ok: tid=%s scene=%s", serverTid, scene);
+        BehaviourManager.getInstance().reportCaptchaSuccess(serverTid, accessToken, token, scene);
     }
 
     public void logCaptchaFailed(int code, String msg, String scene, String serverTid, String accessToken) {
-        SuperLog.warn(TAG, "captcha failed: %d %s tid=%s scene=%s", code, msg, serverTid, scene);
+        BehaviourManager.getInstance().reportCaptchaFailed(code, msg, serverTid, accessToken, scene);
     }
 }

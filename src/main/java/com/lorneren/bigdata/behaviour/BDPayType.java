@@ -1,7 +1,7 @@
 package com.lorneren.bigdata.behaviour;
 
-import com.lorneren.logic.SDKConfigs;
-import com.lorneren.logic.SDKUtils;
+import com.lorneren.logic.SdkConfigs;
+import com.lorneren.logic.SdkUtils;
 
 public class BDPayType {
     private String partnerId = "";
@@ -69,8 +69,8 @@ public class BDPayType {
      * Reads the pay type from SDKConfigs at each call; metaPayType stays empty.
      */
     public static BDPayType createDefault() {
-        int partner_id = SDKConfigs.getInstance(SDKUtils.getContext()).getPayType();
-        int type = SDKConfigs.getInstance(SDKUtils.getContext()).getPayType();
+        int partner_id = SdkConfigs.load(SdkUtils.getContext()).getPayType();
+        int type = SdkConfigs.load(SdkUtils.getContext()).getPayType();
         return new BDPayType(partner_id, type);
 
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.lorneren.bigdata.BigDataSwitch;
 import com.lorneren.bean.BigDataConfig;
 import com.lorneren.bean.BigDataEvent;
-import com.lorneren.logic.SDKConfigs;
+import com.lorneren.logic.SdkConfigs;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.open.GameInfo;
 import com.lorneren.util.SuperLog;
@@ -37,17 +37,17 @@ public class BehaviourManager implements BigDataReporter {
         // Checks run in order: SDK availability and the enable switch, then the key, then the
         // secret. An empty key or secret returns early and leaves delegate at its default null.
         BigDataSwitch bigDataSwitch = BigDataSwitch.getInstance();
-        if (!bigDataSwitch.isSdkAvailable() || !SDKConfigs.getInstance().isEnableBigDataSDK()) {
+        if (!bigDataSwitch.isSdkAvailable() || !SdkConfigs.getInstance().isEnableBigDataSDK()) {
             delegate = null;
             Log.w(TAG, "no class or disabled");
             return;
         }
-        String appKey = SDKConfigs.getInstance().getDebugEventAppKey();
+        String appKey = SdkConfigs.getInstance().getDebugEventAppKey();
         if (TextUtils.isEmpty(appKey)) {
             Log.w(TAG,"DebugEvent appKey was null");
             return;
         }
-        String appSec = SDKConfigs.getInstance().getDebugEventAppSec();
+        String appSec = SdkConfigs.getInstance().getDebugEventAppSec();
         if(TextUtils.isEmpty(appSec)){
             Log.w(TAG,"DebugEvent appSec was null");
             return;
@@ -180,6 +180,21 @@ public class BehaviourManager implements BigDataReporter {
             return;
         }
         delegate.init(bigDataEvent);
+    }
+
+    /**
+     * One step of the age check (steps "1" to "8" of the age dialogs) as an identity-verify event:
+     * a failure when an error is given, a success when a result is given, else the step's start.
+     */
+    public void track(String step, int index, BehaviourPair result, ErrorInfo error) {
+        String name = "age_" + step + "_" + index;
+        if (error != null) {
+            reportIdentityVerifyFailed(name, error);
+        } else if (result != null) {
+            reportIdentityVerifySuccess(name + " " + result);
+        } else {
+            reportIdentityVerifyStart(name);
+        }
     }
 
     @Override

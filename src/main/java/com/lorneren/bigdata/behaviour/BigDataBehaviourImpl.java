@@ -8,10 +8,10 @@ import com.ew.commonlogsdk.open.EEventInitConfig;
 import com.lorneren.bigdata.BaseBigDataSDK;
 import com.lorneren.bean.BigDataConfig;
 import com.lorneren.bean.BigDataEvent;
-import com.lorneren.logic.SDKUtils;
+import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.open.GameInfo;
-import com.lorneren.util.DecimalUtils;
+import com.lorneren.util.NumberUtil;
 import com.lorneren.util.StringUtils;
 import com.lorneren.util.SuperLog;
 
@@ -61,7 +61,7 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      */
     private String formatAmount(String str) {
         try {
-            return DecimalUtils.multiply(str, "100", 0).toString();
+            return NumberUtil.multiply(str, "100", 0).toString();
         } catch (Exception unused) {
             return "0";
         }
@@ -295,6 +295,13 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
     public void reportInvolvementStart(String str) {
         EEventExtend createBaseExtend = createBaseExtend();
         addOpenId(createBaseExtend, str);
+        sendCustomEvent("events_involvement_start", createBaseExtend);
+    }
+
+    @Override // com.lorneren.bigdata.behaviour.BigDataReporter
+    public void reportInvolvementStartWithType(String type) {
+        EEventExtend createBaseExtend = createBaseExtend();
+        createBaseExtend.addParam("type", type);
         sendCustomEvent("events_involvement_start", createBaseExtend);
     }
 
@@ -668,7 +675,7 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
     }
 
     private void addInstallSource(EEventExtend eEventExtend) {
-        eEventExtend.addParam("installsource", SDKUtils.getInstallSource());
+        eEventExtend.addParam("installsource", SdkUtils.getInstallSource());
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter

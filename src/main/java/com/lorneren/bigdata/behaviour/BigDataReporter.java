@@ -21,6 +21,8 @@ public interface BigDataReporter {
 
     void onAppLaunch();
 
+    void reportInvolvementStartWithType(String type);
+
     void reportActivateFailed(ErrorInfo errorInfo);
 
     void reportActivateSuccess(BehaviourPair behaviourPair);

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import com.lorneren.data.DataManager;
 import com.lorneren.logic.SdkUtils;
-import com.lorneren.net.NetUtils;
+import com.lorneren.net.RequestUtil;
 import com.lorneren.open.SimpleCallback;
-import com.lorneren.ui.view.LoadingDialog2;
+import com.lorneren.ui.view.LoadingDialog;
 import com.lorneren.util.DeviceInfo;
-import com.lorneren.util.LogTag;
+import com.lorneren.util.SuperLog;
 import com.lorneren.util.PackageUtils;
-import com.lorneren.util.TaskExecutor;
+import com.lorneren.util.ThreadUtils;
 import com.lorneren.util.permission.IMultiplePermissionsRequestCallback;
 import com.lorneren.util.permission.IPermissionRequestCallback;
 import com.lorneren.util.permission.PermissionHelper;
@@ -28,7 +28,7 @@ import java.util.List;
  * method delegates, so behaviour lives in the called helpers.
  */
 public class ChannelUtils {
-    private static final String TAG = LogTag.getTag("ChannelUtils");
+    private static final String TAG = SuperLog.prefixTag("ChannelUtils");
 
     public static void forceExit(Context context) {
         PackageUtils.killProcess(context);
@@ -54,10 +54,10 @@ public class ChannelUtils {
 
         // The download must stay off the calling thread, because this method may be called from
         // the UI thread.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadUtils.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap result = NetUtils.downloadBitmap(url);
+                final Bitmap result = RequestUtil.downloadBitmap(url);
                 // Switches back to the UI thread so callbacks can touch views directly.
                 SdkUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -102,12 +102,12 @@ public class ChannelUtils {
             return;
         }
 
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadUtils.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // The application context is passed so the background download does not keep the
                 // caller's Activity reachable.
-                final File result = NetUtils.downloadFile(context.getApplicationContext(), url);
+                final File result = RequestUtil.downloadFile(url, SdkUtils.getImageCacheDir(context.getApplicationContext()).getAbsolutePath(), 10000);
                 SdkUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -141,7 +141,7 @@ public class ChannelUtils {
     }
 
     public static void hideLoading() {
-        LoadingDialog2.getInstance().dismiss();
+        LoadingDialog.getInstance().dismiss();
     }
 
     public static boolean isActivityValid(Activity activity) {
@@ -176,7 +176,7 @@ public class ChannelUtils {
     }
 
     public static void showLoading(Activity activity) {
-        LoadingDialog2.getInstance().show(activity);
+        LoadingDialog.getInstance().show(activity);
     }
 
     public static void startActivity(Context context, Class<?> clazz, boolean finish) {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lorneren.bd.behaviour.BehaviourTracker;
+import com.lorneren.bigdata.behaviour.BehaviourManager;
 import com.lorneren.logic.SdkConfigs;
 import com.lorneren.logic.SdkUtils;
 import com.lorneren.open.SimpleCallback;
@@ -66,7 +66,7 @@ public class SDKAgeVerifyAgreedDialog extends Dialog {
             @Override
             public void run() {
                 // Tracked each time the dialog is requested, before it is built.
-                BehaviourTracker.getInstance().track("8", 0, null, null);
+                BehaviourManager.getInstance().track("8", 0, null, null);
                 AgreedDialogBuilder builder = new AgreedDialogBuilder(activity);
                 // Not cancelable, so neither back nor an outside touch closes it. Only the agree
                 // button leaves it.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorneren.api.ApiCallback;
-import com.lorneren.bd.behaviour.BehaviourTracker;
+import com.lorneren.bigdata.behaviour.BehaviourManager;
 import com.lorneren.bean.AgeVerifyData;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
@@ -119,7 +119,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
                     // Loading is shown before the request starts. Both the success and failure
                     // paths dismiss it.
                     showLoading(null);
-                    BehaviourTracker.getInstance().track("4", 0, null, null);
+                    BehaviourManager.getInstance().track("4", 0, null, null);
 
                     // Sends the email captured in build(), not a value typed at click time.
                     AgeVerifyHelper.verifyAgeWithToken(activity, userInfo, email, new ApiCallback<AgeVerifyData>() {

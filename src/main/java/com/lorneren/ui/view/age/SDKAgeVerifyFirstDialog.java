@@ -18,7 +18,7 @@ import com.google.android.play.agesignals.AgeSignalsRequest;
 import com.google.android.play.agesignals.AgeSignalsResult;
 import com.lorneren.R;
 import com.lorneren.api.ApiCallback;
-import com.lorneren.bd.behaviour.BehaviourTracker;
+import com.lorneren.bigdata.behaviour.BehaviourManager;
 import com.lorneren.bean.AgeVerifyData;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
@@ -91,7 +91,7 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BehaviourTracker.getInstance().track("1", 0, null, null);
+                BehaviourManager.getInstance().track("1", 0, null, null);
                 FirstBuilder builder = new FirstBuilder(activity, userInfo);
                 builder.setCancelable(false);
                 builder.setCallback(callback);

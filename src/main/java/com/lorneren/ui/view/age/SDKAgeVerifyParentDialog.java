@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorneren.bd.behaviour.BehaviourTracker;
+import com.lorneren.bigdata.behaviour.BehaviourManager;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
 import com.lorneren.data.DataManager;
@@ -217,7 +217,7 @@ public class SDKAgeVerifyParentDialog extends Dialog {
                     }
                     // Event "3" is tracked, then this dialog closes before the confirm dialog
                     // opens.
-                    BehaviourTracker.getInstance().track("3",0,null,null);
+                    BehaviourManager.getInstance().track("3",0,null,null);
                         dialog.dismiss();
                     SDKAgeVerifyConfirmDialog.showConfirm(activity, userInfo, null);
                 }
