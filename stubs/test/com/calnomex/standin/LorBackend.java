@@ -64,6 +64,21 @@ final class LorBackend {
         String email = "";
         int paidOrders;
 
+        /**
+         * The age step the login answer asks for (showMinorsVerify): "1" none, "4" the first age
+         * question, "2" a parent e-mail, "3" waiting for the parent. The check runs only when the
+         * stand-in is set to ask (system property standin.lor.ageCheck).
+         */
+        String ageStatus() {
+            if (!Boolean.getBoolean("standin.lor.ageCheck") || "1".equals(adult)) {
+                return "1";
+            }
+            if (adult.isEmpty()) {
+                return "4";
+            }
+            return email.isEmpty() ? "2" : "3";
+        }
+
         Account(String openId, String channelOpenId, String userName) {
             this.openId = openId;
             this.channelOpenId = channelOpenId;
@@ -78,6 +93,8 @@ final class LorBackend {
         server.route("/", LorBackend::protocolCall);
         server.route("/area/sdk/search", LorBackend::areaSearch);
         server.route("/survey/list", LorBackend::surveyList);
+        server.route("/route/config", LorBackend::routeConfig);
+        server.route("/route/ping", request -> new StandInServer.Reply(204, "text/plain", new byte[0]));
     }
 
     // ---- cipher (the same as the app's CryptoUtils) ----
@@ -209,7 +226,12 @@ final class LorBackend {
 
     private static Account account(Map<String, String> form) {
         String openId = form.get("openid");
-        return openId == null ? null : ACCOUNTS.get(openId);
+        if (openId == null) {
+            return null;
+        }
+        // The SDK openid, or the channel openid the age screens send.
+        Account account = ACCOUNTS.get(openId);
+        return account != null || !OPENID_BY_CHANNEL.containsKey(openId) ? account : ACCOUNTS.get(OPENID_BY_CHANNEL.get(openId));
     }
 
     private static JSONObject activate(Map<String, String> form) throws Exception {
@@ -225,6 +247,7 @@ final class LorBackend {
                 .put("logflag", 0).put("updateflag", 0).put("tipinfo", "").put("packagename", "").put("updateurl", "")
                 .put("nflag", 0).put("nurl", "").put("st", 0).put("signkey", "").put("channelextra", "").put("merid", "")
                 .put("ess", 0)
+                .put("routeconfigurl", host + "/route/config")
                 .put("popups", new JSONArray())
                 .put("agreementProtocol", new JSONObject().put("agreementPopupRule", 1).put("agreementPopupContent", ""));
     }
@@ -244,7 +267,21 @@ final class LorBackend {
                 .put("token", account.token).put("extstr", form.get("extstr")).put("timestamp", timestamp)
                 .put("sign", md5(openId + "|" + account.token + "|" + timestamp + "|" + appKey))
                 .put("regCountryCode", form.get("countrycode")).put("loginCountryCode", form.get("countrycode"))
-                .put("showMinorsVerify", "1");
+                .put("showMinorsVerify", account.ageStatus());
+    }
+
+    /**
+     * The game routes: this server (pinged over HTTP) and a route whose TCP port nothing listens
+     * on (the first in the list), each with the host the game would connect to.
+     */
+    private static StandInServer.Reply routeConfig(StandInServer.Request request) throws Exception {
+        String host = "127.0.0.1:" + StandInServer.port();
+        JSONArray routes = new JSONArray()
+                .put(new JSONObject().put("key", "closed").put("cp-domain", new JSONObject().put("host", "127.0.0.1:9"))
+                        .put("ping-domain", "tcp://127.0.0.1:9"))
+                .put(new JSONObject().put("key", "standin").put("cp-domain", new JSONObject().put("host", host))
+                        .put("ping-domain", "http://" + host + "/route/ping"));
+        return StandInServer.Reply.json(new JSONObject().put("version", 1).put("routes", routes).toString());
     }
 
     private static JSONObject order(Map<String, String> form) throws Exception {

@@ -959,6 +959,8 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             if (showCancelOfConfirm) {
+                                // The failed attempt is over: the retry is a new login, not a repeat.
+                                loginInProgress.set(false);
                                 login(activity, apiVersion, callback);
                             } else {
                                 notifyLoginFailed(callback, error);
