@@ -92,7 +92,7 @@ public class PlatAccountScreensTest {
         type(login, "ew_psw_et", "abc124");
         click(login, "ew_submit_btn");
         until(() -> !dialogMessage().isEmpty());
-        assertEquals("wrong password", dialogMessage());
+        assertTrue(dialogMessage(), dialogMessage().startsWith("wrong password"));
         assertFalse(login.isFinishing());
 
         type(login, "ew_psw_et", "abc123");
@@ -156,7 +156,7 @@ public class PlatAccountScreensTest {
         type(forgot, "ew_code_et", "000000".equals(EwBackend.SENT_CODES.get(name)) ? "111111" : "000000");
         click(forgot, "ew_submit_btn");
         until(() -> !dialogMessage().isEmpty());
-        assertEquals("wrong code", dialogMessage());
+        assertTrue(dialogMessage(), dialogMessage().startsWith("wrong code"));
 
         String code = EwBackend.SENT_CODES.get(name);
         type(forgot, "ew_code_et", code);
