@@ -40,6 +40,8 @@ final class EwScreens {
 
     static Application start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The click guard keeps its last tap across tests while the clock starts again: move past it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         PrefsUtils.init(app);
         SdkUtils.attachBaseContext(app);
         SdkHelper.setBaseContext(app);
