@@ -323,7 +323,7 @@ public final class EwBackend {
     private static Account inheritanceLogin(Map<String, String> f) throws GameError {
         for (Account a : ACCOUNTS.values()) {
             if (!a.inheritanceCode.isEmpty() && a.inheritanceCode.equals(f.get("inheritancecode"))
-                    && a.username.equals(f.get("username"))) {
+                    && (a.username.equals(f.get("username")) || String.valueOf(a.userId).equals(f.get("username")))) {
                 if (f.containsKey("changeInheritanceCode")) {
                     a.inheritanceCode = f.get("changeInheritanceCode");
                 }

@@ -25,6 +25,8 @@ import com.ew.intl.data.DataManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.activity.BindActivity;
+import com.ew.intl.ui.activity.InheritanceLoginActivity;
+import com.ew.intl.ui.activity.InheritanceSettingActivity;
 import com.ew.intl.ui.activity.PlatLoginActivity;
 import com.ew.intl.ui.activity.PlatRegisterActivity;
 import com.ew.intl.ui.activity.SwitchAccountActivity;
@@ -43,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** User centre, switch account and bind, for an account logged in on the stand-in server. */
+/** User centre, switch account, bind and the inheritance code, for an account logged in on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountCentreScreensTest {
@@ -137,6 +139,32 @@ public class AccountCentreScreensTest {
         EwBackend.GameCall call = bindCallAfter(before);
         assertNotNull(call);
         assertEquals("100", call.form.get("accounttype"));
+    }
+
+    @Test
+    public void inheritanceCodeSetInTheCentreLogsTheAccountInOnTheInheritanceScreen() {
+        InheritanceSettingActivity setting = Robolectric.buildActivity(InheritanceSettingActivity.class).setup().get();
+        type(setting, "ew_code_et", "abc123");
+        type(setting, "ew_code_confirm_et", "abc124");
+        click(setting, "ew_submit_btn");
+        assertEquals(string("ew_error_inheritance_different"), dialogMessage());
+        type(setting, "ew_code_confirm_et", "abc123");
+        click(setting, "ew_submit_btn");
+        until(() -> string("ew_set_inheritance_success").equals(dialogMessage()));
+        assertEquals(string("ew_set_inheritance_success"), dialogMessage());
+
+        // the id the centre shows, with the code just set
+        String id = String.valueOf(DataManager.getInstance().getUserData(app).getUserId());
+        InheritanceLoginActivity login = Robolectric.buildActivity(InheritanceLoginActivity.class).setup().get();
+        type(login, "ew_id_et", id);
+        type(login, "ew_code_et", "abc999");
+        click(login, "ew_submit_btn");
+        until(() -> !dialogMessage().isEmpty());
+        assertTrue(dialogMessage(), dialogMessage().startsWith("inheritance code not found"));
+        type(login, "ew_code_et", "abc123");
+        click(login, "ew_submit_btn");
+        until(login::isFinishing);
+        assertEquals(InheritanceLoginActivity.RESULT_LOGIN_SUCCESS, shadowOf(login).getResultCode());
     }
 
     /** Taps the grid button with that id (the screens route taps by button id). */
