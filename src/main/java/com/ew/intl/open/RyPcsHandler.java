@@ -15,6 +15,6 @@ public class RyPcsHandler implements IPcsHandler {
 
     @Override
     public void doPcs(Activity activity, ZFConfig config) {
-        RyClientManager.getInstance().pay(activity, config);
+        RyClientManager.getInstance().doZF(activity, config);
     }
 }

@@ -3,11 +3,11 @@ package com.ew.intl.open;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.ew.intl.logic.AppContextHelper;
+import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.logic.SdkManager;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.ResourceUtils;
-import com.ew.intl.vnbh.StatsReporter;
+import com.ew.intl.vnbh.VnBhLoginManager;
 import com.ew.intl.wp.CzDialog;
 import com.ew.intl.wp.WPDialog;
 
@@ -59,10 +59,10 @@ public class WPClientImpl implements WPClient {
                     @Override
                     public void onFinished() {
                         // 统计
-                        StatsReporter.report(5, null);
+                        VnBhLoginManager.submitGameInfo(5, null);
 
                         SDKDialog.showOneBtnDialog(activity,
-                                ResourceUtils.getString(AppContextHelper.getContext(), "ew_zf_finished"),
+                                ResourceUtils.getString(SdkUtils.getContext(), "ew_zf_finished"),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
