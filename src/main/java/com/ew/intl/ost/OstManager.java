@@ -41,7 +41,8 @@ public class OstManager {
             factory = ReflectUtils.newInstance(
                     FACTORY_CLASS_NAME, IOSTFactory.class
             );
-            available = true;
+            // newInstance answers null when the plug-in is absent
+            available = factory != null;
         } catch (Throwable e) {
             available = false;
         }
