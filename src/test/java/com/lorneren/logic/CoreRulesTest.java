@@ -233,7 +233,7 @@ public class CoreRulesTest {
     @Test
     public void theLoginAnswersAgeStepDecidesTheDialogAndWhetherTheGameHearsOfTheLogin() throws Exception {
         System.setProperty("standin.lor.ageCheck", "true");
-        channelUser = user("ch-age", "tok");
+        channelUser = user("ch-core-age", "tok");
 
         // Never answered: the first age question, and the login waits for it.
         LoginResult first = loginOnce();
