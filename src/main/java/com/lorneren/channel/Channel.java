@@ -5,7 +5,7 @@
  * result is then turned back into a lorneren type and delivered through BChannel's callback
  * helpers or straight to the caller's callback. Shared state lives outside this class, in
  * SdkConfig, SdkManager and EwSDK; doExit and submitReportInfo branch on SdkConfig's platform type
- * to route through OrderManager. doInit, which sets the EwSDK language and then calls EwSDK.init,
+ * to route through MkCpManager. doInit, which sets the EwSDK language and then calls EwSDK.init,
  * has to come before login, payment and the other EwSDK-backed calls.
  */
 package com.lorneren.channel;
@@ -22,7 +22,7 @@ import com.ew.intl.logic.bind.BindFunc;
 import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkUtils;
-import com.ew.intl.mk.OrderManager;
+import com.ew.intl.mk.MkCpManager;
 import com.ew.intl.open.BindInfo;
 import com.ew.intl.open.EwCustomerServiceMsgConfig;
 import com.ew.intl.open.EwCustomerServiceOrderConfig;
@@ -44,9 +44,9 @@ import com.ew.intl.open.ShareListener;
 import com.ew.intl.open.UserInfo;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.open.ZFResult;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.ConfigUtil;
-import com.ew.intl.util.NumberUtil;
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.ManifestUtils;
+import com.lorneren.util.NumberUtil;
 import com.lorneren.channel.open.ChannelAdListener;
 import com.lorneren.channel.open.ChannelExitListener;
 import com.lorneren.channel.open.ChannelInitConfig;
@@ -137,7 +137,7 @@ public class Channel extends BChannel {
      */
     @Override
     public boolean changeLanguageOnAppCreate(Context context) {
-        return ConfigUtil.getBoolean(context, "CHANGE_LANGUAGE_ON_APP_CREATE", false);
+        return ManifestUtils.getBoolean(context, "CHANGE_LANGUAGE_ON_APP_CREATE", false);
     }
 
     /**
@@ -270,7 +270,7 @@ public class Channel extends BChannel {
     @Override
     public void showInitPrivacy(Activity activity, PrivacyConfig config, SimpleCallback<Void> callback) {
         PrivacyData data = new PrivacyData();
-        data.setDisplayType(config.getDisplayType());
+        data.setVersion(config.getDisplayType());
         data.setContent(config.getContent());
         EwSDK.showInitPrivacy(activity, data, v -> {
             if (callback != null) {
@@ -470,7 +470,7 @@ public class Channel extends BChannel {
     }
 
     /**
-     * When SdkConfig reports platform type 1, OrderManager handles exit and is given the channel
+     * When SdkConfig reports platform type 1, MkCpManager handles exit and is given the channel
      * listener directly. Otherwise EwSDK.exit runs, and its onExit is turned into
      * callbackExitGame.
      */
@@ -478,7 +478,7 @@ public class Channel extends BChannel {
     public void doExit(Activity activity, final ChannelExitListener channelExitListener) {
         super.doExit(activity, channelExitListener);
         if (SdkConfig.getInstance().getPlatformType() == 1) {
-            OrderManager.getInstance().exit(activity, channelExitListener);
+            MkCpManager.getInstance().exit(activity, channelExitListener);
         } else {
             EwSDK.exit(activity, new ExitListener() {
                 @Override
@@ -623,7 +623,7 @@ public class Channel extends BChannel {
                         product.setLocalCurrency(ewSkuDetails.getPriceCurrencyCode());
                         product.setPriceAmountMicros(ewSkuDetails.getPriceAmountMicros());
                         product.setDescription(ewSkuDetails.getDescription());
-                        LogUtil.log(TAG, "queryProductList: product: " + product);
+                        LogUtils.debug(TAG, "queryProductList: product: " + product);
                         productList.add(product);
                     }
                     callbackQueryProductListFinished(productQueringListener, productList);
@@ -979,14 +979,14 @@ public class Channel extends BChannel {
     public void translate(Activity activity, TranslationConfig config, SimpleCallback<TranslationResult> callback) {
         com.ew.intl.open.TranslationConfig translationConfig = new com.ew.intl.open.TranslationConfig();
         translationConfig.setText(config.getText());
-        translationConfig.setToLanguage(config.getToLanguage());
+        translationConfig.setToLanguage(NumberUtil.toInt(config.getToLanguage()));
         EwSDK.translate(activity, translationConfig, new com.ew.intl.open.SimpleCallback<com.ew.intl.open.TranslationResult>() {
             @Override
             public void callback(com.ew.intl.open.TranslationResult result) {
                 if (callback != null) {
                     TranslationResult translationResult = new TranslationResult();
                     translationResult.setText(result == null ? "" : result.getText());
-                    translationResult.setToLanguage(result == null ? EwSDK.getCurrentLanguage(activity) : result.getToLanguage());
+                    translationResult.setToLanguage(String.valueOf(result == null ? EwSDK.getCurrentLanguage(activity) : result.getToLanguage()));
                     callback.callback(translationResult);
                 }
             }
@@ -995,7 +995,7 @@ public class Channel extends BChannel {
 
     /**
      * A null config fails at once with code -1 before any routing. After that, platform type 1
-     * sends the original config to OrderManager, and every other type copies it into an
+     * sends the original config to MkCpManager, and every other type copies it into an
      * EwCustomerServiceReportConfig for EwSDK.
      */
     @Override
@@ -1007,7 +1007,7 @@ public class Channel extends BChannel {
             return;
         }
         if (SdkConfig.getInstance().getPlatformType() == 1) {
-            OrderManager.getInstance().submitReport(config, new com.ew.intl.open.Callback<Void>() {
+            MkCpManager.getInstance().submitReport(config, new com.ew.intl.open.Callback<Void>() {
                 @Override
                 public void onSuccess(Void unused) {
                     if (callback != null) {
@@ -1021,7 +1021,7 @@ public class Channel extends BChannel {
                         if (exError != null) {
                             callback.onFail(new ErrorInfo(exError.getCode(), exError.getMsg()));
                         } else {
-                            // A null ExError on the OrderManager path is reported with code
+                            // A null ExError on the MkCpManager path is reported with code
                             // -100002, while the EwSDK path below uses -1, so the code tells the
                             // caller which path failed.
                             callback.onFail(new ErrorInfo(-100002, ""));
@@ -1096,7 +1096,7 @@ public class Channel extends BChannel {
         if (communityInfo == null) {
             return;
         }
-        switch (communityInfo.getPlatform()) {
+        switch (NumberUtil.toInt(communityInfo.getPlatform())) {
             case 2: {
                 EwSDK.openTwitter(activity);
                 break;
@@ -1130,10 +1130,10 @@ public class Channel extends BChannel {
                 } else if (TextUtils.equals(func, "startBoard")) {
                     // A missing boardId is passed to NumberUtil with 0 as the default, so EwSDK
                     // then gets board 0.
-                    int boardId = NumberUtil.parseInt((String) communityInfo.getExtendMap().get("boardId"), 0);
+                    int boardId = NumberUtil.toInt((String) communityInfo.getExtendMap().get("boardId"));
                     EwSDK.naverGameStartBoard(activity, boardId);
                 } else if (TextUtils.equals(func, "startFeed")) {
-                    long feedId = NumberUtil.parseLong((String) communityInfo.getExtendMap().get("feedId"), 0L);
+                    long feedId = NumberUtil.toLong((Object) communityInfo.getExtendMap().get("feedId"), 0L);
                     // Boolean.parseBoolean gives false for null and true only for "true" in any
                     // letter case, so a missing isTempFeedId means a non-temporary feed.
                     boolean isTempFeedId = Boolean.parseBoolean((String) communityInfo.getExtendMap().get("isTempFeedId"));
@@ -1207,7 +1207,7 @@ public class Channel extends BChannel {
         initConfig.setCpAreaId(channelInitConfig.getCpAreaId());
         initConfig.setGameAreaId(channelInitConfig.getGameAreaId());
         PrivacyData privacyData = new PrivacyData();
-        privacyData.setDisplayType(channelInitConfig.getPrivacyConfig().getDisplayType());
+        privacyData.setVersion(channelInitConfig.getPrivacyConfig().getDisplayType());
         privacyData.setContent(channelInitConfig.getPrivacyConfig().getContent());
         initConfig.setPrivacyData(privacyData);
         return initConfig;

@@ -38,6 +38,11 @@ public class AccountInfo implements Parcelable {
      */
     private int lastLoginMethod = 0;
 
+    /**
+     * The login token; kept in memory only, neither parcelled nor in the JSON form.
+     */
+    private String token = "";
+
     public String getInheritanceCode() {
         return inheritanceCode;
     }
@@ -141,6 +146,14 @@ public class AccountInfo implements Parcelable {
 
     public void setLastLoginMethod(int lastLoginMethod) {
         this.lastLoginMethod = lastLoginMethod;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public void setType(int type) {

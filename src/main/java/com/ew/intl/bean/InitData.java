@@ -33,6 +33,8 @@ public class InitData implements Serializable {
     private String payProtocolUrl;
     private int realNameType;
     private String facebookUrl;
+    /** No init reply field carries it; null unless set. */
+    private String subscribeUrl;
 
     /**
      * Changing this value breaks reading of instances serialized under the old one.
@@ -542,6 +544,14 @@ public class InitData implements Serializable {
 
     public boolean isUserLoggedIn() {
         return isLogEnabled();
+    }
+
+    public String getSubscribeUrl() {
+        return subscribeUrl;
+    }
+
+    public void setSubscribeUrl(String subscribeUrl) {
+        this.subscribeUrl = subscribeUrl;
     }
 
     public String getNaverCafeUrl() {

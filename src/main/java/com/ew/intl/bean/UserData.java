@@ -60,6 +60,10 @@ public class UserData implements Serializable {
     private boolean hasThirdPlatform;
     private int realNameStatus;
     private boolean verifyPhone;
+    /** No login reply field carries these three; they keep their defaults unless set. */
+    private String extra;
+    private int age;
+    private boolean tagged;
 
     // 登录平台类型
     private int loginType = -1;
@@ -442,6 +446,30 @@ public class UserData implements Serializable {
 
     public void setRealNameStatus(int realNameStatus) {
         this.realNameStatus = realNameStatus;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public boolean isTagged() {
+        return tagged;
+    }
+
+    public void setTagged(boolean tagged) {
+        this.tagged = tagged;
     }
 
     public boolean isVerifyPhone() {

@@ -164,6 +164,13 @@ public class DataManager {
     // id, sign key, source) are in GlobalData, the server-given urls in InitData, the account in
     // UserData.
 
+    /**
+     * The core data as it is stored (Base64 of the serialized GlobalData), or "" before the first save.
+     */
+    public String getCachedValue() {
+        return PrefsUtils.getString(DataConstants.PrefKey.CORE_DATA, "");
+    }
+
     public GlobalData getAppConfig() {
         return getGlobalData();
     }

@@ -11,7 +11,7 @@ import com.ew.intl.util.GcmCryptoUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.PermissionUtil;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.permission.PermissionManager;
+import com.lorneren.util.permission.PermissionHelper;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -52,9 +52,9 @@ public class AccountStore {
      * names.
      */
     public AccountStore(Context context) {
-        storageEnabled = PermissionManager.hasStoragePermission(context) || PermissionUtil.isStorageAccessible(context);
+        storageEnabled = PermissionHelper.isPermissionGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || PermissionUtil.isStorageAccessible(context);
         boolean isDebug = DataManager.getInstance().getGlobalData(context).isDebug();
-        file = new File(Constants.PathUtil.getExternalDataDir(context)
+        file = new File(Constants.PathUtil.getExternalIyaGameDir(context)
                 + context.getPackageName()
                 + ((isDebug ? "/ewrcdsdebug.sys" : "/ewrcds.sys")));
         // The application context is kept so the instance does not hold on to an Activity.
@@ -76,7 +76,7 @@ public class AccountStore {
         if (info == null) {
             return null;
         }
-        return info.getEncryptKey();
+        return DataManager.getInstance().getInitConfig(context).getSecretKey();
     }
 
     /**

@@ -101,6 +101,7 @@ public class SdkConfig {
     private boolean enableCheckUserAgreement;
     private boolean logFlagEnabled;
     private boolean bubbleEnable;
+    private int dmaMode;
     private boolean enablePayBackPress;
     private boolean enablePrivacyTransferDataCheck;
     private boolean enableAdFun;
@@ -431,6 +432,11 @@ public class SdkConfig {
         return channelId;
     }
 
+    /** 0: without a DMA rule from the init data, the DMA popup is shown. */
+    public int getDmaMode() {
+        return dmaMode;
+    }
+
     public boolean isBubbleEnable() {
         return bubbleEnable;
     }
@@ -562,6 +568,7 @@ public class SdkConfig {
                 instance.defaultLanguage = ManifestUtils.getMetaInt(tempCtx, "EW_DEFAULT_LANGUAGE", 1);
                 instance.urlAreaId = ManifestUtils.getMetaInt(tempCtx, "EW_URL_AREA_ID", -1);
                 instance.deviceCodeType = ManifestUtils.getMetaInt(tempCtx, "EW_DEVICE_CODE_TYPE", 0);
+                instance.dmaMode = ManifestUtils.getMetaInt(tempCtx, "EW_DMA_MODE", 0);
                 instance.initPrivacyStyle = ManifestUtils.getMetaInt(tempCtx, "EW_INIT_PRIVACY_STYLE", 0);
 
                 instance.applovinGdprMode = ManifestUtils.getMetaInt(tempCtx, "EW_APPLOVIN_GDPR_MODE", 1);

@@ -23,12 +23,12 @@ import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
 import com.ew.intl.google.GoogleUtils;
 import com.ew.intl.hw.HwGameClientHelper;
-import com.ew.intl.naver.NaverManager2;
+import com.ew.intl.naver.NaverLoginManager;
 import com.ew.intl.ost.OstManager;
 import com.ew.intl.rst.RstManager;
 import com.ew.intl.rypay.RyClientManager;
 import com.ew.intl.sm.SXGameManager;
-import com.ew.intl.util.AppUtils;
+import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.DeviceUtil;
 import com.ew.intl.util.HashUtils;
@@ -171,7 +171,7 @@ public class SdkHelper {
 		// With no DMA rule configured, config decides: popup mode 0 means restricted. With a rule,
 		// only state 1 is restricted.
 		if (state == 0) {
-			return SdkConfig.from(context).getDmaPopupMode() == 0;
+			return SdkConfig.from(context).getDmaMode() == 0;
 		} else {
 			return state == 1;
 		}
@@ -246,7 +246,7 @@ public class SdkHelper {
 		// The Huawei ID is used only when config enables Huawei and its service is available.
 		// Otherwise the Google ad ID is used.
 		if (isHuaweiEnabled()) {
-			adid = HwGameClientHelper.getInstance().getAdid(context);
+			adid = HwGameClientHelper.getInstance().getOAID(context);
 		} else {
 			adid = GoogleUtils.getAdId(context).getId();
 		}
@@ -282,7 +282,7 @@ public class SdkHelper {
 		// The installer is looked up once and cached. An empty result is still stored, but it is
 		// queried again on the next call.
 		if (TextUtils.isEmpty(installSource)) {
-			installSource = AppUtils.getInstallerPackage(getAppContext());
+			installSource = ActivityUtil.getInstallSource(getAppContext());
 			PrefsUtils.put("install_source", installSource);
 		}
 		return installSource;
@@ -300,7 +300,7 @@ public class SdkHelper {
 	}
 
 	public static boolean isHuaweiEnabled() {
-		return SdkConfig.getInstance().isHuaweiEnabled() && HwGameClientHelper.getInstance().isAvailable();
+		return SdkConfig.getInstance().isHuaweiEnabled() && HwGameClientHelper.getInstance().isClientReady();
 	}
 
 
@@ -328,7 +328,7 @@ public class SdkHelper {
 		}
 		// On the main thread the task runs synchronously before this returns. Otherwise it is
 		// posted and runs later. A null task is ignored.
-		if (AppUtils.isOnMainThread()) {
+		if (ActivityUtil.isMainThread()) {
 			task.run();
 		} else {
 			getMainHandler().post(task);
@@ -351,7 +351,7 @@ public class SdkHelper {
 		String parsedContent = "";
 		// Any key or decrypt failure leaves "" to be parsed instead of throwing to the caller.
 		try {
-			String key1 = DataManager.getInstance().getInitData(context).getEncryptKey();
+			String key1 = DataManager.getInstance().getInitConfig(context).getSecretKey();
 			parsedContent = CryptoUtils.decrypt(content, key1);
 		} catch (Exception ignore) {
 
@@ -399,7 +399,7 @@ public class SdkHelper {
 				.append("OpenId:").append("\t").append(gInfo.getUserInfo().getOpenId())
 				.append("\n")
 				.append("\n")
-				.append("AppName:").append("\t").append(AppUtils.getAppLabel(context)).append("\n")
+				.append("AppName:").append("\t").append(ActivityUtil.getAppName(context)).append("\n")
 				.append("PackageName:").append("\t").append(context.getPackageName())
 				.append("\n")
 				.append("BizCenter:").append("\t").append(gInfo.getBizCenter())
@@ -413,13 +413,13 @@ public class SdkHelper {
 				.append("\n")
 				.append("SuperSDK:").append("\t").append(SuperSDK.getSdkVersionName())
 				.append("\n")
-				.append("AppsFlyer SDK:").append("\t").append(AppsFlyerManager.getInstance().getSdkVersion())
+				.append("AppsFlyer SDK:").append("\t").append(AppsFlyerManager.getInstance().getVersion())
 				.append("\n")
-				.append("Facebook SDK:").append("\t").append(FacebookManager.getInstance().getSdkVersion())
+				.append("Facebook SDK:").append("\t").append(FacebookManager.getInstance().getVersion())
 				.append("\n")
-				.append("Firebase SDK:").append("\t").append(FirebaseManager.getInstance(getAppContext()).getSdkVersion())
+				.append("Firebase SDK:").append("\t").append(FirebaseManager.getInstance(getAppContext()).getVersion())
 				.append("\n")
-				.append("Naver SDK:").append("\t").append(NaverManager2.getInstance().getSdkVersion())
+				.append("Naver SDK:").append("\t").append(NaverLoginManager.getInstance().getVersion())
 				.append("\n")
 				.append("\n")
 				.append("Google ProjectId: ").append(ResourceUtils.getStringByName(context, "project_id"))
@@ -431,9 +431,9 @@ public class SdkHelper {
 				.append("Facebook AppId: ").append(ResourceUtils.getStringByName(context, "facebook_app_id"))
 				.append("\n")
 				.append("\n")
-				.append("AppVersionCode:").append("\t").append(AppUtils.getVersionCode(context))
+				.append("AppVersionCode:").append("\t").append(ActivityUtil.getVersionCode(context))
 				.append("\n")
-				.append("AppVersionName:").append("\t").append(AppUtils.getVersionName(context))
+				.append("AppVersionName:").append("\t").append(ActivityUtil.getVersionName(context))
 				.append("\n")
 				.append("TargetSdkVersion:").append("\t").append(context.getApplicationInfo().targetSdkVersion)
 				.append("\n")
@@ -442,11 +442,11 @@ public class SdkHelper {
 				.append("InstallSource:").append("\t").append(getInstallSource())
 				.append("\n")
 				.append("\n")
-				.append("MD5:").append("\t").append(AppUtils.getMd5Hex(context))
+				.append("MD5:").append("\t").append(ActivityUtil.getSignatureMd5(context))
 				.append("\n")
-				.append("SHA1:").append("\t").append(AppUtils.getSha1Hex(context))
+				.append("SHA1:").append("\t").append(ActivityUtil.getSignatureSha1(context))
 				.append("\n")
-				.append("SHA1_Base64:").append("\t").append(AppUtils.getSha1Base64(context));
+				.append("SHA1_Base64:").append("\t").append(ActivityUtil.getSignatureSha1Base64(context));
 		return sb.toString();
 	}
 
@@ -499,7 +499,7 @@ public class SdkHelper {
 		}
 		// Off the main thread the start is posted even with zero delay, so it happens after this
 		// method returns.
-		if (delay > 0 || !AppUtils.isOnMainThread()) {
+		if (delay > 0 || !ActivityUtil.isMainThread()) {
 			getMainHandler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -543,7 +543,7 @@ public class SdkHelper {
 				}
 			}, delay);
 		} else {
-			if (AppUtils.isOnMainThread()) {
+			if (ActivityUtil.isMainThread()) {
 				context.startActivity(intent);
 			} else {
 				getMainHandler().post(new Runnable() {
@@ -559,7 +559,7 @@ public class SdkHelper {
 	public static void startActivityForResult(final Activity activity, final Intent intent, final int requestCode) {
 		// Off the main thread the request is posted. The result still arrives through the
 		// activity's onActivityResult with this requestCode.
-		if (AppUtils.isOnMainThread()) {
+		if (ActivityUtil.isMainThread()) {
 			activity.startActivityForResult(intent, requestCode);
 		} else {
 			getMainHandler().post(new Runnable() {
@@ -573,7 +573,7 @@ public class SdkHelper {
 
 	public static void startFragmentForResult(final Fragment fragment, final Intent intent, final int requestCode) {
 		// The result arrives in the fragment's onActivityResult, not the host activity's.
-		if (AppUtils.isOnMainThread()) {
+		if (ActivityUtil.isMainThread()) {
 			fragment.startActivityForResult(intent, requestCode);
 		} else {
 			getMainHandler().post(new Runnable() {
@@ -637,7 +637,7 @@ public class SdkHelper {
 		final String key = DataManager.getInstance().getGlobalData(getAppContext()).isDebug() ? "last_login_user_debug" : "last_login_user";
 		String content = "";
 		try {
-			String aesKey = DataManager.getInstance().getInitData(context).getEncryptKey();
+			String aesKey = DataManager.getInstance().getInitConfig(context).getSecretKey();
 			// On any encryption failure, "" is written, which erases the previously saved account.
 			content = CryptoUtils.encrypt(StringUtils.normalize(accountInfo.toJson().toString()), aesKey);
 		} catch (Exception ignore) {

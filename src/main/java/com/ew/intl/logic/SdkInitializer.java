@@ -52,8 +52,8 @@ public class SdkInitializer {
             public void onSuccess(InitResult2 result) {
                 // BigDataBehaviourManager must receive the converted result before getDid is read
                 // on the next line for AppsFlyer. The caller is notified last.
-                BigDataBehaviourManager.getInstance().onInitSuccess(PendingResultRegistry.getInstance().convert(result));
-                AppsFlyerManager.getInstance().setDid(BigDataBehaviourManager.getInstance().getDid());
+                BigDataBehaviourManager.getInstance().reportActiveSuccess(PendingResultRegistry.getInstance().unregister(result));
+                AppsFlyerManager.getInstance().setCustomerUserId(BigDataBehaviourManager.getInstance().getDid());
                 dispatchSuccess(result, callback);
             }
 

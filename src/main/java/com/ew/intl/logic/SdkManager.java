@@ -33,7 +33,7 @@ import com.ew.intl.logic.image.ImageHelper;
 import com.ew.intl.logic.login.LoginHandlerFactory;
 import com.ew.intl.rypay.RyClientManager;
 import com.ew.intl.tp.TPManager;
-import com.ew.intl.util.AppUtils;
+import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.vk.VkLoginManager;
 import com.ew.intl.vnbh.VnBhLoginHandler;
 import com.ew.intl.appsflyer.AppsFlyerManager;
@@ -487,7 +487,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // it. dispatchStop hides it again.
         if (initSucceeded) {
             InitData initData = DataManager.getInstance().getInitData(SdkUtils.getContext());
-            if (initData != null && initData.isBubbleEnabled()) {
+            if (initData != null && SdkConfig.getInstance().isBubbleEnable()) {
                 BubbleWindowManager.getInstance().attachToActivity(ac);
             }
         }
@@ -773,13 +773,13 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
                             dialog.dismiss();
                             // Continue opens the same screen as the bound path; cancel and the
                             // third handler only dismiss.
-                            SwitchAccountActivity.start(activity, 2);
+                            SwitchAccountActivity.launch(activity, 2);
                         },
                         ResourceUtils.getString(activity, "ew_cancel"),
                         (dialog, which) -> dialog.dismiss(),
                         (dialog, which) -> dialog.dismiss());
             } else {
-                SwitchAccountActivity.start(activity, 2);
+                SwitchAccountActivity.launch(activity, 2);
             }
         }
     }
@@ -835,7 +835,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
                     ResourceUtils.getString(SdkUtils.getContext(), "ew_switch_account_finish"),
                     ResourceUtils.getString(SdkUtils.getContext(), "ew_exit_game"), (dialog, which) -> {
                         dialog.dismiss();
-                        AppUtils.killProcess();
+                        ActivityUtil.exitApp(SdkUtils.getContext());
                     });
             return;
         }
@@ -900,14 +900,14 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         Log.d(TAG, "loadRewardedAd: adType: " + type + ", adUnitId: " + adUnitId + ", adSceneTag: " + adSceneTag);
         // Both ad calls pass their arguments unchanged to AdManager, which owns loading state and
         // calls the listener.
-        AdManager.getInstance().loadRewardedAd(activity, type, adUnitId, adSceneTag, listener);
+        AdManager.getInstance().loadRewardedVideoQuietly(activity, type, adUnitId, adSceneTag, listener);
     }
 
     public void showRewardedAd(Activity activity, int type, String adUnitId,
                                String adSceneTag,
                                final ChannelAdListener listener) {
         Log.d(TAG, "showRewardedAd: adType: " + type + ", adUnitId: " + adUnitId + ", adSceneTag: " + adSceneTag);
-        AdManager.getInstance().showRewardedAd(activity, type, adUnitId, adSceneTag, listener);
+        AdManager.getInstance().showRewardedVideo(activity, type, adUnitId, adSceneTag, listener);
     }
 
     public boolean isUserTagged() {
@@ -956,7 +956,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         // Checked in the same order as dispatchLoginSuccess, so the channel that queried products
         // is the one notified after login.
         if (isOstChannel()) {
-            OstManager.getInstance().queryProductList(activity, idList, callback);
+            OstManager.getInstance().querySkuDetails(activity, idList, callback);
         } else if (isHwChannel()) {
             HwGameClientHelper.getInstance().queryProductList(activity, idList, callback);
         } else if (isRyChannel()) {
@@ -1419,7 +1419,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     private static void dismissAndExit(Activity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppUtils.killProcess();
+        ActivityUtil.exitApp(activity);
     }
 
     /**
@@ -1427,7 +1427,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
      */
     private static void closeAndExit(Activity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppUtils.killProcess();
+        ActivityUtil.exitApp(activity);
     }
 
     /**
@@ -1459,7 +1459,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         GooglePayManager.getInstance().init(currentActivity);
 
         InitData initData = DataManager.getInstance().getInitData(SdkUtils.getContext());
-        if (initData != null && initData.isBubbleEnabled()) {
+        if (initData != null && SdkConfig.getInstance().isBubbleEnable()) {
             BubbleWindowManager.getInstance().attachToActivity(currentActivity);
         }
         // The flag is set before the listener check, so readiness does not depend on the game

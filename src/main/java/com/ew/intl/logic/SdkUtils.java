@@ -39,7 +39,7 @@ import com.ew.intl.rst.RstManager;
 import com.ew.intl.rypay.RyClientManager;
 import com.ew.intl.sm.SXGameManager;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.AppUtils;
+import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.ManifestUtils;
 import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.CryptoUtils;
@@ -167,7 +167,7 @@ public class SdkUtils {
         if (runnable == null) return;
         // On the main thread the runnable runs inline and finishes before this method returns.
         // From any other thread it is queued and runs later. A null runnable is ignored.
-        if (AppUtils.isOnMainThread()) {
+        if (ActivityUtil.isMainThread()) {
             runnable.run();
         } else {
             getMainHandler().post(runnable);
@@ -227,7 +227,7 @@ public class SdkUtils {
         }
         // A positive delay, or a call from a worker thread, routes the start through the main
         // Handler. With delay 0 from a worker thread, postDelayed behaves like a plain post.
-        if (delay > 0 || !AppUtils.isOnMainThread()) {
+        if (delay > 0 || !ActivityUtil.isMainThread()) {
             getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -267,7 +267,7 @@ public class SdkUtils {
                 }
             }, delay);
         } else {
-            if (AppUtils.isOnMainThread()) {
+            if (ActivityUtil.isMainThread()) {
                 context.startActivity(intent);
             } else {
                 getMainHandler().post(new Runnable() {
@@ -284,7 +284,7 @@ public class SdkUtils {
         // The start always happens on the main thread. The result comes back to this activity's
         // onActivityResult with the same requestCode. The activity is not checked for being alive
         // before the start.
-        if (AppUtils.isOnMainThread()) {
+        if (ActivityUtil.isMainThread()) {
             activity.startActivityForResult(intent, requestCode);
         } else {
             getMainHandler().post(new Runnable() {
@@ -299,7 +299,7 @@ public class SdkUtils {
     public static void startActivityForResult(final Fragment fragment, final Intent intent, final int requestCode) {
         // This overload uses android.app.Fragment, so the result is delivered to that fragment's
         // onActivityResult.
-        if (AppUtils.isOnMainThread()) {
+        if (ActivityUtil.isMainThread()) {
             fragment.startActivityForResult(intent, requestCode);
         } else {
             getMainHandler().post(new Runnable() {
@@ -356,7 +356,7 @@ public class SdkUtils {
         if (isHwAvailable()) {
             gid = HwManager.getInstance().getOaid(context);
         } else {
-            gid = GoogleUtils.getInstance(context).getAdvertisingId();
+            gid = GoogleUtils.getAdId(context).getId();
         }
         // Only a non-empty id is cached, so an empty fetch leaves the previously cached "ADID"
         // value in place.
@@ -380,7 +380,7 @@ public class SdkUtils {
 
     public static void updateLimitAdTracking(Context context) {
         // Always queries GoogleUtils, even when the advertising id came from HwManager.
-        boolean limitAdTracking = GoogleUtils.getInstance(context).isLimitAdTrackingEnabled();
+        boolean limitAdTracking = GoogleUtils.getAdId(context).isLimitAdTrackingEnabled();
         PrefsUtils.put("LimitAdTracking", limitAdTracking);
     }
 
@@ -396,7 +396,7 @@ public class SdkUtils {
         // arguments 0 and 20 before it is shown. getOpenInfo is dereferenced directly.
         return "AppId:" + "\t" + globalData.getAppId() + "\n" +
                 "OpenId:" + "\t" + globalData.getOpenInfo().getOpenId() + "\n\n" +
-                "AppName:" + "\t" + AppUtils.getAppLabel(context) + "\n" +
+                "AppName:" + "\t" + ActivityUtil.getAppName(context) + "\n" +
                 "PackageName:" + "\t" + context.getPackageName() + "\n" +
                 "BizCenter:" + "\t" + globalData.getBizCenter() + "\n" +
                 "GameAreaId:" + "\t" + globalData.getGameAreaId() + "\n" +
@@ -412,14 +412,14 @@ public class SdkUtils {
                 ResourceUtils.getString(context, "default_web_client_id"), 0, 20)) + "\n" +
                 "Firebase ProjectNumber: " + ResourceUtils.getString(context, "gcm_defaultSenderId") + "\n" +
                 "Facebook AppId: " + ResourceUtils.getString(context, "facebook_app_id") + "\n\n" +
-                "AppVersionCode:" + "\t" + AppUtils.getVersionCode(context) + "\n" +
-                "AppVersionName:" + "\t" + AppUtils.getVersionName(context) + "\n" +
+                "AppVersionCode:" + "\t" + ActivityUtil.getVersionCode(context) + "\n" +
+                "AppVersionName:" + "\t" + ActivityUtil.getVersionName(context) + "\n" +
                 "TargetSdkVersion:" + "\t" + context.getApplicationInfo().targetSdkVersion + "\n" +
                 "SystemVersion:" + "\t" + Build.VERSION.SDK_INT + "\n" +
                 "InstallSource:" + "\t" + getInstallSource() + "\n\n" +
-                "MD5:" + "\t" + AppUtils.getMd5Hex(context) + "\n" +
-                "SHA1:" + "\t" + AppUtils.getSha1Hex(context) + "\n" +
-                "SHA1_Base64:" + "\t" + AppUtils.getSha1Base64(context);
+                "MD5:" + "\t" + ActivityUtil.getSignatureMd5(context) + "\n" +
+                "SHA1:" + "\t" + ActivityUtil.getSignatureSha1(context) + "\n" +
+                "SHA1_Base64:" + "\t" + ActivityUtil.getSignatureSha1Base64(context);
     }
 
     public static boolean isFirstOpen(Context context) {
@@ -485,7 +485,7 @@ public class SdkUtils {
         // stored but still reads as empty, so the lookup repeats on the next call.
         String installSource = PrefsUtils.getString("install_source");
         if (TextUtils.isEmpty(installSource)) {
-            installSource = AppUtils.getInstallerPackage(getContext());
+            installSource = ActivityUtil.getInstallSource(getContext());
             PrefsUtils.put("install_source", installSource);
         }
         return installSource;
@@ -499,6 +499,11 @@ public class SdkUtils {
         String akString = DeviceUtil.getInstance().getDeviceId();
         akString = Md5Utils.md5(akString);
         return akString;
+    }
+
+    /** The logged-in user's id as text ("0" when nobody is logged in). */
+    public static String getCurrentUserId() {
+        return String.valueOf(DataManager.getInstance().getUserData(getContext()).getUserId());
     }
 
     public static void saveLastLoginAccount(Context context, AccountInfo accountInfo) {
@@ -591,7 +596,7 @@ public class SdkUtils {
      * 0: 未配置，1: 开启，2: 关闭
      */
     public static int getDmaPopupConfig(Context context) {
-        Map<String, CustomizeRuleData> datas = DataManager.getInstance().getInitConfig(context).getCustomizeRules();
+        Map<String, CustomizeRuleData> datas = DataManager.getInstance().getInitData(context).getCustomizeRules();
         // An empty map, or a map without "DMA-popup", means no rule is configured.
         // getCustomizeRules is dereferenced without a null check.
         if (datas.isEmpty() || !datas.containsKey("DMA-popup")) return 0;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ew.intl.api.EwApiClient;
-import com.ew.intl.behaviour.BehaviourEventFactory;
+import com.ew.intl.behaviour.PendingResultRegistry;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.AccountInfo;
 import com.ew.intl.bean.LoginResult2;
@@ -44,7 +44,7 @@ public class UserManager {
      * fails.
      */
     public static void login(Context context, String account, String password, boolean hasInheritance, Callback<UserData> callback) {
-        BigDataBehaviourManager.getInstance().trackAccountLogin(account);
+        BigDataBehaviourManager.getInstance().reportLoginStart(account);
         EwApiClient.loginAccount(context, account, password, new LoginCallback(account, context, hasInheritance, callback));
     }
 
@@ -53,11 +53,11 @@ public class UserManager {
      * steps never finish.
      */
     public static void thirdPartyLogin(final Context context, final ThirdUserInfo info, final Callback<UserData> callback) {
-        BigDataBehaviourManager.getInstance().trackThirdLogin(DataManager.getInstance().getLoginData(SdkHelper.getContext()).getLoginType());
+        BigDataBehaviourManager.getInstance().trackThirdLogin(DataManager.getInstance().getUserData(SdkHelper.getContext()).getLoginType());
         EwApiClient.thirdLogin(context, info, new Callback<UserData>() {
             @Override
             public void onSuccess(UserData userData) {
-                BigDataBehaviourManager.getInstance().trackLoginSuccess(userData.getOpenId(), BehaviourEventFactory.getInstance().buildParams(userData));
+                BigDataBehaviourManager.getInstance().reportLoginSuccess(userData.getOpenId(), String.valueOf(info.getAccountType()), PendingResultRegistry.getInstance().unregister(userData));
                 AccountInfo accountInfo = toAccountInfo(userData);
                 SdkHelper.saveAccount(context, accountInfo);
                 // New users report event 1 in addition to the event 3 that every successful login
@@ -81,7 +81,7 @@ public class UserManager {
 
             @Override
             public void onError(ExError error) {
-                BigDataBehaviourManager.getInstance().trackLoginError(DataManager.getInstance().getLoginData(SdkHelper.getContext()).getLoginType(), error);
+                BigDataBehaviourManager.getInstance().trackLoginError(DataManager.getInstance().getUserData(SdkHelper.getContext()).getLoginType(), error);
                 dispatchError(context, error, callback);
             }
         });
@@ -321,9 +321,9 @@ public class UserManager {
         InitData initData = DataManager.getInstance().getInitData(SdkHelper.getContext());
         if (initData != null) {
             realNameType = initData.getRealNameType();
-            // The bubble is shown only when init data is present and enables it. This happens
+            // The bubble is shown only when init data is present and the manifest enables it. This happens
             // before any auth dialog.
-            if (initData.isBubbleEnabled()) {
+            if (SdkConfig.getInstance().isBubbleEnable()) {
                 BubbleWindowManager.getInstance().attachToActivity(activity);
             }
         } else {
@@ -350,11 +350,11 @@ public class UserManager {
     }
 
     /**
-     * When phone auth is skipped, the caller gets the user at once. Otherwise the result is handed
+     * When the phone is already bound, the caller gets the user at once. Otherwise the result is handed
      * to PhoneAuthCallback once the phone dialog is opened.
      */
     private static void checkPhoneAuth(final Activity activity, final UserData userData, final Callback<UserData> callback) {
-        if (DataManager.getInstance().getState().isPhoneAuthSkipped()) {
+        if (DataManager.getInstance().getUserData(SdkHelper.getContext()).isPhoneBound()) {
             dispatchSuccess(userData, callback);
             return;
         }
@@ -373,6 +373,29 @@ public class UserManager {
                         VnBhPhoneAuthDialog.show(activity, new PhoneAuthCallback(userData, callback));
                     }
                 });
+    }
+
+    /**
+     * The phone dialog's answer: a bound phone hands the user on; an error ends the flow there,
+     * as the VnBh login's own PhoneAuthCallback does.
+     */
+    private static class PhoneAuthCallback implements Callback<Boolean> {
+        private final UserData userData;
+        private final Callback<UserData> callback;
+
+        PhoneAuthCallback(UserData userData, Callback<UserData> callback) {
+            this.userData = userData;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(Boolean bound) {
+            dispatchSuccess(userData, callback);
+        }
+
+        @Override
+        public void onError(ExError error) {
+        }
     }
 
     /**

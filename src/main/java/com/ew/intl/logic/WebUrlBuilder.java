@@ -27,7 +27,7 @@ public class WebUrlBuilder {
 
     public static String buildUrl(Context context, EwGameInfo ewGameInfo) {
         GlobalData globalData = DataManager.getInstance().getGlobalData(context);
-        String baseUrl = globalData.getWebConfig().getUrl();
+        String baseUrl = globalData.getInitData().getCsUrl();
 
         try {
             // Only one trailing slash is removed, for example "a/b/" becomes "a/b" and "a//"
@@ -85,7 +85,7 @@ public class WebUrlBuilder {
 
         String queryString = encodeParams(params);
         // If encryption fails, the value is "", so the URL ends with "userinfo=".
-        return encrypt(queryString, globalData.getWebConfig().getKey());
+        return encrypt(queryString, globalData.getSecretKey());
     }
 
     /**

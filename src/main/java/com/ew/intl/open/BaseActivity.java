@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // Notch handling applies only when the device reports a notch and the subclass has not
         // turned it off.
-        isNotchScreen = NotchUtils.hasNotchScreen(this) && enableNotchCompat();
+        isNotchScreen = NotchUtils.hasNotch(this) && enableNotchCompat();
         LogUtils.d(TAG, "initInternal: isNotchScreen = " + isNotchScreen);
     }
 

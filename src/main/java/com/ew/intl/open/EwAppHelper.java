@@ -96,10 +96,10 @@ public class EwAppHelper implements Application.ActivityLifecycleCallbacks {
 
     private static void initThirdPartySdks(Application ctx) {
         AppsFlyerManager.getInstance().init(ctx);
-        FacebookManager.getInstance().init(ctx);
-        FirebaseManager.getInstance(ctx).init(ctx);
+        FacebookManager.getInstance().init();
+        FirebaseManager.getInstance(ctx).onAppOpen(ctx);
         HwGameClientHelper.getInstance().init(ctx);
-        RyClientManager.getInstance().init(ctx);
+        RyClientManager.getInstance().setApplication(ctx);
         SXGameManager.getInstance().init(ctx);
         UAdsManager.getInstance().init(ctx);
         CwRiskManager.INSTANCE.init(ctx);

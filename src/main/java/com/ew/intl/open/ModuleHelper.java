@@ -16,12 +16,11 @@ import com.ew.intl.api.EwApiClient;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.bean.HuaweiValidateResult;
-import com.ew.intl.behaviour.PayBehaviourInfo;
+import com.ew.intl.behaviour.PayOrder;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.data.FilePaths;
+import com.ew.intl.data.Constants;
 import com.ew.intl.hw.game.HwpActivity;
-import com.ew.intl.hw.game.HwpValidator;
 import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.deeplink.DeepLinkManager;
 import com.ew.intl.logic.SdkConfig;
@@ -35,7 +34,7 @@ import com.ew.intl.ui.view.ButtonSetting;
 import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKMultiBtnDialog;
-import com.ew.intl.util.AppUtils;
+import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.PrefsUtils;
@@ -255,7 +254,7 @@ public class ModuleHelper {
             // The user id is appended directly to the records directory, then a separator, so a
             // non-null result always ends with File.separator. For example, directory "D/" and
             // user 1024 give "D/1024/".
-            path = FilePaths.Records.getDirPath(SdkHelper.getContext()) + userData.getUserId() + File.separator;
+            path = Constants.PathUtil.getGooglePayDir(SdkHelper.getContext()) + userData.getUserId() + File.separator;
         } catch (Exception ignore) {
         }
         return path;
@@ -290,7 +289,7 @@ public class ModuleHelper {
     }
 
     public static String getLocalK() {
-        return SdkHelper.getLocalK();
+        return DataManager.getInstance().getAppConfig(SdkHelper.getContext()).getSecretKey();
     }
 
     /**
@@ -344,7 +343,7 @@ public class ModuleHelper {
     }
 
     public static String getOSTKey() {
-        return ManifestUtils.getMetaValue(SdkHelper.getContext(), "EW_OSTK");
+        return ManifestUtils.getMetaString(SdkHelper.getContext(), "EW_OSTK");
     }
 
     /**
@@ -398,7 +397,11 @@ public class ModuleHelper {
     public static void validateHwP(String productId, String serverOrderNo, String purchaseToken, String currency, Callback<Boolean> callback) {
         // Narrows the validation result to its isValid flag. A null callback is allowed, and the
         // outcome is then dropped.
-        HwpValidator.validate(getContext(), productId, serverOrderNo, purchaseToken, currency, new Callback<HuaweiValidateResult>() {
+        HwpLoad load = new HwpLoad();
+        load.setHwProductId(productId);
+        load.setSdkOrder(serverOrderNo);
+        load.setCurrency(currency);
+        EwApiClient.validateHuawei(getContext(), purchaseToken, load, "", new Callback<HuaweiValidateResult>() {
             @Override
             public void onError(ExError error) {
                 if (callback != null) {
@@ -437,7 +440,7 @@ public class ModuleHelper {
     }
 
     public static void validateRST(String productId, String orderId, String userId, boolean isSub, boolean isOrderCheck, Callback<ValidateData> callback) {
-        RstManager.INSTANCE.validate(getContext(), orderId, userId, productId, isSub, isOrderCheck, callback);
+        RstManager.INSTANCE.validatePurchase(getContext(), productId, orderId, userId, isSub, isOrderCheck, callback);
     }
 
     public static List<File> listFiles(String path, List<File> retList) {
@@ -619,11 +622,11 @@ public class ModuleHelper {
     }
 
     public static String getApkSignSHA1ToBase64() {
-        return AppUtils.getSha1Base64(getContext());
+        return ActivityUtil.getSignatureSha1Base64(getContext());
     }
 
     public static String getAppName() {
-        return AppUtils.getAppLabel(getContext());
+        return ActivityUtil.getAppName(getContext());
     }
 
     public static void updateFirebaseToken(Context context, String token) {
@@ -649,7 +652,7 @@ public class ModuleHelper {
         String dataJson = JsonUtil.toJson(data);
         LogUtils.debug(logTag, "dataJson: " + dataJson);
         // Every push is logged before the body check, including pushes that show nothing.
-        BigDataBehaviourManager.getInstance().logPushEvent(dataJson, "10000");
+        BigDataBehaviourManager.getInstance().reportStepStart(dataJson, "10000");
         String body = data.get("body");
         // A push without a body is only logged and never shown.
         if (!TextUtils.isEmpty(body)) {
@@ -690,7 +693,7 @@ public class ModuleHelper {
         // Builds a flat "label : value ; ..." string. The labels follow argument position only, so
         // argument order decides which value each label names.
         String data = "price : " + data0 + " ; " + "currency : " + data1 + " ; " + "cpProductId : " + data2 + " ; " + "sku : " + data3 + " ; " + "sdkOrder : " + data4 + " ; " + "thirdOrder : " + data5;
-        BigDataBehaviourManager.getInstance().logPayEvent(data, "10003");
+        BigDataBehaviourManager.getInstance().reportFlowStep(data, "10003");
     }
 
     public static void bigDataBehaviourCheckOldVersionRecords(Activity activity, List<GooglePayInfo> records) {
@@ -701,11 +704,11 @@ public class ModuleHelper {
                 data += payInfo.toJson() + " \n ";
             }
         }
-        BigDataBehaviourManager.getInstance().logPayEvent(data, "10001");
+        BigDataBehaviourManager.getInstance().reportFlowStep(data, "10001");
     }
 
     public static void bigDataBehaviourLogEventDeleteFile(String path) {
-        BigDataBehaviourManager.getInstance().logPayEvent(path, "10002");
+        BigDataBehaviourManager.getInstance().reportFlowStep(path, "10002");
     }
 
     public static void bigDataBehaviourQueryAndConsumeRecords(Activity activity) {
@@ -714,7 +717,7 @@ public class ModuleHelper {
         if (activity != null) {
             data += activity.toString();
         }
-        BigDataBehaviourManager.getInstance().logPayEvent(data, "10000");
+        BigDataBehaviourManager.getInstance().reportFlowStep(data, "10000");
     }
 
     public static void bigDataBehaviourQueryPurchaseBeforePay(List<GooglePayInfo> records) {
@@ -725,7 +728,7 @@ public class ModuleHelper {
                 data += payInfo.toJson() + " \n ";
             }
         }
-        BigDataBehaviourManager.getInstance().logPayEvent(data, "10004");
+        BigDataBehaviourManager.getInstance().reportFlowStep(data, "10004");
     }
 
     public static void bigDataBehaviourOnShowZFViewStart() {
@@ -733,16 +736,14 @@ public class ModuleHelper {
     }
 
     /**
-     * Builds the same PayBehaviourInfo as bigDataBehaviourUpdatePayInfo.
+     * Builds the same PayOrder as bigDataBehaviourUpdatePayInfo.
      */
     public static void bigDataBehaviourOnUpdateZFInfo(String userId, String productId, String sdkOrder) {
-        PayBehaviourInfo payInfo = new PayBehaviourInfo(userId, productId, sdkOrder);
-        BigDataBehaviourManager.getInstance().updatePayInfo(payInfo);
+        BigDataBehaviourManager.getInstance().setPayOrder(new PayOrder("", productId, sdkOrder));
     }
 
     public static void bigDataBehaviourUpdatePayInfo(String userId, String productId, String sdkOrder) {
-        PayBehaviourInfo payInfo = new PayBehaviourInfo(userId, productId, sdkOrder);
-        BigDataBehaviourManager.getInstance().updatePayInfo(payInfo);
+        BigDataBehaviourManager.getInstance().setPayOrder(new PayOrder("", productId, sdkOrder));
     }
 
     public static void bigDataBehaviourOnValidateZF(String productId, String orderId, String purchaseToken, String payload) {
@@ -845,7 +846,7 @@ public class ModuleHelper {
                 ModuleHelper::dismissDialog,
                 (dialog, which) -> {
                     dialog.dismiss();
-                    AppUtils.killProcess();
+                    ActivityUtil.exitApp(SdkHelper.getContext());
                 }
         );
     }

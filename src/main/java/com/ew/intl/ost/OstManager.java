@@ -15,7 +15,7 @@ import com.ew.intl.open.IOstZFClient;
 import com.ew.intl.open.OstValidateData;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.open.ZFConfig;
-import com.ew.intl.util.AppUtils;
+import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.reflect.ReflectUtils;
 import java.util.List;
@@ -145,7 +145,7 @@ public class OstManager {
 
         // OstQueryManager must be called on the main thread. From other threads the call is posted
         // there.
-        if (AppUtils.isOnMainThread()) {
+        if (ActivityUtil.isMainThread()) {
             OstQueryManager.getInstance().querySkuDetails(activity, skus, listener);
         } else {
             SdkHelper.runOnMainThread(new Runnable() {

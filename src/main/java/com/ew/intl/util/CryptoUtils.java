@@ -51,6 +51,13 @@ public class CryptoUtils {
         }
     }
 
+    /**
+     * The saved-accounts file's older format is this class's own cipher.
+     */
+    public static String decryptOld(String text, String key) {
+        return decrypt(text, key);
+    }
+
     private static String seal(String text, String key) throws Exception {
         byte[] iv = new byte[IV_LENGTH];
         RANDOM.nextBytes(iv);

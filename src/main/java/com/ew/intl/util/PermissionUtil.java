@@ -17,6 +17,13 @@ public class PermissionUtil {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
+    /**
+     * Scoped storage lets the app use its own external files without a permission.
+     */
+    public static boolean isStorageAccessible(Context context) {
+        return useScopedStorage(context);
+    }
+
     public static boolean isAtLeastLollipop() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }

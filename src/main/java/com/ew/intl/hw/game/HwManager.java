@@ -117,6 +117,10 @@ public class HwManager {
         client.onCreate(activity);
     }
 
+    public boolean isAvailable() {
+        return client != null;
+    }
+
     public String getOaid(Context context) {
         return client.getOAID(context);
     }

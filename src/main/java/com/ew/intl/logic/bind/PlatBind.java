@@ -71,7 +71,7 @@ public class PlatBind extends BaseBindHandler {
         this.callback = callback;
         this.showLoading = showLoading;
         waitingResult = false;
-        PlatRegisterActivity.start(activityRef.get(), true, true);
+        PlatRegisterActivity.start2(activityRef.get(), true, true);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.EwCustomerServiceOrderConfig;
 import com.ew.intl.open.ExError;
-import com.ew.intl.util.AppUtils;
+import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ToastUtils;
@@ -59,7 +59,7 @@ public class CustomerServiceOrder extends SignedRequest {
 
         Map<String, Object> param = new TreeMap<>();
 
-        param.put("appName", AppUtils.getAppLabel(SdkUtils.getContext()));
+        param.put("appName", ActivityUtil.getAppName(SdkUtils.getContext()));
         param.put("appId", DataManager.getInstance().getGlobalData().getAppId());
         param.put("openId", DataManager.getInstance().getUserData().getOpenId());
         param.put("userId", DataManager.getInstance().getUserData().getUserId());

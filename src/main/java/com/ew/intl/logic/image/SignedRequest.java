@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Base for requests whose parameters are signed with the app key from the init data.
+ * Base for requests whose parameters are signed with the app key from the global data.
  */
 abstract class SignedRequest {
 
@@ -38,7 +38,7 @@ abstract class SignedRequest {
         }
         // 追加加签的密钥
         String signStr = builder.append("key=")
-                .append(DataManager.getInstance().getInitData(SdkUtils.getContext()).getAppKey())
+                .append(DataManager.getInstance().getGlobalData(SdkUtils.getContext()).getAppKey())
                 .toString();
         // 进行md5加密
         return Md5Utils.md5(signStr);

@@ -8,7 +8,7 @@ import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.SDKDialog;
-import com.ew.intl.util.AppUtils;
+import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
 /**
@@ -85,7 +85,7 @@ public class PrivacyFunc {
                     if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
-                    AppUtils.killProcess();
+                    ActivityUtil.exitApp(activity);
                 }, ResourceUtils.getString(activity, "ew_go_on_playing"), (dialogInterface1, which) -> dialogInterface1.dismiss(),
                 (dialogInterface1, which) -> dialogInterface1.dismiss());
     }

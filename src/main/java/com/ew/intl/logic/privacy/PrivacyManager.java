@@ -128,7 +128,7 @@ public class PrivacyManager {
             Log.d(TAG, "SDKOnlyHandler: show");
             // isAgree is not checked, so declining still advances to the next handler and
             // eventually to finishPrivacy.
-            PrivacyDialogV4.show(activity, config, isAgree -> {
+            PrivacyDialogV4.showDialog(activity, config, isAgree -> {
                 if (callback != null) {
                     callback.callback(null);
                 }

@@ -12,6 +12,6 @@ public class PrivacyV3Handler implements PrivacyFunc.PrivacyDisplay {
 
     @Override
     public void show(Activity activity, String privacyUrl, String uaUrl, SimpleCallback<Boolean> callback) {
-        PrivacyDialogV3.showDialog(activity, privacyUrl, uaUrl, callback);
+        PrivacyDialogV3.show(activity, privacyUrl, uaUrl, callback);
     }
 }

@@ -120,7 +120,7 @@ public class ReviewManager2 implements ReviewHandler {
             @Override
             public void onSuccess(Void data) {
                 LogUtils.debug(TAG, "showReviewIfNeeded: onSuccess");
-                ReviewDialog.show(activity, listener);
+                ReviewDialog.showDialog(activity, listener);
             }
         });
 

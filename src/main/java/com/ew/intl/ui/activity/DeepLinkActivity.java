@@ -11,7 +11,7 @@ import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.deeplink.DeepLinkManager;
 import com.ew.intl.open.BaseActivity;
-import com.ew.intl.util.AppUtils;
+import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.LogUtils;
 
 import org.json.JSONException;
@@ -95,10 +95,10 @@ public class DeepLinkActivity extends BaseActivity {
         // Client type 1 always relaunches. Other types relaunch only when the game is not already
         // running.
         if (SdkConfig.getInstance().getClientType() == 1) {
-            AppUtils.launchApp(this, getPackageName());
+            ActivityUtil.launchApp(this, getPackageName());
         } else {
             if (!SdkManager.getInstance().isGameRunning()) {
-                AppUtils.launchApp(this, getPackageName());
+                ActivityUtil.launchApp(this, getPackageName());
             }
         }
         finish();

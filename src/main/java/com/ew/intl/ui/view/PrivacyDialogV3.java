@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ew.intl.logic.SdkUtils;
-import com.ew.intl.util.AppUtils;
+import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.privacy.PrivacyFunc;
 import com.ew.intl.open.SimpleCallback;
@@ -78,7 +78,7 @@ public class PrivacyDialogV3 extends BaseDialog {
     private Spannable getPrivacyContent() {
         String uaText = getStringRes("ew_user_agreement_link");
         String pvText = getStringRes("ew_privacy_link");
-        String text = getFormattedString("ew_privacy_content_v3", AppUtils.getAppLabel(SdkUtils.getContext()));
+        String text = getFormattedString("ew_privacy_content_v3", ActivityUtil.getAppName(SdkUtils.getContext()));
         Spannable spannable = new SpannableString(text);
 
         // Both link texts must appear in the formatted content. indexOf gives -1 otherwise, and
