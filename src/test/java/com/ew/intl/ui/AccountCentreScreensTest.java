@@ -17,13 +17,9 @@ import android.os.Looper;
 import android.widget.GridView;
 
 import com.calnomex.standin.EwBackend;
-import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.ThirdLoginConfig;
-import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.open.Callback;
-import com.ew.intl.open.ExError;
 import com.ew.intl.ui.activity.BindActivity;
 import com.ew.intl.ui.activity.InheritanceLoginActivity;
 import com.ew.intl.ui.activity.InheritanceSettingActivity;
@@ -32,7 +28,6 @@ import com.ew.intl.ui.activity.PlatRegisterActivity;
 import com.ew.intl.ui.activity.SwitchAccountActivity;
 import com.ew.intl.ui.activity.UserCenterActivity;
 import com.ew.intl.ui.view.BtnItem;
-import com.ew.intl.util.Md5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,31 +51,8 @@ public class AccountCentreScreensTest {
     public void setUp() throws Exception {
         app = EwScreens.start();
         EwScreens.init(app);
-        boolean[] done = new boolean[3];
         name = newEmail();
-        EwApiClient.platLoginSimple(name, Md5Utils.md5("abc123"), new Callback<PlatUserData>() {
-            @Override
-            public void onSuccess(PlatUserData data) {
-                done[1] = true;
-            }
-
-            @Override
-            public void onError(ExError error) {
-            }
-        });
-        until(() -> done[1]);
-        EwApiClient.loginAccount(app, name, Md5Utils.md5("abc123"), new Callback<UserData>() {
-            @Override
-            public void onSuccess(UserData data) {
-                done[2] = true;
-            }
-
-            @Override
-            public void onError(ExError error) {
-            }
-        });
-        until(() -> done[2]);
-        assertTrue(done[2]);
+        EwScreens.registerAndLogIn(app, name, "abc123");
         // The login types the server's loginTypeSwitch names, as the SDK keeps them after init.
         DataManager.getInstance().getGlobalData(app).setThirdLoginConfig(ThirdLoginConfig.parse(Arrays.asList("platform")));
     }

@@ -16,11 +16,14 @@ import com.calnomex.standin.StandInServer;
 import com.ew.intl.api.EwApiClient;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.InitData;
+import com.ew.intl.bean.PlatUserData;
+import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
+import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PrefsUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +80,36 @@ final class EwScreens {
         until(() -> done[0]);
         if (!done[0]) {
             throw new AssertionError("init got no answer");
+        }
+    }
+
+    /** Registers a plat account on the stand-in and logs it in as the game's account login does. */
+    static void registerAndLogIn(Application app, String name, String password) {
+        boolean[] done = {false, false};
+        EwApiClient.platLoginSimple(name, Md5Utils.md5(password), new Callback<PlatUserData>() {
+            @Override
+            public void onSuccess(PlatUserData data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(ExError error) {
+            }
+        });
+        until(() -> done[0]);
+        EwApiClient.loginAccount(app, name, Md5Utils.md5(password), new Callback<UserData>() {
+            @Override
+            public void onSuccess(UserData data) {
+                done[1] = true;
+            }
+
+            @Override
+            public void onError(ExError error) {
+            }
+        });
+        until(() -> done[1]);
+        if (!done[1]) {
+            throw new AssertionError("login got no answer");
         }
     }
 
