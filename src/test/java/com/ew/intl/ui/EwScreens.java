@@ -23,12 +23,14 @@ import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
+import com.ew.intl.util.ClickUtils;
 import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PrefsUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -43,8 +45,10 @@ final class EwScreens {
 
     static Application start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The click guard keeps its last tap across tests while the clock starts again: move past it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        // The click guard keeps its last tap in a static while each test's clock starts again.
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         PrefsUtils.init(app);
         SdkUtils.attachBaseContext(app);
         SdkHelper.setBaseContext(app);
