@@ -455,8 +455,8 @@ public class SdkApiRequests {
         params.put(PROTOCOL, String.valueOf(100015));
         params.put(OPEN_ID, DataManager.getInstance().getInnerUserData(context).getOpenId());
         // The user name and user id come from ChannelUtils, next to the SDK openid.
-        params.put(USER_NAME, DataManager.getInstance().getInnerUserData(context).getUserName());
-        params.put(USER_ID, DataManager.getInstance().getGlobalData(context).getEwUserId());
+        params.put(USER_NAME, ChannelUtils.getUserName(context));
+        params.put(USER_ID, ChannelUtils.getEwUserId(context));
 
         BaseApi<UserStatus> request = new UserStatusRequest(100015);
         request.putBodyAll(params);
@@ -478,8 +478,8 @@ public class SdkApiRequests {
         params.put(OPEN_ID, DataManager.getInstance().getInnerUserData(context).getOpenId());
         // The area value comes from Core's config and is sent under the gpArea key.
         params.put(GP_AREA, SdkUtils.getGoogleArea(context));
-        params.put(USER_NAME, DataManager.getInstance().getInnerUserData(context).getUserName());
-        params.put(USER_ID, DataManager.getInstance().getGlobalData(context).getEwUserId());
+        params.put(USER_NAME, ChannelUtils.getUserName(context));
+        params.put(USER_ID, ChannelUtils.getEwUserId(context));
         params.put(ACTION, isOrder ? "order" : "enter_game");
 
         // With a PayConfig, the order details and its role data are sent. Without one, the role
