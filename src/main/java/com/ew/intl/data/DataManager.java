@@ -235,4 +235,20 @@ public class DataManager {
     public void clearUserData(Context pContext) {
         logout(pContext);
     }
+
+    public GlobalData getConfig() {
+        return getGlobalData();
+    }
+
+    public void clearCoreData(Context pContext) {
+        clear(pContext);
+    }
+
+    public boolean hasLoginUser(Context pContext) {
+        return isLoggedIn(pContext);
+    }
+
+    public GlobalData loadGlobalData(Context pContext) {
+        return getGlobalData(pContext);
+    }
 }

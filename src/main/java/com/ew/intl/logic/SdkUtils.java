@@ -32,14 +32,14 @@ import com.ew.intl.data.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
 import com.ew.intl.google.GoogleUtils;
-import com.ew.intl.hw.HwManager;
+import com.ew.intl.hw.game.HwManager;
 import com.ew.intl.naver.NaverLoginManager;
 import com.ew.intl.ost.OstManager;
 import com.ew.intl.rst.RstManager;
-import com.ew.intl.ry.RyManager;
+import com.ew.intl.rypay.RyClientManager;
 import com.ew.intl.sm.SXGameManager;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.ActivityUtil;
+import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.ManifestUtils;
 import com.ew.intl.util.LanguageUtils2;
 import com.ew.intl.util.CryptoUtils;
@@ -72,6 +72,7 @@ public class SdkUtils {
         Log.d(logTag, "attachBaseContext: " + context);
         if (context == null) return;
         baseContext = context;
+        PrefsUtils.init(context);
     }
 
     /**
@@ -166,7 +167,7 @@ public class SdkUtils {
         if (runnable == null) return;
         // On the main thread the runnable runs inline and finishes before this method returns.
         // From any other thread it is queued and runs later. A null runnable is ignored.
-        if (ActivityUtil.isMainThread()) {
+        if (AppUtils.isOnMainThread()) {
             runnable.run();
         } else {
             getMainHandler().post(runnable);
@@ -226,7 +227,7 @@ public class SdkUtils {
         }
         // A positive delay, or a call from a worker thread, routes the start through the main
         // Handler. With delay 0 from a worker thread, postDelayed behaves like a plain post.
-        if (delay > 0 || !ActivityUtil.isMainThread()) {
+        if (delay > 0 || !AppUtils.isOnMainThread()) {
             getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -266,7 +267,7 @@ public class SdkUtils {
                 }
             }, delay);
         } else {
-            if (ActivityUtil.isMainThread()) {
+            if (AppUtils.isOnMainThread()) {
                 context.startActivity(intent);
             } else {
                 getMainHandler().post(new Runnable() {
@@ -283,7 +284,7 @@ public class SdkUtils {
         // The start always happens on the main thread. The result comes back to this activity's
         // onActivityResult with the same requestCode. The activity is not checked for being alive
         // before the start.
-        if (ActivityUtil.isMainThread()) {
+        if (AppUtils.isOnMainThread()) {
             activity.startActivityForResult(intent, requestCode);
         } else {
             getMainHandler().post(new Runnable() {
@@ -298,7 +299,7 @@ public class SdkUtils {
     public static void startActivityForResult(final Fragment fragment, final Intent intent, final int requestCode) {
         // This overload uses android.app.Fragment, so the result is delivered to that fragment's
         // onActivityResult.
-        if (ActivityUtil.isMainThread()) {
+        if (AppUtils.isOnMainThread()) {
             fragment.startActivityForResult(intent, requestCode);
         } else {
             getMainHandler().post(new Runnable() {
@@ -353,7 +354,7 @@ public class SdkUtils {
         // The source depends on isHwAvailable: HwManager is used when that integration is enabled
         // and available, otherwise GoogleUtils.
         if (isHwAvailable()) {
-            gid = HwManager.getInstance().getAdvertisingId(context);
+            gid = HwManager.getInstance().getOaid(context);
         } else {
             gid = GoogleUtils.getInstance(context).getAdvertisingId();
         }
@@ -395,7 +396,7 @@ public class SdkUtils {
         // arguments 0 and 20 before it is shown. getOpenInfo is dereferenced directly.
         return "AppId:" + "\t" + globalData.getAppId() + "\n" +
                 "OpenId:" + "\t" + globalData.getOpenInfo().getOpenId() + "\n\n" +
-                "AppName:" + "\t" + ActivityUtil.getAppName(context) + "\n" +
+                "AppName:" + "\t" + AppUtils.getAppLabel(context) + "\n" +
                 "PackageName:" + "\t" + context.getPackageName() + "\n" +
                 "BizCenter:" + "\t" + globalData.getBizCenter() + "\n" +
                 "GameAreaId:" + "\t" + globalData.getGameAreaId() + "\n" +
@@ -411,14 +412,14 @@ public class SdkUtils {
                 ResourceUtils.getString(context, "default_web_client_id"), 0, 20)) + "\n" +
                 "Firebase ProjectNumber: " + ResourceUtils.getString(context, "gcm_defaultSenderId") + "\n" +
                 "Facebook AppId: " + ResourceUtils.getString(context, "facebook_app_id") + "\n\n" +
-                "AppVersionCode:" + "\t" + ActivityUtil.getVersionCode(context) + "\n" +
-                "AppVersionName:" + "\t" + ActivityUtil.getVersionName(context) + "\n" +
+                "AppVersionCode:" + "\t" + AppUtils.getVersionCode(context) + "\n" +
+                "AppVersionName:" + "\t" + AppUtils.getVersionName(context) + "\n" +
                 "TargetSdkVersion:" + "\t" + context.getApplicationInfo().targetSdkVersion + "\n" +
                 "SystemVersion:" + "\t" + Build.VERSION.SDK_INT + "\n" +
                 "InstallSource:" + "\t" + getInstallSource() + "\n\n" +
-                "MD5:" + "\t" + ActivityUtil.getSignatureMd5(context) + "\n" +
-                "SHA1:" + "\t" + ActivityUtil.getSignatureSha1(context) + "\n" +
-                "SHA1_Base64:" + "\t" + ActivityUtil.getSignatureSha1Base64(context);
+                "MD5:" + "\t" + AppUtils.getMd5Hex(context) + "\n" +
+                "SHA1:" + "\t" + AppUtils.getSha1Hex(context) + "\n" +
+                "SHA1_Base64:" + "\t" + AppUtils.getSha1Base64(context);
     }
 
     public static boolean isFirstOpen(Context context) {
@@ -484,7 +485,7 @@ public class SdkUtils {
         // stored but still reads as empty, so the lookup repeats on the next call.
         String installSource = PrefsUtils.getString("install_source");
         if (TextUtils.isEmpty(installSource)) {
-            installSource = ActivityUtil.getInstallSource(getContext());
+            installSource = AppUtils.getInstallerPackage(getContext());
             PrefsUtils.put("install_source", installSource);
         }
         return installSource;
@@ -637,7 +638,7 @@ public class SdkUtils {
         // Each availability check needs both the SdkConfig switch and the manager's own
         // availability. The && operator short-circuits, so the manager is not queried when the
         // switch is off.
-        return SdkConfig.getInstance().isRyEnabled() && RyManager.getInstance().isAvailable();
+        return SdkConfig.getInstance().isRyEnabled() && RyClientManager.getInstance().isClientAvailable();
     }
 
     public static boolean isHwAvailable() {
@@ -739,12 +740,86 @@ public class SdkUtils {
         }
     }
 
+    // Other names callers use for the members above (one role, one body).
+    public static void runOnMainThread(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public static void runDelayed(Runnable runnable, long delayed) {
+        postDelayed(runnable, delayed);
+    }
+
+    public static void startIntent(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public static void startIntent(Context context, Intent intent, boolean newStack) {
+        startActivity(context, intent, newStack);
+    }
+
+    public static boolean isMultiLanguageSupported(Context context) {
+        return isSupportMultiLanguage(context);
+    }
+
+    public static void setLanguage(Context context, int language) {
+        saveLanguage(context, language);
+    }
+
+    public static void saveLimitAdTracking(Context context) {
+        updateLimitAdTracking(context);
+    }
+
+    public static String readPacketIdFile(Context context) {
+        return getPacketId(context);
+    }
+
+    public static boolean isRyEnabled() {
+        return isRyAvailable();
+    }
+
+    public static boolean isHwEnabled() {
+        return isHwAvailable();
+    }
+
+    public static boolean isOstEnabled() {
+        return isOstAvailable();
+    }
+
+    public static boolean isRstEnabled() {
+        return isRstAvailable();
+    }
+
+    public static boolean isSxClientAvailable() {
+        return isSmAvailable();
+    }
+
+    public static void clearLoginState() {
+        clearLastLoginAccount();
+    }
+
+    public static void copyToClipboard(Context context, long userId, String backMsg) {
+        copyText(context, String.valueOf(userId), backMsg);
+    }
+
+    public static String getDebugInfo(Context context) {
+        return getSdkInfo(context);
+    }
+
+    public static void setAgreed(Context context) {
+        saveAgreement(context);
+    }
+
+    public static void setAgreeAllPrivacy(boolean agree) {
+        saveAgreeAllPrivacy(agree);
+    }
+
     public static void init(Context context) {
         Log.d(logTag, "init: " + context);
         if (context == null) return;
         // Keeps the application context rather than the context passed in, so no Activity is
         // retained. Repeated init calls do not register the callbacks twice.
         applicationContext = context.getApplicationContext();
+        PrefsUtils.init(applicationContext);
         registerLifecycleCallbacks(applicationContext);
     }
 

@@ -12,20 +12,20 @@ import androidx.core.app.ActivityCompat;
 
 import com.ew.intl.ad.open.IyaInterstitialAdConfig;
 import com.ew.intl.ad.open.IyaRewardedAdConfig;
-import com.ew.intl.api.EwApi;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.bean.HwpValidateResult;
+import com.ew.intl.bean.HuaweiValidateResult;
 import com.ew.intl.behaviour.PayBehaviourInfo;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.data.FilePaths;
 import com.ew.intl.hw.game.HwpActivity;
 import com.ew.intl.hw.game.HwpValidator;
-import com.ew.intl.logic.CollectEventHelper;
-import com.ew.intl.logic.EwSdkCore;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.deeplink.DeepLinkManager;
 import com.ew.intl.logic.SdkConfig;
+import com.ew.intl.logic.AnalyticsManager;
 import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.PayManager;
 import com.ew.intl.ost.OstManager;
@@ -83,7 +83,7 @@ public class ModuleHelper {
      * @param intent  intent
      */
     public static void startActivity(Context context, Intent intent) {
-        SdkHelper.startActivity(context, intent);
+        SdkHelper.startIntent(context, intent);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ModuleHelper {
      */
     public static void callbackLoginSuccess() {
         // Passes whatever user data DataManager holds at the moment of the call.
-        EwSdkCore.getInstance().onLoginSuccess(DataManager.getInstance().getUserData(getContext()));
+        SdkManager.getInstance().callbackLoginSuccess(DataManager.getInstance().getUserData(getContext()));
     }
 
     /**
@@ -150,7 +150,7 @@ public class ModuleHelper {
      * @param result result
      */
     public static void callbackPaySuccess(ZFResult result) {
-        PayManager.onPaySuccess(getContext(), result);
+        PayManager.handleResult(getContext(), result);
     }
 
     /**
@@ -159,14 +159,14 @@ public class ModuleHelper {
      * @param sdkOrder sdkOrder
      */
     public static void callbackPayFailed(String sdkOrder) {
-        PayManager.onPayFailed(getContext(), sdkOrder);
+        PayManager.closeWithReason(getContext(), sdkOrder);
     }
 
     /**
      * 执行支付取消逻辑
      */
     public static void callbackPayCancel() {
-        PayManager.onPayCancel(getContext());
+        PayManager.close(getContext());
     }
 
     /**
@@ -174,7 +174,7 @@ public class ModuleHelper {
      * @see #callbackLoginSuccess()
      */
     public static void callbackInitSuccess(InitResult intlResult) {
-        EwSdkCore.getInstance().onInitSuccess(intlResult);
+        SdkManager.getInstance().callbackInitSuccess(intlResult);
     }
 
     /**
@@ -184,7 +184,7 @@ public class ModuleHelper {
      * @param value value
      */
     public static void addDeepLinkParams(String key, String value) {
-        DeepLinkManager.getInstance().addParam(key, value);
+        DeepLinkManager.getInstance().addDeepLinkParams(key, value);
     }
 
     /**
@@ -193,7 +193,7 @@ public class ModuleHelper {
      * @see #getPrivacyUrl()
      */
     public static String getUserAgreementUrl() {
-        return EwSdkCore.getInstance().getUserAgreementUrl();
+        return SdkManager.getInstance().getUserAgreementUrl();
     }
 
     /**
@@ -202,7 +202,7 @@ public class ModuleHelper {
      * @see #getUserAgreementUrl()
      */
     public static String getPrivacyUrl() {
-        return EwSdkCore.getInstance().getPrivacyUrl();
+        return SdkManager.getInstance().getPrivacyUrl();
     }
 
     /**
@@ -398,7 +398,7 @@ public class ModuleHelper {
     public static void validateHwP(String productId, String serverOrderNo, String purchaseToken, String currency, Callback<Boolean> callback) {
         // Narrows the validation result to its isValid flag. A null callback is allowed, and the
         // outcome is then dropped.
-        HwpValidator.validate(getContext(), productId, serverOrderNo, purchaseToken, currency, new Callback<HwpValidateResult>() {
+        HwpValidator.validate(getContext(), productId, serverOrderNo, purchaseToken, currency, new Callback<HuaweiValidateResult>() {
             @Override
             public void onError(ExError error) {
                 if (callback != null) {
@@ -407,7 +407,7 @@ public class ModuleHelper {
             }
 
             @Override
-            public void onSuccess(HwpValidateResult result) {
+            public void onSuccess(HuaweiValidateResult result) {
                 if (callback != null) {
                     // Assumes a non-null result on success.
                     callback.onSuccess(result.isValid());
@@ -425,7 +425,7 @@ public class ModuleHelper {
     }
 
     public static void doZF(Context context, ZFConfig config, String accountId, String boundId, int payType, Callback<OrderData> callback) {
-        PayManager.pay(context, config, accountId, boundId, payType, callback);
+        PayManager.createOrder(context, config, accountId, boundId, payType, callback);
     }
 
     public static void validateOST(String productId, String orderId, String userId, boolean isSub, String purchaseToken, Callback<OstValidateData> callback) {
@@ -433,7 +433,7 @@ public class ModuleHelper {
     }
 
     public static void validateSxZF(String accountId, String boundId, String subKeyInfo, Callback<SXValidateData> callback) {
-        EwApi.validateSxPay(SdkHelper.getContext(), accountId, boundId, subKeyInfo, callback);
+        EwApiClient.validateSxOrder(SdkHelper.getContext(), accountId, boundId, subKeyInfo, callback);
     }
 
     public static void validateRST(String productId, String orderId, String userId, boolean isSub, boolean isOrderCheck, Callback<ValidateData> callback) {
@@ -445,11 +445,11 @@ public class ModuleHelper {
     }
 
     public static void getShareContent(int source, Callback<ShareData> callback) {
-        EwApi.getShareContent(getContext(), source, callback);
+        EwApiClient.getShareData(getContext(), source, callback);
     }
 
     public static String eventLevelToRoleLevel(String eventLevel) {
-        return CollectEventHelper.eventLevelToRoleLevel(eventLevel);
+        return AnalyticsManager.getPlatformId(eventLevel);
     }
 
     public static boolean isFastDoubleClick() {
@@ -525,7 +525,7 @@ public class ModuleHelper {
         // The error is logged locally first. The report is then sent with no callback, so its
         // outcome is ignored.
         LogUtils.error(logTag, "reportPayError: " + errorInfo);
-        EwApi.reportPayError(getContext(), errorInfo, null);
+        EwApiClient.reportPayError(getContext(), errorInfo, null);
     }
 
     public static String getAdMobAppId() {
@@ -619,15 +619,15 @@ public class ModuleHelper {
     }
 
     public static String getApkSignSHA1ToBase64() {
-        return AppUtils.getApkSignSha1Base64(getContext());
+        return AppUtils.getSha1Base64(getContext());
     }
 
     public static String getAppName() {
-        return AppUtils.getAppName(getContext());
+        return AppUtils.getAppLabel(getContext());
     }
 
     public static void updateFirebaseToken(Context context, String token) {
-        AppsFlyerManager.getInstance().updatePushToken(context, token);
+        AppsFlyerManager.getInstance().updateUninstallToken(context, token);
     }
 
     /**
@@ -762,12 +762,12 @@ public class ModuleHelper {
     }
 
     public static void analyticsOnPurchaseSuccess(String cpProductId, String zfOrderId, String irlPriceValue, String firebasePurchaseCurrency, String firebaseSequentName, String firebaseGoodsName) {
-        // A positive parse of cpProductId sends the purchase to CollectEventHelper. Otherwise the
+        // A positive parse of cpProductId sends the purchase to AnalyticsManager. Otherwise the
         // same six values go, in the same order, to the pay behaviour log. Any exception is
         // swallowed, so this call never throws to the caller.
         try {
             if (DecimalUtils.parseFloat(cpProductId) > 0f) {
-                CollectEventHelper.onPurchaseSuccess(SdkHelper.getContext(), cpProductId, zfOrderId, irlPriceValue, firebasePurchaseCurrency, firebaseSequentName, firebaseGoodsName);
+                AnalyticsManager.reportEvent(SdkHelper.getContext(), cpProductId, zfOrderId, irlPriceValue, firebasePurchaseCurrency, firebaseSequentName, firebaseGoodsName);
             } else {
                 bigDataBehaviourEventFromCheckOldVersionRecords(cpProductId, zfOrderId, irlPriceValue, firebasePurchaseCurrency, firebaseSequentName, firebaseGoodsName);
             }
@@ -845,7 +845,7 @@ public class ModuleHelper {
                 ModuleHelper::dismissDialog,
                 (dialog, which) -> {
                     dialog.dismiss();
-                    AppUtils.exitApp(SdkHelper.getContext());
+                    AppUtils.killProcess();
                 }
         );
     }
@@ -873,6 +873,6 @@ public class ModuleHelper {
     }
 
     public static void validateGooglePay(GooglePayInfo payInfo, Callback<GoogleOrderValidationData> callback, boolean sendOrder) {
-        EwApi.validateGooglePay(getContext(), payInfo, callback, sendOrder);
+        EwApiClient.validateGooglePay(getContext(), payInfo, callback, sendOrder);
     }
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.ew.intl.api.CommonParams;
+import com.ew.intl.api.EwApiClient;
 import com.ew.intl.data.ConfigManager;
 import com.ew.intl.logic.AppContextHelper;
 import com.ew.intl.open.WPClient;
@@ -28,7 +28,7 @@ import com.ew.intl.util.SignUtil;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.LogUtils;
-import com.ew.intl.util.net.UrlUtil;
+import com.ew.intl.util.net.RequestUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -224,7 +224,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private String buildSignedParams() {
-        Map<String, Object> params = CommonParams.create();
+        Map<String, Object> params = EwApiClient.buildBaseParams();
         params.put("protocol", String.valueOf(PROTOCOL));
         if (config != null) {
             params.put("serverId", config.getServerId());
@@ -261,7 +261,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
      * @throws UnsupportedEncodingException
      */
     private String buildQuery(Map<String, Object> params) throws UnsupportedEncodingException {
-        return UrlUtil.toQueryString(params, true, false);
+        return RequestUtil.buildQueryString(params, true, false);
     }
 
     protected String getLogPrefix() {
