@@ -22,7 +22,7 @@ import com.ew.intl.logic.bind.BindFunc;
 import com.ew.intl.logic.SdkManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkUtils;
-import com.ew.intl.mk.OrderManager;
+import com.ew.intl.mk.MkCpManager;
 import com.ew.intl.open.BindInfo;
 import com.ew.intl.open.EwCustomerServiceMsgConfig;
 import com.ew.intl.open.EwCustomerServiceOrderConfig;
@@ -44,9 +44,9 @@ import com.ew.intl.open.ShareListener;
 import com.ew.intl.open.UserInfo;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.open.ZFResult;
-import com.ew.intl.util.LogUtil;
-import com.ew.intl.util.ConfigUtil;
-import com.ew.intl.util.NumberUtil;
+import com.ew.intl.util.LogUtils;
+import com.ew.intl.util.ManifestUtils;
+import com.lorneren.util.NumberUtil;
 import com.lorneren.channel.open.ChannelAdListener;
 import com.lorneren.channel.open.ChannelExitListener;
 import com.lorneren.channel.open.ChannelInitConfig;
@@ -137,7 +137,7 @@ public class Channel extends BChannel {
      */
     @Override
     public boolean changeLanguageOnAppCreate(Context context) {
-        return ConfigUtil.getBoolean(context, "CHANGE_LANGUAGE_ON_APP_CREATE", false);
+        return ManifestUtils.getMetaBoolean(context, "CHANGE_LANGUAGE_ON_APP_CREATE", false);
     }
 
     /**
@@ -270,7 +270,7 @@ public class Channel extends BChannel {
     @Override
     public void showInitPrivacy(Activity activity, PrivacyConfig config, SimpleCallback<Void> callback) {
         PrivacyData data = new PrivacyData();
-        data.setDisplayType(config.getDisplayType());
+        data.setVersion(config.getDisplayType());
         data.setContent(config.getContent());
         EwSDK.showInitPrivacy(activity, data, v -> {
             if (callback != null) {
@@ -478,7 +478,7 @@ public class Channel extends BChannel {
     public void doExit(Activity activity, final ChannelExitListener channelExitListener) {
         super.doExit(activity, channelExitListener);
         if (SdkConfig.getInstance().getPlatformType() == 1) {
-            OrderManager.getInstance().exit(activity, channelExitListener);
+            MkCpManager.getInstance().exit(activity, channelExitListener);
         } else {
             EwSDK.exit(activity, new ExitListener() {
                 @Override
@@ -623,7 +623,7 @@ public class Channel extends BChannel {
                         product.setLocalCurrency(ewSkuDetails.getPriceCurrencyCode());
                         product.setPriceAmountMicros(ewSkuDetails.getPriceAmountMicros());
                         product.setDescription(ewSkuDetails.getDescription());
-                        LogUtil.log(TAG, "queryProductList: product: " + product);
+                        LogUtils.verbose(TAG, "queryProductList: product: " + product);
                         productList.add(product);
                     }
                     callbackQueryProductListFinished(productQueringListener, productList);
@@ -1007,7 +1007,7 @@ public class Channel extends BChannel {
             return;
         }
         if (SdkConfig.getInstance().getPlatformType() == 1) {
-            OrderManager.getInstance().submitReport(config, new com.ew.intl.open.Callback<Void>() {
+            MkCpManager.getInstance().submitReport(config, new com.ew.intl.open.Callback<Void>() {
                 @Override
                 public void onSuccess(Void unused) {
                     if (callback != null) {
@@ -1207,7 +1207,7 @@ public class Channel extends BChannel {
         initConfig.setCpAreaId(channelInitConfig.getCpAreaId());
         initConfig.setGameAreaId(channelInitConfig.getGameAreaId());
         PrivacyData privacyData = new PrivacyData();
-        privacyData.setDisplayType(channelInitConfig.getPrivacyConfig().getDisplayType());
+        privacyData.setVersion(channelInitConfig.getPrivacyConfig().getDisplayType());
         privacyData.setContent(channelInitConfig.getPrivacyConfig().getContent());
         initConfig.setPrivacyData(privacyData);
         return initConfig;

@@ -5,14 +5,14 @@ import java.util.Map;
 
 /** Which community to open, with its extra values. */
 public class CommunityInfo {
-    private String platform;
+    private int platform;
     private Map<String, String> extendMap = new HashMap<>();
 
-    public String getPlatform() {
+    public int getPlatform() {
         return platform;
     }
 
-    public void setPlatform(String platform) {
+    public void setPlatform(int platform) {
         this.platform = platform;
     }
 

@@ -3,7 +3,7 @@ package com.lorneren.open;
 /** A text to translate and the language to translate to. */
 public class TranslationConfig {
     private String text;
-    private String toLanguage;
+    private int toLanguage;
 
     public String getText() {
         return text;
@@ -13,11 +13,11 @@ public class TranslationConfig {
         this.text = text;
     }
 
-    public String getToLanguage() {
+    public int getToLanguage() {
         return toLanguage;
     }
 
-    public void setToLanguage(String toLanguage) {
+    public void setToLanguage(int toLanguage) {
         this.toLanguage = toLanguage;
     }
 

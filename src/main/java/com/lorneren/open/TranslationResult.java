@@ -3,7 +3,7 @@ package com.lorneren.open;
 /** A translated text and its language. */
 public class TranslationResult {
     private String text;
-    private String toLanguage;
+    private int toLanguage;
 
     public String getText() {
         return text;
@@ -13,11 +13,11 @@ public class TranslationResult {
         this.text = text;
     }
 
-    public String getToLanguage() {
+    public int getToLanguage() {
         return toLanguage;
     }
 
-    public void setToLanguage(String toLanguage) {
+    public void setToLanguage(int toLanguage) {
         this.toLanguage = toLanguage;
     }
 

@@ -534,6 +534,24 @@ public class NumberUtil {
         return new BigDecimal(a.trim()).multiply(new BigDecimal(b.trim())).setScale(scale, java.math.RoundingMode.HALF_UP);
     }
 
+    /** The whole number in the text, or defaultValue when there is none. */
+    public static int parseInt(String str, int defaultValue) {
+        try {
+            return Integer.parseInt(str.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The whole number in the text, or defaultValue when there is none. */
+    public static long parseLong(String str, long defaultValue) {
+        try {
+            return Long.parseLong(str.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
     public static long parseLong(String str) {
         return toLong(str);
     }
