@@ -616,6 +616,8 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         // 初始化行为追踪系统
         ThreadUtils.getInstance().execute(() -> {
             EventTracker.getInstance().init();
+            // The behaviour log starts on the shipped "log" route; a new route config starts it again.
+            BehaviourManager.getInstance().init(null);
             BehaviourManager.getInstance().onAppLaunch();
         });
 
