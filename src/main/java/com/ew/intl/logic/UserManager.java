@@ -350,11 +350,11 @@ public class UserManager {
     }
 
     /**
-     * When the phone is already bound, the caller gets the user at once. Otherwise the result is handed
+     * When the login answer says the phone is verified, the caller gets the user at once. Otherwise the result is handed
      * to PhoneAuthCallback once the phone dialog is opened.
      */
     private static void checkPhoneAuth(final Activity activity, final UserData userData, final Callback<UserData> callback) {
-        if (DataManager.getInstance().getUserData(SdkHelper.getContext()).isPhoneBound()) {
+        if (userData.isVerifyPhone()) {
             dispatchSuccess(userData, callback);
             return;
         }

@@ -13,7 +13,7 @@ import android.util.Log;
 import com.ew.intl.R;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.ui.activity.AuthorizedLoginActivity;
-import com.ew.commonlogsdk.util.Codec;
+import com.ew.intl.util.CodecUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ToastUtils;
@@ -91,7 +91,7 @@ public class DeepLinkManager {
         }
         // Decoding happens before the function check, so the authorized path and the stored entry
         // both see the decoded text.
-        String decodeParams = Codec.decode(params);
+        String decodeParams = CodecUtil.decode(params);
         Log.d(TAG, "addDeepLinkParams: decodeParams = " + decodeParams);
         if (funcName.equals("authorized")) {
             // The authorized call ends here and is never stored or passed to the listener.
