@@ -536,7 +536,7 @@ public final class EwBackend {
                 boolean unread = false;
                 synchronized (CS_RECORDS) {
                     for (JSONObject r : CS_RECORDS) {
-                        unread |= r.optString("openid").equals(in.optString("openid")) && r.has("reply");
+                        unread |= r.optString("openId").equals(in.optString("openId")) && r.has("reply");
                     }
                 }
                 return platReply(new JSONObject().put("unRead", unread));

@@ -60,10 +60,9 @@ public class UserData implements Serializable {
     private boolean hasThirdPlatform;
     private int realNameStatus;
     private boolean verifyPhone;
-    /** No login reply field carries these three; they keep their defaults unless set. */
+    /** No login reply field carries these two; they keep their defaults unless set. */
     private String extra;
     private int age;
-    private boolean tagged;
 
     // 登录平台类型
     private int loginType = -1;
@@ -464,12 +463,12 @@ public class UserData implements Serializable {
         this.age = age;
     }
 
+    /**
+     * The bind status the game asks for: the login answer listed at least one third-party
+     * platform for the account.
+     */
     public boolean isTagged() {
-        return tagged;
-    }
-
-    public void setTagged(boolean tagged) {
-        this.tagged = tagged;
+        return hasThirdPlatform;
     }
 
     public boolean isVerifyPhone() {
