@@ -128,7 +128,7 @@ public class AutoLoginActivity extends BaseActivity {
     }
 
     private void startLogin() {
-        if (SdkConfig.getInstance(SdkUtils.getContext()).isShowSdkLoginLoading()) {
+        if (SdkConfig.getInstance(SdkUtils.getContext()).isLoadingBackgroundEnabled()) {
             showView(loadingView);
         } else {
             hideView(loadingView, true);
@@ -168,7 +168,7 @@ public class AutoLoginActivity extends BaseActivity {
      */
     private void loginWithNewAccount() {
         LogUtils.warn(LOG_TAG, "loginWithNewAccount");
-        SdkUtils.clearLastLoginAccount();
+        SdkUtils.clearLoginState();
         new AccountStore(AutoLoginActivity.this).clear();
         accountInfo = new AccountInfo();
         doLogin();

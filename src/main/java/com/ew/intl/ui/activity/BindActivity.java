@@ -176,7 +176,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
         if (userData.isAppleBound()) return;
 
         BindFunc.bindAccount(this,
-                BindFunc.BindType.APPLE.getCode(),
+                BindFunc.BindType.APPLE.getValue(),
                 true,
                 true,
                 false,
@@ -197,7 +197,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
         if (userData.isFacebookBound()) return;
 
         BindFunc.bindAccount(this,
-                BindFunc.BindType.FACEBOOK.getCode(),
+                BindFunc.BindType.FACEBOOK.getValue(),
                 true,
                 true,
                 false,
@@ -218,7 +218,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
         if (userData.isGoogleBound()) return;
 
         BindFunc.bindAccount(this,
-                BindFunc.BindType.GOOGLE.getCode(),
+                BindFunc.BindType.GOOGLE.getValue(),
                 true,
                 true,
                 false,
@@ -239,7 +239,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
         if (userData.isHonorBound()) return;
 
         BindFunc.bindAccount(this,
-                BindFunc.BindType.HONOR.getCode(),
+                BindFunc.BindType.HONOR.getValue(),
                 true,
                 true,
                 false,
@@ -260,7 +260,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
         if (userData.isHuaweiBound()) return;
 
         BindFunc.bindAccount(this,
-                BindFunc.BindType.HUAWEI.getCode(),
+                BindFunc.BindType.HUAWEI.getValue(),
                 true,
                 true,
                 false,
@@ -281,7 +281,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
         if (userData.isLineBound()) return;
 
         BindFunc.bindAccount(this,
-                BindFunc.BindType.LINE.getCode(),
+                BindFunc.BindType.LINE.getValue(),
                 true,
                 true,
                 false,
@@ -302,7 +302,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
         if (userData.isNaverBound()) return;
 
         BindFunc.bindAccount(this,
-                BindFunc.BindType.NAVER.getCode(),
+                BindFunc.BindType.NAVER.getValue(),
                 true,
                 true,
                 false,
@@ -347,7 +347,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
         // Unlike the others this has no bound check of its own. It relies on onItemClick skipping
         // the button when it is disabled, which happens when isPlatBound is true.
         BindFunc.bindAccount(this,
-                BindFunc.BindType.PLAT_ACCOUNT.getCode(),
+                BindFunc.BindType.PLAT_ACCOUNT.getValue(),
                 true,
                 true,
                 false,

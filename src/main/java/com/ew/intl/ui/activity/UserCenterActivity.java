@@ -28,7 +28,6 @@ import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.cuho.UnhandledOrderChecker;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.logic.SdkHelper;
 import com.ew.intl.logic.UserManager;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkManager;
@@ -175,7 +174,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (v.equals(idCopyBtn)) {
             // Copies the same user ID that refreshUi puts into idTv, passing the success text
             // along.
-            SdkHelper.recordLabel(this, String.valueOf(userData.getUserId()), getString("ew_id_copy_success"));
+            SdkUtils.copyToClipboard(this, userData.getUserId(), getString("ew_id_copy_success"));
             return;
         }
 
@@ -218,7 +217,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         String csUrl = DataManager.getInstance().getUrlConfig(this).getCsUrl();
         // The customer service entry appears only when SdkConfig enables it and a non-empty URL is
         // configured; if either is missing it is hidden.
-        if (SdkConfig.getInstance(this).isEnableWebCustomService()
+        if (SdkConfig.getInstance(this).isCsEnabled()
                 && !TextUtils.isEmpty(csUrl)) {
             showView(csBtn);
         } else {
@@ -335,7 +334,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
         // The long-press debug dialog on the logo is wired up only for a debuggable app or when
         // SDK debug mode is on.
-        if (LogUtils.isDebuggable(this) || SdkUtils.isDebugMode()) {
+        if (LogUtils.isDebuggable(this) || SdkConfig.getInstance().isDebugEnabled()) {
             logoIv.setOnLongClickListener(this);
         }
 
@@ -512,7 +511,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showUidDialog() {
-        showOneBtnDialog(SdkHelper.buildDebugInfo(this));
+        showOneBtnDialog(SdkUtils.getDebugInfo((Context) this));
     }
 
     private void handleSwitchResult(int resultCode) {

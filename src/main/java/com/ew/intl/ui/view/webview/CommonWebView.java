@@ -97,7 +97,7 @@ public class CommonWebView extends WebView {
     }
 
     private boolean enableDebugMode() {
-        return LogUtils.isDebug() || SdkConfig.getInstance(mCtx).isEnableWebViewDebug();
+        return LogUtils.isDebug() || SdkConfig.getInstance(mCtx).isDebugEnabled();
     }
 
     private void initInner() {
