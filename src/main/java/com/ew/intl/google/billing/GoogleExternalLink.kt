@@ -94,10 +94,9 @@ object GoogleExternalLink {
                 .setLaunchMode(1)
                 .build()
 
-        // The launch response itself is not forwarded; the handler below is never called
+        // The launch response goes to the stored listener: launched, or fall back to Google Play
         val listener =
-            LaunchExternalLinkResponseListener {
-                fun onLaunchExternalLinkResponse(result: BillingResult) {
+            LaunchExternalLinkResponseListener { result ->
                     if (result.responseCode == BillingResponseCode.OK) {
                         Log.i(TAG, "External offer flow launched successfully")
                         externalListener?.invoke(STATUS_SUCCESS)
@@ -105,7 +104,6 @@ object GoogleExternalLink {
                         Logger.w(TAG, "Can not launch Google External content link, reason: ${result.debugMessage}")
                         externalListener?.invoke(STATUS_LAUNCH_GOOGLE)
                     }
-                }
             }
 
         val externalHintResId = activity.getString(R.string.google_billing_external_link_hint)
