@@ -204,7 +204,7 @@ public class AutoLoginActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            SwitchAccountActivity.launch(AutoLoginActivity.this, 1);
+                            SwitchAccountActivity.start(AutoLoginActivity.this, 1);
                             finishSelf();
                         }
                     });

@@ -746,6 +746,10 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
      * 打开注册界面进行注册
      * @param activity 页面跳转的起始界面
      */
+    public static void start(Activity activity, boolean fromBind, boolean useBindCallback) {
+        start2(activity, fromBind, useBindCallback);
+    }
+
     public static void start2(Activity activity, boolean fromBind, boolean useBindCallback) {
         // The caller gets RESULT_CODE_REGISTER with the user under EXTRA_PLAT_USER_INFO, for
         // request REQUEST_CODE_REGISTER.

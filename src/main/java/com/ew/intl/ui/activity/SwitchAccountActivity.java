@@ -775,6 +775,17 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
      * When extraIntent is given, it is used as-is: its target and extras are kept and only
      * FROM_WHERE_KEY is overwritten. The caller's onActivityResult gets REQUEST_CODE (1278).
      */
+    /**
+     * The name every caller uses for launch.
+     */
+    public static void start(Activity activity, int fromWhere) {
+        launch(activity, fromWhere);
+    }
+
+    public static void startForResult(Activity activity, int fromWhere, Intent extraIntent) {
+        launchForResult(activity, fromWhere, extraIntent);
+    }
+
     public static void launchForResult(Activity activity, int fromWhere, Intent extraIntent) {
         Intent intent;
         if (extraIntent == null) {

@@ -405,7 +405,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private void openSwitchAccountPage() {
         // Request code 1278 must match the case in onActivityResult; otherwise the result would be
         // handed to SdkManager instead of handleSwitchResult.
-        SwitchAccountActivity.launchForResult(this, 1278,
+        SwitchAccountActivity.startForResult(this, 1278,
                 new Intent(this, SwitchAccountActivity.class));
     }
 

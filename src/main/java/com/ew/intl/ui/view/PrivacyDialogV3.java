@@ -152,6 +152,10 @@ public class PrivacyDialogV3 extends BaseDialog {
      * Built on the UI thread. The setters run before show() because show() triggers onCreate, and
      * the callback is never invoked with false here.
      */
+    public static void showDialog(Activity activity, String privacyUrl, String uaUrl, SimpleCallback<Boolean> callback) {
+        show(activity, privacyUrl, uaUrl, callback);
+    }
+
     public static void show(Activity activity, String privacyUrl, String uaUrl, SimpleCallback<Boolean> callback) {
         SdkUtils.runOnUiThread(() -> {
             PrivacyDialogV3 dialog = new PrivacyDialogV3(activity, ResourceUtils.getStyleId(SdkUtils.getContext(), "ew_style_dialog"));

@@ -179,6 +179,10 @@ public class PrivacyDialogV4 extends BaseDialog {
      * @param activity 上下文
      * @param callback 回调
      */
+    public static void show(Activity activity, PrivacyData data, SimpleCallback<Boolean> callback) {
+        showDialog(activity, data, callback);
+    }
+
     public static void showDialog(Activity activity, PrivacyData data,
                                   SimpleCallback<Boolean> callback) {
 

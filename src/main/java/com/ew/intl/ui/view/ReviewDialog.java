@@ -26,6 +26,10 @@ public class ReviewDialog extends BaseDialog {
     /**
      * Not cancelable, yet back still closes it, because onBackPressed treats it as "next time".
      */
+    public static void show(Activity activity, EwReviewListener listener) {
+        showDialog(activity, listener);
+    }
+
     public static void showDialog(Activity activity, EwReviewListener listener) {
         SdkUtils.runOnMainThread(() -> {
             ReviewDialog dialog = new ReviewDialog(activity, R.style.ew_style_dialog);

@@ -133,7 +133,7 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void openRegister() {
         clearErrors();
-        PlatRegisterActivity.start2(this, false, false);
+        PlatRegisterActivity.start(this, false, false);
     }
 
     private void login() {
