@@ -19,13 +19,13 @@ public class PrivacyV1Handler implements PrivacyFunc.PrivacyDisplay {
     public void show(final Activity activity, final String privacyUrl, final String uaUrl, final SimpleCallback<Boolean> callback) {
         final String title = ResourceUtils.getString(activity, "ew_ua_title");
         // The logo has no text; tapping it opens the exit confirmation.
-        SDKMultiCheckDialog.Component logoComp = new SDKMultiCheckDialog.Component("", new DialogInterface.OnClickListener() {
+        SDKMultiCheckDialog.ButtonSetting logoComp = new SDKMultiCheckDialog.ButtonSetting("", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PrivacyFunc.getInstance().showExitDialog(activity, dialog);
             }
         });
-        SDKMultiCheckDialog.Component compTermsOfUse = new SDKMultiCheckDialog.Component(ResourceUtils.getString(activity, "ew_term_of_use_tv")
+        SDKMultiCheckDialog.ButtonSetting compTermsOfUse = new SDKMultiCheckDialog.ButtonSetting(ResourceUtils.getString(activity, "ew_term_of_use_tv")
                 , ResourceUtils.getColor(activity, "ew_black_383b48")
                 , false
                 , false
@@ -36,7 +36,7 @@ public class PrivacyV1Handler implements PrivacyFunc.PrivacyDisplay {
                 CommonWebActivity.launch(activity, null, uaUrl, false);
             }
         });
-        SDKMultiCheckDialog.Component compPrivacyPolicy = new SDKMultiCheckDialog.Component(ResourceUtils.getString(activity, "ew_privacy_policy_tv")
+        SDKMultiCheckDialog.ButtonSetting compPrivacyPolicy = new SDKMultiCheckDialog.ButtonSetting(ResourceUtils.getString(activity, "ew_privacy_policy_tv")
                 , ResourceUtils.getColor(activity, "ew_black_383b48")
                 , false
                 , false
@@ -48,7 +48,7 @@ public class PrivacyV1Handler implements PrivacyFunc.PrivacyDisplay {
         });
         // Despite the key name, this button has the same effect as compAgreeAndStart: it records
         // agreement and reports true.
-        SDKMultiCheckDialog.Component compNotAgreeAndStart = new SDKMultiCheckDialog.Component(ResourceUtils.getString(activity, "ew_start_game_btn")
+        SDKMultiCheckDialog.ButtonSetting compNotAgreeAndStart = new SDKMultiCheckDialog.ButtonSetting(ResourceUtils.getString(activity, "ew_start_game_btn")
                 , ResourceUtils.getColor(activity, "ew_gray_999999")
                 , true
                 , false
@@ -62,7 +62,7 @@ public class PrivacyV1Handler implements PrivacyFunc.PrivacyDisplay {
                 callback.callback(true);
             }
         });
-        SDKMultiCheckDialog.Component compAgreeAndStart = new SDKMultiCheckDialog.Component(ResourceUtils.getString(activity, "ew_agree_and_start_btn")
+        SDKMultiCheckDialog.ButtonSetting compAgreeAndStart = new SDKMultiCheckDialog.ButtonSetting(ResourceUtils.getString(activity, "ew_agree_and_start_btn")
                 , ResourceUtils.getColor(activity, "ew_translucent_e0")
                 , true
                 , false
@@ -76,7 +76,7 @@ public class PrivacyV1Handler implements PrivacyFunc.PrivacyDisplay {
         });
         // The callback only ever receives true; declining through the final listener or the logo
         // leads to the exit confirmation.
-        SDKMultiCheckDialog.show(activity, title, logoComp, compTermsOfUse, compPrivacyPolicy, compNotAgreeAndStart
+        SDKMultiCheckDialog.showDialog(activity, title, logoComp, compTermsOfUse, compPrivacyPolicy, compNotAgreeAndStart
                 , compAgreeAndStart, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

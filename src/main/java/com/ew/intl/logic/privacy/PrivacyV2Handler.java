@@ -22,7 +22,7 @@ public class PrivacyV2Handler implements PrivacyFunc.PrivacyDisplay {
     @Override
     public void show(final Activity activity, final String privacyUrl, final String uaUrl, final SimpleCallback<Boolean> callback) {
         final String title = ResourceUtils.getString(activity, "ew_ua_title");
-        SDKCheckListDialog.Component logoComp = new SDKCheckListDialog.Component("", new DialogInterface.OnClickListener() {
+        SDKCheckListDialog.ButtonSetting logoComp = new SDKCheckListDialog.ButtonSetting("", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PrivacyFunc.getInstance().showExitDialog(activity, dialog);
@@ -38,7 +38,7 @@ public class PrivacyV2Handler implements PrivacyFunc.PrivacyDisplay {
         }
         // The age comes from SdkConfig, so the text follows the configured value.
         items.add(new CheckItem(ResourceUtils.getFormattedString(activity, "ew_user_was_adult_tv", new Object[]{SdkConfig.getInstance().getPrivacyConfigAge()}), ""));
-        SDKCheckListDialog.Component compCancel = new SDKCheckListDialog.Component(ResourceUtils.getString(activity, "ew_cancel")
+        SDKCheckListDialog.ButtonSetting compCancel = new SDKCheckListDialog.ButtonSetting(ResourceUtils.getString(activity, "ew_cancel")
                 , ResourceUtils.getColor(activity, "ew_gray_999999")
                 , true
                 , false
@@ -49,7 +49,7 @@ public class PrivacyV2Handler implements PrivacyFunc.PrivacyDisplay {
                 PrivacyFunc.getInstance().showExitDialog(activity, dialog);
             }
         });
-        SDKCheckListDialog.Component compAgree = new SDKCheckListDialog.Component(ResourceUtils.getString(activity, "ew_agree_and_enter")
+        SDKCheckListDialog.ButtonSetting compAgree = new SDKCheckListDialog.ButtonSetting(ResourceUtils.getString(activity, "ew_agree_and_enter")
                 , ResourceUtils.getColor(activity, "ew_translucent_e0")
                 , true
                 , false
@@ -62,7 +62,7 @@ public class PrivacyV2Handler implements PrivacyFunc.PrivacyDisplay {
                 callback.callback(true);
             }
         });
-        SDKCheckListDialog.showCheckList(activity, title, logoComp, new SDKCheckListDialog.CheckListComponent(items), compCancel, compAgree
+        SDKCheckListDialog.showDialog(activity, title, logoComp, new SDKCheckListDialog.ItemSetting(items), compCancel, compAgree
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
