@@ -23,8 +23,8 @@ import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.LoginResult2;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.logic.SdkConfig;
+import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.util.PrefsUtils;
-import com.ew.intl.util.reflect.ReflectUtils;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.CollectInfo;
 import com.ew.intl.open.EwCustomerServiceMsgData;
@@ -1187,7 +1187,7 @@ public class EwApiClient {
         params.put(sdkVersionId, String.valueOf(565));
         params.put(sysVersion, DeviceUtil.getInstance().getSysVersion());
         params.put(plat, DeviceUtil.getInstance().getPlat());
-        params.put(language, String.valueOf(getLanguage(context)));
+        params.put(language, String.valueOf(SdkUtils.getLanguage(context)));
         params.put(imei, "");
         params.put(imsi, "");
         params.put(mac, "");
@@ -1594,16 +1594,4 @@ public class EwApiClient {
         validateHuaweiRequest(context, originJson, hwpLoad, signature, rctParam, callback);
     }
 
-
-    /**
-     * The SDK language id that SdkUtils keeps (it honours the multi-language switch), reached by
-     * name; the device default when SdkUtils cannot answer.
-     */
-    private static int getLanguage(Context context) {
-        try {
-            return (Integer) ReflectUtils.invoke("com.ew.intl.logic.SdkUtils", "getLanguage", new Object[]{context});
-        } catch (Exception e) {
-            return LanguageUtils2.getDefaultLanguage();
-        }
-    }
 }

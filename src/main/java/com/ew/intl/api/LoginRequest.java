@@ -12,7 +12,7 @@ import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.ThirdPlatformInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.util.reflect.ReflectUtils;
+import com.ew.intl.logic.SdkManager;
 import com.ew.intl.open.ExError;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
@@ -164,12 +164,7 @@ class LoginRequest extends BaseRequest<UserData> {
 
         // Listeners are notified only after saving, AppsFlyer tagging and
         // SdkManager.clearGameInfo have run, so they see the new user as current.
-        // A new login drops the role kept by the core; SdkManager is reached by name.
-        try {
-            ReflectUtils.invoke(ReflectUtils.invoke("com.ew.intl.logic.SdkManager", "getInstance", null), "clearGameInfo");
-        } catch (Exception e) {
-            LogUtils.w(TAG, "clearGameInfo: " + e);
-        }
+        SdkManager.getInstance().clearGameInfo();
 
         // notify
         super.notifySuccess(data);

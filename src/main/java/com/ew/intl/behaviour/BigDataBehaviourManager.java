@@ -6,6 +6,7 @@ import android.util.Log;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.logic.SdkConfig;
+import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.open.ExError;
 import com.ew.intl.util.DecimalUtils;
 import com.ew.intl.util.LogUtils;
@@ -101,14 +102,7 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
     }
 
     private void putInstallSource(Map<String, Object> params) {
-        // SdkUtils keeps the install source; it is reached by name, as the big-data manager is above.
-        String installSource = "";
-        try {
-            installSource = String.valueOf(ReflectUtils.invoke("com.ew.intl.logic.SdkUtils", "getInstallSource", null));
-        } catch (Exception e) {
-            Log.w(TAG, "getInstallSource: " + e);
-        }
-        params.put("installsource", installSource);
+        params.put("installsource", SdkUtils.getInstallSource());
     }
 
     private void putOpenId(Map<String, Object> params, String openId) {
