@@ -13,6 +13,7 @@ package com.lorneren.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lorneren.logic.Core;
 import com.lorneren.AppConfig;
 import com.lorneren.bd.behaviour.BehaviourLogger;
 import com.lorneren.bigdata.behaviour.BehaviourPair;
@@ -619,7 +620,7 @@ abstract class BaseApi<T> {
     request.addHeader("aid", DataManager.getInstance().getGlobalData(context).getAppId());
     request.addHeader("sver", String.valueOf(AppConfig.VERSION_CODE));
     request.addHeader("ai", DataManager.getInstance().getGlobalData(context).getAppId());
-    request.addHeader("ci", SdkUtils.getChannelId(context));
+    request.addHeader("ci", Core.getInstance().getClientId(context));
     request.addHeader("pi", context.getPackageName());
     request.addHeader("pf", "1");
     request.addHeader("cv", String.valueOf(AppConfig.VERSION_CODE));

@@ -477,7 +477,7 @@ public class SdkApiRequests {
         params.put(PROTOCOL, String.valueOf(100014));
         params.put(OPEN_ID, DataManager.getInstance().getInnerUserData(context).getOpenId());
         // The area value comes from Core's config and is sent under the gpArea key.
-        params.put(GP_AREA, SdkUtils.getGoogleArea(context));
+        params.put(GP_AREA, Core.getInstance().getConfig().getGoogleArea());
         params.put(USER_NAME, ChannelUtils.getUserName(context));
         params.put(USER_ID, ChannelUtils.getEwUserId(context));
         params.put(ACTION, isOrder ? "order" : "enter_game");
@@ -600,7 +600,7 @@ public class SdkApiRequests {
         params.put(KEY_DEVICE_CODE, DeviceInfo.getInstance().getDeviceId(context));
         // The CP id comes from Core and the country code from the device locale through
         // LanguageUtils.
-        params.put(KEY_CP_ID, SdkUtils.getCpId(context));
+        params.put(KEY_CP_ID, Core.getInstance().getCpId(context));
         params.put(KEY_COUNTRY_CODE, LanguageUtils.getLocalCountry());
         params.put(KEY_API_VER, String.valueOf(globalData.getApiVersion()));
         // A new request id is drawn on every build, "android" plus seven random characters, so

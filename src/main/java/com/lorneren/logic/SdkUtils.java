@@ -92,8 +92,11 @@ public class SdkUtils {
     private static Context initContext;
 
     public static int getLanguage(Context context) {
-        // The saved "language" value, else the device language. (Core's channel decides whether
-        // multi-language is supported; that check joins with Core, issue 8.)
+        // Without multi-language support, the saved "language" value is ignored and the device
+        // language is returned.
+        if (!Core.getInstance().getChannel().supportMultiLanguage(context)) {
+            return LanguageUtils.getLocalLanguage();
+        }
         return SharedPrefsUtil.getIntegerOrDefault("language", LanguageUtils.getLocalLanguage());
     }
 
@@ -500,22 +503,6 @@ public class SdkUtils {
         }
     }
 
-    /** The channel id sent as the "ci" header: manifest meta-data EW_CHANNEL_ID. */
-    public static String getChannelId(Context context) {
-        return String.valueOf(ConfigUtil.getInt(context, "EW_CHANNEL_ID", 0));
-    }
-
-    /** The cp id sent with every call: manifest meta-data EW_RY_CP_ID. */
-    public static String getCpId(Context context) {
-        return StringUtils.nullToEmpty(ConfigUtil.getString(context, "EW_RY_CP_ID"));
-    }
-
-    /** The Google Play area sent with game actions; Core's channel config holds it, empty until then. */
-    public static String getGoogleArea(Context context) {
-        return "";
-    }
-
-    /** A session is valid when its key is known and a user is signed in. */
     /** Naver Cafe is set up when the manifest names a cafe id (EW_CAFE_ID). */
     public static boolean hasCafe(Context context) {
         return !TextUtils.isEmpty(ConfigUtil.getString(context, "EW_CAFE_ID", ""));
@@ -526,6 +513,7 @@ public class SdkUtils {
         return DeviceInfo.getInstance().getFirstValue();
     }
 
+    /** A session is valid when its key is known and a user is signed in. */
     public static boolean isValidSession(String sessionKey) {
         return !StringUtils.isEmpty(sessionKey) && DataManager.getInstance().hasUserId(getContext());
     }
