@@ -91,6 +91,11 @@ public final class EwBackend {
     }
 
     private static final Map<String, String> APPS = new ConcurrentHashMap<>();
+
+    static {
+        // The back end's own registry: the game's app id and sign key, as the settings name them.
+        registerApp(System.getProperty("standin.ew.appId", "YOUR_APP_ID"), System.getProperty("standin.ew.appKey", "YOUR_SIGN_KEY"));
+    }
     public static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
     public static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
     /** appId -> productId -> {cpProductId, price in cents} */
@@ -111,6 +116,11 @@ public final class EwBackend {
     /** Registers an app whose requests this server accepts, with the sign key it shares. */
     public static void registerApp(String appId, String signKey) {
         APPS.put(appId, signKey);
+    }
+
+    /** The sign key registered for an app, "" when it is unknown. */
+    static String signKey(String appId) {
+        return appId == null ? "" : APPS.getOrDefault(appId, "");
     }
 
     /** Adds a product to an app's catalog; orders also add the products they name. */
@@ -207,6 +217,11 @@ public final class EwBackend {
                 checkSign(appId, signKey, f);
                 return initReply();
             case 100003:
+                if (f.getOrDefault("username", "").isEmpty() && f.getOrDefault("password", "").isEmpty()) {
+                    // a device with no account gets a new quick account; the reply hands its password
+                    Account quick = create("g" + (USER_IDS.get() + 1), UUID.randomUUID().toString().substring(0, 8));
+                    return loginReply(quick).put("password", quick.password);
+                }
                 return loginReply(login(f.get("username"), f.get("password"), captchaToken));
             case 100028:
                 return loginReply(thirdLogin(f));

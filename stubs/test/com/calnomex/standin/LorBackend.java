@@ -245,7 +245,7 @@ final class LorBackend {
                 .put("appid", form.get("appid"))
                 .put("loginurl", host).put("businessurl", host).put("gameurl", host + "/game")
                 .put("logflag", 0).put("updateflag", 0).put("tipinfo", "").put("packagename", "").put("updateurl", "")
-                .put("nflag", 0).put("nurl", "").put("st", 0).put("signkey", "").put("channelextra", "").put("merid", "")
+                .put("nflag", 0).put("nurl", "").put("st", 0).put("signkey", EwBackend.signKey(form.get("appid"))).put("channelextra", "").put("merid", "")
                 .put("ess", 0)
                 .put("routeconfigurl", host + "/route/config")
                 .put("popups", new JSONArray())

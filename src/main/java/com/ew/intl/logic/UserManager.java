@@ -354,7 +354,8 @@ public class UserManager {
      * to PhoneAuthCallback once the phone dialog is opened.
      */
     private static void checkPhoneAuth(final Activity activity, final UserData userData, final Callback<UserData> callback) {
-        if (DataManager.getInstance().getUserData(SdkHelper.getContext()).isPhoneBound()) {
+        // verifyPhone from the login answer (1, the default) says the phone step is skipped
+        if (userData.isVerifyPhone() || DataManager.getInstance().getUserData(SdkHelper.getContext()).isPhoneBound()) {
             dispatchSuccess(userData, callback);
             return;
         }

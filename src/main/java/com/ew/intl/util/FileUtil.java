@@ -74,7 +74,7 @@ public class FileUtil {
      * Adds every file under the path, in sub folders too, to the list and returns it.
      */
     public static java.util.List<File> listFiles(String path, java.util.List<File> out) {
-        File[] files = new File(path).listFiles();
+        File[] files = path == null ? null : new File(path).listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isDirectory()) {
