@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.calnomex.standin.EwBackend;
 import com.calnomex.standin.StandInServer;
 
 import org.junit.Test;
@@ -110,7 +111,9 @@ public class UnityConsoleHost {
             case "call" -> call(rest);
             case "wait" -> rest();
             case "screen" -> screen();
-            case "type" -> ((TextView) find(word[1])).setText(word.length > 2 ? word[2] : "");
+            // "mail:<address>" types the last code the stand-in mailed to that address, as its reader would
+            case "type" -> ((TextView) find(word[1])).setText(word.length < 3 ? "" : word[2].startsWith("mail:")
+                    ? EwBackend.SENT_CODES.getOrDefault(word[2].substring(5), "") : word[2]);
             case "click" -> click(find(rest));
             case "back" -> {
                 if (topDialog() != null) {

@@ -1323,13 +1323,13 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Only ids present in the server result get an entry. The value is the server's price amount,
-     * not the display price.
+     * Only ids present in the server result get an entry. The value is the server's product type
+     * (1 in-app, else subscription), as the channel's store query reads it.
      */
     private static void putPrice(Map map, Map productIdPriceMap, String productId) {
         if (map.containsKey(productId)) {
             ProductInfoMap resultItem = (ProductInfoMap) map.get(productId);
-            productIdPriceMap.put(productId, resultItem.getPriceAmount());
+            productIdPriceMap.put(productId, resultItem.getType());
         }
     }
 
@@ -1538,9 +1538,10 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                 }
 
                 PayConfig payConfig = new PayConfig(orderInfo);
-                // The local price and currency come from the matched product, not from the order.
+                // The local price, currency and product type come from the matched product, not from the order.
                 payConfig.setLocalPrice(productInfo.getLocalPrice());
                 payConfig.setLocalCurrency(productInfo.getLocalCurrency());
+                payConfig.setProductType(productInfo.getProductType());
                 preparePayConfig(activity, payConfig, new ApiCallback<ChannelPayConfig>() {
                     @Override
                     public void onSuccess(ChannelPayConfig result) {

@@ -824,6 +824,8 @@ public class SdkUtils {
         // Keeps the application context rather than the context passed in, so no Activity is
         // retained. Repeated init calls do not register the callbacks twice.
         applicationContext = context.getApplicationContext();
+        // SdkHelper, which the modules ask for the context, is started here too
+        SdkHelper.init(applicationContext);
         PrefsUtils.init(applicationContext);
         registerLifecycleCallbacks(applicationContext);
     }

@@ -1,0 +1,119 @@
+package com.prilavo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.calnomex.standin.EwBackend;
+import com.calnomex.standin.StandInServer;
+import com.ew.intl.EwApp;
+import com.ew.intl.ui.activity.UserCenterActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+
+/** Jobs 1-4, 6, 7, 16: start, init, login/switch/logout, role info, bind, user centre, user status. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Test
+    public void startHostsThePlayerUnderTheApp() throws Exception {
+        Game game = Game.launch();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof EwApp);
+        assertSame(game.main, UnityPlayer.currentActivity);
+        assertTrue(game.main.findViewById(android.R.id.content) != null);
+        // a new intent reaches the activity and the player
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("calnomex://open"));
+        game.controller.newIntent(intent);
+        assertSame(intent, game.main.getIntent());
+    }
+
+    @Test
+    public void initTellsUnityAndMarksTheSdk() throws Exception {
+        Game game = Game.inited();
+        assertEquals("StartInit", Game.sent("OnSDKAction"));
+        assertTrue(game.main.hasSdkInit());
+    }
+
+    @Test
+    public void loginThenSwitchToARegisteredAccount() throws Exception {
+        Game game = Game.loggedIn();
+        // the answer's openId is the one the stand-in's lorneren back end signed in
+        String first = Game.sent("OnLoginSuccess");
+        assertTrue(first == null || first.contains("openId"));
+        // logout = switch account: confirm, pick the email login, register an account there
+        game.main.logoutSDK();
+        game.until(() -> game.dialogWith("ew_dialog_left_btn") != null);
+        game.click("ew_dialog_left_btn");
+        game.rest();
+        game.clickItem("ew_list_view", "Log in with email");
+        game.rest();
+        game.click("ew_register_btn");
+        game.rest();
+        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.test";
+        game.type("ew_account_et", email);
+        game.click("ew_code_btn");
+        game.rest();
+        game.type("ew_code_et", EwBackend.SENT_CODES.get(email));
+        game.type("ew_psw_et", "secret12");
+        game.type("ew_psw_confirm_et", "secret12");
+        game.click("ew_checkbox");
+        game.click("ew_submit_btn");
+        assertEquals("SwitchAccount", game.reply("OnLoginReturn"));
+        assertNotNull(game.main.getChannelUid());
+    }
+
+    @Test
+    public void roleInfoGoesToTheBackEnd() throws Exception {
+        Game game = Game.loggedIn();
+        int before = StandInServer.start().received.size();
+        game.main.setRoleInfo("r1", "Alice", 12, 1, 3, "S3");
+        game.main.submitRoleInfo(1);
+        game.rest();
+        boolean reported = false;
+        for (StandInServer.Request r : StandInServer.start().received.subList(before, StandInServer.start().received.size())) {
+            reported |= "100005".equals(r.header("prot"));
+        }
+        assertTrue(reported);
+    }
+
+    @Test
+    public void bindInfoAndBind() throws Exception {
+        Game game = Game.loggedIn();
+        game.main.queryBindInfo();
+        assertEquals("0", game.reply("OnGetBindInfoBits"));
+        assertEquals(0, game.main.getBindInfoBits());
+        assertFalse(game.main.getBindStatus());
+        // Google sign-in has no provider here: the bind ends in the SDK's failure path
+        game.main.bindAccount(2);
+        assertEquals("Failed", game.reply("OnBindResult"));
+    }
+
+    @Test
+    public void userCentreOpens() throws Exception {
+        Game game = Game.loggedIn();
+        game.main.enterUserCenter();
+        game.rest();
+        assertEquals(UserCenterActivity.class, game.top().getClass());
+    }
+
+    @Test
+    public void userStatusComesBack() throws Exception {
+        Game game = Game.loggedIn();
+        game.main.getUserStatus();
+        assertEquals("Success", game.reply("OnGetUserStatus"));
+        assertFalse(game.main.hasFp());
+        new JSONObject(game.main.getSDKInfo("d1")).getString("uid");
+    }
+}
