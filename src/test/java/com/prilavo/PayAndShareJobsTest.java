@@ -1,0 +1,101 @@
+package com.prilavo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.UUID;
+
+/** Jobs 5, 10, 11, 13: products and pay, survey, share, store review. */
+@RunWith(RobolectricTestRunner.class)
+public class PayAndShareJobsTest {
+    private static final String GEM = "com.calnomex.jails.gem60";
+
+    @After
+    public void tearDown() {
+        BillingClient.purchaseFlowHandler = BillingClient.UNPAID;
+    }
+
+    @Test
+    public void queriedProductIsPaid() throws Exception {
+        Game game = Game.loggedIn();
+        game.main.setRoleInfo("r1", "Alice", 3, 0, 1, "S1");
+        // a product never queried is refused before any order: no message
+        game.main.payNew(GEM, "Gems", "cp-0", "", "{}");
+        game.rest();
+        assertNull(Game.sent("OnPaymentResult"));
+
+        game.main.queryProductList(new String[]{GEM, "com.calnomex.jails.gem300"});
+        game.until(() -> !game.main.getProductInfo(GEM).isEmpty());
+        assertEquals(GEM, new JSONObject(game.main.getProductInfo(GEM)).getString("productId"));
+
+        // the store (test code alone) makes this purchase paid
+        BillingClient.purchaseFlowHandler = (activity, params) -> {
+            try {
+                JSONObject json = new JSONObject().put("orderId", "GPA." + UUID.randomUUID())
+                        .put("productIds", new JSONArray().put(params.getProductDetailsParamsList().get(0).getProductDetails().getProductId()))
+                        .put("purchaseToken", "tok-" + UUID.randomUUID()).put("purchaseState", 1).put("developerPayload", "")
+                        .put("obfuscatedAccountId", params.getObfuscatedAccountId())
+                        .put("obfuscatedProfileId", params.getObfuscatedProfileId());
+                return Collections.singletonList(new Purchase(json.toString(), "sig"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        game.main.payNew(GEM, "Gems", "cp-1", "", "{}");
+        assertEquals("Completed", game.reply("OnPaymentResult"));
+    }
+
+    @Test
+    public void unpaidStoreFlowFails() throws Exception {
+        Game game = Game.loggedIn();
+        game.main.setRoleInfo("r1", "Alice", 3, 0, 1, "S1");
+        game.main.setRv(true);
+        game.main.queryProductList(new String[]{GEM});
+        game.until(() -> !game.main.getProductInfo(GEM).isEmpty());
+        game.main.payNew(GEM, "Gems", "cp-2", "", "{\"a\":1}");
+        // the store stand-in answers unpaid (user cancelled); the EW Google client reports it as a failure
+        assertEquals("Failed", game.reply("OnPaymentResult"));
+    }
+
+    @Test
+    public void surveyLoadsAndShows() throws Exception {
+        Game game = Game.loggedIn();
+        game.main.loadSurvey();
+        String result = game.reply("OnSurveyResult");
+        assertTrue(result, result.equals("Loaded") || result.equals("None"));
+        assertEquals(result.equals("Loaded"), game.main.isSurveyLoaded());
+        game.main.showSurvey();
+        game.rest();
+    }
+
+    @Test
+    public void shareImage() throws Exception {
+        Game game = Game.loggedIn();
+        game.main.setRoleInfo("r1", "Alice", 3, 0, 1, "S1");
+        game.main.shareImg(1, "My title", "A description", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        assertNotNull(game.reply("OnShareImgResult"));
+    }
+
+    @Test
+    public void storeReviewAndReviewPanel() throws Exception {
+        Game game = Game.loggedIn();
+        game.main.storeReview();
+        game.rest();
+        assertEquals("Completed", Game.sent("OnStoreReviewed"));
+        game.main.storeRv(true);
+        game.rest();
+    }
+}
