@@ -128,7 +128,7 @@ public class AutoLoginActivity extends BaseActivity {
     }
 
     private void startLogin() {
-        if (SdkConfig.getInstance(SdkUtils.getContext()).isShowSdkLoginLoading()) {
+        if (SdkConfig.getInstance(SdkUtils.getContext()).isLoadingBackgroundEnabled()) {
             showView(loadingView);
         } else {
             hideView(loadingView, true);
@@ -168,7 +168,7 @@ public class AutoLoginActivity extends BaseActivity {
      */
     private void loginWithNewAccount() {
         LogUtils.warn(LOG_TAG, "loginWithNewAccount");
-        SdkUtils.clearLastLoginAccount();
+        SdkUtils.clearLoginState();
         new AccountStore(AutoLoginActivity.this).clear();
         accountInfo = new AccountInfo();
         doLogin();
@@ -204,7 +204,7 @@ public class AutoLoginActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            SwitchAccountActivity.launch(AutoLoginActivity.this, 1);
+                            SwitchAccountActivity.start(AutoLoginActivity.this, 1);
                             finishSelf();
                         }
                     });
