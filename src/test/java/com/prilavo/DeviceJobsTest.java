@@ -46,10 +46,10 @@ public class DeviceJobsTest {
         assertTrue(game.main.getAndroidVersion() >= 33);
         game.main.openCamera();
         game.rest();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, game.outside.remove(0).getAction());
+        assertNotNull(started(game, MediaStore.ACTION_IMAGE_CAPTURE).getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         game.main.openGallery();
         game.rest();
-        assertEquals(MediaStore.ACTION_PICK_IMAGES, game.outside.remove(0).getAction());
+        started(game, MediaStore.ACTION_PICK_IMAGES);
 
         // the gallery hands back a picture
         File picked = new File(game.main.getCacheDir(), "picked.png");
@@ -91,12 +91,19 @@ public class DeviceJobsTest {
         game.main.openSettings();
         game.main.openNotificationSettings();
         game.rest();
-        Intent settings = game.outside.get(0);
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        Intent settings = started(game, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         assertEquals("package:com.calnomex.jails", settings.getDataString());
-        Intent notifications = game.outside.get(1);
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
+        Intent notifications = started(game, Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         assertEquals("com.calnomex.jails", notifications.getStringExtra("android.provider.extra.APP_PACKAGE"));
+    }
+
+    private static Intent started(Game game, String action) {
+        for (Intent intent : game.outside) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started: " + action + " in " + game.outside);
     }
 
     @Test
@@ -106,6 +113,8 @@ public class DeviceJobsTest {
         JSONObject routes = new JSONObject(game.reply("OnGameRoutes"));
         assertEquals(7, routes.getInt("requestId"));
         assertTrue(routes.getBoolean("loaded"));
+        game.rest();
+        com.unity3d.player.UnityPlayer.sentMessages.clear();
         assertTrue(GameRouteBridge.getBestGameRoute(8));
         JSONObject best = new JSONObject(game.reply("OnGameRoutes"));
         assertEquals(8, best.getInt("requestId"));
@@ -131,14 +140,29 @@ public class DeviceJobsTest {
     public void restOfTheSdkApiReachesTheInnerSdk() throws Exception {
         Game game = Game.inited();
         SDKManager sdk = SDKManager.getInstance();
-        int other = sdk.getCurrentLanguage(game.main) == 2 ? 3 : 2;
-        sdk.changeLanguage(game.main, other);
-        assertEquals(other, sdk.getCurrentLanguage(game.main));
-        assertEquals(other, com.ew.intl.logic.SdkHelper.getLanguage(game.main));
+        int language = sdk.getCurrentLanguage(game.main);
+        // the game's manifest does not turn on several languages: the inner SDK's answer refuses the change
+        String[] changed = {null};
+        sdk.changeLanguage(game.main, language == 2 ? 3 : 2, new com.lorneren.openapi.ChangeLanguageCallback() {
+            @Override
+            public void onChangeLanguageSuccess() {
+                changed[0] = "ok";
+            }
+
+            @Override
+            public void onChangeLanguageFailed(com.lorneren.open.ErrorInfo error) {
+                changed[0] = "failed " + error.getErrorCode();
+            }
+        });
+        assertEquals("failed -100", changed[0]);
+        assertEquals(language, sdk.getCurrentLanguage(game.main));
         Object[] answer = {null};
         sdk.checkUnhandledOrders(game.main, false, (SimpleCallback<ResultInfo<Void>>) result -> answer[0] = result);
         game.until(() -> answer[0] != null);
         assertNotNull(answer[0]);
         assertNotNull(sdk.getPrivacyUrl());
+        sdk.openUrl(game.main, "https://example.com/news", false);
+        game.rest();
+        assertEquals("https://example.com/news", started(game, Intent.ACTION_VIEW).getDataString());
     }
 }

@@ -43,7 +43,6 @@ final class LorBackend {
     static final Map<String, Map<String, String>> ORDERS = new ConcurrentHashMap<>();
     private static final Map<String, String> OPENID_BY_CHANNEL = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ORDER = new AtomicLong(1);
-    private static final AtomicLong NEXT_ACCOUNT = new AtomicLong(1000);
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final List<String> EU = Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE",
             "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE");
@@ -257,7 +256,8 @@ final class LorBackend {
         if (channelOpenId == null || channelOpenId.isEmpty() || form.get("token") == null || form.get("token").isEmpty()) {
             return failure(20001, "not signed in to the channel");
         }
-        String openId = OPENID_BY_CHANNEL.computeIfAbsent(channelOpenId, k -> "lor" + NEXT_ACCOUNT.getAndIncrement());
+        // the channel's account keeps its openid here, so the channel's messages name the game's user
+        String openId = OPENID_BY_CHANNEL.computeIfAbsent(channelOpenId, k -> k);
         String userName = form.get("username") == null || form.get("username").isEmpty() ? openId : form.get("username");
         Account account = ACCOUNTS.computeIfAbsent(openId, k -> new Account(k, channelOpenId, userName));
         account.token = UUID.randomUUID().toString().replace("-", "");

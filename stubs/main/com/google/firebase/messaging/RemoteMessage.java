@@ -1,7 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage: a pushed message's id, data and notification part.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +12,7 @@ public class RemoteMessage {
 
     public RemoteMessage(String messageId, Map<String, String> data, Notification notification) {
         this.messageId = messageId;
-        this.data = data == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap<>(data));
+        this.data = data == null ? new HashMap<>() : new HashMap<>(data);
         this.notification = notification;
     }
 
