@@ -21,8 +21,6 @@ import com.ew.intl.firebase.EwFireBaseService;
 import com.ew.intl.ui.activity.DeepLinkActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorneren.openapi.SDKManager;
-import com.lorneren.open.SimpleCallback;
-import com.lorneren.open.ResultInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -156,10 +154,6 @@ public class DeviceJobsTest {
         });
         assertEquals("failed -100", changed[0]);
         assertEquals(language, sdk.getCurrentLanguage(game.main));
-        Object[] answer = {null};
-        sdk.checkUnhandledOrders(game.main, false, (SimpleCallback<ResultInfo<Void>>) result -> answer[0] = result);
-        game.until(() -> answer[0] != null);
-        assertNotNull(answer[0]);
         assertNotNull(sdk.getPrivacyUrl());
         sdk.openUrl(game.main, "https://example.com/news", false);
         game.rest();

@@ -35,7 +35,9 @@ final class Game {
         StandInServer.start();
         UnityPlayer.sentMessages.clear();
         // each test is a fresh start of the app: the SDK cores begin anew, as in a new process
-        for (Class<?> core : new Class<?>[]{com.lorneren.logic.Core.class, com.ew.intl.logic.SdkManager.class}) {
+        for (Class<?> core : new Class<?>[]{com.lorneren.logic.Core.class, com.ew.intl.logic.SdkManager.class,
+                com.ew.intl.logic.image.CustomerServiceHeartbeat.class, com.ew.intl.appsflyer.AppsFlyerManager.class,
+                com.ew.intl.google.GooglePayManager.class, com.ew.intl.google.billing.GooglePayClient.class}) {
             java.lang.reflect.Field instance = core.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

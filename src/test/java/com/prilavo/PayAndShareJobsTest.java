@@ -85,8 +85,11 @@ public class PayAndShareJobsTest {
     public void shareImage() throws Exception {
         Game game = Game.loggedIn();
         game.main.setRoleInfo("r1", "Alice", 3, 0, 1, "S1");
+        // Facebook (1) is not reachable here; X (2) is shared through the system's send intent
         game.main.shareImg(1, "My title", "A description", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        assertNotNull(game.reply("OnShareImgResult"));
+        assertEquals("Failed", game.reply("OnShareImgResult"));
+        game.main.shareImg(2, "My title", "A description", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        assertEquals("Success", game.reply("OnShareImgResult"));
     }
 
     @Test

@@ -184,7 +184,7 @@ public class CoreRulesTest {
     }
 
     @Test
-    public void productPricesGoToTheStoreInHundredthsAndTheListCarriesTheServerPrices() throws Exception {
+    public void productTypesGoToTheStoreAndTheListCarriesTheServerPrices() throws Exception {
         Core core = freshCore(true);
         ProductsResult result = new ProductsResult();
         List<String> ids = new ArrayList<>();
@@ -196,8 +196,9 @@ public class CoreRulesTest {
 
         Map<?, ?> askedStore = (Map<?, ?>) calls.get("doQueryProductList").get(0)[1];
         assertEquals(2, askedStore.size());
-        assertEquals(499, askedStore.get("com.calnomex.jails.gem300"));
-        assertEquals(1499, askedStore.get("com.calnomex.jails.gem980"));
+        // the store query reads each value as the product type (1 in-app)
+        assertEquals(1, askedStore.get("com.calnomex.jails.gem300"));
+        assertEquals(1, askedStore.get("com.calnomex.jails.gem980"));
         assertEquals(2, result.list.size());
         for (ProductInfo p : result.list) {
             assertEquals(p.getProductId().endsWith("gem300") ? "499.00" : "1499.00", p.getPrice());
