@@ -81,11 +81,12 @@ public class ServiceJobsTest {
         game.main.openExternalCenter(1);
         game.main.isExternalCenterEnabled(1);
         game.rest();
-        if (game.main.hasExternalCenter()) {
-            game.main.openExternalCenter(1);
-            game.rest();
-            assertTrue(game.screens.size() > 1 || !game.outside.isEmpty());
-        }
+        // the store stand-in offers no external programme: the centre stays closed
+        assertFalse(game.main.hasExternalCenter());
+        game.main.openExternalCenter(1);
+        game.rest();
+        assertEquals(1, game.screens.size());
+        assertTrue(game.outside.isEmpty());
     }
 
     @Test
