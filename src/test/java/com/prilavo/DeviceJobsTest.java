@@ -136,7 +136,7 @@ public class DeviceJobsTest {
 
     @Test
     public void restOfTheSdkApiReachesTheInnerSdk() throws Exception {
-        Game game = Game.inited();
+        Game game = Game.loggedIn();
         SDKManager sdk = SDKManager.getInstance();
         int language = sdk.getCurrentLanguage(game.main);
         // the game's manifest does not turn on several languages: the inner SDK's answer refuses the change
@@ -154,6 +154,13 @@ public class DeviceJobsTest {
         });
         assertEquals("failed -100", changed[0]);
         assertEquals(language, sdk.getCurrentLanguage(game.main));
+        Object[] answer = {null};
+        sdk.checkUnhandledOrders(game.main, false, (com.lorneren.open.SimpleCallback<com.lorneren.open.ResultInfo<Void>>) result -> answer[0] = result);
+        // the inner SDK asks the user first; they go on with the check
+        game.until(() -> game.dialogWith("ew_dialog_right_btn") != null);
+        game.click("ew_dialog_right_btn");
+        game.until(() -> answer[0] != null);
+        assertNotNull(answer[0]);
         assertNotNull(sdk.getPrivacyUrl());
         sdk.openUrl(game.main, "https://example.com/news", false);
         game.rest();

@@ -37,7 +37,8 @@ final class Game {
         // each test is a fresh start of the app: the SDK cores begin anew, as in a new process
         for (Class<?> core : new Class<?>[]{com.lorneren.logic.Core.class, com.ew.intl.logic.SdkManager.class,
                 com.ew.intl.logic.image.CustomerServiceHeartbeat.class, com.ew.intl.appsflyer.AppsFlyerManager.class,
-                com.ew.intl.google.GooglePayManager.class, com.ew.intl.google.billing.GooglePayClient.class}) {
+                com.ew.intl.google.GooglePayManager.class, com.ew.intl.google.billing.GooglePayClient.class,
+                com.ew.intl.cuho.UnhandledOrderChecker.class}) {
             java.lang.reflect.Field instance = core.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
