@@ -21,10 +21,6 @@ public class GameActionResult {
         this.itemPath = itemPath;
     }
 
-    public boolean isOutSide() {
-        return outSide;
-    }
-
     public void setOutSide(boolean outSide) {
         this.outSide = outSide;
     }
@@ -45,24 +41,12 @@ public class GameActionResult {
         this.pageType = pageType;
     }
 
-    public List<PayTypeInfo> getPayTypeList() {
-        return payTypeList;
-    }
-
     public void setPayTypeList(List<PayTypeInfo> payTypeList) {
         this.payTypeList = payTypeList;
     }
 
-    public Integer getDts() {
-        return dts;
-    }
-
     public void setDts(Integer dts) {
         this.dts = dts;
-    }
-
-    public int getEoe() {
-        return eoe;
     }
 
     public void setEoe(int eoe) {

@@ -70,16 +70,8 @@ public class GlobalData implements Serializable {
         return pToken;
     }
 
-    public void setPToken(String pToken) {
-        this.pToken = pToken;
-    }
-
     public long getEwUserId() {
         return ewUserId;
-    }
-
-    public void setEwUserId(long ewUserId) {
-        this.ewUserId = ewUserId;
     }
 
     public boolean isInitialized() {
@@ -116,10 +108,6 @@ public class GlobalData implements Serializable {
 
     public ServerData getAreaConfig() {
         return areaConfig;
-    }
-
-    public void setAreaConfig(ServerData areaConfig) {
-        this.areaConfig = areaConfig;
     }
 
     /** Data is usable once the app id is known. */

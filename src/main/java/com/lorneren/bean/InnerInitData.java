@@ -58,10 +58,6 @@ public class InnerInitData implements Serializable {
         this.logEnabled = logEnabled;
     }
 
-    public int getUpdateFlag() {
-        return updateFlag;
-    }
-
     public void setUpdateFlag(int updateFlag) {
         this.updateFlag = updateFlag;
     }
@@ -99,24 +95,12 @@ public class InnerInitData implements Serializable {
         this.updateUrl = updateUrl;
     }
 
-    public int getNFlag() {
-        return nFlag;
-    }
-
     public void setNFlag(int nFlag) {
         this.nFlag = nFlag;
     }
 
-    public String getNUrl() {
-        return nUrl;
-    }
-
     public void setNUrl(String nUrl) {
         this.nUrl = nUrl;
-    }
-
-    public int getSt() {
-        return st;
     }
 
     public void setSt(int st) {
@@ -161,10 +145,6 @@ public class InnerInitData implements Serializable {
 
     public void setGameUrl(String gameUrl) {
         this.gameUrl = gameUrl;
-    }
-
-    public boolean isEss() {
-        return ess;
     }
 
     public void setEss(boolean ess) {

@@ -72,10 +72,6 @@ public class InnerUserData implements Serializable {
         this.token = token;
     }
 
-    public String getExtStr() {
-        return extStr;
-    }
-
     public void setExtStr(String extStr) {
         this.extStr = extStr;
     }
@@ -104,16 +100,8 @@ public class InnerUserData implements Serializable {
         this.loginCountryCode = loginCountryCode;
     }
 
-    public String getShowMinorsVerify() {
-        return showMinorsVerify;
-    }
-
     public void setShowMinorsVerify(String showMinorsVerify) {
         this.showMinorsVerify = showMinorsVerify;
-    }
-
-    public String getAgeThreshold() {
-        return ageThreshold;
     }
 
     public void setAgeThreshold(String ageThreshold) {
@@ -128,16 +116,8 @@ public class InnerUserData implements Serializable {
         this.agePopupMessage = agePopupMessage;
     }
 
-    public String getEmailPopupMessage() {
-        return emailPopupMessage;
-    }
-
     public void setEmailPopupMessage(String emailPopupMessage) {
         this.emailPopupMessage = emailPopupMessage;
-    }
-
-    public String getAgeEmail() {
-        return ageEmail;
     }
 
     public void setAgeEmail(String ageEmail) {
@@ -152,16 +132,8 @@ public class InnerUserData implements Serializable {
         this.agePopupColor = agePopupColor;
     }
 
-    public String getServerHost() {
-        return serverHost;
-    }
-
     public void setServerHost(String serverHost) {
         this.serverHost = serverHost;
-    }
-
-    public String getParentEmail() {
-        return parentEmail;
     }
 
     public void setParentEmail(String parentEmail) {

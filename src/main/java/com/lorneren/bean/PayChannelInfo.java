@@ -12,15 +12,7 @@ public class PayChannelInfo {
         return officialBadgeFlag;
     }
 
-    public void setOfficialBadgeFlag(Integer officialBadgeFlag) {
-        this.officialBadgeFlag = officialBadgeFlag;
-    }
-
     public List<PayChannel> getPayChannels() {
         return payChannels;
-    }
-
-    public void setPayChannels(List<PayChannel> payChannels) {
-        this.payChannels = payChannels;
     }
 }

@@ -34,14 +34,6 @@ public class ProductInfoMap {
         this.price = price;
     }
 
-    /** The price in hundredths as a whole number ("499.00" gives 499), 0 when unset. */
-    public Integer getPriceAmount() {
-        if (price == null || price.isEmpty()) {
-            return 0;
-        }
-        return new java.math.BigDecimal(price).intValue();
-    }
-
     public String getCurrency() {
         return currency;
     }

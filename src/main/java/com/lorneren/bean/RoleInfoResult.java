@@ -8,10 +8,6 @@ public class RoleInfoResult {
     private String rawData;
     private List<SurveyItem> surveyList = new ArrayList<>();
 
-    public String getRawData() {
-        return rawData;
-    }
-
     public void setRawData(String rawData) {
         this.rawData = rawData;
     }

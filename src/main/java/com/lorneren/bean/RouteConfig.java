@@ -30,10 +30,6 @@ public abstract class RouteConfig {
         return json.optString("configUrl", "");
     }
 
-    public boolean isBuiltIn() {
-        return builtIn;
-    }
-
     public void setBuiltIn(boolean builtIn) {
         this.builtIn = builtIn;
     }

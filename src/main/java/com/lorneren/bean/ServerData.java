@@ -48,16 +48,8 @@ public class ServerData implements Serializable {
         return apiDomain;
     }
 
-    public void setApiDomain(String apiDomain) {
-        this.apiDomain = apiDomain;
-    }
-
     public String getStaticDomain() {
         return staticDomain;
-    }
-
-    public void setStaticDomain(String staticDomain) {
-        this.staticDomain = staticDomain;
     }
 
     @Override

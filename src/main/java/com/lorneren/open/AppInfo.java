@@ -80,10 +80,6 @@ public class AppInfo {
         this.networkType = networkType;
     }
 
-    public String getResolution() {
-        return resolution;
-    }
-
     public void setResolution(String resolution) {
         this.resolution = resolution;
     }

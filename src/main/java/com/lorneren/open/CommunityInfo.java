@@ -19,8 +19,4 @@ public class CommunityInfo {
     public Map<String, String> getExtendMap() {
         return extendMap;
     }
-
-    public void setExtendMap(Map<String, String> extendMap) {
-        this.extendMap = extendMap;
-    }
 }

@@ -108,10 +108,6 @@ public class ShareConfig {
         return imgUrl;
     }
 
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
     public String getShareUrl() {
         return shareUrl;
     }

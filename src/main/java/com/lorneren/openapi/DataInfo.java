@@ -59,10 +59,6 @@ public class DataInfo implements java.io.Serializable {
         this.did = did;
     }
 
-    public String getTdUrl() {
-        return tdUrl;
-    }
-
     public void setTdUrl(String tdUrl) {
         this.tdUrl = tdUrl;
     }

@@ -34,10 +34,6 @@ public class InitConfig {
         this.env = env;
     }
 
-    public boolean isLandscape() {
-        return landscape;
-    }
-
     public void setLandscape(boolean landscape) {
         this.landscape = landscape;
     }

@@ -10,10 +10,6 @@ public class RewardVideoInfo {
         return adType;
     }
 
-    public void setAdType(int adType) {
-        this.adType = adType;
-    }
-
     public String getAdUnitId() {
         return adUnitId;
     }

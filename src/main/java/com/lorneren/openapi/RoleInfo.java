@@ -94,10 +94,6 @@ public class RoleInfo implements Serializable {
         return gameResVersion;
     }
 
-    public void setGameResVersion(String gameResVersion) {
-        this.gameResVersion = gameResVersion;
-    }
-
     public String getProperties() {
         return properties;
     }
@@ -108,10 +104,6 @@ public class RoleInfo implements Serializable {
 
     public String getRoleCreateTime() {
         return roleCreateTime;
-    }
-
-    public void setRoleCreateTime(String roleCreateTime) {
-        this.roleCreateTime = roleCreateTime;
     }
 
     public RoleInfo() {

@@ -18,16 +18,8 @@ public class ShareConfig {
         this.shareToPlatform = shareToPlatform;
     }
 
-    public String getShareServerId() {
-        return shareServerId;
-    }
-
     public void setShareServerId(String shareServerId) {
         this.shareServerId = shareServerId;
-    }
-
-    public String getShareRoleId() {
-        return shareRoleId;
     }
 
     public void setShareRoleId(String shareRoleId) {

@@ -9,10 +9,6 @@ public class SurveyData {
         return hasSurvey;
     }
 
-    public void setHasSurvey(boolean hasSurvey) {
-        this.hasSurvey = hasSurvey;
-    }
-
     public String getUrl() {
         return url;
     }

@@ -83,10 +83,6 @@ public class UserData {
         return ageVerifyStatus;
     }
 
-    public void setAgeVerifyStatus(String ageVerifyStatus) {
-        this.ageVerifyStatus = ageVerifyStatus;
-    }
-
     public boolean isFirstOpen() {
         return firstOpen;
     }

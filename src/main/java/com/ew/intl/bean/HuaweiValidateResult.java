@@ -78,10 +78,6 @@ public class HuaweiValidateResult {
         this.cpProductId = cpProductId;
     }
 
-    public String getThirdOrder() {
-        return thirdOrder;
-    }
-
     public void setThirdOrder(String thirdOrder) {
         this.thirdOrder = thirdOrder;
     }

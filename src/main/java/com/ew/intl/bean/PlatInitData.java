@@ -9,10 +9,6 @@ public class PlatInitData implements Serializable {
     private static final long serialVersionUID = 1L;
     private PlatUAConfig uaConfig;
 
-    public PlatUAConfig getUaConfig() {
-        return uaConfig;
-    }
-
     public void setUaConfig(PlatUAConfig uaConfig) {
         this.uaConfig = uaConfig;
     }

@@ -32,18 +32,6 @@ public class ThirdPlatformInfo implements Serializable {
         return flag;
     }
 
-    public void setFlag(int flag) {
-        this.flag = flag;
-    }
-
-    public String getUn() {
-        return un;
-    }
-
-    public void setUn(String un) {
-        this.un = un;
-    }
-
     /**
      * The bind flag: 1 when bound.
      */

@@ -31,10 +31,6 @@ public class EwSkuDetails {
         return sku;
     }
 
-    public void setSku(String sku) {
-        this.sku = sku;
-    }
-
     public String getType() {
         return type;
     }
@@ -53,10 +49,6 @@ public class EwSkuDetails {
 
     public String getPriceCurrencyCode() {
         return priceCurrencyCode;
-    }
-
-    public void setPriceCurrencyCode(String priceCurrencyCode) {
-        this.priceCurrencyCode = priceCurrencyCode;
     }
 
     public String getDisplayPrice() {

@@ -4,9 +4,6 @@ package com.ew.intl.open;
  * Samsung 订单校验结果; 渠道商品id即 Samsung 商品id
  */
 public class SXValidateData extends ValidateData {
-    public String getSamsungProductId() {
-        return getChannelProductId();
-    }
 
     public void setSamsungProductId(String samsungProductId) {
         setChannelProductId(samsungProductId);

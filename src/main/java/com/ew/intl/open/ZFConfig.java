@@ -98,10 +98,6 @@ public class ZFConfig implements Parcelable {
         this.roleName = roleName;
     }
 
-    public String getLevel() {
-        return level;
-    }
-
     public void setLevel(String level) {
         this.level = level;
     }

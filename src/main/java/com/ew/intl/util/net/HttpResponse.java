@@ -18,10 +18,6 @@ public class HttpResponse {
     private long connectTime;
     private long totalTime;
 
-    public HttpRequest getRequest() {
-        return request;
-    }
-
     public void setRequest(HttpRequest request) {
         this.request = request;
     }
@@ -77,16 +73,8 @@ public class HttpResponse {
         this.body = body;
     }
 
-    public long getConnectTime() {
-        return connectTime;
-    }
-
     public void setConnectTime(long connectTime) {
         this.connectTime = connectTime;
-    }
-
-    public long getTotalTime() {
-        return totalTime;
     }
 
     public void setTotalTime(long totalTime) {
