@@ -73,12 +73,17 @@ public class PayAndShareJobsTest {
     @Test
     public void surveyLoadsAndShows() throws Exception {
         Game game = Game.loggedIn();
+        game.main.setRoleInfo("r1", "Alice", 3, 0, 1, "S1");
         game.main.loadSurvey();
-        String result = game.reply("OnSurveyResult");
-        assertTrue(result, result.equals("Loaded") || result.equals("None"));
-        assertEquals(result.equals("Loaded"), game.main.isSurveyLoaded());
+        assertEquals("Loaded", game.reply("OnSurveyResult"));
+        assertTrue(game.main.isSurveyLoaded());
         game.main.showSurvey();
         game.rest();
+        // the survey opens in the SDK's web page under its title bar, whose right icon closes it
+        assertEquals(com.lorneren.ui.activity.CommonWebActivity.class, game.top().getClass());
+        game.click("super_title_bar_right_iv");
+        game.rest();
+        assertEquals(MainActivity.class, game.top().getClass());
     }
 
     @Test
