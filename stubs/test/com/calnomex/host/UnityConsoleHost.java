@@ -1,16 +1,21 @@
-// Stand-in for the Unity engine: runs MainActivity under Robolectric and drives it from a script, as the game's scripts and the player would.
+// Stand-in for the Unity engine: runs MainActivity under Robolectric and drives it from a script, as the game's scripts and the player would, and does the system's part for links, pushes and the gallery or camera.
 package com.calnomex.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,6 +23,8 @@ import android.widget.TextView;
 
 import com.calnomex.standin.EwBackend;
 import com.calnomex.standin.StandInServer;
+import com.ew.intl.firebase.EwFireBaseService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -44,7 +52,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
@@ -66,6 +76,10 @@ public class UnityConsoleHost {
     private final Deque<Frame> stack = new ArrayDeque<>();
     private Activity main;
     private int toasts;
+    private int notifications;
+    /** The last activity started outside the app for a result, and the activity waiting for it. */
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideCaller;
 
     @Test
     public void run() throws Exception {
@@ -123,6 +137,11 @@ public class UnityConsoleHost {
                 }
             }
             case "shot" -> shot(rest);
+            // a tapped link: the system starts the activity that resolves its VIEW intent
+            case "link" -> RuntimeEnvironment.getApplication().startActivity(
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            case "push" -> push(rest);
+            case "pick" -> pick(rest);
             default -> System.out.println("unknown command: " + word[0]);
         }
     }
@@ -174,6 +193,30 @@ public class UnityConsoleHost {
         return s;
     }
 
+    /** Firebase hands a data message ("title", "body") to the app's messaging service. */
+    private static void push(String text) {
+        Matcher m = TOKEN.matcher(text);
+        m.find();
+        Map<String, String> data = Map.of("title", m.group(1) != null ? m.group(1) : m.group(2), "body", text.substring(m.end()).trim());
+        Robolectric.buildService(EwFireBaseService.class).create().get().onMessageReceived(new RemoteMessage(UUID.randomUUID().toString(), data, null));
+    }
+
+    /** The gallery or camera answers with the picture: the camera writes it to EXTRA_OUTPUT, the gallery returns its Uri. */
+    private void pick(String file) throws Exception {
+        ShadowActivity.IntentForResult s = Objects.requireNonNull(outside, "nothing started outside the app for a result");
+        outside = null;
+        Uri output = s.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent result = new Intent();
+        if (output != null) {
+            try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                Files.copy(Paths.get(file), out);
+            }
+        } else {
+            result.setData(Uri.fromFile(new File(file).getAbsoluteFile()));
+        }
+        shadowOf(outsideCaller).callOnActivityResult(s.requestCode, Activity.RESULT_OK, result);
+    }
+
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }
@@ -195,6 +238,10 @@ public class UnityConsoleHost {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(s.intent, 0);
             if (info == null || info.activityInfo == null) {
                 System.out.println("started outside the app: " + s.intent);
+                if (s.requestCode >= 0) {
+                    outside = s;
+                    outsideCaller = top();
+                }
                 continue;
             }
             launch(new Intent(s.intent).setClassName(info.activityInfo.packageName, info.activityInfo.name), top(), s.requestCode);
@@ -218,6 +265,12 @@ public class UnityConsoleHost {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (; notifications < shown.size(); notifications++) {
+            Notification n = shown.get(notifications);
+            System.out.println("notification: " + shadowOf(n).getContentTitle() + " | " + shadowOf(n).getContentText());
         }
         return changed;
     }
