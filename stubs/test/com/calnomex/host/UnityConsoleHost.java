@@ -235,6 +235,9 @@ public class UnityConsoleHost {
     private boolean manage() throws Exception {
         boolean changed = false;
         for (ShadowActivity.IntentForResult s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
+            if (s.intent.hasCategory(Intent.CATEGORY_LAUNCHER) && main != null) {
+                continue; // the app's task is running: its launch intent brings it forward
+            }
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(s.intent, 0);
             if (info == null || info.activityInfo == null) {
                 System.out.println("started outside the app: " + s.intent);
