@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.calnomex.standin.EwBackend;
 import com.calnomex.standin.StandInServer;
 import com.ew.intl.EwApp;
 import com.ew.intl.ui.activity.UserCenterActivity;
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.UUID;
 
 /** Jobs 1-4, 6, 7, 16: start, init, login/switch/logout, role info, bind, user centre, user status. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,23 +50,7 @@ public class AccountJobsTest {
         String first = Game.sent("OnLoginSuccess");
         assertTrue(first == null || first.contains("openId"));
         // logout = switch account: confirm, pick the email login, register an account there
-        game.main.logoutSDK();
-        game.until(() -> game.dialogWith("ew_dialog_left_btn") != null);
-        game.click("ew_dialog_left_btn");
-        game.rest();
-        game.clickItem("ew_list_view", "Log in with email");
-        game.rest();
-        game.click("ew_register_btn");
-        game.rest();
-        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.test";
-        game.type("ew_account_et", email);
-        game.click("ew_code_btn");
-        game.rest();
-        game.type("ew_code_et", EwBackend.SENT_CODES.get(email));
-        game.type("ew_psw_et", "secret12");
-        game.type("ew_psw_confirm_et", "secret12");
-        game.click("ew_checkbox");
-        game.click("ew_submit_btn");
+        game.switchAccount();
         assertEquals("SwitchAccount", game.reply("OnLoginReturn"));
         assertNotNull(game.main.getChannelUid());
     }

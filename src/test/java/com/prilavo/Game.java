@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.calnomex.standin.EwBackend;
 import com.calnomex.standin.StandInServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +74,27 @@ final class Game {
         game.main.loginSDK();
         game.reply("OnLoginSuccess");
         return game;
+    }
+
+    /** logoutSDK = switch account: the user confirms, picks the email login and registers an account there. */
+    void switchAccount() {
+        main.logoutSDK();
+        until(() -> dialogWith("ew_dialog_left_btn") != null);
+        click("ew_dialog_left_btn");
+        rest();
+        clickItem("ew_list_view", "Log in with email");
+        rest();
+        click("ew_register_btn");
+        rest();
+        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.test";
+        type("ew_account_et", email);
+        click("ew_code_btn");
+        rest();
+        type("ew_code_et", EwBackend.SENT_CODES.get(email));
+        type("ew_psw_et", "secret12");
+        type("ew_psw_confirm_et", "secret12");
+        click("ew_checkbox");
+        click("ew_submit_btn");
     }
 
     /** Runs the main looper and background work until the condition holds (10 s at most). */

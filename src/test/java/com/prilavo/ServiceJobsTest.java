@@ -22,7 +22,9 @@ public class ServiceJobsTest {
     @Test
     public void customerServiceFeedbackAndUnreadHeartbeat() throws Exception {
         Game game = Game.loggedIn();
-        game.main.setRoleInfo("r1", "Alice", 3, 0, 1, "S1");
+        // right after a switch the role info holds only the open id
+        game.switchAccount();
+        game.reply("OnLoginReturn");
         int before = EwBackend.CS_RECORDS.size();
         game.main.submitFeedback("The shop is slow");
         game.main.submitFeedback("   ");
@@ -30,6 +32,7 @@ public class ServiceJobsTest {
         game.rest();
         assertEquals(before + 1, EwBackend.CS_RECORDS.size());
         // entering the game starts the unread-message heartbeat
+        game.main.setRoleInfo("r1", "Alice", 3, 0, 1, "S1");
         game.main.submitRoleInfo(1);
         assertEquals("false", game.reply("HasCustomerMsg"));
         game.main.enterCustomerServices();
@@ -57,7 +60,8 @@ public class ServiceJobsTest {
         // (AppsFlyer is left out of the check: other suites switch it off in the EW config the process keeps)
         assertTrue(FirebaseAnalytics.recorded.toString(), FirebaseAnalytics.recorded.toString().contains("level_up"));
         assertTrue(AppEventsLogger.recorded.toString().contains("level_up"));
-        assertTrue(FirebaseAnalytics.recorded.toString().contains("tutorial_done"));
+        assertTrue(FirebaseAnalytics.recorded.stream().anyMatch(e -> e.startsWith("tutorial_done ")));
+        assertTrue(AppEventsLogger.recorded.stream().anyMatch(e -> e.startsWith("tutorial_done ")));
     }
 
     @Test

@@ -59,6 +59,11 @@ public class ApiRulesTest {
     }
 
     @Test
+    public void aNullMapValueIsWrittenAsJsonNull() {
+        assertEquals("{\"roleId\":null}", com.ew.intl.util.JsonUtil.toJson(Collections.singletonMap("roleId", null)));
+    }
+
+    @Test
     public void shippedRouteConfigPointsEveryKeyAtTheStandInServer() throws Exception {
         SharedPrefsUtil.remove("DomainConfig_V2");
         SdkApiRequestsTest.resetDomainConfigManager();

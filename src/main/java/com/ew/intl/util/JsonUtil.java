@@ -455,11 +455,11 @@ public class JsonUtil {
     public static String toJson(Object val) {
         String value = "";
         if (val == null) {
-            return value;
+            return "null";
         }
 
         // This check runs before the array branch because byte[] is an array and arrayToJson would
-        // cast it to Object[]. Null, Bitmap and byte[] all give an empty string.
+        // cast it to Object[]. Bitmap and byte[] give an empty string; null gives JSON null.
         if (val instanceof Bitmap || val instanceof byte[]) {
             // 不转换bitmap、byte数组
             return value;
