@@ -47,11 +47,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void loginThenSwitchToARegisteredAccount() throws Exception {
+    public void loginTwiceThenSwitchToARegisteredAccount() throws Exception {
         Game game = Game.loggedIn();
-        // the answer's openId is the one the stand-in's lorneren back end signed in
-        String first = Game.sent("OnLoginSuccess");
-        assertTrue(first == null || first.contains("openId"));
+        // the next loginSDK, as at the game's next start, logs the remembered account in again
+        game.main.loginSDK();
+        assertEquals(new JSONObject(game.login).getString("openId"), new JSONObject(game.reply("OnLoginSuccess")).getString("openId"));
         // logout = switch account: confirm, pick the email login, register an account there
         game.main.logoutSDK();
         game.until(() -> game.dialogWith("ew_dialog_left_btn") != null);
@@ -72,6 +72,10 @@ public class AccountJobsTest {
         game.click("ew_submit_btn");
         assertEquals("SwitchAccount", game.reply("OnLoginReturn"));
         assertNotNull(game.main.getChannelUid());
+        // the switched-to account is the one the next loginSDK logs in
+        game.main.loginSDK();
+        game.reply("OnLoginSuccess");
+        assertTrue(game.main.getChannelUid().endsWith(email));
     }
 
     @Test

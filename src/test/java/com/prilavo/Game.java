@@ -66,11 +66,14 @@ final class Game {
         return game;
     }
 
+    /** The OnLoginSuccess text of the login {@link #loggedIn()} did. */
+    String login;
+
     /** Inited, then loginSDK: a fresh device logs in on the SDK's login screen with the account it is given. */
     static Game loggedIn() throws Exception {
         Game game = inited();
         game.main.loginSDK();
-        game.reply("OnLoginSuccess");
+        game.login = game.reply("OnLoginSuccess");
         return game;
     }
 

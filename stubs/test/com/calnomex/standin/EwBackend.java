@@ -375,7 +375,7 @@ public final class EwBackend {
         for (int type : a.bound) {
             bound.put(new JSONObject().put("type", type).put("flag", 1).put("un", a.username));
         }
-        JSONObject out = ok().put("userid", a.userId).put("username", a.username).put("password", "")
+        JSONObject out = ok().put("userid", a.userId).put("username", a.username).put("password", a.password)
                 .put("openid", a.openId).put("token", a.token).put("sessionid", a.sessionId).put("serverflag", "1")
                 .put("timestamp", now).put("sign", Md5Utils.md5(a.openId + a.token + now))
                 .put("loginflag", a.loggedInBefore ? 1 : 0).put("inheritancecode", a.inheritanceCode)

@@ -45,7 +45,7 @@ public class UserManager {
      */
     public static void login(Context context, String account, String password, boolean hasInheritance, Callback<UserData> callback) {
         BigDataBehaviourManager.getInstance().reportLoginStart(account);
-        EwApiClient.loginAccount(context, account, password, new LoginCallback(account, context, hasInheritance, callback));
+        EwApiClient.loginAccount(context, account, password, new LoginCallback(account, password, context, hasInheritance, callback));
     }
 
     /**
@@ -207,17 +207,20 @@ public class UserManager {
     }
 
     /**
-     * The answer to an account login: the account is saved and reported, then the auth checks run
-     * on an Activity; an inheritance-limit error asks for the inheritance code instead of failing.
+     * The answer to an account login: the account is saved (with the server's password, else the
+     * typed one) and reported, then the auth checks run on an Activity; an inheritance-limit error
+     * asks for the inheritance code instead of failing.
      */
     private static class LoginCallback implements Callback<UserData> {
         private final String account;
+        private final String password;
         private final Context context;
         private final boolean hasInheritance;
         private final Callback<UserData> callback;
 
-        LoginCallback(String account, Context context, boolean hasInheritance, Callback<UserData> callback) {
+        LoginCallback(String account, String password, Context context, boolean hasInheritance, Callback<UserData> callback) {
             this.account = account;
+            this.password = password;
             this.context = context;
             this.hasInheritance = hasInheritance;
             this.callback = callback;
@@ -225,7 +228,11 @@ public class UserManager {
 
         @Override
         public void onSuccess(UserData userData) {
-            SdkHelper.saveAccount(context, toAccountInfo(userData));
+            AccountInfo info = toAccountInfo(userData);
+            if (TextUtils.isEmpty(info.getPassword())) {
+                info.setPassword(StringUtils.nullToEmpty(password));
+            }
+            SdkHelper.saveAccount(context, info);
             if (userData.isNewUser()) {
                 AnalyticsManager.reportLogin(context, 0);
             } else {
@@ -284,6 +291,7 @@ public class UserManager {
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setOpenId(StringUtils.nullToEmpty(userData.getOpenId()));
         accountInfo.setUsername(StringUtils.nullToEmpty(userData.getUsername()));
+        accountInfo.setPassword(StringUtils.nullToEmpty(userData.getPassword()));
         accountInfo.setToken(StringUtils.nullToEmpty(userData.getToken()));
         accountInfo.setType(0);
         return accountInfo;
