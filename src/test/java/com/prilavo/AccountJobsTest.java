@@ -50,7 +50,7 @@ public class AccountJobsTest {
         game.main.loginSDK();
         assertEquals(new JSONObject(game.login).getString("openId"), new JSONObject(game.reply("OnLoginSuccess")).getString("openId"));
         // logout = switch account: confirm, pick the email login, register an account there
-        game.switchAccount();
+        String email = game.switchAccount();
         assertEquals("SwitchAccount", game.reply("OnLoginReturn"));
         assertNotNull(game.main.getChannelUid());
         // the switched-to account is the one the next loginSDK logs in

@@ -79,8 +79,8 @@ final class Game {
         return game;
     }
 
-    /** logoutSDK = switch account: the user confirms, picks the email login and registers an account there. */
-    void switchAccount() {
+    /** logoutSDK = switch account: the user confirms, picks the email login and registers an account there; gives its email. */
+    String switchAccount() {
         main.logoutSDK();
         until(() -> dialogWith("ew_dialog_left_btn") != null);
         click("ew_dialog_left_btn");
@@ -98,6 +98,7 @@ final class Game {
         type("ew_psw_confirm_et", "secret12");
         click("ew_checkbox");
         click("ew_submit_btn");
+        return email;
     }
 
     /** Runs the main looper and background work until the condition holds (10 s at most). */

@@ -218,9 +218,9 @@ public final class EwBackend {
                 return initReply();
             case 100003:
                 if (f.getOrDefault("username", "").isEmpty() && f.getOrDefault("password", "").isEmpty()) {
-                    // a device with no account gets a new quick account; the reply hands its password
+                    // a device with no account gets a new quick account
                     Account quick = create("g" + (USER_IDS.get() + 1), UUID.randomUUID().toString().substring(0, 8));
-                    return loginReply(quick).put("password", quick.password);
+                    return loginReply(quick);
                 }
                 return loginReply(login(f.get("username"), f.get("password"), captchaToken));
             case 100028:
