@@ -94,6 +94,7 @@ final class LorBackend {
         server.route("/survey/list", LorBackend::surveyList);
         server.route("/route/config", LorBackend::routeConfig);
         server.route("/route/ping", request -> new StandInServer.Reply(204, "text/plain", new byte[0]));
+        server.route("/route/domain-config", LorBackend::domainConfig);
     }
 
     // ---- cipher (the same as the app's CryptoUtils) ----
@@ -248,7 +249,10 @@ final class LorBackend {
                 .put("ess", 0)
                 .put("routeconfigurl", host + "/route/config")
                 .put("popups", new JSONArray())
-                .put("agreementProtocol", new JSONObject().put("agreementPopupRule", 1).put("agreementPopupContent", ""));
+                .put("agreementProtocol", new JSONObject().put("agreementPopupRule", Integer.getInteger("standin.lor.agreementPopupRule", 1))
+                        .put("agreementPopupContent", System.getProperty("standin.lor.agreementPopupContent",
+                                "<p>Please read our <a href=\"" + host + "/web/terms\">User Agreement</a> and <a href=\""
+                                        + host + "/web/privacy\">Privacy Policy</a> before you play.</p>")));
     }
 
     private static JSONObject login(Map<String, String> form) throws Exception {
@@ -282,6 +286,20 @@ final class LorBackend {
                 .put(new JSONObject().put("key", "standin").put("cp-domain", new JSONObject().put("host", host))
                         .put("ping-domain", "http://" + host + "/route/ping"));
         return StandInServer.Reply.json(new JSONObject().put("version", 1).put("routes", routes).toString());
+    }
+
+    /**
+     * The SDK's route config that the shipped asset names for its refresh (version 1, as
+     * DomainConfigManager parses it): every route key on this server.
+     */
+    private static StandInServer.Reply domainConfig(StandInServer.Request request) throws Exception {
+        String host = "http://127.0.0.1:" + StandInServer.port();
+        JSONObject routes = new JSONObject();
+        for (String key : new String[]{"init", "login", "pay", "area", "api", "log"}) {
+            routes.put(key, new JSONArray().put(host));
+        }
+        return StandInServer.Reply.json(new JSONObject().put("version", 1).put("configUrl", host + "/route/domain-config")
+                .put("update", false).put("routes", routes).toString());
     }
 
     private static JSONObject order(Map<String, String> form) throws Exception {
@@ -364,8 +382,12 @@ final class LorBackend {
             return failure(30001, "not signed in");
         }
         boolean order = "order".equals(form.get("action"));
-        return new JSONObject().put("itemPath", order ? "/pay/" + form.get("productid") : "")
-                .put("outSide", false).put("sType", 0).put("pageType", 1)
+        // outside an order the answer names the external centre: its item page for this user on this server
+        String centre = "http://127.0.0.1:" + StandInServer.port() + System.getProperty("standin.lor.centrePath", "/centre/items")
+                + "?openid=" + form.get("openid");
+        return new JSONObject().put("itemPath", order ? "/pay/" + form.get("productid") : centre)
+                .put("outSide", false).put("sType", order ? 0 : Integer.getInteger("standin.lor.centreSType", 1))
+                .put("pageType", order ? 1 : Integer.getInteger("standin.lor.centrePageType", 1))
                 .put("pTypeList", new JSONArray()).put("dts", 0).put("eoe", 0);
     }
 
