@@ -75,6 +75,32 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void transferCodeSetInTheUserCentreLogsIn() throws Exception {
+        Game game = Game.loggedIn();
+        String id = String.valueOf(com.ew.intl.data.DataManager.getInstance().getUserData(game.main).getUserId());
+        game.main.enterUserCenter();
+        game.rest();
+        game.click("ew_inheritance_btn");
+        game.rest();
+        game.type("ew_code_et", "Move2024x");
+        game.type("ew_code_confirm_et", "Move2024x");
+        game.click("ew_submit_btn");
+        game.until(() -> game.dialogWith("ew_dialog_right_btn") != null);
+        game.click("ew_dialog_right_btn");
+        // on another device: switch account, log in with the account id and the transfer code
+        game.main.logoutSDK();
+        game.until(() -> game.dialogWith("ew_dialog_left_btn") != null);
+        game.click("ew_dialog_left_btn");
+        game.rest();
+        game.clickItem("ew_list_view", "Log in with inheritance code");
+        game.rest();
+        game.type("ew_id_et", id);
+        game.type("ew_code_et", "Move2024x");
+        game.click("ew_submit_btn");
+        assertEquals("SwitchAccount", game.reply("OnLoginReturn"));
+    }
+
+    @Test
     public void roleInfoGoesToTheBackEnd() throws Exception {
         Game game = Game.loggedIn();
         int before = StandInServer.start().received.size();

@@ -291,7 +291,7 @@ public final class EwBackend {
                 .put("showTrPmFlag", 0).put("payprotocol", base + "/web/pay-protocol").put("realNameSwitch", -1)
                 .put("servicemsg", new JSONObject().put("servicefacebook", base + "/web/facebook").toString())
                 .put("customizeRule", new JSONArray())
-                .put("loginTypeSwitch", new JSONArray().put("platform").put("inheritance_code"));
+                .put("loginTypeSwitch", new JSONArray().put("google").put("facebook").put("platform").put("inheritance_code"));
     }
 
     private static Account create(String username, String password) throws GameError {
