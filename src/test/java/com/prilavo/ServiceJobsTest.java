@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.calnomex.standin.EwBackend;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -78,15 +80,19 @@ public class ServiceJobsTest {
     public void externalCentre() throws Exception {
         Game game = Game.loggedIn();
         assertFalse(game.main.hasExternalCenter());
+        // before the query the centre is closed: nothing opens
         game.main.openExternalCenter(1);
+        game.rest();
+        assertTrue(game.outside.isEmpty());
         game.main.isExternalCenterEnabled(1);
         game.rest();
-        // the store stand-in offers no external programme: the centre stays closed
-        assertFalse(game.main.hasExternalCenter());
+        assertTrue(game.main.hasExternalCenter());
+        // the SDK's hint shows and the centre's link opens outside the app with its transaction token
         game.main.openExternalCenter(1);
         game.rest();
-        assertEquals(1, game.screens.size());
-        assertTrue(game.outside.isEmpty());
+        assertNotNull(game.dialogWith("ew_dialog_right_btn"));
+        assertEquals(Intent.ACTION_VIEW, game.outside.get(0).getAction());
+        assertFalse(game.outside.get(0).getData().getQueryParameter("transactionToken").isEmpty());
     }
 
     @Test

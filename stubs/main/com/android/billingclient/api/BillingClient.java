@@ -1,8 +1,9 @@
-// Stand-in for Play Billing's BillingClient: connects at once, describes the products asked for, and ends every purchase flow unpaid.
+// Stand-in for Play Billing's BillingClient: connects at once, describes the products asked for, ends every purchase flow unpaid, and offers the external content link programme.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Answers come on the main thread, as the store's do. The purchases a flow ends with are owned
@@ -48,6 +50,9 @@ public class BillingClient {
 
     /** The store's answer here: nothing is paid. */
     public static final PurchaseFlowHandler UNPAID = (activity, params) -> null;
+
+    /** The billing program of external content links. */
+    private static final int EXTERNAL_CONTENT_LINK = 1;
 
     /** Every flow asks this handler; only test code puts another one here. */
     public static volatile PurchaseFlowHandler purchaseFlowHandler = UNPAID;
@@ -149,22 +154,31 @@ public class BillingClient {
         return launched;
     }
 
+    /** The external content link programme (billing program 1) is the one available here. */
     public void isBillingProgramAvailableAsync(int billingProgram, BillingProgramAvailabilityListener availabilityListener) {
         BillingProgramAvailabilityDetails details = new BillingProgramAvailabilityDetails(billingProgram);
-        main.post(() -> availabilityListener.onBillingProgramAvailabilityResponse(
-                result(BillingResponseCode.FEATURE_NOT_SUPPORTED), details));
+        BillingResult r = connectedResult(billingProgram == EXTERNAL_CONTENT_LINK ? BillingResponseCode.OK : BillingResponseCode.FEATURE_NOT_SUPPORTED);
+        main.post(() -> availabilityListener.onBillingProgramAvailabilityResponse(r, details));
     }
 
+    /** Each call hands out a fresh external transaction token. */
     public void createBillingProgramReportingDetailsAsync(BillingProgramReportingDetailsParams params,
                                                           BillingProgramReportingDetailsListener detailsListener) {
-        main.post(() -> detailsListener.onBillingProgramReportingDetailsResponse(
-                result(BillingResponseCode.FEATURE_NOT_SUPPORTED), null));
+        BillingResult r = connectedResult(params.billingProgram == EXTERNAL_CONTENT_LINK ? BillingResponseCode.OK : BillingResponseCode.FEATURE_NOT_SUPPORTED);
+        BillingProgramReportingDetails details = isOk(r) ? new BillingProgramReportingDetails(UUID.randomUUID().toString()) : null;
+        main.post(() -> detailsListener.onBillingProgramReportingDetailsResponse(r, details));
     }
 
+    /** Starts the link as a VIEW intent, as the browser would take it, and answers OK. */
     public void launchExternalLink(Activity activity, LaunchExternalLinkParams params,
                                    LaunchExternalLinkResponseListener responseListener) {
-        main.post(() -> responseListener.onLaunchExternalLinkResponse(
-                result(BillingResponseCode.FEATURE_NOT_SUPPORTED)));
+        BillingResult r = connectedResult(params.billingProgram == EXTERNAL_CONTENT_LINK ? BillingResponseCode.OK : BillingResponseCode.FEATURE_NOT_SUPPORTED);
+        main.post(() -> {
+            if (isOk(r)) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, params.linkUri));
+            }
+            responseListener.onLaunchExternalLinkResponse(r);
+        });
     }
 
     private BillingResult connectedResult(int code) {
@@ -198,7 +212,7 @@ public class BillingClient {
             return this;
         }
 
-        /** Accepted; no billing program is available here. */
+        /** Accepted; the external content link programme is available here either way. */
         public Builder enableBillingProgram(int billingProgram) {
             return this;
         }
