@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -114,7 +116,7 @@ public class UnityConsoleHost {
             // "mail:<address>" types the last code the stand-in mailed to that address, as its reader would
             case "type" -> ((TextView) find(word[1])).setText(word.length < 3 ? "" : word[2].startsWith("mail:")
                     ? EwBackend.SENT_CODES.getOrDefault(word[2].substring(5), "") : word[2]);
-            case "click" -> click(find(rest));
+            case "click" -> click(find(rest), rest);
             case "back" -> {
                 if (topDialog() != null) {
                     topDialog().onBackPressed();
@@ -194,7 +196,7 @@ public class UnityConsoleHost {
         for (ShadowActivity.IntentForResult s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(s.intent, 0);
             if (info == null || info.activityInfo == null) {
-                System.out.println("started outside the app: " + s.intent);
+                System.out.println("started outside the app: " + s.intent + (s.intent.getData() != null ? " " + s.intent.getData() : ""));
                 continue;
             }
             launch(new Intent(s.intent).setClassName(info.activityInfo.packageName, info.activityInfo.name), top(), s.requestCode);
@@ -265,8 +267,15 @@ public class UnityConsoleHost {
         return Objects.requireNonNull(walk(window(), name), "no view #" + name + " on the screen");
     }
 
-    /** A list's item is clicked through its list, as a tap on it would be; any other view by itself. */
-    private static void click(View v) {
+    /**
+     * A list's item is clicked through its list, as a tap on it would be; a link in a text runs its span,
+     * as LinkMovementMethod does on a tap; any other view by itself.
+     */
+    private static void click(View v, String name) {
+        if (link(v, name) != null) {
+            link(v, name).onClick(v);
+            return;
+        }
         for (View item = v; item.getParent() instanceof View; item = (View) item.getParent()) {
             if (item.getParent() instanceof AdapterView<?> list) {
                 int position = list.getPositionForView(item);
@@ -300,13 +309,25 @@ public class UnityConsoleHost {
         if (name == null && (id != null || text.length() > 0)) {
             System.out.println("  " + (id != null ? "#" + id + " " : "") + v.getClass().getSimpleName()
                     + (text.length() > 0 ? " \"" + text + "\"" : ""));
-        } else if (name != null && (name.equals(id) || name.contentEquals(text))) {
+        } else if (name != null && (name.equals(id) || name.contentEquals(text) || link(v, name) != null)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = walk(((ViewGroup) v).getChildAt(i), name);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    /** The link (clickable span) of a view's text that shows that text, or null. */
+    private static ClickableSpan link(View v, String name) {
+        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned s) {
+            for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+                if (name.contentEquals(s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)))) {
+                    return span;
+                }
             }
         }
         return null;
