@@ -26,10 +26,13 @@ public class DidManager {
     }
 
     /**
-     * Writes to prefs only. The cached field is not updated here.
+     * Writes to prefs and clears the cached field so the next read picks up the new id.
      */
     public void saveDid(String did) {
         PrefStore.putString("EEvent_DID", did);
+        synchronized (this) {
+            this.did = "";
+        }
     }
 
     /**
