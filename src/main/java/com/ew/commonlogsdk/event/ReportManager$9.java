@@ -24,7 +24,7 @@ class ReportManager$9 implements Callback {
      * optInt.
      */
     public void parseHpActionConfig(Response data) {
-        // Any decode or parse error is swallowed, and settings already applied stay in place.
+        // Any decode or parse error is logged, and settings already applied stay in place.
         try {
             String deData = Codec.decode(data.getData());
             JSONObject config = new JSONObject(deData).getJSONObject("hpActionConf");
@@ -50,6 +50,7 @@ class ReportManager$9 implements Callback {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
