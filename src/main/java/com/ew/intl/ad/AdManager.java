@@ -30,7 +30,7 @@ public class AdManager {
     private final AtomicBoolean initialized = new AtomicBoolean(false);
 
     private AdProvider adapter;
-    private static AdManager instance;
+    private static volatile AdManager instance;
 
     /**
      * The order of checks decides the backend. Client biz mode 1 picks MkCp whatever keys are set.
