@@ -825,7 +825,7 @@ abstract class BaseRequest<T> {
             responseObj.setData(data);
 
             // A subclass can turn a success into a failure here. In that case the code and message
-            // reported below come from the original response object.
+            // reported below come from the adjusted response object.
             ApiResponse<T> adjusted = adjustResponse(responseObj);
 
             // Only successes that still pass after adjustResponse are recorded with
@@ -837,9 +837,9 @@ abstract class BaseRequest<T> {
                 return;
             }
 
-            error.setCode(responseObj.getCode());
-            error.setMsg(responseObj.getMsg());
-            error.setServerTid(responseObj.getServerTid());
+            error.setCode(adjusted.getCode());
+            error.setMsg(adjusted.getMsg());
+            error.setServerTid(adjusted.getServerTid());
             notifyError(error);
 
         } catch (Exception e) {
