@@ -60,7 +60,9 @@ class LoginRequest2 extends BaseRequest<LoginResult2> {
             // This is the only case that also copies the refresh token onto the stored user.
             case 100:
                 userData.setBoundType100(true);
-                userData.setRefreshToken(data.getRefreshToken());
+                if (data.getRefreshToken() != null) {
+                    userData.setRefreshToken(data.getRefreshToken());
+                }
                 break;
             case 8:
                 userData.setBoundType8(true);
