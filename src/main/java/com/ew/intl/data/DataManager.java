@@ -141,7 +141,8 @@ public class DataManager {
     public synchronized void clearData(Context pContext) {
         LogUtils.debug(TAG, "clear");
         synchronized (lock) {
-            // Only the stored copies are blanked here; the in-memory globalData is not reset.
+            // The stored copies are blanked and the in-memory globalData is reset as well.
+            globalData = new GlobalData();
             PrefsUtils.putString(DataConstants.PrefKey.CORE_DATA, "");
             PrefsUtils.putString(DataConstants.PrefKey.ORDER, "");
         }
