@@ -266,11 +266,12 @@ public class FirebaseClient implements IFirebaseClient {
         JSONObject bundleJsonObj = new JSONObject();
         try {
 
-            // The bundle must not be null here. Otherwise the exception passes up to logEvent,
-            // which swallows it.
-            Set<String> keys = bundle.keySet();
-            for (String key : keys) {
-                bundleJsonObj.put(key, bundle.get(key));
+            // A null bundle is reported with no parameters.
+            if (bundle != null) {
+                Set<String> keys = bundle.keySet();
+                for (String key : keys) {
+                    bundleJsonObj.put(key, bundle.get(key));
+                }
             }
         } catch (JSONException e) {
 
