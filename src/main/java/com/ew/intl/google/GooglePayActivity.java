@@ -146,6 +146,7 @@ public class GooglePayActivity extends BaseActivity {
 
     private void requestPay() {
         showLoading();
+        isPaying = true;
 
         payHelper.pay(config, new GooglePayHelper.PayCallback() {
             @Override
