@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.ew.intl.open.BaseActivity;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
@@ -21,6 +23,8 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
     private View loadingBg;
 
     protected CountDownTimer mCountDownTimer;
+
+    private final AtomicBoolean queryFinished = new AtomicBoolean(false);
 
     private static final String TAG = Logger.makeLogTag("GooglePayRecordValidate");
 
@@ -52,6 +56,9 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
      * query failed or timed out.
      */
     private void finishQuery() {
+        if (!queryFinished.compareAndSet(false, true)) {
+            return;
+        }
         if (Logger.isLogEnabled()) {
             Logger.d(TAG, "finishQuery() called");
         }
