@@ -60,6 +60,7 @@ public class LineManager {
         if (!isClientAvailable()) {
             Log.w(TAG, "login: no client");
             ExError error = new ExError(10002, "Line login client is not available");
+            this.loginCallback = callback;
             notifyLoginError(error);
             return;
         }
