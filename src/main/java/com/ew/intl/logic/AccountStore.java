@@ -170,7 +170,11 @@ public class AccountStore {
             temp.add(oldAccount);
         }
         accounts = temp;
-        saveAccounts(temp);
+        if (temp.isEmpty()) {
+            reset();
+        } else {
+            saveAccounts(temp);
+        }
     }
 
     /**
@@ -265,8 +269,7 @@ public class AccountStore {
         synchronized (LOCK) {
             String buffer;
 
-            try {
-                FileInputStream fin = new FileInputStream(file);
+            try (FileInputStream fin = new FileInputStream(file)) {
                 InputStreamReader isr = new InputStreamReader(fin);
                 BufferedReader br = new BufferedReader(isr);
                 buffer = br.readLine();
@@ -305,8 +308,7 @@ public class AccountStore {
                     e.printStackTrace();
                 }
             }
-            try {
-                FileWriter fw = new FileWriter(path, false);
+            try (FileWriter fw = new FileWriter(path, false)) {
                 BufferedWriter bw = new BufferedWriter(fw);
                 bw.write(data);
                 bw.newLine();
