@@ -563,8 +563,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public boolean isLoggedIn() {
-        final UserData userData = DataManager.getInstance().getUserData(getAppContext());
-        return userData.isPasswordSet();
+        return DataManager.getInstance().hasLoginUser(getAppContext());
     }
 
     private void prepareLogin(Activity activity) {
