@@ -220,6 +220,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
     public void init(final Activity activity, final InitConfig config, InitListener listener) {
         // Callbacks are registered and the listener stored before the config check, so a null
         // config is still reported to this listener.
+        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         activity.getApplication().registerActivityLifecycleCallbacks(this);
         this.activity = activity;
         this.initListener = listener;
