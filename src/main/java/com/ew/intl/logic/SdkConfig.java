@@ -546,7 +546,7 @@ public class SdkConfig {
      * Only the first call reads anything. Later calls return the same instance and ignore the
      * given context. A null context falls back to PrefsUtils.getContext().
      */
-    public static SdkConfig loadConfig(Context context) {
+    public static synchronized SdkConfig loadConfig(Context context) {
 
         //单例初始化
         if (instance == null) {
@@ -732,7 +732,7 @@ public class SdkConfig {
      * If nothing has loaded yet, this builds the config from PrefsUtils.getContext(), so that
      * context must already be available.
      */
-    public static SdkConfig getInstance() {
+    public static synchronized SdkConfig getInstance() {
         if (instance == null) {
             return loadConfig(null);
         }
