@@ -115,9 +115,8 @@ public class SdkHelper {
 	 * "abcd". A missing asset or a read error returns "".
 	 */
 	public static String readPacketIdFromAssets(Context context) {
-		try {
-			InputStreamReader isr = new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt"));
-			BufferedReader br = new BufferedReader(isr);
+		try (InputStreamReader isr = new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt"));
+			 BufferedReader br = new BufferedReader(isr)) {
 			StringBuilder result = new StringBuilder();
 			String line = br.readLine();
 			while (line != null) {
@@ -135,19 +134,24 @@ public class SdkHelper {
 		return PrefsUtils.getString("ADID");
 	}
 
-	public static void openAppStore(Context context) {
-		try {
-			// Tries the Play Store app first. The web URL is used only if starting that intent
-			// throws here.
-			Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			intent.setPackage("com.android.vending");
-			startIntent(context, intent);
-		} catch (Exception e) {
-			Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName());
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startIntent(context, intent);
-		}
+	public static void openAppStore(final Context context) {
+		runOnMainThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					// Tries the Play Store app first. The web URL is used only if starting that intent
+					// throws here.
+					Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					intent.setPackage("com.android.vending");
+					startIntent(context, intent);
+				} catch (Exception e) {
+					Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName());
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					startIntent(context, intent);
+				}
+			}
+		});
 
 	}
 
