@@ -435,12 +435,11 @@ public class SdkUtils {
 
     public static String getPacketId(Context context) {
         StringBuilder result = new StringBuilder();
-        try {
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt"));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             // All lines of the asset ig_packetid.txt are joined with the line breaks dropped, so a
             // file holding "12" and "34" on separate lines yields "1234". A missing asset or a
             // read error returns an empty string.
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 result.append(line);
