@@ -249,7 +249,7 @@ public class UserManager {
         @Override
         public void onError(ExError error) {
             if (context instanceof Activity && ErrorCode.isInheritanceLimit(error.getCode())) {
-                showInheritanceDialog((Activity) context, account, "", hasInheritance, callback);
+                showInheritanceDialog((Activity) context, account, password, hasInheritance, callback);
             } else {
                 dispatchError(context, error, callback);
             }
