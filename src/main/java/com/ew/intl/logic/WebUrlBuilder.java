@@ -73,7 +73,7 @@ public class WebUrlBuilder {
         params.put("language", String.valueOf(SdkHelper.getLanguage(context)));
         params.put("countrycode", LanguageUtils2.getCountryCode());
         params.put("channeltype", SdkManager.getVersionCode(context));
-        params.put("gamename", DeviceUtil.getInstance().getVersionName(context));
+        params.put("gamename", String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo())));
         params.put("gameversion", DeviceUtil.getInstance().getVersionName(context));
         params.put("gameversioncode", String.valueOf(DeviceUtil.getInstance().getVersionCode(context)));
         params.put("sdkversionid", String.valueOf(564));
