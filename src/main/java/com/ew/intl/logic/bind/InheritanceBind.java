@@ -76,9 +76,9 @@ public class InheritanceBind extends BaseBindHandler {
         // 1280 / 1281: request and result codes of the inheritance login screen
         if (requestCode == 1280 && resultCode == 1281) {
             if (waitingResult) {
-                // Reads stored user data through the activity saved at login, not the one passed
-                // in.
-                SdkManager.getInstance().callbackLoginSuccess(DataManager.getInstance().getUserData(activityRef.get()));
+                // Reads stored user data through the activity passed in, which is alive when the
+                // result arrives.
+                SdkManager.getInstance().callbackLoginSuccess(DataManager.getInstance().getUserData(activity));
             }
         }
     }
