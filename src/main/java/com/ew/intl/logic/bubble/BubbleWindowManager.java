@@ -308,9 +308,10 @@ public class BubbleWindowManager {
             createBubbleView(imageResId);
         }
         try {
-            // Failure is only logged and the attached flag stays set.
+            // Failure is logged and the attached flag is cleared so a later call can retry.
             windowManager.addView(bubbleView, layoutParams);
         } catch (Exception e) {
+            attached.set(false);
             LogUtils.debug(logTag, "Failed to add floating view to window manager", e);
         }
     }
