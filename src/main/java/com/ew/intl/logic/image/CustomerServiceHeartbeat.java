@@ -53,6 +53,9 @@ public class CustomerServiceHeartbeat extends SignedRequest {
      * the interval counts from each reply, not at a fixed rate.
      */
     private void sendHeartbeat() {
+        if (!running.get()) {
+            return;
+        }
         if (requesting.get()) {
             LogUtils.error(logTag, "startInner: requesting... return");
             return;
@@ -241,8 +244,9 @@ public class CustomerServiceHeartbeat extends SignedRequest {
      */
     void dispatchData(EwCustomerServiceMsgData msgData) {
         LogUtils.verbose(logTag, "callback: data: " + msgData);
-        if (listener != null) {
-            SdkUtils.runOnMainThread(()->listener.onData(msgData));
+        HeartbeatListener l = listener;
+        if (l != null) {
+            SdkUtils.runOnMainThread(()->l.onData(msgData));
         }
     }
 }
