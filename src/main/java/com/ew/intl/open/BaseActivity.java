@@ -536,10 +536,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             return super.dispatchTouchEvent(ev);
         }
-        // This is the same path as Activity.dispatchTouchEvent, minus onUserInteraction. The
-        // framework calls onUserInteraction only for ACTION_DOWN, so a down event with the feature
-        // off skips it.
-        return getWindow().superDispatchTouchEvent(ev) || onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     protected void hideKeypad() {
