@@ -146,8 +146,8 @@ public class ExError {
                 ",\"errorType\":\"" + errorType +"\"" +
                 ",\"traceId\":\"" + traceId +"\"" +
                 ",\"alertType\":" + alertType +
-                ",\"requestId\":" + requestId +
-                ",\"requestUrl\":" + requestUrl +
+                ",\"requestId\":\"" + requestId +"\"" +
+                ",\"requestUrl\":\"" + requestUrl +"\"" +
                 '}';
     }
 }
