@@ -116,6 +116,10 @@ public class OstActivity extends BaseActivity {
      * 开始支付请求
      */
     private void startRequest() {
+        if (zfFlag) {
+            return;
+        }
+        zfFlag = true;
         requestZf();
     }
 
