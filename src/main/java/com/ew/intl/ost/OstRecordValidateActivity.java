@@ -18,6 +18,8 @@ import com.ew.intl.open.ZFResult;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.task.TaskExecutor;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Runs checkRecords for the given user and then calls onLoginSuccess. Login completes whether the
  * check succeeds, fails or runs past the timeout.
@@ -28,6 +30,7 @@ public class OstRecordValidateActivity extends BaseActivity {
     protected UserData userData;
     protected IOstZFClient client;
     protected CountDownTimer timeoutTimer;
+    private final AtomicBoolean submitted = new AtomicBoolean(false);
 
     private View loadingView;
 
@@ -64,6 +67,9 @@ public class OstRecordValidateActivity extends BaseActivity {
     }
 
     private void submitAndFinish() {
+        if (!submitted.compareAndSet(false, true)) {
+            return;
+        }
         SdkManager.getInstance().callbackLoginSuccess(userData);
         finishSelf();
     }
@@ -107,9 +113,16 @@ public class OstRecordValidateActivity extends BaseActivity {
         super.onDestroy();
 
         // Cancelling keeps onFinish from calling onLoginSuccess after the activity is destroyed.
+        submitted.set(true);
         if (null != timeoutTimer) {
             timeoutTimer.cancel();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_USER_DATA, userData);
     }
 
     private void queryRecords() {
