@@ -152,7 +152,11 @@ public class AutoLoginActivity extends BaseActivity {
                 if (ErrorCode.isHttpRequestError(error)) {
                     showServiceConnectionError(() -> autoLogin());
                 } else {
-                    showOneBtnErrorDialog(null, error, (dialog, which) -> dialog.dismiss());
+                    showOneBtnErrorDialog(null, error, (dialog, which) -> {
+                        dialog.dismiss();
+                        SdkManager.getInstance().failLogin(error.getMsg(), false);
+                        finishSelf();
+                    });
                 }
             }
 
