@@ -105,7 +105,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
     public void onBackPressed() {
         // Back goes to the current fragment first. The activity closes only when that fragment
         // cannot go back.
-        if (currentFragment.canGoBack()) {
+        if (currentFragment != null && currentFragment.canGoBack()) {
             currentFragment.goBack();
         } else {
             superOnBackPressed();
