@@ -188,7 +188,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
 
     private void setPswVisible(EditText pswEdt, boolean visible) {
         if (visible) {
-            pswEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pswEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             pswEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
