@@ -263,7 +263,7 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void setPswVisible(EditText pswEt, boolean isVisible) {
         if (isVisible) {
-            pswEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pswEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             pswEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
