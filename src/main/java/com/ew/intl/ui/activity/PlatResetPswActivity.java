@@ -92,6 +92,13 @@ public class PlatResetPswActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ACCOUNT_KEY, account);
+        outState.putString(CODE_KEY, code);
+    }
+
+    @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped, so a double tap cannot submit twice or stack two exit
         // dialogs.
@@ -275,7 +282,7 @@ public class PlatResetPswActivity extends BaseActivity implements View.OnClickLi
     private void togglePswVisible(EditText et, boolean visible) {
         if (visible) {
             // Switching the input type turns masking on or off while the text stays in place.
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
