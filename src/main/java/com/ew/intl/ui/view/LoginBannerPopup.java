@@ -85,7 +85,9 @@ public class LoginBannerPopup {
     }
 
     private void onSwitchClicked() {
-        switchClicked.set(true);
+        if (!switchClicked.compareAndSet(false, true)) {
+            return;
+        }
         hideBanner();
         VnBhLoginDialog.show2(activity, callback);
     }
@@ -130,7 +132,7 @@ public class LoginBannerPopup {
 
     void handleLoginSuccess(UserData userData) {
         // Checked again here because the user may press switch during the delay before this runs.
-        if (isSwitchClicked()) {
+        if (isSwitchClicked() || !switchClicked.compareAndSet(false, true)) {
             return;
         }
         hideBanner();
@@ -152,7 +154,7 @@ public class LoginBannerPopup {
     }
 
     void handleLoginError(ExError error) {
-        if (isSwitchClicked()) {
+        if (isSwitchClicked() || !switchClicked.compareAndSet(false, true)) {
             return;
         }
         hideBanner();
