@@ -140,13 +140,16 @@ public class SDKCheckListDialog extends Dialog {
                     CheckBox cb = (CheckBox) holder.getView("ew_item_dual_cb");
 
                     titleTv.setText(item.getTitle());
-                    // The state is applied before this row's listener is attached, so the listener
-                    // added below does not fire for the initial value.
+                    // Any listener from a previous bind is removed and the state applied before this
+                    // row's listener is attached, so no listener fires for the initial value.
+                    cb.setOnCheckedChangeListener(null);
                     cb.setChecked(item.isChecked());
                     if (StringUtils.isEmpty((CharSequence) item.getUrl())) {
                         // INVISIBLE rather than GONE keeps the icon's space, so rows with and
                         // without a link line up.
                         iconView.setVisibility(View.INVISIBLE);
+                        titleTv.setOnClickListener(null);
+                        iconView.setOnClickListener(null);
                     } else {
                         iconView.setVisibility(View.VISIBLE);
                         View.OnClickListener openUrlListener = new View.OnClickListener() {
