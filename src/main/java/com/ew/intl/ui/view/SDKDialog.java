@@ -3,6 +3,7 @@ package com.ew.intl.ui.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
@@ -89,11 +90,17 @@ public class SDKDialog extends BaseDialog {
                 // One stream only, so quick repeated clicks do not layer sounds on top of each
                 // other.
                 pool = new SoundPool.Builder().setMaxStreams(1).build();
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        pool.release();
+                    }
+                });
                 int sound = 0;
-                try {
+                try (AssetFileDescriptor afd = context.getAssets().openFd("ew_click.mp3")) {
                     // If the asset cannot be opened, sound stays 0, and 0 is treated as "no sound"
                     // before each play.
-                    sound = pool.load(context.getAssets().openFd("ew_click.mp3"), 1);
+                    sound = pool.load(afd, 1);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
