@@ -79,7 +79,7 @@ public class RoundedWebView extends CommonWebView {
         Path path = new Path();
         // The rect follows the scroll offset so the corners stay on the visible edges. For
         // example, scroll (0,300) on a 1080×1920 view gives 0,300 to 1080,2220.
-        path.addRoundRect(new RectF(0, y, x + vWidth, y + vHeight), radiusArray, Path.Direction.CW);
+        path.addRoundRect(new RectF(x, y, x + vWidth, y + vHeight), radiusArray, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
     }
