@@ -57,10 +57,10 @@ public class CountdownTimer {
         this.postToMain = postToMain;
         synchronized (lock) {
             listener = timerListener;
+            thread = new Thread(new CountdownRunnable(seconds));
         }
 
         handler = new Handler(Looper.getMainLooper());
-        thread = new Thread(new CountdownRunnable(seconds));
         thread.start();
     }
 
@@ -98,17 +98,27 @@ public class CountdownTimer {
 
     protected class CountdownRunnable implements Runnable {
         private int remainingSeconds;
+        private Thread owner;
 
         CountdownRunnable(int seconds) {
             this.remainingSeconds = seconds;
         }
 
+        private void deliver(Runnable callback) {
+            synchronized (lock) {
+                if (thread == owner) {
+                    callback.run();
+                }
+            }
+        }
+
         @Override
         public void run() {
+            owner = Thread.currentThread();
             if (postToMain) {
-                handler.post(() -> notifyPrepare());
+                handler.post(() -> deliver(() -> notifyPrepare()));
             } else {
-                notifyPrepare();
+                deliver(() -> notifyPrepare());
             }
 
             // Zero or negative seconds skip ticking, so onPrepare is followed directly by
@@ -120,9 +130,9 @@ public class CountdownTimer {
                     int remaining = --remainingSeconds;
 
                     if (postToMain) {
-                        handler.post(() -> notifyTick(remainingSeconds));
+                        handler.post(() -> deliver(() -> notifyTick(remaining)));
                     } else {
-                        notifyTick(remaining);
+                        deliver(() -> notifyTick(remaining));
                     }
                 } catch (Exception e) {
                     // Any exception, interrupt included, ends the loop, and the finish step below
@@ -132,9 +142,9 @@ public class CountdownTimer {
             }
 
             if (postToMain) {
-                handler.post(() -> notifyFinish());
+                handler.post(() -> deliver(() -> notifyFinish()));
             } else {
-                notifyFinish();
+                deliver(() -> notifyFinish());
             }
         }
     }
