@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class JsonUtil {
         try {
             JSONObject data = new JSONObject(json);
             result = getString(data, name, defValue);
-        } catch (JSONException e) {
+        } catch (Exception e) {
         }
         return result;
     }
@@ -222,18 +223,19 @@ public class JsonUtil {
         try {
             Iterator<String> keys = oJson.keys();
             while (keys.hasNext()) {
-                String key = keys.next();
-                key = key.trim();
-                if (oJson.get(key) instanceof JSONObject) {
+                String rawKey = keys.next();
+                String key = rawKey.trim();
+                Object value = oJson.get(rawKey);
+                if (value instanceof JSONObject) {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    jsonToMap((JSONObject) (oJson.get(key)), map);
+                    jsonToMap((JSONObject) value, map);
                     outMap.put(key, map);
-                } else if (oJson.get(key) instanceof JSONArray) {
+                } else if (value instanceof JSONArray) {
                     List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-                    jsonArrayToList((JSONArray) ((oJson.get(key))), list);
+                    jsonArrayToList((JSONArray) value, list);
                     outMap.put(key, list);
                 } else {
-                    putEscapedEntry(key, oJson.get(key), outMap);
+                    putEscapedEntry(key, value, outMap);
                 }
             }
         } catch (JSONException e) {
@@ -285,7 +287,7 @@ public class JsonUtil {
                 String key = (String) it.next();
                 key = String.valueOf(key);
                 Object o = obj.get(key);
-                map.put(key, (String) o);
+                map.put(key, String.valueOf(o));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -378,11 +380,12 @@ public class JsonUtil {
         StringBuilder json = new StringBuilder();
         json.append("[");
         boolean first = true;
-        // Arrays are cast to Object[], so only arrays of references are expected here. byte[] is
+        // Elements are read through java.lang.reflect.Array, so primitive arrays work too. byte[] is
         // filtered out earlier in toJson.
         if (val.getClass().isArray()) {
-            Object[] array = (Object[]) val;
-            for (Object o : array) {
+            int length = Array.getLength(val);
+            for (int i = 0; i < length; i++) {
+                Object o = Array.get(val, i);
                 if (first) {
                     first = false;
                 } else {
@@ -458,8 +461,8 @@ public class JsonUtil {
             return "null";
         }
 
-        // This check runs before the array branch because byte[] is an array and arrayToJson would
-        // cast it to Object[]. Bitmap and byte[] give an empty string; null gives JSON null.
+        // This check runs before the array branch because byte[] is an array and is not to be
+        // converted element by element. Bitmap and byte[] give an empty string; null gives JSON null.
         if (val instanceof Bitmap || val instanceof byte[]) {
             // 不转换bitmap、byte数组
             return value;
@@ -471,7 +474,7 @@ public class JsonUtil {
             return val.toString();
         }
 
-        if (val instanceof String) {
+        if (val instanceof String || val instanceof Character) {
             return "\"" + escapeJson(val.toString()) + "\"";
         }
 
