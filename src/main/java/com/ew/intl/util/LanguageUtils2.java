@@ -178,8 +178,8 @@ public class LanguageUtils2 {
         Locale locale = toLocale(language);
         configuration.setLocale(locale);
         configuration.setLocales(new LocaleList(locale));
-        // Returns a new context that carries the locale. The change is visible only through this
-        // returned context.
+        // Returns a new context that carries the locale. The shared configuration of the given
+        // context's resources is changed too, which callers that drop the result rely on.
         return context.createConfigurationContext(configuration);
     }
 
@@ -226,7 +226,7 @@ public class LanguageUtils2 {
                 locale = new Locale("pt", "PT");
                 break;
             case LANG_INDONESIAN:
-                locale = new Locale("in", "IN");
+                locale = new Locale("in", "ID");
                 break;
             case LANG_ARABIC:
                 // Arabic is created without a country.
