@@ -41,7 +41,7 @@ public class LogUtils {
     }
 
     public static String buildTag(Class cls) {
-        return PREFIX + getSimpleTag(cls);
+        return getSimpleTag(cls);
     }
 
     public static boolean isDebugEnabled() {
