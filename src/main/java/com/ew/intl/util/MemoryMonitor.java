@@ -44,10 +44,12 @@ public class MemoryMonitor {
 
         @Override
         public String toString() {
-            return String.format("Memory[Used: %sMB, Max: %sMB, Usage: %s%%]",
-                DECIMAL_FORMAT.format(usedMb),
-                DECIMAL_FORMAT.format(maxMb),
-                DECIMAL_FORMAT.format(usagePercent));
+            synchronized (DECIMAL_FORMAT) {
+                return String.format("Memory[Used: %sMB, Max: %sMB, Usage: %s%%]",
+                    DECIMAL_FORMAT.format(usedMb),
+                    DECIMAL_FORMAT.format(maxMb),
+                    DECIMAL_FORMAT.format(usagePercent));
+            }
         }
     }
 
@@ -76,12 +78,14 @@ public class MemoryMonitor {
 
         @Override
         public String toString() {
-            return String.format("DetailedMemory[%s, PSS: %sMB, System: %sMB/%sMB, LowMem: %s]",
-                snapshot.toString(),
-                DECIMAL_FORMAT.format(pssMb),
-                DECIMAL_FORMAT.format(availableMb),
-                DECIMAL_FORMAT.format(systemTotalMb),
-                lowMemory);
+            synchronized (DECIMAL_FORMAT) {
+                return String.format("DetailedMemory[%s, PSS: %sMB, System: %sMB/%sMB, LowMem: %s]",
+                    snapshot.toString(),
+                    DECIMAL_FORMAT.format(pssMb),
+                    DECIMAL_FORMAT.format(availableMb),
+                    DECIMAL_FORMAT.format(systemTotalMb),
+                    lowMemory);
+            }
         }
     }
 
