@@ -79,7 +79,11 @@ object ShareUtils {
                 val cacheFile = saveImageToCache(context, imageBytes, "image/*")
                 val uri = getFileUri(context, cacheFile)
                 postToMainThread {
-                    shareUri(context, uri, text, platform, listener)
+                    try {
+                        shareUri(context, uri, text, platform, listener)
+                    } catch (t: Throwable) {
+                        listener?.onFail(t.message)
+                    }
                 }
             } catch (t: Throwable) {
                 postToMainThread {
@@ -129,9 +133,9 @@ object ShareUtils {
         // SYSTEM平台或目标应用不存在时，使用选择器分享
         val finalIntent = if (platform == SharePlatform.SYSTEM || targetApp == null) {
             val allPlatformIntent = ArrayList<Intent>()
-            // Each listed platform that resolves gets its own intent. The first becomes the
-            // chooser target and the rest go in EXTRA_INITIAL_INTENTS, so installed listed apps
-            // are shown ahead of other handlers.
+            // Each listed platform that resolves gets its own intent. All of them go in
+            // EXTRA_INITIAL_INTENTS of a chooser over every image handler, so installed listed
+            // apps are shown ahead of other handlers.
             SharePlatform.entries.forEach {
                 val intent = createSendIntent(uri, mimeType, text)
                 intent.setPackage(it.packageName)
@@ -146,13 +150,11 @@ object ShareUtils {
                 // handler for images.
                 Intent.createChooser(createSendIntent(uri, mimeType, text), "Share To")
             } else {
-                Intent.createChooser(allPlatformIntent.first(), "Share To").apply {
-                    if (allPlatformIntent.size > 1) {
-                        putExtra(
-                            Intent.EXTRA_INITIAL_INTENTS,
-                            allPlatformIntent.drop(1).toTypedArray()
-                        )
-                    }
+                Intent.createChooser(createSendIntent(uri, mimeType, text), "Share To").apply {
+                    putExtra(
+                        Intent.EXTRA_INITIAL_INTENTS,
+                        allPlatformIntent.toTypedArray()
+                    )
                 }
             }
         } else {
