@@ -343,28 +343,28 @@ public class RequestUtil {
                     String filename = file.getName();
 
                     dos.writeBytes(BOUNDARY_PREFIX + boundary + LINE_END);
-                    // writeBytes keeps only the low 8 bits of each char, so keys, file names and
-                    // text values outside ISO-8859-1 are not written intact.
+                    // writeBytes keeps only the low 8 bits of each char, so keys and file names
+                    // of file parts outside ISO-8859-1 are not written intact.
                     dos.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + filename + "\"" + LINE_END);
                     dos.writeBytes("Content-Type: application/octet-stream" + LINE_END);
                     dos.writeBytes(LINE_END);
 
-                    FileInputStream fis = new FileInputStream(file);
-                    byte[] buffer = new byte[4096];
-                    int bytesRead;
-                    // File contents are streamed in 4096-byte chunks instead of being loaded
-                    // whole.
-                    while ((bytesRead = fis.read(buffer)) != -1) {
-                        dos.write(buffer, 0, bytesRead);
+                    try (FileInputStream fis = new FileInputStream(file)) {
+                        byte[] buffer = new byte[4096];
+                        int bytesRead;
+                        // File contents are streamed in 4096-byte chunks instead of being loaded
+                        // whole.
+                        while ((bytesRead = fis.read(buffer)) != -1) {
+                            dos.write(buffer, 0, bytesRead);
+                        }
                     }
-                    fis.close();
                     dos.writeBytes(LINE_END);
                 } else {
                     dos.writeBytes(BOUNDARY_PREFIX + boundary + LINE_END);
-                    dos.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" + LINE_END);
+                    dos.write(("Content-Disposition: form-data; name=\"" + key + "\"" + LINE_END).getBytes(request.getCharset()));
                     dos.writeBytes(LINE_END);
                     // Non-file values are written in string form, e.g. Integer 5 as "5".
-                    dos.writeBytes(value + LINE_END);
+                    dos.write((value + LINE_END).getBytes(request.getCharset()));
                 }
             }
 
@@ -420,6 +420,7 @@ public class RequestUtil {
                     String sizeStr = conn.getHeaderField("Content-Length");
                     size = DecimalUtils.parseLong(sizeStr);
                 }
+                conn.disconnect();
             } else {
                 conn.disconnect();
             }
@@ -572,26 +573,24 @@ public class RequestUtil {
             filename = filename.substring(filename.lastIndexOf(File.separatorChar) + 1);
 
             url1.openConnection();
-            BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-            String filePath = savePath + File.separatorChar + filename;
-            // Returns null only if a failure happens before this line. Later failures still return
-            // this File, even if its contents are incomplete.
-            file = new File(filePath);
-            if (!file.getParentFile().exists()) {
-                // Missing parent directories are created before writing.
-                file.getParentFile().mkdirs();
+            try (BufferedInputStream bis = new BufferedInputStream(conn.getInputStream())) {
+                String filePath = savePath + File.separatorChar + filename;
+                // Any failure returns null, so a returned File holds the complete contents.
+                file = new File(filePath);
+                if (!file.getParentFile().exists()) {
+                    // Missing parent directories are created before writing.
+                    file.getParentFile().mkdirs();
+                }
+                try (OutputStream fs = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = bis.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
+                }
             }
-            OutputStream fs = new FileOutputStream(file);
-
-            byte[] buffer = new byte[1024];
-            while ((byteread = bis.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteread);
-            }
-
-            bis.close();
-            fs.close();
         } catch (Exception e) {
             Log.w(TAG, "downloadFile fail, url: " + url, e);
+            file = null;
         }
 
         return file;
