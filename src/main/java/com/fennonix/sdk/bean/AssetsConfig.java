@@ -147,10 +147,14 @@ public class AssetsConfig {
      */
     public static EnvConfig getConfigFor(boolean isTestEnv) {
         EnvConfig cfg;
+        AssetsConfig config = getOrLoadInstance();
+        if (config == null) {
+            return new EnvConfig();
+        }
         if (isTestEnv) {
-            cfg = getOrLoadInstance().getDevConfig();
+            cfg = config.getDevConfig();
         } else {
-            cfg = getOrLoadInstance().getProdConfig();
+            cfg = config.getProdConfig();
         }
         return cfg;
     }
