@@ -84,9 +84,13 @@ public final class SdkConstants {
          */
         public static File getCacheDir() {
             if (cacheDir == null) {
-                // If getExternalCacheDir returns null, File treats the null parent as absent. The
-                // result is then the relative path "FennoNixSDK", and it is still cached.
-                cacheDir = new File(SdkHelper.getContext().getExternalCacheDir(), APP_DIR_NAME);
+                // If getExternalCacheDir returns null, the app's internal cache directory is used
+                // instead, so the cached path is always absolute.
+                File baseDir = SdkHelper.getContext().getExternalCacheDir();
+                if (baseDir == null) {
+                    baseDir = SdkHelper.getContext().getCacheDir();
+                }
+                cacheDir = new File(baseDir, APP_DIR_NAME);
                 if (!cacheDir.exists()) {
                     //noinspection ResultOfMethodCallIgnored
                     cacheDir.mkdirs();
