@@ -153,7 +153,9 @@ public class SdkCore implements IRiskFunc {
         // therefore treat "" as no captcha result.
         if (SdkHelper.getContext() == null) {
             LogUtil.warn(TAG, "showCaptcha err: 未初始化");
-            listener.onSuccess("");
+            if (listener != null) {
+                listener.onSuccess("");
+            }
             return;
         }
         // A live activity hosts the captcha as a dialog and its results are reposted to the main
