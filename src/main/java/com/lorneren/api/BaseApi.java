@@ -708,7 +708,7 @@ abstract class BaseApi<T> {
         // Subclasses may replace the result or its data here.
         ApiResult<T> res2 = postProcess(res);
 
-        if (isSuccess(res)) {
+        if (isSuccess(res2)) {
           // A behaviour event with the request URL and server tid is recorded before success is
           // delivered.
           BehaviourRegistry.getInstance().register(
@@ -718,9 +718,9 @@ abstract class BaseApi<T> {
   
           deliverSuccess(res2.getData());
         } else {
-          error.setErrorCode(res.getCode());
-          error.setErrorMsg(res.getMsg());
-          error.setServerTid(res.getServerTid());
+          error.setErrorCode(res2.getCode());
+          error.setErrorMsg(res2.getMsg());
+          error.setServerTid(res2.getServerTid());
           deliverError(error);
         }
       }
