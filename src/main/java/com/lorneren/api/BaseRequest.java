@@ -183,8 +183,11 @@ abstract class BaseRequest<T> {
         workerExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                int attemptsBefore = attempts;
                 prepareRequest();
-                doRequest();
+                if (request != null && attempts == attemptsBefore) {
+                    doRequest();
+                }
             }
         });
     }
@@ -206,7 +209,11 @@ abstract class BaseRequest<T> {
         // Null when an earlier preparation stopped on an error. Building it again gives a retry
         // another chance.
         if (request == null) {
+            int attemptsBefore = attempts;
             prepareRequest();
+            if (request == null || attempts != attemptsBefore) {
+                return;
+            }
         }
 
         // Always starts at index 0, which after failover is the route that last succeeded.
