@@ -103,9 +103,9 @@ abstract class DataApi<T> extends BaseApi<T> {
         if (isSuccess(res2)) {
           deliverSuccess(res2.getData());
         } else {
-          error.setErrorCode(res.getCode());
-          error.setErrorMsg(res.getMsg());
-          error.setServerTid(res.getServerTid());
+          error.setErrorCode(res2.getCode());
+          error.setErrorMsg(res2.getMsg());
+          error.setServerTid(res2.getServerTid());
           deliverError(error);
         }
       }
