@@ -105,9 +105,9 @@ abstract class MethodRequest<T> extends BaseRequest<T> {
             if (isSuccessCode(result)) {
                 deliver(result.getData());
             } else {
-                err.setErrorCode(apiResponse.getCode());
-                err.setErrorMsg(apiResponse.getMessage());
-                err.setServerTid(apiResponse.getServerTid());
+                err.setErrorCode(result.getCode());
+                err.setErrorMsg(result.getMessage());
+                err.setServerTid(result.getServerTid());
                 deliverError(err);
             }
         } catch (Exception e) {
