@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataReporter {
     private static final String TAG = SuperLog.prefixTag("BigDataBehaviourSDK");
     // Trace ids whose crash has already been reported
-    private final Map<String, Object> crashTraceIds;
+    private final ConcurrentHashMap<String, Object> crashTraceIds;
 
     /**
      * The crash trace-id map is concurrent because reportCrash may be called from whichever thread
@@ -565,7 +565,7 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
         }
         // Only one crash is reported per trace id
         String traceId = this.eventSdk.getTraceId();
-        if (this.crashTraceIds.containsKey(traceId)) {
+        if (this.crashTraceIds.putIfAbsent(traceId, true) != null) {
             return;
         }
         // The id is marked before the report is built, so a repeat call for the same trace id
