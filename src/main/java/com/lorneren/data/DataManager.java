@@ -121,6 +121,7 @@ public class DataManager {
         synchronized (lock) {
             SharedPrefsUtil.putString(Constants.PrefKeys.CORE_DATA, "");
             SharedPrefsUtil.putString(Constants.PrefKeys.EXTRA, "");
+            globalData = null;
         }
     }
 
