@@ -7,8 +7,7 @@ import com.lorneren.open.SimpleCallback;
 import com.lorneren.openapi.InitCallback;
 
 /**
- * callback forwards Core, Activity and initCallback, which only the three-argument constructor
- * sets.
+ * callback forwards Core, Activity and initCallback, which both constructors set.
  */
 public final /* synthetic */ class Core$$ExternalSyntheticLambda6 implements SimpleCallback {
     public final /* synthetic */ Core f$0;
@@ -18,13 +17,14 @@ public final /* synthetic */ class Core$$ExternalSyntheticLambda6 implements Sim
     public /* synthetic */ InitCallback initCallback;
 
     /**
-     * The four-argument form fills f$2 and f$3, not initCallback.
+     * The four-argument form also fills f$2 and f$3.
      */
     public /* synthetic */ Core$$ExternalSyntheticLambda6(Core core, Activity activity, InnerInitData innerInitData, InitCallback initCallback) {
         this.f$0 = core;
         this.f$1 = activity;
         this.f$2 = innerInitData;
         this.f$3 = initCallback;
+        this.initCallback = initCallback;
     }
 
     public /* synthetic */ Core$$ExternalSyntheticLambda6(Core core, Activity activity, InitCallback initCallback) {
