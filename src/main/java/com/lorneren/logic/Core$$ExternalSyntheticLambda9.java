@@ -7,7 +7,7 @@ import com.lorneren.open.SimpleCallback;
 import com.lorneren.openapi.InitCallback;
 
 /**
- * callback forwards Core, Activity, f$2 and f$3, which only the four-argument constructor sets.
+ * callback forwards Core, Activity, f$2 and f$3; only the four-argument constructor sets f$2.
  */
 public final /* synthetic */ class Core$$ExternalSyntheticLambda9 implements SimpleCallback {
     public final /* synthetic */ Core f$0;
@@ -24,12 +24,13 @@ public final /* synthetic */ class Core$$ExternalSyntheticLambda9 implements Sim
     }
 
     /**
-     * The three-argument form fills initCallback, leaving f$2 and f$3 null.
+     * The three-argument form fills initCallback and f$3, leaving f$2 null.
      */
     public /* synthetic */ Core$$ExternalSyntheticLambda9(Core core, Activity activity, InitCallback initCallback) {
         this.f$0 = core;
         this.f$1 = activity;
         this.initCallback = initCallback;
+        this.f$3 = initCallback;
     }
 
     @Override // com.lorneren.open.SimpleCallback
