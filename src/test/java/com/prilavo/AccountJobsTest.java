@@ -56,7 +56,9 @@ public class AccountJobsTest {
         // the switched-to account is the one the next loginSDK logs in
         game.main.loginSDK();
         game.reply("OnLoginSuccess");
-        assertTrue(game.main.getChannelUid().endsWith(email));
+        com.ew.intl.bean.UserData user = com.ew.intl.data.DataManager.getInstance().getUserData(game.main);
+        assertTrue(user.getUsername().endsWith(email));
+        assertEquals(String.valueOf(user.getUserId()), game.main.getChannelUid());
     }
 
     @Test

@@ -598,7 +598,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
     }
 
     public String getAppVersionName() {
-        return DataManager.getInstance().getGlobalData().getAppId();
+        return DeviceInfo.getInstance().getAppVersionName();
     }
 
     public void notifyBackPressed(Activity activity) {
@@ -1029,7 +1029,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         data.setBoundOneStore(channelUserInfo.isBoundOneStore());
         data.setBoundPlatAccount(channelUserInfo.isBoundPlatAccount());
         UserInfo userInfo = new UserInfo();
-        userInfo.setChannelUid(channelUserInfo.getUsername());
+        userInfo.setChannelUid(String.valueOf(channelUserInfo.getUserId()));
         data.setUserInfo(userInfo);
         return data;
     }
@@ -2278,7 +2278,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
                             // An empty survey list still passes the response URL, with the
                             // available flag set to false.
                             if (response == null || response.getSurveyList().isEmpty()) {
-                                callback.onSurveySuccess(new SurveyData(false, response.getUrl()));
+                                callback.onSurveySuccess(new SurveyData(false, response == null ? "" : response.getUrl()));
                             } else {
                                 callback.onSurveySuccess(new SurveyData(true, response.getUrl()));
                             }
@@ -2673,6 +2673,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
 
             });
         } else {
+            callback.onSuccess(null);
             AppUtils.openBrowser(activity, DataManager.getInstance().getGlobalData(activity).getExternalCenterUrl());
         }
     }

@@ -258,7 +258,7 @@ public class CoreRulesTest {
         ageCall(r -> com.lorneren.api.SdkApiRequests.verifyAge(app, channelUser, 1, r));
         LoginResult adult = loginOnce();
         waitFor(() -> adult.user != null);
-        assertEquals(channelUser.getUsername(), adult.user.getUserInfo().getChannelUid());
+        assertEquals(String.valueOf(channelUser.getUserId()), adult.user.getUserInfo().getChannelUid());
     }
 
     private LoginResult loginOnce() throws Exception {
