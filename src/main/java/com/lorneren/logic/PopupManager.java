@@ -67,6 +67,9 @@ public class PopupManager {
      * 触发并清除回调
      */
     private void invokeAndClear() {
+        if (callback == null) {
+            return;
+        }
         invokeCallback(callback);
         // Cleared only after the callback returns. If the callback throws, it stays set.
         callback = null;
