@@ -252,7 +252,7 @@ public class SdkConfigs {
         // The secrets are masked as "***". App keys and other values are printed as they are,
         // without quotes.
         return "\"SDKConfigs\":" + "{"
-                + ",\"orientation\":\"" + orientation + "\""
+                + "\"orientation\":\"" + orientation + "\""
                 + ",\"bizCenter\":\"" + bizCenter + "\""
                 + ",\"deviceCodeType\":" + deviceCodeType
                 + ",\"clientBizMode\":" + clientBizMode
@@ -294,7 +294,7 @@ public class SdkConfigs {
     /**
      * 从配置文件中初始化
      */
-    public static SdkConfigs load(Context context) {
+    public static synchronized SdkConfigs load(Context context) {
         // Every read below happens once, on the first call. All later calls return the cached
         // instance.
         if (instance == null) {
@@ -393,6 +393,7 @@ public class SdkConfigs {
         if (instance.deviceCodeType == 0) {
             String errorMsg = "DeviceCodeType is invalid";
             ToastUtil.show(SdkUtils.getContext(), errorMsg);
+            instance = null;
             throw new RuntimeException(errorMsg);
         }
     }
