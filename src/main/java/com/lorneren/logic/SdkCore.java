@@ -965,6 +965,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             if (showRetryDialog) {
+                                loginInProgress.set(false);
                                 login(activity, apiVer, callback);
                             } else {
                                 notifyLoginFailed(callback, errorInfo);
