@@ -124,12 +124,13 @@ public class SdkUtils {
      * 读取包标识
      */
     public static String readPacketId(Context context) {
+        BufferedReader bufReader = null;
         try {
             // Lines are joined with no separator. Any failure, including a missing asset, returns
             // "".
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets()
                     .open("ig_packetid.txt"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = bufReader.readLine()) != null) {
@@ -138,6 +139,13 @@ public class SdkUtils {
             return builder.toString();
         } catch (Exception ignored) {
             return "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
