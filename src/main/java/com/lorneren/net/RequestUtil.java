@@ -13,6 +13,7 @@ import com.lorneren.util.NumberUtil;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -235,9 +236,10 @@ public class RequestUtil {
      */
     public static long getContentLength(String strUrl) {
         long lenght = -1L;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(strUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             if (conn.getResponseCode() == 200) {
@@ -250,12 +252,25 @@ public class RequestUtil {
             }
         } catch (Exception e) {
             SuperLog.warn(TAG, "getContentLength" + e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return lenght;
     }
 
     private static boolean isLogEnabled() {
         return SuperLog.isEnabled();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static void writeBody(HttpURLConnection conn, RequestParams params, String body)
@@ -296,9 +311,9 @@ public class RequestUtil {
             return false;
         }
         boolean result = false;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(strUrl);
-            HttpURLConnection conn = null;
             if (isHttps(strUrl)) {
                 conn = (HttpsURLConnection) setupHttps(url.openConnection(), null);
             } else {
@@ -321,6 +336,10 @@ public class RequestUtil {
         } catch (Exception e) {
             if (isLogEnabled()) {
                 SuperLog.warn(TAG, "checkConnection: url: %s, timeout: %d, err: %s", strUrl, timeout, e);
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return result;
@@ -368,18 +387,25 @@ public class RequestUtil {
      */
     public static Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL u = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) u.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
             conn.disconnect();
         } catch (Exception e) {
+        } finally {
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -417,9 +443,12 @@ public class RequestUtil {
 
     public static File downloadFile(String urlStr, String destPath, int timeout) {
         File file = null;
+        HttpURLConnection conn = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
             conn.connect();
@@ -429,7 +458,7 @@ public class RequestUtil {
             String filename = conn.getURL().getFile();
             filename = filename.substring(filename.lastIndexOf(File.separatorChar) + 1);
             url.openConnection();
-            InputStream in = new BufferedInputStream(conn.getInputStream());
+            in = new BufferedInputStream(conn.getInputStream());
             String fullFilePath = destPath + File.separatorChar + filename;
             // file is assigned before the copy starts. An exception during the copy still returns
             // this File rather than null.
@@ -437,7 +466,7 @@ public class RequestUtil {
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             int read = 0;
             byte[] buffer = new byte[1024];
             while ((read = in.read(buffer)) != -1) {
@@ -447,6 +476,12 @@ public class RequestUtil {
             out.close();
         } catch (Exception e) {
             Log.w(TAG, "downloadFile fail: url: " + urlStr, e);
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return file;
     }
