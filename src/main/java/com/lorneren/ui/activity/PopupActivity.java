@@ -21,6 +21,7 @@ import com.lorneren.util.ImageLoader;
 import com.lorneren.util.SuperLog;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,9 +75,16 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The popup on screen was already removed from the list, so it is not part of what gets
-        // saved.
-        outState.putSerializable(KEY_POP_LIST, (Serializable) popupList);
+        // The popup on screen was already removed from the list, so it is put back at the front
+        // of what gets saved.
+        List<PopupInfo> remaining = new ArrayList<>();
+        if (currentPopup != null) {
+            remaining.add(currentPopup);
+        }
+        if (popupList != null) {
+            remaining.addAll(popupList);
+        }
+        outState.putSerializable(KEY_POP_LIST, (Serializable) remaining);
         super.onSaveInstanceState(outState);
     }
 
