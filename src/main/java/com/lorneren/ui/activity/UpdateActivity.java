@@ -9,6 +9,7 @@ package com.lorneren.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.text.Html;
@@ -25,6 +26,8 @@ import com.lorneren.logic.SdkConfigs;
 import com.lorneren.util.AppUtils;
 import com.lorneren.util.ClickUtils;
 import com.lorneren.util.StringUtils;
+
+import java.io.IOException;
 
 public class UpdateActivity extends BaseActivity implements View.OnClickListener {
     private static final String PACKAGE_NAME_EXTRA = "PackageName";
@@ -172,6 +175,15 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.soundPool != null) {
+            this.soundPool.release();
+            this.soundPool = null;
+        }
+        super.onDestroy();
+    }
+
     private void loadState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             updateType = savedInstanceState.getInt(UPDATE_TYPE_EXTRA, 0);
@@ -180,11 +192,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         }
         if (SdkConfigs.load(this).isUseUnifyUi()) {
             this.soundPool = new SoundPool.Builder().setMaxStreams(1).build();
-            // getIdentifier returns 0 when no matching raw resource exists; then no sound is
-            // loaded and clicks stay silent.
-            int soundId = getResources().getIdentifier("super_click.mp3", "raw", getPackageName());
-            if (soundId != 0) {
-                this.clickSoundId = this.soundPool.load(this, soundId, 1);
+            // The click sound lives in assets; on IOException clickSoundId stays 0 and clicks stay
+            // silent.
+            try (AssetFileDescriptor clickFd = getAssets().openFd("super_click.mp3")) {
+                this.clickSoundId = this.soundPool.load(clickFd, 1);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
