@@ -20,7 +20,7 @@ public class AutoSizeTextView extends TextView {
     }
 
     public void enableAutoSize() {
-        int maxSp = Math.max(8, Math.round(getTextSize() / getResources().getDisplayMetrics().scaledDensity));
+        int maxSp = Math.max(8 + 1, Math.round(getTextSize() / getResources().getDisplayMetrics().scaledDensity));
         setAutoSizeTextTypeUniformWithConfiguration(8, maxSp, 1, TypedValue.COMPLEX_UNIT_SP);
     }
 }
