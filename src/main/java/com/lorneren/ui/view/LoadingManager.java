@@ -32,15 +32,11 @@ public class LoadingManager {
     }
 
     public void dismiss() {
-        if (loadingDialog == null) {
-            return;
-        }
-
         SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (loadingDialog.isShowing()) {
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
                     loadingDialog = null;
