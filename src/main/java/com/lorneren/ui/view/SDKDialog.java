@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -313,7 +314,12 @@ public class SDKDialog extends Dialog {
                 try {
                     // The styleable layout loads its click sound from assets. On IOException
                     // soundId stays 0, which the click handlers treat as no sound.
-                    soundId = soundPool.load(this.context.getAssets().openFd("super_click.mp3"), 1);
+                    AssetFileDescriptor clickFd = this.context.getAssets().openFd("super_click.mp3");
+                    try {
+                        soundId = soundPool.load(clickFd, 1);
+                    } finally {
+                        clickFd.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -323,6 +329,14 @@ public class SDKDialog extends Dialog {
             dialog.setContentView(contentView);
             // Captured by the click listeners below
             final SoundPool clickSoundPool = soundPool;
+            if (clickSoundPool != null) {
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        clickSoundPool.release();
+                    }
+                });
+            }
             final int clickSoundId = soundId;
             final TextView messageView = (TextView) ResUtils.findViewByName(contentView, "super_dialog_message");
             final TextView titleView = (TextView) ResUtils.findViewByName(contentView, "super_dialog_title");
