@@ -382,11 +382,13 @@ public class SDKAgeVerifyFirstDialog extends Dialog {
                             //Send minor status
                             sendAgeVerify(2);
                         }else{
+                            dismissLoading();
                             SDKDialog.showErrorDialog(activity, new ErrorInfo(-1,activity.getString(R.string.super_unknown_age)), true, (dialog, op) -> AgeVerifyNavigator.navigate(activity));
                         }
                     })
                     .addOnFailureListener(exception -> {
                         //Age could not be determined
+                        dismissLoading();
                         SDKDialog.showErrorDialog(activity, new ErrorInfo(-1, activity.getString(R.string.super_unknown_age)), true, (dialog, op) -> {
                             AgeVerifyNavigator.navigate(activity);
                         });
