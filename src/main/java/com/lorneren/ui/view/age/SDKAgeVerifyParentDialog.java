@@ -219,7 +219,7 @@ public class SDKAgeVerifyParentDialog extends Dialog {
                     // opens.
                     BehaviourManager.getInstance().track("3",0,null,null);
                         dialog.dismiss();
-                    SDKAgeVerifyConfirmDialog.showConfirm(activity, userInfo, null);
+                    SDKAgeVerifyConfirmDialog.showConfirm(activity, userInfo, successCallback);
                 }
             });
         }
