@@ -173,7 +173,7 @@ public class LanguageUtils
             case 13:
                 return new Locale("pt", "PT");
             case 14:
-                return new Locale("in", "IN");
+                return new Locale("in", "ID");
             case 15:
                 return new Locale("ar");
         }
