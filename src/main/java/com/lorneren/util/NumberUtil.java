@@ -2,8 +2,10 @@ package com.lorneren.util;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * @Description: 数字处理类
@@ -476,7 +478,7 @@ public class NumberUtil {
             return 0;
         }
         // DecimalFormat rounds HALF_EVEN by default, so 1.23456 becomes 1.235.
-        DecimalFormat decimalFormat = new DecimalFormat("#.000");
+        DecimalFormat decimalFormat = new DecimalFormat("#.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(decimalFormat.format(doubleValue));
     }
 
@@ -520,9 +522,9 @@ public class NumberUtil {
             double r = Math.random();
 
             if (hasLetter && r < 0.5) {
-                pwd.append(LETTERS[Double.valueOf(r * LETTERS.length).intValue()]);
+                pwd.append(LETTERS[Double.valueOf(Math.random() * LETTERS.length).intValue()]);
             } else {
-                pwd.append(DIGITS[Double.valueOf(r * DIGITS.length).intValue()]);
+                pwd.append(DIGITS[Double.valueOf(Math.random() * DIGITS.length).intValue()]);
             }
         }
 
