@@ -124,7 +124,7 @@ public final class StringUtils {
         char c = string.charAt(0);
         if (Character.isUpperCase(c)) {
             StringBuilder sb = new StringBuilder(string);
-            sb.setCharAt(0, (char) (c + 32));
+            sb.setCharAt(0, Character.toLowerCase(c));
             return sb.toString();
         }
 
@@ -240,7 +240,7 @@ public final class StringUtils {
         char c = str.charAt(0);
         if (Character.isLowerCase(c)) {
             StringBuilder sb = new StringBuilder(str);
-            sb.setCharAt(0, (char) (c - 32));
+            sb.setCharAt(0, Character.toUpperCase(c));
             return sb.toString();
         }
 
@@ -557,8 +557,8 @@ public final class StringUtils {
         spannable.setSpan(new ForegroundColorSpan(headColor),
                 text.indexOf(head), text.indexOf(head) + head.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(tailColor), text.indexOf(tail),
-                text.indexOf(tail) + tail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(tailColor), head.length(),
+                head.length() + tail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
@@ -584,8 +584,8 @@ public final class StringUtils {
         spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.toDp(context, headSize), true),
                 text.indexOf(head), text.indexOf(head) + head.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.toDp(context, tailSize), true), text.indexOf(tail),
-                text.indexOf(tail) + tail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.toDp(context, tailSize), true), head.length(),
+                head.length() + tail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
@@ -599,13 +599,13 @@ public final class StringUtils {
         spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.toDp(context, headSize), true),
                 text.indexOf(head), text.indexOf(head) + head.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.toDp(context, tailSize), true), text.indexOf(tail),
-                text.indexOf(tail) + tail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.toDp(context, tailSize), true), head.length(),
+                head.length() + tail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(headColor),
                 text.indexOf(head), text.indexOf(head) + head.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(tailColor), text.indexOf(tail),
-                text.indexOf(tail) + tail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(tailColor), head.length(),
+                head.length() + tail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
