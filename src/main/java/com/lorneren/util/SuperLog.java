@@ -59,7 +59,7 @@ public class SuperLog {
      * @return 类的完整标签
      */
     public static String getClassTag(Class cls) {
-        return PREFIX + getSimpleTag(cls);
+        return getSimpleTag(cls);
     }
 
     /**
