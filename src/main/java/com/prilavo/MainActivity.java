@@ -430,6 +430,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
 			public void onLoginSuccess(@NonNull UserData user)
 			{
 				_userOpenId = user.getOpenId();
+				getRoleInfo().setOpenId(_userOpenId);
 				UserInfo info = user.getUserInfo();
 				// With no UserInfo, _channelUid keeps the empty value set just before the login.
 				if(info != null){
@@ -585,8 +586,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
 	public void setRoleInfo(String roleId, String roleName, int roleLevel , int roleVip, int serverId, String serverName)
 	{
 		Log.d(TAG_SDK,"setRoleInfo Params: id=" + roleId + " name=" + roleName + " lv=" + roleLevel + " vip=" + roleVip +" svrId="+ serverId + " svrName="+serverName);
-		// The open id is copied only when the object is created, here or in getRoleInfo. Later
-		// calls update the role fields but leave the open id as it was.
+		// The open id is copied when the object is created, here or in getRoleInfo, and on each
+		// login. Later calls update the role fields but leave the open id as it was.
 		if (_roleInfo == null)
 		{
 			_roleInfo = new RoleInfo();
