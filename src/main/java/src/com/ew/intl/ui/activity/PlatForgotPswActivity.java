@@ -220,6 +220,12 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        CountdownManager.getInstance().setListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Clicks that ClickUtils reports as repeated are dropped, so a double tap cannot send two
         // requests.
