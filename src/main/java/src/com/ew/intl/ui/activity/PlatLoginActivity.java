@@ -318,7 +318,8 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
         int type;
 
         if (show) {
-            type = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            type = InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         } else {
             type = InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD;
