@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -93,8 +98,25 @@ public class PayAndShareJobsTest {
         // Facebook (1) is not reachable here; X (2) is shared through the system's send intent
         game.main.shareImg(1, "My title", "A description", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         assertEquals("Failed", game.reply("OnShareImgResult"));
+        // LINE is installed, X is not: sharing to X opens the share sheet
+        ComponentName line = new ComponentName("jp.naver.line.android", "jp.naver.line.android.Share");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("image/*");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(game.main.getPackageManager()).addActivityIfNotPresent(line);
+        shadowOf(game.main.getPackageManager()).addIntentFilterForActivity(line, send);
         game.main.shareImg(2, "My title", "A description", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         assertEquals("Success", game.reply("OnShareImgResult"));
+        game.rest();
+        Intent sheet = null;
+        for (Intent intent : game.outside) {
+            if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+                sheet = intent;
+            }
+        }
+        assertNotNull(sheet);
+        // the sheet lists every app that takes an image, LINE first, not LINE alone
+        assertNull(((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.calnomex.standin.EwBackend;
+import com.ew.intl.data.DataManager;
+import com.ew.intl.logic.WebUrlBuilder;
+import com.ew.intl.util.CryptoUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -120,5 +123,14 @@ public class ServiceJobsTest {
         game.main.showUserAgreement();
         game.rest();
         assertEquals(screens + 2, game.screens.size() + game.outside.size());
+    }
+
+    @Test
+    public void customerServicePageCarriesTheGameName() throws Exception {
+        Game game = Game.loggedIn();
+        String url = WebUrlBuilder.buildUrl(game.main, null);
+        String key = DataManager.getInstance().getGlobalData(game.main).getSecretKey();
+        String query = CryptoUtils.decrypt(url.substring(url.indexOf("userinfo=") + 9), key);
+        assertTrue(query, ("&" + query + "&").contains("&gamename=Jails&"));
     }
 }

@@ -292,6 +292,34 @@ public class CoreRulesTest {
         waitFor(() -> done[0]);
     }
 
+    @Test
+    public void appVersionNameIsTheInstalledVersionNotTheAppId() throws Exception {
+        Core core = freshCore(true);
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, core.getAppVersionName());
+    }
+
+    @Test
+    public void externalCentreWithItsFlagOffOpensTheBrowserAndAnswersTheCaller() throws Exception {
+        Core core = freshCore(true);
+        GlobalData data = DataManager.getInstance().getGlobalData(app);
+        data.setExternalCenterEnabled(false);
+        data.setExternalCenterUrl("http://127.0.0.1:" + StandInServer.port() + "/centre");
+        boolean[] answered = {false};
+        core.openExternalCenter(activity, API, new com.lorneren.open.Callback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFail(ErrorInfo error) {
+                throw new AssertionError(String.valueOf(error));
+            }
+        });
+        settle();
+        assertTrue("the caller hears back", answered[0]);
+    }
+
     // ---- plumbing ----
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 /** The SDK's own dialog and screens, through the calls that open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -148,5 +150,15 @@ public class SdkScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(skipped[0]);
         assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void popupOnScreenStaysAfterRotation() throws Exception {
+        ArrayList<PopupInfo> popups = new ArrayList<>();
+        popups.add(PopupInfo.fromJson(new JSONObject().put("id", 8).put("imageUrl", "").put("linkUrl", "http://127.0.0.1/x")));
+        Intent intent = new Intent(app, PopupActivity.class).putExtra("PopList", popups);
+        ActivityController<PopupActivity> controller = Robolectric.buildActivity(PopupActivity.class, intent).setup();
+        controller.recreate();
+        assertFalse("the popup is still shown", controller.get().isFinishing());
     }
 }

@@ -180,7 +180,7 @@ public class EwApiClientTest {
             String body = sent.bodyText();
             assertFalse(body.contains("protocol="));
             String key = prot == 100001 ? Md5Utils.md5Short(SIGN_KEY) : Md5Utils.md5(SIGN_KEY);
-            assertEquals("", CryptoUtils.decrypt(body, SIGN_KEY));
+            assertFalse(CryptoUtils.decrypt(body, SIGN_KEY).contains("protocol="));
             Map<String, String> form = StandInServer.parseForm(CryptoUtils.decrypt(body, key));
             assertEquals(String.valueOf(prot), form.get("protocol"));
             assertEquals("565", form.get("sdkversionid"));

@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.calnomex.standin.EwBackend;
 import com.ew.intl.api.EwApiClient;
@@ -177,5 +179,13 @@ public class PlatAccountScreensTest {
         until(reset::isFinishing);
         assertNotNull(platLogin(name, "old123"));
         assertNull(platLogin(name, "new123"));
+    }
+
+    @Test
+    public void showPasswordKeepsTheFieldATextField() {
+        PlatLoginActivity login = Robolectric.buildActivity(PlatLoginActivity.class).setup().get();
+        click(login, "ew_show_psw_btn");
+        EditText psw = EwScreens.view(login, "ew_psw_et");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, psw.getInputType());
     }
 }
