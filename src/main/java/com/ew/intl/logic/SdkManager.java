@@ -613,6 +613,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void init(Activity activity, InitConfig config, InitListener listener) {
         // Registers for lifecycle events first, so the save and restore of initSucceeded works for
         // the rest of the app's life.
+        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         activity.getApplication().registerActivityLifecycleCallbacks(this);
 
         // The activity and listener are stored before validation so that the null-config failure
