@@ -796,6 +796,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
     public void init(Activity activity, InitConfig initConfig, InitListener initListener) {
         // currentActivity and initListener are set before the null check. This lets the failure
         // callback reach the listener.
+        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         activity.getApplication().registerActivityLifecycleCallbacks(this);
         this.currentActivity = activity;
         this.initListener = initListener;
