@@ -81,6 +81,7 @@ public class PlatBind extends BaseBindHandler {
             // A missing or null extra means no user came back, and nothing is started.
             PlatUserData userInfo = (PlatUserData) data.getSerializableExtra("PlatUserInfo");
             if (userInfo != null && waitingResult) {
+                activityRef = new WeakReference<>(activity);
                 loginPlatUser(userInfo);
             }
         }
@@ -150,7 +151,7 @@ public class PlatBind extends BaseBindHandler {
                 if (showLoading) {
                     hideLoading();
                 }
-                // The dialog uses the activity saved at login, which may no longer exist.
+                // The dialog uses the activity that delivered the login screen's result.
                 showLoginError(activityRef.get(), error);
             }
 
