@@ -481,7 +481,7 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
      */
     private void togglePswVisible(EditText et, boolean isVisible) {
         if (isVisible) {
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
