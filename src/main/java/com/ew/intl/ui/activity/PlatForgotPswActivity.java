@@ -47,6 +47,12 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        CountdownManager.getInstance().setListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (ClickUtils.isFastClick())
             return;
