@@ -713,6 +713,12 @@ public class PlatRegisterActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        CountdownManager.getInstance().setListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Fast repeated taps are dropped, which keeps one tap from sending two code or register
         // requests.
