@@ -121,6 +121,7 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
     protected void onDestroy() {
         // Cancelling stops a pending onFinish from calling finishQuery after the activity is gone.
         super.onDestroy();
+        queryFinished.set(true);
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
