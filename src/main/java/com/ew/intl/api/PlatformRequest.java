@@ -162,9 +162,9 @@ abstract class PlatformRequest<T> extends BaseRequest<T> {
                 return;
             }
 
-            error.setCode(responseObj.getCode());
-            error.setMsg(responseObj.getMsg());
-            error.setServerTid(responseObj.getServerTid());
+            error.setCode(adjusted.getCode());
+            error.setMsg(adjusted.getMsg());
+            error.setServerTid(adjusted.getServerTid());
             notifyError(error);
 
         } catch (Exception e) {
