@@ -585,15 +585,15 @@ abstract class BaseRequest<T> {
             // Subclasses read their fields from a fresh parse of the whole decrypted body.
             ApiResponse<T> processed = transformResponse(apiResponse);
 
-            if (isSuccessCode(apiResponse)) {
+            if (isSuccessCode(processed)) {
                 // Registers the request URL and server tid against the payload before it reaches
                 // the callback.
                 BehaviourRegistry.getInstance().register(processed.getData(), new BehaviourPair(request.getUrl(), processed.getServerTid()));
                 deliver(processed.getData());
             } else {
-                sdkErr.setErrorCode(apiResponse.getCode());
-                sdkErr.setErrorMsg(apiResponse.getMessage());
-                sdkErr.setServerTid(apiResponse.getServerTid());
+                sdkErr.setErrorCode(processed.getCode());
+                sdkErr.setErrorMsg(processed.getMessage());
+                sdkErr.setServerTid(processed.getServerTid());
                 deliverError(sdkErr);
             }
         } catch (Exception e) {
