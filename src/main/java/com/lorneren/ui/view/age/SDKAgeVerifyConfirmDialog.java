@@ -141,7 +141,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
                             dismissLoading();
 
                             // The next screen is shown before this dialog is dismissed.
-                            AgeVerifyManager.getInstance().show(activity, userInfo, 1, null);
+                            AgeVerifyManager.getInstance().show(activity, userInfo, 1, callback);
                             dialog.dismiss();
                         }
                     });
@@ -155,7 +155,7 @@ public class SDKAgeVerifyConfirmDialog extends Dialog {
                     Log.i(logTag, "btnCancel");
                     // The parent dialog is opened before this one is dismissed, so the user is
                     // never left with no dialog.
-                    SDKAgeVerifyParentDialog.showDialog(activity, userInfo, null);
+                    SDKAgeVerifyParentDialog.showDialog(activity, userInfo, callback);
                     dialog.dismiss();
                 }
             });
