@@ -3,6 +3,7 @@ package com.lorneren.util;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class JsonUtil {
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = String.valueOf(keys.next());
-                String value = (String) jsonObject.get(key);
+                String value = String.valueOf(jsonObject.get(key));
                 map.put(key, value);
             }
         } catch (JSONException e) {
@@ -267,7 +268,9 @@ public class JsonUtil {
 
         boolean first = true;
         if (obj.getClass().isArray()) {
-            for (Object item : (Object[]) obj) {
+            int length = Array.getLength(obj);
+            for (int i = 0; i < length; i++) {
+                Object item = Array.get(obj, i);
                 if (!first) {
                     sb.append(',');
                 }
@@ -352,7 +355,7 @@ public class JsonUtil {
             return "";
         } else if (value instanceof Number || value instanceof Boolean) {
             return value.toString();
-        } else if (value instanceof String) {
+        } else if (value instanceof String || value instanceof Character) {
             return "\"" + escape(value.toString()) + "\"";
         } else if (value.getClass().isArray() || value instanceof Collection) {
             return arrayToJson(value);
@@ -449,21 +452,23 @@ public class JsonUtil {
         try {
             Iterator<String> keyIterator = jsonObject.keys();
             while (keyIterator.hasNext()) {
-                String key = keyIterator.next().trim();
+                String rawKey = keyIterator.next();
+                String key = rawKey.trim();
+                Object value = jsonObject.get(rawKey);
                 // Nested objects become HashMaps and nested arrays become lists of maps.
                 // Everything else goes through putValue.
-                if (jsonObject.get(key) instanceof JSONObject) {
+                if (value instanceof JSONObject) {
                     Map<String, Object> childMap = new HashMap<String, Object>();
-                    fillMap((JSONObject) jsonObject.get(key), childMap);
+                    fillMap((JSONObject) value, childMap);
                     map.put(key, childMap);
-                } else if (jsonObject.get(key) instanceof JSONArray) {
+                } else if (value instanceof JSONArray) {
                     List<Map<String, Object>> listMap = new ArrayList<Map<String, Object>>();
                     // fillList keeps only object elements, so scalars and nested arrays inside an
                     // array are dropped.
-                    fillList((JSONArray) jsonObject.get(key), listMap);
+                    fillList((JSONArray) value, listMap);
                     map.put(key, listMap);
                 } else {
-                    putValue(key, jsonObject.get(key), map);
+                    putValue(key, value, map);
                 }
             }
         } catch (JSONException e) {
