@@ -460,8 +460,7 @@ public class RequestUtil {
             url.openConnection();
             in = new BufferedInputStream(conn.getInputStream());
             String fullFilePath = destPath + File.separatorChar + filename;
-            // file is assigned before the copy starts. An exception during the copy still returns
-            // this File rather than null.
+            // Any failure returns null, so a returned File holds the complete contents.
             file = new File(fullFilePath);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
@@ -476,6 +475,7 @@ public class RequestUtil {
             out.close();
         } catch (Exception e) {
             Log.w(TAG, "downloadFile fail: url: " + urlStr, e);
+            file = null;
         } finally {
             closeQuietly(in);
             closeQuietly(out);
