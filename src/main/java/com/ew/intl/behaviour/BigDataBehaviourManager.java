@@ -93,11 +93,8 @@ public class BigDataBehaviourManager implements BigDataBehaviourReporter {
         params.put("result", "1");
         params.put("errorcode", "");
         params.put("errormsg", "");
-        // getTid() returns the udata field and getUdata() returns tid, so each key receives the
-        // value given to the constructor under the same name. Changing either side alone swaps the
-        // two values in every success report.
-        params.put("udata", result.getTid());
-        params.put("tid", result.getUdata());
+        params.put("udata", result.getUdata());
+        params.put("tid", result.getTid());
         return params;
     }
 

@@ -4,15 +4,12 @@ package com.ew.intl.behaviour;
  * Holds the udata and tid values taken from a server result.
  */
 public class LoginResult2 {
-    /**
-     * Returns the tid field. buildSuccessParams depends on this pairing.
-     */
     public String getUdata() {
-        return tid;
+        return udata;
     }
 
     public String getTid() {
-        return udata;
+        return tid;
     }
 
     private String udata;
