@@ -16,7 +16,7 @@ class ReportManager$13 implements Callable<Integer> {
     }
 
     public Integer call() throws Exception {
-        return saveRecords();
+        return deleteUploadedRecords();
     }
 
     /**
@@ -24,7 +24,7 @@ class ReportManager$13 implements Callable<Integer> {
      * positive, are skipped. Type 0 goes to the normal table and any other type to the instant
      * table.
      */
-    public Integer saveRecords() throws Exception {
+    public Integer deleteUploadedRecords() throws Exception {
         List<Long> instantIds = new ArrayList();
         List<Long> normalIds = new ArrayList();
         for (LogRecord record : (List<LogRecord>) this.val$records) {
@@ -39,6 +39,6 @@ class ReportManager$13 implements Callable<Integer> {
         ReportManager.getDatabase(this.this$0).deleteByIds(ReportManager.getConfig(this.this$0).getInstantTable(), instantIds);
         ReportManager.getDatabase(this.this$0).deleteByIds(ReportManager.getConfig(this.this$0).getNormalTable(), normalIds);
         // Always returns 1, however many rows were deleted.
-        return Integer.valueOf(1);
+        return 1;
     }
 }
