@@ -23,7 +23,7 @@ class AddressRequest extends BaseNetworkTask {
     }
 
     private int loadDomainType() {
-        return PrefStore.getInt("init_domain_type", Integer.valueOf(1)).intValue() == 0 ? 0 : 1;
+        return PrefStore.getInt("init_domain_type", 1) == 0 ? 0 : 1;
     }
 
     @Override
@@ -33,9 +33,9 @@ class AddressRequest extends BaseNetworkTask {
 
     @Override
     protected HttpRequest configureRequest(HttpRequest request) {
-        HttpRequest request2 = super.configureRequest(request);
-        request2.setMethod(RequestMethod.GET);
-        return request2;
+        HttpRequest configured = super.configureRequest(request);
+        configured.setMethod(RequestMethod.GET);
+        return configured;
     }
 
     @Override

@@ -17,7 +17,7 @@ class TimestampRequest extends BaseNetworkTask {
     }
 
     private int loadDomainType() {
-        return PrefStore.getInt("init_domain_type", Integer.valueOf(1)).intValue() == 0 ? 0 : 1;
+        return PrefStore.getInt("init_domain_type", 1) == 0 ? 0 : 1;
     }
 
     @Override
@@ -47,9 +47,9 @@ class TimestampRequest extends BaseNetworkTask {
 
     @Override
     protected HttpRequest configureRequest(HttpRequest request) {
-        HttpRequest request2 = super.configureRequest(request);
-        request2.addHeader("m", "0");
-        return request2;
+        HttpRequest configured = super.configureRequest(request);
+        configured.addHeader("m", "0");
+        return configured;
     }
 
     @Override
