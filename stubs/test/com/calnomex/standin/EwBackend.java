@@ -1,4 +1,4 @@
-// Part of the stand-in server: the routes for the EW game, plat-account and customer-service modules (gaps/E §2).
+// Part of the stand-in server: the routes for the EW game, plat-account and customer-service modules.
 package com.calnomex.standin;
 
 import com.ew.intl.util.CryptoUtils;

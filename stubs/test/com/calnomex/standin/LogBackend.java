@@ -1,4 +1,4 @@
-// Part of the stand-in server: the routes for the event-log SDK's init, config, address and upload calls (gaps/G).
+// Part of the stand-in server: the routes for the event-log SDK's init, config, address and upload calls.
 package com.calnomex.standin;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-// Part of the stand-in server: the routes for the lorneren game-SDK calls (gaps/C §2).
+// Part of the stand-in server: the routes for the lorneren game-SDK calls.
 package com.calnomex.standin;
 
 import org.json.JSONArray;

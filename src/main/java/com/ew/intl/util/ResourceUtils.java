@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 按名称查找资源与控件 (ResUtil / ResUtils / ResourceUtil / i0 的同一角色):
+ * 按名称查找资源与控件:
  * 名称经 getIdentifier 在应用包内解析, 找不到时 id 为 0.
  */
 public class ResourceUtils {
