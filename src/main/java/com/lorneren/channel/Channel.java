@@ -1122,7 +1122,7 @@ public class Channel extends BChannel {
             // values, because the casts would fail otherwise. A missing or empty func, or
             // "startHome", opens the home page; an unknown func does nothing.
             case 7: {
-                String func = (String) communityInfo.getExtendMap().get("func");
+                String func = communityInfo.getExtendMap().get("func");
                 if (TextUtils.isEmpty(func) || TextUtils.equals(func, "startHome")) {
                     EwSDK.launchNaverGame(activity);
                 } else if (TextUtils.equals(func, "startSorry")) {
@@ -1130,13 +1130,13 @@ public class Channel extends BChannel {
                 } else if (TextUtils.equals(func, "startBoard")) {
                     // A missing boardId is passed to NumberUtil with 0 as the default, so EwSDK
                     // then gets board 0.
-                    int boardId = NumberUtil.parseInt((String) communityInfo.getExtendMap().get("boardId"), 0);
+                    int boardId = NumberUtil.parseInt(communityInfo.getExtendMap().get("boardId"), 0);
                     EwSDK.naverGameStartBoard(activity, boardId);
                 } else if (TextUtils.equals(func, "startFeed")) {
-                    long feedId = NumberUtil.parseLong((String) communityInfo.getExtendMap().get("feedId"), 0L);
+                    long feedId = NumberUtil.parseLong(communityInfo.getExtendMap().get("feedId"), 0L);
                     // Boolean.parseBoolean gives false for null and true only for "true" in any
                     // letter case, so a missing isTempFeedId means a non-temporary feed.
-                    boolean isTempFeedId = Boolean.parseBoolean((String) communityInfo.getExtendMap().get("isTempFeedId"));
+                    boolean isTempFeedId = Boolean.parseBoolean(communityInfo.getExtendMap().get("isTempFeedId"));
                     EwSDK.naverGameStartFeed(activity, feedId, isTempFeedId);
                 }
                 break;

@@ -662,7 +662,7 @@ public class ModuleHelper {
                 // With an image, the notification is shown only from the loader callback. The
                 // return keeps a second, text-only notification from being posted.
                 new ImageLoader().loadBitmap(image, true,
-                        bitmap -> NotificationUtils.show(context, title, body, (Bitmap) bitmap));
+                        bitmap -> NotificationUtils.show(context, title, body, bitmap));
                 return;
             }
             NotificationUtils.show(context, title, body, null);

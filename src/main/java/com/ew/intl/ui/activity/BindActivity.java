@@ -380,7 +380,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     private void showPopTipIfNeed(View targetView, int btnId) {
         // The platform info is looked up by the button id, so those keys must match the config
         // types.
-        ThirdPlatformInfo info = (ThirdPlatformInfo) DataManager.getInstance().
+        ThirdPlatformInfo info = DataManager.getInstance().
                 getUserData(BindActivity.this).getPlatformInfos().get(btnId);
 
         if (info != null && 1 == info.getBindStatus()) {
