@@ -575,16 +575,16 @@ public class SdkApiRequests {
         params.put(KEY_APP_ID, globalData.getAppId());
         params.put(PACKET_ID, globalData.getPacketId());
 
-        params.put(KEY_GAME_VERSION, DeviceInfo.getInstance().getMacAddress());
-        params.put(KEY_GAME_VERSION_CODE, String.valueOf(DeviceInfo.getInstance().getTotalStorage()));
+        params.put(KEY_GAME_VERSION, DeviceInfo.getInstance().getAppVersionName());
+        params.put(KEY_GAME_VERSION_CODE, String.valueOf(DeviceInfo.getInstance().getAppVersionCode()));
         // 565 is the same literal that sign() puts into the signature. The two are written
         // separately, so a change to one is not carried to the other.
         params.put(KEY_SDK_VERSION_ID, String.valueOf(565));
         params.put(KEY_SDK_VERSION_NAME, "5.6.5");
 
         params.put(KEY_SYS_VERSION_CODE, String.valueOf(DeviceInfo.getInstance().getApiLevel()));
-        params.put(KEY_SYS_VERSION, DeviceInfo.getInstance().getKernelVersion());
-        params.put(KEY_PLAT, DeviceInfo.getInstance().getBuildNumber());
+        params.put(KEY_SYS_VERSION, DeviceInfo.getInstance().getSysVersionName());
+        params.put(KEY_PLAT, DeviceInfo.getInstance().getPlatform());
         params.put(KEY_LANGUAGE, String.valueOf(SdkUtils.getLanguage(context)));
 
         // These identifiers are always sent as empty strings, so the keys are present but carry no
@@ -593,7 +593,7 @@ public class SdkApiRequests {
         params.put(KEY_IMSI, "");
         params.put(KEY_MAC, "");
 
-        params.put(KEY_MODEL, DeviceInfo.getInstance().getRomVersion());
+        params.put(KEY_MODEL, DeviceInfo.getInstance().getDeviceModel());
         // The resolution key is also always sent empty.
         params.put(KEY_RESOLUTION, "");
 
@@ -608,9 +608,9 @@ public class SdkApiRequests {
         params.put(REQ_ID, "android" + NumberUtil.randomString(7, true));
         // The did value is read from EventTracker at build time.
         params.put(DID, EventTracker.getInstance().getDid());
-        params.put(SIM_CARD_OPERATOR, DeviceInfo.getInstance().getFirstValue());
-        params.put(SIM_CARD_OPERATOR_NAME, DeviceInfo.getInstance().getSecondValue());
-        params.put(SIM_CARD_COUNTRY_ISO, DeviceInfo.getInstance().getThirdValue());
+        params.put(SIM_CARD_OPERATOR, DeviceInfo.getInstance().getSimOperator());
+        params.put(SIM_CARD_OPERATOR_NAME, DeviceInfo.getInstance().getSimOperatorName());
+        params.put(SIM_CARD_COUNTRY_ISO, DeviceInfo.getInstance().getSimCountryIso());
 
         // The area fields are added only when an area config exists. Null values inside it are
         // sent as empty strings.

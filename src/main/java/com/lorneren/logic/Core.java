@@ -2215,7 +2215,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         appInfo.setDeviceId(DeviceInfo.getInstance().getDeviceId());
         appInfo.setDeviceModel(DeviceInfo.getInstance().getDeviceModel());
         appInfo.setNetworkType(NetworkUtils.getNetworkType(context));
-        appInfo.setMacAddress(DeviceInfo.getInstance().getMacAddress());
+        appInfo.setMacAddress(DeviceInfo.getInstance().getAppVersionName());
         // Resolution is always reported as an empty string.
         appInfo.setResolution("");
 
@@ -2226,7 +2226,7 @@ public class Core implements Application.ActivityLifecycleCallbacks {
         // The version code is narrowed to int, so values above Integer.MAX_VALUE wrap.
         appInfo.setAppVersionCode((int) DeviceInfo.getInstance().getAppVersionCode());
         appInfo.setSysVersionName(DeviceInfo.getInstance().getSysVersionName());
-        appInfo.setSysVersionCode(DeviceInfo.getInstance().getSysVersionCode());
+        appInfo.setSysVersionCode(DeviceInfo.getInstance().getApiLevel());
         appInfo.setLanguage(SdkUtils.getLanguage(context));
         appInfo.setCountryCode(getLocalCountry(context));
         return appInfo;

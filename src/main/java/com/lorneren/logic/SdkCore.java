@@ -2792,7 +2792,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         appInfo.setDeviceId(DeviceInfo.getInstance().getDeviceId());
         appInfo.setDeviceModel(DeviceInfo.getInstance().getDeviceModel());
         appInfo.setNetworkType(NetworkUtils.getNetworkType(c));
-        appInfo.setMacAddress(DeviceInfo.getInstance().getMacAddress());
+        appInfo.setMacAddress(DeviceInfo.getInstance().getAppVersionName());
         appInfo.setResolution("");
         // The version code and version name are fixed values and must be changed together.
         appInfo.setSdkVersionCode(557);
@@ -2801,7 +2801,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // The app version code is cast to int.
         appInfo.setAppVersionCode((int) DeviceInfo.getInstance().getAppVersionCode());
         appInfo.setSysVersionName(DeviceInfo.getInstance().getSysVersionName());
-        appInfo.setSysVersionCode(DeviceInfo.getInstance().getSysVersionCode());
+        appInfo.setSysVersionCode(DeviceInfo.getInstance().getApiLevel());
         appInfo.setLanguage(SDKUtils.getLanguage(c));
         appInfo.setCountryCode(this.getCountryCode(c));
         return appInfo;

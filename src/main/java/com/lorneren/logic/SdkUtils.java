@@ -518,7 +518,7 @@ public class SdkUtils {
 
     /** The SIM operator code (MCC+MNC), "" without a SIM. */
     public static String getLocalCode(Context context) {
-        return DeviceInfo.getInstance().getFirstValue();
+        return DeviceInfo.getInstance().getSimOperator();
     }
 
     /** A session is valid when its key is known and a user is signed in. */

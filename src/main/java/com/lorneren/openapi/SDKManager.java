@@ -265,8 +265,7 @@ public class SDKManager implements ICpFun {
     @Override
     public String getModel() {
         BehaviourManager.getInstance().reportApiName("getModel", "");
-        // Returns DeviceInfo's ROM version string; callers get that value under the name getModel.
-        return DeviceInfo.getInstance().getRomVersion();
+        return DeviceInfo.getInstance().getDeviceModel();
     }
 
     @Override

@@ -22,17 +22,17 @@ public class DeviceInfo {
     private volatile static DeviceInfo instance;
 
     private String imei;
-    private String macAddress;
+    private String appVersionName;
     private String androidId;
 
     private String encodedDeviceId;
 
-    private long totalStorage;
+    private long appVersionCode;
 
-    private String kernelVersion;
+    private String sysVersionName;
 
-    private String romVersion;
-    private String buildNumber;
+    private String deviceModel;
+    private String platform;
 
     private String cpuAbi;
     private int apiLevel;
@@ -127,18 +127,18 @@ public class DeviceInfo {
         return androidId;
     }
 
-    public String getRomVersion() {
-        if (null == romVersion) {
-            romVersion = DeviceUtils.getRomVersion();
+    public String getDeviceModel() {
+        if (null == deviceModel) {
+            deviceModel = DeviceUtils.getDeviceModel();
         }
-        return romVersion;
+        return deviceModel;
     }
 
-    public String getBuildNumber() {
-        if (null == buildNumber) {
-            buildNumber = DeviceUtils.getBuildNumber();
+    public String getPlatform() {
+        if (null == platform) {
+            platform = DeviceUtils.getPlatform();
         }
-        return buildNumber;
+        return platform;
     }
 
     public String getCpuAbi() {
@@ -157,51 +157,30 @@ public class DeviceInfo {
         return apiLevel;
     }
 
-    public String getKernelVersion() {
-        if (null == kernelVersion) {
-            kernelVersion = DeviceUtils.getKernelVersion();
+    public String getSysVersionName() {
+        if (null == sysVersionName) {
+            sysVersionName = DeviceUtils.getSysVersionName();
         }
-        return kernelVersion;
+        return sysVersionName;
     }
 
-    public long getTotalStorage() {
+    public long getAppVersionCode() {
         // A value below 1, including the initial 0, is treated as not yet known and fetched again.
-        if (totalStorage < 1) {
-            totalStorage = DeviceUtils.getTotalStorage(SdkUtils.getContext());
+        if (appVersionCode < 1) {
+            appVersionCode = DeviceUtils.getAppVersionCode(SdkUtils.getContext());
         }
-        return totalStorage;
+        return appVersionCode;
     }
 
-    public String getMacAddress() {
-        if (null == macAddress) {
-            macAddress = DeviceUtils.getMacAddress(SdkUtils.getContext());
+    public String getAppVersionName() {
+        if (null == appVersionName) {
+            appVersionName = DeviceUtils.getAppVersionName(SdkUtils.getContext());
         }
-        return macAddress;
+        return appVersionName;
     }
 
     public String getDeviceId() {
         return getDeviceId(SdkUtils.getContext());
-    }
-
-    // The readable names of the getters above (gaps/C 2.4): the obfuscated ones keep their callers.
-    public String getAppVersionName() {
-        return getMacAddress();
-    }
-
-    public long getAppVersionCode() {
-        return getTotalStorage();
-    }
-
-    public String getSysVersionName() {
-        return getKernelVersion();
-    }
-
-    public int getSysVersionCode() {
-        return getApiLevel();
-    }
-
-    public String getDeviceModel() {
-        return getRomVersion();
     }
 
     /** The game's H5 (user centre) page that init gave. */
@@ -210,15 +189,15 @@ public class DeviceInfo {
         return initData == null ? "" : initData.getGameUrl();
     }
 
-    public String getFirstValue() {
+    public String getSimOperator() {
         return getTriple().getFirst();
     }
 
-    public String getSecondValue() {
+    public String getSimOperatorName() {
         return getTriple().getSecond();
     }
 
-    public String getThirdValue() {
+    public String getSimCountryIso() {
         return getTriple().getThird();
     }
 

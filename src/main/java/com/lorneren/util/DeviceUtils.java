@@ -7,11 +7,6 @@ import android.telephony.TelephonyManager;
 
 import kotlin.Triple;
 
-/**
- * Device and app facts for DeviceInfo, whose getters carry other names (see DeviceInfo's
- * callers): getMacAddress is the app's version name, getTotalStorage its version code,
- * getKernelVersion the system version, getRomVersion the model, getBuildNumber the platform.
- */
 final class DeviceUtils {
     private DeviceUtils() {
     }
@@ -26,11 +21,11 @@ final class DeviceUtils {
         return id == null ? "" : id;
     }
 
-    static String getRomVersion() {
+    static String getDeviceModel() {
         return Build.MODEL;
     }
 
-    static String getBuildNumber() {
+    static String getPlatform() {
         return "android";
     }
 
@@ -42,11 +37,11 @@ final class DeviceUtils {
         return Build.VERSION.SDK_INT;
     }
 
-    static String getKernelVersion() {
+    static String getSysVersionName() {
         return Build.VERSION.RELEASE;
     }
 
-    static long getTotalStorage(Context context) {
+    static long getAppVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Exception e) {
@@ -54,7 +49,7 @@ final class DeviceUtils {
         }
     }
 
-    static String getMacAddress(Context context) {
+    static String getAppVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {

@@ -35,11 +35,11 @@ public class ChannelUtils {
     }
 
     public static long getAppVersionCode(Context context) {
-        return DeviceInfo.getInstance().getTotalStorage();
+        return DeviceInfo.getInstance().getAppVersionCode();
     }
 
     public static String getAppVersionName(Context context) {
-        return DeviceInfo.getInstance().getMacAddress();
+        return DeviceInfo.getInstance().getAppVersionName();
     }
 
     /**
