@@ -370,7 +370,7 @@ abstract class BaseApi<T> {
     RiskManager.INSTANCE.showCaptcha(SdkUtils.getContext(), new RiskCaptchaCallback() {
       @Override
       public void onFailed(String code, String msg) {
-        final String c = com.lorneren.util.hutool.d.a("({}){}", new Object[]{code, msg});
+        final String c = com.lorneren.util.hutool.StrUtil.format("({}){}", new Object[]{code, msg});
         BehaviourLogger.getInstance().logCaptchaFailed(-120001, c, scene, errorInfo.getServerTid(), at);
       }
 

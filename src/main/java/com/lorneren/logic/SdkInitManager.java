@@ -80,7 +80,7 @@ public class SdkInitManager {
         // At most 10 checks, 100 ms apart. The callback still runs if the loop ends without
         // breaking, so init is never blocked.
         for (int i = 0; i < 10; i++) {
-            if (com.lorneren.util.hutool.d.d(RiskManager.getInstance().getToken())) {
+            if (com.lorneren.util.hutool.StrUtil.isNotEmpty(RiskManager.getInstance().getToken())) {
                 break;
             }
             SleepUtil.sleep(100L);
@@ -102,7 +102,7 @@ public class SdkInitManager {
         String riskToken = RiskManager.getInstance().getToken();
         // Only this branch starts RiskManager and waits on the executor. The other branch
         // continues at once.
-        if (com.lorneren.util.hutool.d.c(riskToken)) {
+        if (com.lorneren.util.hutool.StrUtil.isEmpty(riskToken)) {
             RiskManager.getInstance().start();
             TaskExecutor.getInstance().execute(() -> waitForRisk(callback));
         } else if (callback != null) {

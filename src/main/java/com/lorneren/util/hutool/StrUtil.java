@@ -1,12 +1,12 @@
 package com.lorneren.util.hutool;
 
 /** Text helpers: "{}" templates and emptiness. */
-public final class d {
-    private d() {
+public final class StrUtil {
+    private StrUtil() {
     }
 
     /** Fills each "{}" of the pattern with the next argument. */
-    public static String a(String pattern, Object[] args) {
+    public static String format(String pattern, Object[] args) {
         if (pattern == null) {
             return null;
         }
@@ -21,11 +21,11 @@ public final class d {
         return out.append(pattern.substring(from)).toString();
     }
 
-    public static boolean c(CharSequence text) {
+    public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
 
-    public static boolean d(CharSequence text) {
-        return !c(text);
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
     }
 }
