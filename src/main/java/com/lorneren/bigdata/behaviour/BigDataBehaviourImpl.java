@@ -46,9 +46,9 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * URL-encodes text as UTF-8 so stack traces with newlines and symbols fit in one parameter.
      * Any exception gives an empty string instead of aborting the crash report.
      */
-    private String encodeUrl(String str) {
+    private String encodeUrl(String text) {
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (Exception unused) {
             return "";
         }
@@ -59,9 +59,9 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * "12" becomes "1200". Any exception, such as input that does not parse, reports "0" instead
      * of dropping the event.
      */
-    private String formatAmount(String str) {
+    private String formatAmount(String amount) {
         try {
-            return NumberUtil.multiply(str, "100", 0).toString();
+            return NumberUtil.multiply(amount, "100", 0).toString();
         } catch (Exception unused) {
             return "0";
         }
@@ -73,13 +73,13 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * getDeviceId() here.
      */
     private EEventExtend createBaseExtend() {
-        EEventExtend eEventExtend = new EEventExtend();
-        eEventExtend.addParam("appid", getDeviceId());
-        eEventExtend.addParam("sdktype", "1");
-        eEventExtend.addParam("sdkver", "5.5.7");
-        eEventExtend.addParam("sdkbiz", this.bizId);
-        eEventExtend.addParam("traceid", this.eventSdk.getTraceId());
-        return eEventExtend;
+        EEventExtend extend = new EEventExtend();
+        extend.addParam("appid", getDeviceId());
+        extend.addParam("sdktype", "1");
+        extend.addParam("sdkver", "5.5.7");
+        extend.addParam("sdkbiz", this.bizId);
+        extend.addParam("traceid", this.eventSdk.getTraceId());
+        return extend;
     }
 
     /**
@@ -87,13 +87,13 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * as empty strings so success and failure events have the same key set.
      */
     private EEventExtend createSuccessExtend() {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("result", "1");
-        createBaseExtend.addParam("errorcode", "");
-        createBaseExtend.addParam("errormsg", "");
-        createBaseExtend.addParam("udata", "");
-        createBaseExtend.addParam("tid", "");
-        return createBaseExtend;
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("result", "1");
+        extend.addParam("errorcode", "");
+        extend.addParam("errormsg", "");
+        extend.addParam("udata", "");
+        extend.addParam("tid", "");
+        return extend;
     }
 
     /**
@@ -115,62 +115,62 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * "(Channel)" log tag tells them apart from the SDK's own "(Super)" events.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportCustomEvent(String str, Map<String, Object> map) {
-        if (TextUtils.isEmpty(str)) {
+    public void reportCustomEvent(String eventName, Map<String, Object> params) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        EEventExtend mapToExtend = mapToExtend(map);
-        SuperLog.verbose(TAG, "reportBDCustomEvent(Channel): eventName: " + str + ", extend: " + extendToString(mapToExtend));
-        this.eventSdk.customEvent(str, mapToExtend);
+        EEventExtend extend = mapToExtend(params);
+        SuperLog.verbose(TAG, "reportBDCustomEvent(Channel): eventName: " + eventName + ", extend: " + extendToString(extend));
+        this.eventSdk.customEvent(eventName, extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportTokenSuccess(String str) {
-        EEventExtend createSuccessExtend = createSuccessExtend();
-        createSuccessExtend.addParam("token", StringUtils.nullToEmpty(str));
-        sendCustomEvent("events_constid_end", createSuccessExtend);
+    public void reportTokenSuccess(String token) {
+        EEventExtend extend = createSuccessExtend();
+        extend.addParam("token", StringUtils.nullToEmpty(token));
+        sendCustomEvent("events_constid_end", extend);
     }
 
     /**
      * The empty "token" keeps the failure event's keys aligned with reportTokenSuccess.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportTokenFailed(int i, String str) {
-        EEventExtend createErrorExtendWithCode = createErrorExtendWithCode(i, str);
-        createErrorExtendWithCode.addParam("token", "");
-        sendCustomEvent("events_constid_end", createErrorExtendWithCode);
+    public void reportTokenFailed(int errorCode, String errorMsg) {
+        EEventExtend extend = createErrorExtendWithCode(errorCode, errorMsg);
+        extend.addParam("token", "");
+        sendCustomEvent("events_constid_end", extend);
     }
 
     /**
      * Unlike most start events, "tid" here comes from the caller rather than staying absent.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportCaptchaStart(String str, String str2, String str3) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("scenecode", StringUtils.nullToEmpty(str2));
-        createBaseExtend.addParam("tid", str);
-        addOpenId(createBaseExtend, str3);
-        sendCustomEvent("events_captcha_start", createBaseExtend);
+    public void reportCaptchaStart(String tid, String sceneCode, String openId) {
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("scenecode", StringUtils.nullToEmpty(sceneCode));
+        extend.addParam("tid", tid);
+        addOpenId(extend, openId);
+        sendCustomEvent("events_captcha_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportCaptchaSuccess(String str, String str2, String str3, String str4) {
-        EEventExtend createSuccessExtend = createSuccessExtend();
-        createSuccessExtend.addParam("verifitoken", StringUtils.nullToEmpty(str));
-        createSuccessExtend.addParam("scenecode", str2);
-        createSuccessExtend.addParam("tid", str3);
-        addOpenId(createSuccessExtend, str4);
-        sendCustomEvent("events_captcha_end", createSuccessExtend);
+    public void reportCaptchaSuccess(String verifyToken, String sceneCode, String tid, String openId) {
+        EEventExtend extend = createSuccessExtend();
+        extend.addParam("verifitoken", StringUtils.nullToEmpty(verifyToken));
+        extend.addParam("scenecode", sceneCode);
+        extend.addParam("tid", tid);
+        addOpenId(extend, openId);
+        sendCustomEvent("events_captcha_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportCaptchaFailed(int i, String str, String str2, String str3, String str4) {
-        EEventExtend createErrorExtendWithCode = createErrorExtendWithCode(i, str);
-        createErrorExtendWithCode.addParam("verifitoken", "");
-        createErrorExtendWithCode.addParam("scenecode", str2);
-        createErrorExtendWithCode.addParam("tid", str3);
-        addOpenId(createErrorExtendWithCode, str4);
-        sendCustomEvent("events_captcha_end", createErrorExtendWithCode);
+    public void reportCaptchaFailed(int errorCode, String errorMsg, String sceneCode, String tid, String openId) {
+        EEventExtend extend = createErrorExtendWithCode(errorCode, errorMsg);
+        extend.addParam("verifitoken", "");
+        extend.addParam("scenecode", sceneCode);
+        extend.addParam("tid", tid);
+        addOpenId(extend, openId);
+        sendCustomEvent("events_captcha_end", extend);
     }
 
     /**
@@ -178,15 +178,15 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * through formatAmount.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportEventLog(String str, String str2, String str3, String str4, String str5) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("eventname", str);
-        createBaseExtend.addParam("cporderid", str2);
-        createBaseExtend.addParam("price", str3);
-        createBaseExtend.addParam("currency", str4);
-        createBaseExtend.addParam("adlogtype", str5);
-        addOpenId(createBaseExtend, getUid());
-        sendCustomEvent("events_reporteventlog_start", createBaseExtend);
+    public void reportEventLog(String eventName, String cpOrderId, String price, String currency, String adLogType) {
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("eventname", eventName);
+        extend.addParam("cporderid", cpOrderId);
+        extend.addParam("price", price);
+        extend.addParam("currency", currency);
+        extend.addParam("adlogtype", adLogType);
+        addOpenId(extend, getUid());
+        sendCustomEvent("events_reporteventlog_start", extend);
     }
 
     /**
@@ -210,18 +210,18 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      */
     @Override // com.lorneren.bigdata.BaseBigDataSDK
     protected EEventInitConfig buildInitConfig() {
-        EEventInitConfig buildInitConfig = super.buildInitConfig();
-        EEventExtend eEventExtend = new EEventExtend();
-        eEventExtend.addParam("traceid", this.eventSdk.getTraceId());
-        buildInitConfig.setGlobalDataParam(eEventExtend);
-        return buildInitConfig;
+        EEventInitConfig config = super.buildInitConfig();
+        EEventExtend globalParams = new EEventExtend();
+        globalParams.addParam("traceid", this.eventSdk.getTraceId());
+        config.setGlobalDataParam(globalParams);
+        return config;
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportInitStart() {
-        EEventExtend createBaseExtend = createBaseExtend();
-        addInstallSource(createBaseExtend);
-        sendCustomEvent("events_init_start", createBaseExtend);
+        EEventExtend extend = createBaseExtend();
+        addInstallSource(extend);
+        sendCustomEvent("events_init_start", extend);
     }
 
     /**
@@ -229,33 +229,33 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportInitSuccess(BehaviourPair behaviourPair) {
-        EEventExtend createResultExtend = createResultExtend(behaviourPair);
-        addInstallSource(createResultExtend);
-        sendCustomEvent("events_init_end", createResultExtend);
+        EEventExtend extend = createResultExtend(behaviourPair);
+        addInstallSource(extend);
+        sendCustomEvent("events_init_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportInitFailed(ErrorInfo errorInfo) {
-        EEventExtend createErrorExtend = createErrorExtend(errorInfo);
-        addInstallSource(createErrorExtend);
-        sendCustomEvent("events_init_end", createErrorExtend);
+        EEventExtend extend = createErrorExtend(errorInfo);
+        addInstallSource(extend);
+        sendCustomEvent("events_init_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportLoginStart() {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("logintype", "");
-        addInstallSource(createBaseExtend);
-        sendCustomEvent("events_login_start", createBaseExtend);
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("logintype", "");
+        addInstallSource(extend);
+        sendCustomEvent("events_login_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportLoginSuccess(BehaviourPair behaviourPair, String str) {
-        EEventExtend createResultExtend = createResultExtend(behaviourPair);
-        createResultExtend.addParam("logintype", "");
-        addOpenId(createResultExtend, str);
-        addInstallSource(createResultExtend);
-        sendCustomEvent("events_login_end", createResultExtend);
+    public void reportLoginSuccess(BehaviourPair behaviourPair, String openId) {
+        EEventExtend extend = createResultExtend(behaviourPair);
+        extend.addParam("logintype", "");
+        addOpenId(extend, openId);
+        addInstallSource(extend);
+        sendCustomEvent("events_login_end", extend);
     }
 
     /**
@@ -263,60 +263,60 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportLoginFailed(ErrorInfo errorInfo) {
-        EEventExtend createErrorExtend = createErrorExtend(errorInfo);
-        createErrorExtend.addParam("logintype", "");
-        addOpenId(createErrorExtend, "");
-        addInstallSource(createErrorExtend);
-        sendCustomEvent("events_login_end", createErrorExtend);
+        EEventExtend extend = createErrorExtend(errorInfo);
+        extend.addParam("logintype", "");
+        addOpenId(extend, "");
+        addInstallSource(extend);
+        sendCustomEvent("events_login_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportActiveStart() {
-        EEventExtend createBaseExtend = createBaseExtend();
-        addInstallSource(createBaseExtend);
-        sendCustomEvent("events_active_start", createBaseExtend);
+        EEventExtend extend = createBaseExtend();
+        addInstallSource(extend);
+        sendCustomEvent("events_active_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportActivateSuccess(BehaviourPair behaviourPair) {
-        EEventExtend createResultExtend = createResultExtend(behaviourPair);
-        addInstallSource(createResultExtend);
-        sendCustomEvent("events_active_end", createResultExtend);
+        EEventExtend extend = createResultExtend(behaviourPair);
+        addInstallSource(extend);
+        sendCustomEvent("events_active_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportActivateFailed(ErrorInfo errorInfo) {
-        EEventExtend createErrorExtend = createErrorExtend(errorInfo);
-        addInstallSource(createErrorExtend);
-        sendCustomEvent("events_active_end", createErrorExtend);
+        EEventExtend extend = createErrorExtend(errorInfo);
+        addInstallSource(extend);
+        sendCustomEvent("events_active_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportInvolvementStart(String str) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        addOpenId(createBaseExtend, str);
-        sendCustomEvent("events_involvement_start", createBaseExtend);
+    public void reportInvolvementStart(String openId) {
+        EEventExtend extend = createBaseExtend();
+        addOpenId(extend, openId);
+        sendCustomEvent("events_involvement_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportInvolvementStartWithType(String type) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("type", type);
-        sendCustomEvent("events_involvement_start", createBaseExtend);
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("type", type);
+        sendCustomEvent("events_involvement_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportInvolvementSuccess(String str) {
-        EEventExtend createSuccessExtend = createSuccessExtend();
-        addOpenId(createSuccessExtend, str);
-        sendCustomEvent("events_involvement_end", createSuccessExtend);
+    public void reportInvolvementSuccess(String openId) {
+        EEventExtend extend = createSuccessExtend();
+        addOpenId(extend, openId);
+        sendCustomEvent("events_involvement_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportInvolvementFailed(String str, ErrorInfo errorInfo) {
-        EEventExtend createErrorExtend = createErrorExtend(errorInfo);
-        addOpenId(createErrorExtend, str);
-        sendCustomEvent("events_involvement_end", createErrorExtend);
+    public void reportInvolvementFailed(String openId, ErrorInfo errorInfo) {
+        EEventExtend extend = createErrorExtend(errorInfo);
+        addOpenId(extend, openId);
+        sendCustomEvent("events_involvement_end", extend);
     }
 
     /**
@@ -324,48 +324,48 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * strings.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportLogoutStart(String str) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        addOpenId(createBaseExtend, str);
-        addGameInfo(createBaseExtend, null);
-        sendCustomEvent("events_loginout_start", createBaseExtend);
+    public void reportLogoutStart(String openId) {
+        EEventExtend extend = createBaseExtend();
+        addOpenId(extend, openId);
+        addGameInfo(extend, null);
+        sendCustomEvent("events_loginout_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportLogoutSuccess(String str) {
-        EEventExtend createSuccessExtend = createSuccessExtend();
-        addOpenId(createSuccessExtend, str);
-        addGameInfo(createSuccessExtend, null);
-        sendCustomEvent("events_loginout_end", createSuccessExtend);
+    public void reportLogoutSuccess(String openId) {
+        EEventExtend extend = createSuccessExtend();
+        addOpenId(extend, openId);
+        addGameInfo(extend, null);
+        sendCustomEvent("events_loginout_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportLogoutFailed(String str, ErrorInfo errorInfo) {
-        EEventExtend createErrorExtend = createErrorExtend(errorInfo);
-        addOpenId(createErrorExtend, str);
-        addGameInfo(createErrorExtend, null);
-        sendCustomEvent("events_loginout_end", createErrorExtend);
+    public void reportLogoutFailed(String openId, ErrorInfo errorInfo) {
+        EEventExtend extend = createErrorExtend(errorInfo);
+        addOpenId(extend, openId);
+        addGameInfo(extend, null);
+        sendCustomEvent("events_loginout_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportIdentityVerifyStart(String str) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        addOpenId(createBaseExtend, str);
-        sendCustomEvent("events_identityverifi_start", createBaseExtend);
+    public void reportIdentityVerifyStart(String openId) {
+        EEventExtend extend = createBaseExtend();
+        addOpenId(extend, openId);
+        sendCustomEvent("events_identityverifi_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportIdentityVerifySuccess(String str) {
-        EEventExtend createSuccessExtend = createSuccessExtend();
-        addOpenId(createSuccessExtend, str);
-        sendCustomEvent("events_identityverifi_end", createSuccessExtend);
+    public void reportIdentityVerifySuccess(String openId) {
+        EEventExtend extend = createSuccessExtend();
+        addOpenId(extend, openId);
+        sendCustomEvent("events_identityverifi_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportIdentityVerifyFailed(String str, ErrorInfo errorInfo) {
-        EEventExtend createErrorExtend = createErrorExtend(errorInfo);
-        addOpenId(createErrorExtend, str);
-        sendCustomEvent("events_identityverifi_end", createErrorExtend);
+    public void reportIdentityVerifyFailed(String openId, ErrorInfo errorInfo) {
+        EEventExtend extend = createErrorExtend(errorInfo);
+        addOpenId(extend, openId);
+        sendCustomEvent("events_identityverifi_end", extend);
     }
 
     /**
@@ -373,10 +373,10 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportPlayGameStart(GameInfo gameInfo) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        addOpenId(createBaseExtend, getUid());
-        addGameInfo(createBaseExtend, gameInfo);
-        sendCustomEvent("events_playgame_start", createBaseExtend);
+        EEventExtend extend = createBaseExtend();
+        addOpenId(extend, getUid());
+        addGameInfo(extend, gameInfo);
+        sendCustomEvent("events_playgame_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
@@ -385,47 +385,47 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportChannelLoginSuccess(String str, String str2) {
-        EEventExtend createSuccessExtend = createSuccessExtend();
-        createSuccessExtend.addParam("chuserid", str);
-        createSuccessExtend.addParam("chusername", str2);
-        sendCustomEvent("events_channellogin_end", createSuccessExtend);
+    public void reportChannelLoginSuccess(String channelUserId, String channelUserName) {
+        EEventExtend extend = createSuccessExtend();
+        extend.addParam("chuserid", channelUserId);
+        extend.addParam("chusername", channelUserName);
+        sendCustomEvent("events_channellogin_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportChannelLoginFailed(int i, String str) {
-        EEventExtend createErrorExtendWithCode = createErrorExtendWithCode(i, str);
-        createErrorExtendWithCode.addParam("chuserid", "");
-        createErrorExtendWithCode.addParam("chusername", "");
-        sendCustomEvent("events_channellogin_end", createErrorExtendWithCode);
+    public void reportChannelLoginFailed(int errorCode, String errorMsg) {
+        EEventExtend extend = createErrorExtendWithCode(errorCode, errorMsg);
+        extend.addParam("chuserid", "");
+        extend.addParam("chusername", "");
+        sendCustomEvent("events_channellogin_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportOrderStart(String str, String str2, String str3, String str4, String str5, GameInfo gameInfo) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("pscene", "1");
-        createBaseExtend.addParam("productid", str2);
-        createBaseExtend.addParam("amount", formatAmount(str));
-        createBaseExtend.addParam("currency", str3);
-        createBaseExtend.addParam("cporderno", str4);
-        createBaseExtend.addParam("ordersign", str5);
-        addOpenId(createBaseExtend, getUid());
-        addGameInfo(createBaseExtend, gameInfo);
-        sendCustomEvent("events_getorder_start", createBaseExtend);
+    public void reportOrderStart(String amount, String productId, String currency, String cpOrderNo, String orderSign, GameInfo gameInfo) {
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("pscene", "1");
+        extend.addParam("productid", productId);
+        extend.addParam("amount", formatAmount(amount));
+        extend.addParam("currency", currency);
+        extend.addParam("cporderno", cpOrderNo);
+        extend.addParam("ordersign", orderSign);
+        addOpenId(extend, getUid());
+        addGameInfo(extend, gameInfo);
+        sendCustomEvent("events_getorder_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportOrderSuccess(BehaviourPair behaviourPair, String str, String str2, String str3, String str4, String str5, GameInfo gameInfo) {
-        EEventExtend createResultExtend = createResultExtend(behaviourPair);
-        createResultExtend.addParam("pscene", "1");
-        createResultExtend.addParam("productid", str2);
-        createResultExtend.addParam("amount", formatAmount(str));
-        createResultExtend.addParam("currency", str3);
-        createResultExtend.addParam("cporderno", str4);
-        createResultExtend.addParam("ordersign", str5);
-        addOpenId(createResultExtend, getUid());
-        addGameInfo(createResultExtend, gameInfo);
-        sendCustomEvent("events_getorder_end", createResultExtend);
+    public void reportOrderSuccess(BehaviourPair behaviourPair, String amount, String productId, String currency, String cpOrderNo, String orderSign, GameInfo gameInfo) {
+        EEventExtend extend = createResultExtend(behaviourPair);
+        extend.addParam("pscene", "1");
+        extend.addParam("productid", productId);
+        extend.addParam("amount", formatAmount(amount));
+        extend.addParam("currency", currency);
+        extend.addParam("cporderno", cpOrderNo);
+        extend.addParam("ordersign", orderSign);
+        addOpenId(extend, getUid());
+        addGameInfo(extend, gameInfo);
+        sendCustomEvent("events_getorder_end", extend);
     }
 
     /**
@@ -433,15 +433,15 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * ordersign.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportOrderFailed(String str, String str2, String str3, GameInfo gameInfo, ErrorInfo errorInfo) {
-        EEventExtend createErrorExtend = createErrorExtend(errorInfo);
-        createErrorExtend.addParam("pscene", "1");
-        createErrorExtend.addParam("productid", str2);
-        createErrorExtend.addParam("amount", formatAmount(str));
-        createErrorExtend.addParam("currency", str3);
-        addOpenId(createErrorExtend, getUid());
-        addGameInfo(createErrorExtend, gameInfo);
-        sendCustomEvent("events_getorder_end", createErrorExtend);
+    public void reportOrderFailed(String amount, String productId, String currency, GameInfo gameInfo, ErrorInfo errorInfo) {
+        EEventExtend extend = createErrorExtend(errorInfo);
+        extend.addParam("pscene", "1");
+        extend.addParam("productid", productId);
+        extend.addParam("amount", formatAmount(amount));
+        extend.addParam("currency", currency);
+        addOpenId(extend, getUid());
+        addGameInfo(extend, gameInfo);
+        sendCustomEvent("events_getorder_end", extend);
     }
 
     /**
@@ -449,49 +449,49 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * value.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportPayUiStart(BDPayType bDPayType, String str, String str2, GameInfo gameInfo) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("orderid", "");
-        createBaseExtend.addParam("pscene", "1");
-        createBaseExtend.addParam("ptype", bDPayType.getTypeId());
-        createBaseExtend.addParam("pmethod", bDPayType.getMetaPayType());
-        createBaseExtend.addParam("pmethodid", bDPayType.getPartnerId());
-        createBaseExtend.addParam("productid", str2);
-        createBaseExtend.addParam("amount", formatAmount(str));
-        addOpenId(createBaseExtend, getUid());
-        addGameInfo(createBaseExtend, gameInfo);
-        sendCustomEvent("events_showpayui_start", createBaseExtend);
+    public void reportPayUiStart(BDPayType payType, String amount, String productId, GameInfo gameInfo) {
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("orderid", "");
+        extend.addParam("pscene", "1");
+        extend.addParam("ptype", payType.getTypeId());
+        extend.addParam("pmethod", payType.getMetaPayType());
+        extend.addParam("pmethodid", payType.getPartnerId());
+        extend.addParam("productid", productId);
+        extend.addParam("amount", formatAmount(amount));
+        addOpenId(extend, getUid());
+        addGameInfo(extend, gameInfo);
+        sendCustomEvent("events_showpayui_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportPayUiEnd(BDPayType bDPayType, String str, String str2, String str3, GameInfo gameInfo) {
-        EEventExtend createSuccessExtend = createSuccessExtend();
-        createSuccessExtend.addParam("orderid", str3);
-        createSuccessExtend.addParam("pscene", "1");
-        createSuccessExtend.addParam("ptype", bDPayType.getTypeId());
-        createSuccessExtend.addParam("pmethod", bDPayType.getMetaPayType());
-        createSuccessExtend.addParam("pmethodid", bDPayType.getPartnerId());
-        createSuccessExtend.addParam("productid", str2);
-        createSuccessExtend.addParam("amount", formatAmount(str));
-        addOpenId(createSuccessExtend, getUid());
-        addGameInfo(createSuccessExtend, gameInfo);
-        sendCustomEvent("events_showpayui_end", createSuccessExtend);
+    public void reportPayUiEnd(BDPayType payType, String amount, String productId, String orderId, GameInfo gameInfo) {
+        EEventExtend extend = createSuccessExtend();
+        extend.addParam("orderid", orderId);
+        extend.addParam("pscene", "1");
+        extend.addParam("ptype", payType.getTypeId());
+        extend.addParam("pmethod", payType.getMetaPayType());
+        extend.addParam("pmethodid", payType.getPartnerId());
+        extend.addParam("productid", productId);
+        extend.addParam("amount", formatAmount(amount));
+        addOpenId(extend, getUid());
+        addGameInfo(extend, gameInfo);
+        sendCustomEvent("events_showpayui_end", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportPayUiFailed(BDPayType bDPayType, String str, String str2, String str3, int i, String str4) {
-        EEventExtend createErrorExtendWithCode = createErrorExtendWithCode(i, str4);
-        createErrorExtendWithCode.addParam("orderid", str3);
-        createErrorExtendWithCode.addParam("pscene", "1");
-        createErrorExtendWithCode.addParam("ptype", bDPayType.getTypeId());
-        createErrorExtendWithCode.addParam("pmethod", bDPayType.getMetaPayType());
-        createErrorExtendWithCode.addParam("pmethodid", bDPayType.getPartnerId());
-        createErrorExtendWithCode.addParam("productid", str2);
-        createErrorExtendWithCode.addParam("amount", formatAmount(str));
-        addOpenId(createErrorExtendWithCode, getUid());
+    public void reportPayUiFailed(BDPayType payType, String amount, String productId, String orderId, int errorCode, String errorMsg) {
+        EEventExtend extend = createErrorExtendWithCode(errorCode, errorMsg);
+        extend.addParam("orderid", orderId);
+        extend.addParam("pscene", "1");
+        extend.addParam("ptype", payType.getTypeId());
+        extend.addParam("pmethod", payType.getMetaPayType());
+        extend.addParam("pmethodid", payType.getPartnerId());
+        extend.addParam("productid", productId);
+        extend.addParam("amount", formatAmount(amount));
+        addOpenId(extend, getUid());
         // Role and server fields are always empty here, whatever game info was set earlier.
-        addGameInfo(createErrorExtendWithCode, null);
-        sendCustomEvent("events_showpayui_end", createErrorExtendWithCode);
+        addGameInfo(extend, null);
+        sendCustomEvent("events_showpayui_end", extend);
     }
 
     /**
@@ -499,46 +499,46 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * always empty. No amount is sent.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportPayFailed(BDPayType bDPayType, ErrorInfo errorInfo) {
-        EEventExtend createErrorExtend = createErrorExtend(errorInfo);
-        createErrorExtend.addParam("pscene", "1");
-        createErrorExtend.addParam("ptype", bDPayType.getTypeId());
-        createErrorExtend.addParam("pmethod", bDPayType.getMetaPayType());
-        createErrorExtend.addParam("pmethodid", bDPayType.getPartnerId());
-        createErrorExtend.addParam("orderid", "");
-        createErrorExtend.addParam("productid", "");
-        addOpenId(createErrorExtend, getUid());
-        addGameInfo(createErrorExtend, null);
-        sendCustomEvent("events_getpayfailed_start", createErrorExtend);
+    public void reportPayFailed(BDPayType payType, ErrorInfo errorInfo) {
+        EEventExtend extend = createErrorExtend(errorInfo);
+        extend.addParam("pscene", "1");
+        extend.addParam("ptype", payType.getTypeId());
+        extend.addParam("pmethod", payType.getMetaPayType());
+        extend.addParam("pmethodid", payType.getPartnerId());
+        extend.addParam("orderid", "");
+        extend.addParam("productid", "");
+        addOpenId(extend, getUid());
+        addGameInfo(extend, null);
+        sendCustomEvent("events_getpayfailed_start", extend);
     }
 
     /**
      * openid is written directly instead of through addOpenId. udata and tid are sent empty.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportApiName(String str, String str2) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("udata", "");
-        createBaseExtend.addParam("tid", "");
-        createBaseExtend.addParam("openid", getUid());
-        createBaseExtend.addParam("apiname", str);
-        createBaseExtend.addParam("apiparam", str2);
-        sendCustomEvent("events_apiname_start", createBaseExtend);
+    public void reportApiName(String apiName, String apiParam) {
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("udata", "");
+        extend.addParam("tid", "");
+        extend.addParam("openid", getUid());
+        extend.addParam("apiname", apiName);
+        extend.addParam("apiparam", apiParam);
+        sendCustomEvent("events_apiname_start", extend);
     }
 
     /**
      * Only scenes 1 and 5 produce a start event (see mapSceneType); any other scene is ignored.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportSmsCodeStart(int i) {
-        String mapSceneType = mapSceneType(i);
-        if (TextUtils.isEmpty(mapSceneType)) {
+    public void reportSmsCodeStart(int scene) {
+        String sceneType = mapSceneType(scene);
+        if (TextUtils.isEmpty(sceneType)) {
             return;
         }
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("scenetype", mapSceneType);
-        addOpenId(createBaseExtend, getUid());
-        sendCustomEvent("events_getsmscode_start", createBaseExtend);
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("scenetype", sceneType);
+        addOpenId(extend, getUid());
+        sendCustomEvent("events_getsmscode_start", extend);
     }
 
     /**
@@ -546,12 +546,12 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * ones whose start event was skipped.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportSmsCodeSuccess(int i) {
+    public void reportSmsCodeSuccess(int scene) {
         sendCustomEvent("events_getsmscode_end", createSuccessExtend());
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportSmsCodeFailed(int i, ErrorInfo errorInfo) {
+    public void reportSmsCodeFailed(int scene, ErrorInfo errorInfo) {
         sendCustomEvent("events_getsmscode_end", createErrorExtend(errorInfo));
     }
 
@@ -572,13 +572,13 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
         // returns early even while this report is still in progress. Only the keys matter; the
         // stored value is never read.
         this.crashTraceIds.put(traceId, true);
-        EEventExtend createBaseExtend = createBaseExtend();
+        EEventExtend extend = createBaseExtend();
         // Both the summary and the full stack trace are URL-encoded; an encoding failure sends
         // empty strings.
-        createBaseExtend.addParam("cause", encodeUrl(th.toString()));
-        createBaseExtend.addParam("crashdata", encodeUrl(Log.getStackTraceString(th)));
-        addOpenId(createBaseExtend, getUid());
-        sendCustomEvent("events_crash_start", createBaseExtend);
+        extend.addParam("cause", encodeUrl(th.toString()));
+        extend.addParam("crashdata", encodeUrl(Log.getStackTraceString(th)));
+        addOpenId(extend, getUid());
+        sendCustomEvent("events_crash_start", extend);
     }
 
     /**
@@ -586,28 +586,28 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
     public void reportExceptionStart(ErrorInfo errorInfo) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("escene", errorInfo.getErrorCode() + "");
-        createBaseExtend.addParam("exception", errorInfo.getErrorMsg());
-        createBaseExtend.addParam("reqid", errorInfo.getRequestId());
-        createBaseExtend.addParam("url", errorInfo.getRequestUrl());
-        addOpenId(createBaseExtend, getUid());
-        sendCustomEvent("events_exception_start", createBaseExtend);
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("escene", errorInfo.getErrorCode() + "");
+        extend.addParam("exception", errorInfo.getErrorMsg());
+        extend.addParam("reqid", errorInfo.getRequestId());
+        extend.addParam("url", errorInfo.getRequestUrl());
+        addOpenId(extend, getUid());
+        sendCustomEvent("events_exception_start", extend);
     }
 
     /**
      * An event with an empty exception text is skipped; the scene may be empty.
      */
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
-    public void reportException(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public void reportException(String scene, String exception) {
+        if (TextUtils.isEmpty(exception)) {
             return;
         }
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("escene", str);
-        createBaseExtend.addParam("exception", str2);
-        addOpenId(createBaseExtend, getUid());
-        sendCustomEvent("events_exception_start", createBaseExtend);
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("escene", scene);
+        extend.addParam("exception", exception);
+        addOpenId(extend, getUid());
+        sendCustomEvent("events_exception_start", extend);
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
@@ -616,10 +616,10 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
     }
 
     // Maps an SMS code scene to the reported scene type; empty means not reported
-    private String mapSceneType(int i) {
+    private String mapSceneType(int scene) {
         // For example, scene 1 reports "3", scene 5 reports "1", and scene 2 reports "".
-        if (i != 1) {
-            if (i != 5) {
+        if (scene != 1) {
+            if (scene != 5) {
                 return "";
             }
             return "1";
@@ -632,41 +632,41 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * text, e.g. 1001 becomes "1001".
      */
     private EEventExtend createErrorExtend(ErrorInfo errorInfo) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("result", "0");
-        createBaseExtend.addParam("errorcode", String.valueOf(errorInfo.getErrorCode()));
-        createBaseExtend.addParam("errormsg", errorInfo.getErrorMsg());
-        createBaseExtend.addParam("reqid", errorInfo.getRequestId());
-        createBaseExtend.addParam("url", errorInfo.getRequestUrl());
-        createBaseExtend.addParam("udata", errorInfo.getRequestUrl());
-        createBaseExtend.addParam("tid", errorInfo.getServerTid());
-        return createBaseExtend;
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("result", "0");
+        extend.addParam("errorcode", String.valueOf(errorInfo.getErrorCode()));
+        extend.addParam("errormsg", errorInfo.getErrorMsg());
+        extend.addParam("reqid", errorInfo.getRequestId());
+        extend.addParam("url", errorInfo.getRequestUrl());
+        extend.addParam("udata", errorInfo.getRequestUrl());
+        extend.addParam("tid", errorInfo.getServerTid());
+        return extend;
     }
 
     /**
      * Success variant where the pair key fills "udata" and the pair value fills "tid".
      */
     private EEventExtend createResultExtend(BehaviourPair behaviourPair) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("result", "1");
-        createBaseExtend.addParam("errorcode", "");
-        createBaseExtend.addParam("errormsg", "");
-        createBaseExtend.addParam("udata", behaviourPair.getKey());
-        createBaseExtend.addParam("tid", behaviourPair.getValue());
-        return createBaseExtend;
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("result", "1");
+        extend.addParam("errorcode", "");
+        extend.addParam("errormsg", "");
+        extend.addParam("udata", behaviourPair.getKey());
+        extend.addParam("tid", behaviourPair.getValue());
+        return extend;
     }
 
     /**
      * Failure variant for callers with only a code and message. "udata" and "tid" are empty.
      */
-    private EEventExtend createErrorExtendWithCode(int i, String str) {
-        EEventExtend createBaseExtend = createBaseExtend();
-        createBaseExtend.addParam("result", "0");
-        createBaseExtend.addParam("errorcode", String.valueOf(i));
-        createBaseExtend.addParam("errormsg", str);
-        createBaseExtend.addParam("udata", "");
-        createBaseExtend.addParam("tid", "");
-        return createBaseExtend;
+    private EEventExtend createErrorExtendWithCode(int errorCode, String errorMsg) {
+        EEventExtend extend = createBaseExtend();
+        extend.addParam("result", "0");
+        extend.addParam("errorcode", String.valueOf(errorCode));
+        extend.addParam("errormsg", errorMsg);
+        extend.addParam("udata", "");
+        extend.addParam("tid", "");
+        return extend;
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
@@ -674,8 +674,8 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
         return this.eventSdk.getDid();
     }
 
-    private void addInstallSource(EEventExtend eEventExtend) {
-        eEventExtend.addParam("installsource", SdkUtils.getInstallSource());
+    private void addInstallSource(EEventExtend extend) {
+        extend.addParam("installsource", SdkUtils.getInstallSource());
     }
 
     @Override // com.lorneren.bigdata.behaviour.BigDataReporter
@@ -687,30 +687,30 @@ public class BigDataBehaviourImpl extends BaseBigDataSDK implements BigDataRepor
      * Every SDK-internal event passes through here, so the "(Super)" verbose log shows each event
      * name and its parameters.
      */
-    private void sendCustomEvent(String str, EEventExtend eEventExtend) {
-        SuperLog.verbose(TAG, "reportBDCustomEvent(Super): eventName: " + str + ", extend: " + extendToString(eEventExtend));
-        this.eventSdk.customEvent(str, eEventExtend);
+    private void sendCustomEvent(String eventName, EEventExtend extend) {
+        SuperLog.verbose(TAG, "reportBDCustomEvent(Super): eventName: " + eventName + ", extend: " + extendToString(extend));
+        this.eventSdk.customEvent(eventName, extend);
     }
 
-    private void addOpenId(EEventExtend eEventExtend, String str) {
-        eEventExtend.addParam("openid", str);
+    private void addOpenId(EEventExtend extend, String openId) {
+        extend.addParam("openid", openId);
     }
 
     /**
      * A null GameInfo still writes all four keys as empty strings, and null fields of a present
      * GameInfo become empty strings, so the key set stays fixed.
      */
-    private void addGameInfo(EEventExtend eEventExtend, GameInfo gameInfo) {
+    private void addGameInfo(EEventExtend extend, GameInfo gameInfo) {
         if (gameInfo != null) {
-            eEventExtend.addParam("roleid", StringUtils.nullToEmpty(gameInfo.getRoleId()));
-            eEventExtend.addParam("rolename", StringUtils.nullToEmpty(gameInfo.getRoleName()));
-            eEventExtend.addParam("serverid", StringUtils.nullToEmpty(gameInfo.getServerId()));
-            eEventExtend.addParam("servername", StringUtils.nullToEmpty(gameInfo.getServerName()));
+            extend.addParam("roleid", StringUtils.nullToEmpty(gameInfo.getRoleId()));
+            extend.addParam("rolename", StringUtils.nullToEmpty(gameInfo.getRoleName()));
+            extend.addParam("serverid", StringUtils.nullToEmpty(gameInfo.getServerId()));
+            extend.addParam("servername", StringUtils.nullToEmpty(gameInfo.getServerName()));
             return;
         }
-        eEventExtend.addParam("roleid", "");
-        eEventExtend.addParam("rolename", "");
-        eEventExtend.addParam("serverid", "");
-        eEventExtend.addParam("servername", "");
+        extend.addParam("roleid", "");
+        extend.addParam("rolename", "");
+        extend.addParam("serverid", "");
+        extend.addParam("servername", "");
     }
 }

@@ -29,19 +29,19 @@ public interface BigDataReporter {
 
     void reportActiveStart();
 
-    void reportApiName(String str, String str2);
+    void reportApiName(String apiName, String apiParam);
 
-    void reportCaptchaFailed(int i, String str, String str2, String str3, String str4);
+    void reportCaptchaFailed(int errorCode, String errorMsg, String sceneCode, String tid, String openId);
 
-    void reportCaptchaStart(String str, String str2, String str3);
+    void reportCaptchaStart(String tid, String sceneCode, String openId);
 
-    void reportCaptchaSuccess(String str, String str2, String str3, String str4);
+    void reportCaptchaSuccess(String verifyToken, String sceneCode, String tid, String openId);
 
-    void reportChannelLoginFailed(int i, String str);
+    void reportChannelLoginFailed(int errorCode, String errorMsg);
 
     void reportChannelLoginStart();
 
-    void reportChannelLoginSuccess(String str, String str2);
+    void reportChannelLoginSuccess(String channelUserId, String channelUserName);
 
     void reportConstIdStart();
 
@@ -50,19 +50,19 @@ public interface BigDataReporter {
      */
     void reportCrash(Throwable th);
 
-    void reportCustomEvent(String str, Map<String, Object> map);
+    void reportCustomEvent(String eventName, Map<String, Object> params);
 
-    void reportEventLog(String str, String str2, String str3, String str4, String str5);
+    void reportEventLog(String eventName, String cpOrderId, String price, String currency, String adLogType);
 
-    void reportException(String str, String str2);
+    void reportException(String scene, String exception);
 
     void reportExceptionStart(ErrorInfo errorInfo);
 
-    void reportIdentityVerifyFailed(String str, ErrorInfo errorInfo);
+    void reportIdentityVerifyFailed(String openId, ErrorInfo errorInfo);
 
-    void reportIdentityVerifyStart(String str);
+    void reportIdentityVerifyStart(String openId);
 
-    void reportIdentityVerifySuccess(String str);
+    void reportIdentityVerifySuccess(String openId);
 
     void reportInitFailed(ErrorInfo errorInfo);
 
@@ -70,52 +70,52 @@ public interface BigDataReporter {
 
     void reportInitSuccess(BehaviourPair behaviourPair);
 
-    void reportInvolvementFailed(String str, ErrorInfo errorInfo);
+    void reportInvolvementFailed(String openId, ErrorInfo errorInfo);
 
-    void reportInvolvementStart(String str);
+    void reportInvolvementStart(String openId);
 
-    void reportInvolvementSuccess(String str);
+    void reportInvolvementSuccess(String openId);
 
     void reportLoginFailed(ErrorInfo errorInfo);
 
     void reportLoginStart();
 
-    void reportLoginSuccess(BehaviourPair behaviourPair, String str);
+    void reportLoginSuccess(BehaviourPair behaviourPair, String openId);
 
-    void reportLogoutFailed(String str, ErrorInfo errorInfo);
+    void reportLogoutFailed(String openId, ErrorInfo errorInfo);
 
-    void reportLogoutStart(String str);
+    void reportLogoutStart(String openId);
 
-    void reportLogoutSuccess(String str);
+    void reportLogoutSuccess(String openId);
 
-    void reportOrderFailed(String str, String str2, String str3, GameInfo gameInfo, ErrorInfo errorInfo);
+    void reportOrderFailed(String amount, String productId, String currency, GameInfo gameInfo, ErrorInfo errorInfo);
 
-    void reportOrderStart(String str, String str2, String str3, String str4, String str5, GameInfo gameInfo);
+    void reportOrderStart(String amount, String productId, String currency, String cpOrderNo, String orderSign, GameInfo gameInfo);
 
-    void reportOrderSuccess(BehaviourPair behaviourPair, String str, String str2, String str3, String str4, String str5, GameInfo gameInfo);
+    void reportOrderSuccess(BehaviourPair behaviourPair, String amount, String productId, String currency, String cpOrderNo, String orderSign, GameInfo gameInfo);
 
-    void reportPayFailed(BDPayType bDPayType, ErrorInfo errorInfo);
+    void reportPayFailed(BDPayType payType, ErrorInfo errorInfo);
 
-    void reportPayUiEnd(BDPayType bDPayType, String str, String str2, String str3, GameInfo gameInfo);
+    void reportPayUiEnd(BDPayType payType, String amount, String productId, String orderId, GameInfo gameInfo);
 
-    void reportPayUiFailed(BDPayType bDPayType, String str, String str2, String str3, int i, String str4);
+    void reportPayUiFailed(BDPayType payType, String amount, String productId, String orderId, int errorCode, String errorMsg);
 
-    void reportPayUiStart(BDPayType bDPayType, String str, String str2, GameInfo gameInfo);
+    void reportPayUiStart(BDPayType payType, String amount, String productId, GameInfo gameInfo);
 
     void reportPlayGameStart(GameInfo gameInfo);
 
-    void reportSmsCodeFailed(int i, ErrorInfo errorInfo);
+    void reportSmsCodeFailed(int scene, ErrorInfo errorInfo);
 
     /**
      * Only scenes 1 and 5 produce an event in BigDataBehaviourImpl.
      */
-    void reportSmsCodeStart(int i);
+    void reportSmsCodeStart(int scene);
 
-    void reportSmsCodeSuccess(int i);
+    void reportSmsCodeSuccess(int scene);
 
-    void reportTokenFailed(int i, String str);
+    void reportTokenFailed(int errorCode, String errorMsg);
 
-    void reportTokenSuccess(String str);
+    void reportTokenSuccess(String token);
 
     void setGameInfo(GameInfo gameInfo);
 }
