@@ -706,21 +706,21 @@ abstract class BaseApi<T> {
         res.setData(parseData(root));
 
         // Subclasses may replace the result or its data here.
-        ApiResult<T> res2 = postProcess(res);
+        ApiResult<T> processed = postProcess(res);
 
-        if (isSuccess(res2)) {
+        if (isSuccess(processed)) {
           // A behaviour event with the request URL and server tid is recorded before success is
           // delivered.
           BehaviourRegistry.getInstance().register(
-                  res2.getData(),
-                  new BehaviourPair(request.getUrl(), res2.getServerTid())
+                  processed.getData(),
+                  new BehaviourPair(request.getUrl(), processed.getServerTid())
           );
   
-          deliverSuccess(res2.getData());
+          deliverSuccess(processed.getData());
         } else {
-          error.setErrorCode(res2.getCode());
-          error.setErrorMsg(res2.getMsg());
-          error.setServerTid(res2.getServerTid());
+          error.setErrorCode(processed.getCode());
+          error.setErrorMsg(processed.getMsg());
+          error.setServerTid(processed.getServerTid());
           deliverError(error);
         }
       }

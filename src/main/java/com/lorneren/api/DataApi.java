@@ -97,15 +97,15 @@ abstract class DataApi<T> extends BaseApi<T> {
         String data = root.optString("data", "");
         res.setData(parseDataString(data));
 
-        ApiResult<T> res2 = postProcess(res);
+        ApiResult<T> processed = postProcess(res);
 
         // Checks the post-processed result and records no behaviour event, unlike BaseApi.
-        if (isSuccess(res2)) {
-          deliverSuccess(res2.getData());
+        if (isSuccess(processed)) {
+          deliverSuccess(processed.getData());
         } else {
-          error.setErrorCode(res2.getCode());
-          error.setErrorMsg(res2.getMsg());
-          error.setServerTid(res2.getServerTid());
+          error.setErrorCode(processed.getCode());
+          error.setErrorMsg(processed.getMsg());
+          error.setServerTid(processed.getServerTid());
           deliverError(error);
         }
       }

@@ -531,8 +531,7 @@ public class RequestUtil {
             JSONObject jsonObj = new JSONObject(strResult);
             // optString returns "" when the field is absent, so getPublicIp moves on to the next
             // URL.
-            String ip = jsonObj.optString("ip");
-            return ip;
+            return jsonObj.optString("ip");
         } catch (Exception e) {
         }
         return "";
