@@ -298,11 +298,7 @@ public class SdkConfigs {
         // Every read below happens once, on the first call. All later calls return the cached
         // instance.
         if (instance == null) {
-            synchronized (SdkConfigs.class) {
-                if (instance == null) {
-                    instance = new SdkConfigs();
-                }
-            }
+            instance = new SdkConfigs();
 
             Log.w(tag, "Create SDKConfigs");
 
