@@ -18,7 +18,7 @@ class CallbackDispatcher {
     }
 
     void dispatch(Object result) {
-        executor.execute(new CallbackDispatcher$1(this, result));
+        executor.execute(new DispatchTask(this, result));
     }
 
     static SimpleCallback<Object> getCallback(CallbackDispatcher dispatcher) {

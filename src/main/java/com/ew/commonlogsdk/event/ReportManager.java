@@ -49,7 +49,7 @@ public class ReportManager {
     private static final int DEFAULT_REPORT_INTERVAL_MS = 30 * 1000;
     /** The instant heartbeat runs at least this often. */
     private static final int INSTANT_INTERVAL_MS = 5 * 1000;
-    /** Records per batch while the server config has given no queue size (as $23 reads it). */
+    /** Records per batch while the server config has given no queue size (as LoadNormalTask reads it). */
     private static final int DEFAULT_BATCH_SIZE = 50;
     /** Instant records older than this are dropped at start. */
     private static final long OUTDATED_MS = 7L * 24 * 60 * 60 * 1000;
@@ -75,7 +75,7 @@ public class ReportManager {
         this.hostContext = context;
         this.config = new ReportConfig(instanceConfig);
         this.database = new LogDatabase(context);
-        NetworkChangeBroadcastReceiver.addListener(new ReportManager$6(this));
+        NetworkChangeBroadcastReceiver.addListener(new ReconnectListener(this));
     }
 
     public static ReportManager getInstance(Context context, EEventInstanceConfig instanceConfig) {
@@ -106,10 +106,10 @@ public class ReportManager {
         initialized = true;
         config.setInitConfig(initConfig);
         if (setupDone) {
-            TaskRunner.execute(hostContext, new ReportManager$5(this));
+            TaskRunner.execute(hostContext, new IdentifiersFinish(this));
         } else {
             setupDone = true;
-            TaskRunner.execute(hostContext, new ReportManager$4(this));
+            TaskRunner.execute(hostContext, new SetupFinish(this));
         }
     }
 
@@ -123,7 +123,7 @@ public class ReportManager {
     public void onAppLaunch() {
         traceId = newTraceId();
         if (initialized) {
-            TaskManager.getInstance().postDelayed(taskName(this, "launchHeartbeat"), new ReportManager$18(this), 0);
+            TaskManager.getInstance().postDelayed(taskName(this, "launchHeartbeat"), new LaunchHeartbeat(this), 0);
         }
     }
 
@@ -150,7 +150,7 @@ public class ReportManager {
         record.setTime(System.currentTimeMillis() + EventTask.getInstance().getTimeDiff());
         pending.add(record);
         if (initialized && pending.size() >= batchSize()) {
-            TaskManager.getInstance().postDelayed(taskName(this, "batchNow"), new ReportManager$1(this), 0);
+            TaskManager.getInstance().postDelayed(taskName(this, "batchNow"), new BatchTask(this), 0);
         }
     }
 
@@ -158,7 +158,7 @@ public class ReportManager {
      * Hands the device id to the callback once the identifiers are ready.
      */
     public void getDid(DidCallback callback) {
-        TaskRunner.execute(hostContext, new ReportManager$11(this, callback));
+        TaskRunner.execute(hostContext, new DidFinish(this, callback));
     }
 
     /**
@@ -257,7 +257,7 @@ public class ReportManager {
     static void flushQueue(ReportManager manager) {
         if (manager.flushing.compareAndSet(false, true)) {
             String tag = taskName(manager, "flush");
-            TaskManager.getInstance().submit(new EventTask<>(tag, new ReportManager$12(manager, tag), null));
+            TaskManager.getInstance().submit(new EventTask<>(tag, new FlushPendingTask(manager, tag), null));
         }
     }
 
@@ -275,19 +275,19 @@ public class ReportManager {
     @SuppressWarnings("unchecked")
     static void reportInstant(ReportManager manager) {
         if (manager.instantUploading.compareAndSet(false, true)) {
-            TaskManager.getInstance().submit(new EventTask(new ReportManager$21(manager), new ReportManager$2(manager)));
+            TaskManager.getInstance().submit(new EventTask(new LoadInstantTask(manager), new InstantUploadCallback(manager)));
         }
     }
 
     @SuppressWarnings("unchecked")
     static void reportNormal(ReportManager manager) {
         if (manager.normalUploading.compareAndSet(false, true)) {
-            TaskManager.getInstance().submit(new EventTask(new ReportManager$23(manager), new ReportManager$22(manager)));
+            TaskManager.getInstance().submit(new EventTask(new LoadNormalTask(manager), new NormalUploadCallback(manager)));
         }
     }
 
     /**
-     * Uploads one batch on this thread; $3 deletes it from the store on success.
+     * Uploads one batch on this thread; UploadCallback deletes it from the store on success.
      */
     static void uploadRecords(ReportManager manager, List<LogRecord> records, String tag) {
         if (records == null || records.isEmpty()) {
@@ -304,20 +304,20 @@ public class ReportManager {
             return;
         }
         new UploadRequest().setBaseUrl(config.getHost()).setBody(body).setHeader("appkey", config.getAppkey())
-                .setHeader("sign", sign).execute(new ReportManager$3(manager, records, tag));
+                .setHeader("sign", sign).execute(new UploadCallback(manager, records, tag));
     }
 
     @SuppressWarnings("unchecked")
     static void deleteRecords(ReportManager manager, List<LogRecord> records, DBCallback callback) {
-        TaskManager.getInstance().submit(new EventTask(new ReportManager$13(manager, records),
-                new ReportManager$14(manager, callback)));
+        TaskManager.getInstance().submit(new EventTask(new DeleteUploadedTask(manager, records),
+                new DeleteResultCallback(manager, callback)));
     }
 
     @SuppressWarnings("unchecked")
     static void clearOutdatedRecords(ReportManager manager) {
         long cutoff = System.currentTimeMillis() + EventTask.getInstance().getTimeDiff() - OUTDATED_MS;
-        TaskManager.getInstance().submit(new EventTask(new ReportManager$15(manager, cutoff),
-                new ReportManager$16(manager)));
+        TaskManager.getInstance().submit(new EventTask(new DeleteOutdatedTask(manager, cutoff),
+                new IgnoreCountCallback(manager)));
     }
 
     /**
@@ -337,12 +337,12 @@ public class ReportManager {
                 return;
             }
             new TimestampRequest().setBaseUrl(host + "/eevent/init").setBody(body)
-                    .setHeader("appkey", config.getAppkey()).enqueue(new ReportManager$10(manager));
-            new AddressRequest().setBaseUrl(host + "/eevent/ip/v4").enqueue(new ReportManager$7(manager));
-            new AddressRequest().setBaseUrl(host + "/eevent/ip/v6").enqueue(new ReportManager$8(manager));
+                    .setHeader("appkey", config.getAppkey()).enqueue(new InitResponseCallback(manager));
+            new AddressRequest().setBaseUrl(host + "/eevent/ip/v4").enqueue(new Ipv4Callback(manager));
+            new AddressRequest().setBaseUrl(host + "/eevent/ip/v6").enqueue(new Ipv6Callback(manager));
             // The config answer has the same {"data": ...} form as the address answers.
             new AddressRequest().setBaseUrl(host + "/eevent/config").setHeader("appkey", config.getAppkey())
-                    .enqueue(new ReportManager$9(manager));
+                    .enqueue(new ActionConfigCallback(manager));
         });
     }
 
@@ -355,10 +355,10 @@ public class ReportManager {
                 : DEFAULT_REPORT_INTERVAL_MS;
         int instantInterval = Math.min(interval, INSTANT_INTERVAL_MS);
         TaskManager taskManager = TaskManager.getInstance();
-        taskManager.postDelayed(taskName(manager, "smartHeartbeat"), new ReportManager$20(manager), 0);
-        taskManager.schedule(taskName(manager, "instantHeartbeat"), new ReportManager$19(manager), instantInterval,
+        taskManager.postDelayed(taskName(manager, "smartHeartbeat"), new SmartHeartbeat(manager), 0);
+        taskManager.schedule(taskName(manager, "instantHeartbeat"), new InstantHeartbeat(manager), instantInterval,
                 instantInterval);
-        taskManager.schedule(taskName(manager, "batch"), new ReportManager$1(manager), interval, interval);
+        taskManager.schedule(taskName(manager, "batch"), new BatchTask(manager), interval, interval);
     }
 
     private static JSONObject initBody(ReportManager manager) throws JSONException {

@@ -8,10 +8,10 @@ import com.ew.commonlogsdk.util.TaskRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-class ReportManager$4 implements TaskRunner.FinishCallback {
+class SetupFinish implements TaskRunner.FinishCallback {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$4(ReportManager reportManager) {
+    SetupFinish(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 
@@ -23,7 +23,7 @@ class ReportManager$4 implements TaskRunner.FinishCallback {
         Map<String, Object> param;
         TaskManager.getInstance().postDelayed(ReportManager.taskName(this.this$0, "clearOutdatedRecords"), new Runnable() {
             public void run() {
-                ReportManager.clearOutdatedRecords(ReportManager$4.this.this$0);
+                ReportManager.clearOutdatedRecords(SetupFinish.this.this$0);
             }
         }, 1000);
         String oaid = MiscUtil.getString("NEW_OAID");
@@ -40,7 +40,7 @@ class ReportManager$4 implements TaskRunner.FinishCallback {
         // onIdentifiersReady runs only after the task runner finishes.
         TaskRunner.execute(ReportManager.getHostContext(this.this$0), new TaskRunner.FinishAction() {
             public void finish() {
-                ReportManager.onIdentifiersReady(ReportManager$4.this.this$0);
+                ReportManager.onIdentifiersReady(SetupFinish.this.this$0);
             }
         });
     }

@@ -3,11 +3,11 @@ package com.ew.commonlogsdk.event;
 import com.ew.commonlogsdk.open.DBCallback;
 import com.ew.commonlogsdk.open.SimpleCallback;
 
-class ReportManager$14 implements SimpleCallback {
+class DeleteResultCallback implements SimpleCallback {
     final /* synthetic */ DBCallback val$dbCallback;
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$14(ReportManager reportManager, DBCallback dBCallback) {
+    DeleteResultCallback(ReportManager reportManager, DBCallback dBCallback) {
         this.this$0 = reportManager;
         this.val$dbCallback = dBCallback;
     }

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class ReportManager$13 implements Callable<Integer> {
+class DeleteUploadedTask implements Callable<Integer> {
     final /* synthetic */ List val$records;
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$13(ReportManager reportManager, List list) {
+    DeleteUploadedTask(ReportManager reportManager, List list) {
         this.this$0 = reportManager;
         this.val$records = list;
     }

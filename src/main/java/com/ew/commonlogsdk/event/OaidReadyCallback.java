@@ -2,10 +2,10 @@ package com.ew.commonlogsdk.event;
 
 import com.ew.commonlogsdk.open.SimpleCallback;
 
-class ReportManager$17 implements SimpleCallback {
+class OaidReadyCallback implements SimpleCallback {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$17(ReportManager reportManager) {
+    OaidReadyCallback(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

@@ -2,16 +2,16 @@ package com.ew.commonlogsdk.event;
 
 import com.ew.commonlogsdk.util.LogUtil;
 
-class ReportManager$18 implements Runnable {
+class SmartHeartbeat implements Runnable {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$18(ReportManager reportManager) {
+    SmartHeartbeat(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 
     /**
-     * Instant reporting runs before normal. If instant throws, normal is skipped for this tick and
-     * the error is logged.
+     * Same order as the other heartbeat: instant first. An exception skips normal reporting and is
+     * only logged.
      */
     public void run() {
         try {

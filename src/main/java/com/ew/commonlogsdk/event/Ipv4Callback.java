@@ -6,10 +6,10 @@ import com.ew.commonlogsdk.bean.Response;
 import com.ew.commonlogsdk.open.Callback;
 import com.ew.commonlogsdk.open.ExError;
 
-class ReportManager$7 implements Callback {
+class Ipv4Callback implements Callback {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$7(ReportManager reportManager) {
+    Ipv4Callback(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

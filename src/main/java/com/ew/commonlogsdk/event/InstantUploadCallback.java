@@ -5,10 +5,10 @@ import com.ew.commonlogsdk.open.SimpleCallback;
 
 import java.util.List;
 
-class ReportManager$2 implements SimpleCallback {
+class InstantUploadCallback implements SimpleCallback {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$2(ReportManager reportManager) {
+    InstantUploadCallback(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

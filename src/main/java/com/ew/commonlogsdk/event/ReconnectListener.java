@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.ew.commonlogsdk.bean.NetworkChangeBroadcastReceiver;
 
-class ReportManager$6 implements NetworkChangeBroadcastReceiver.NetworkListener {
+class ReconnectListener implements NetworkChangeBroadcastReceiver.NetworkListener {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$6(ReportManager reportManager) {
+    ReconnectListener(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 
@@ -21,7 +21,7 @@ class ReportManager$6 implements NetworkChangeBroadcastReceiver.NetworkListener 
             if (ReportManager.isDebug(this.this$0)) {
                 ((Activity) ReportManager.getHostContext(this.this$0)).runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(ReportManager.getHostContext(ReportManager$6.this.this$0), "\u7f51\u7edc\u53ef\u7528\uff0c\u68c0\u67e5\u6570\u636e", Toast.LENGTH_LONG).show();
+                        Toast.makeText(ReportManager.getHostContext(ReconnectListener.this.this$0), "\u7f51\u7edc\u53ef\u7528\uff0c\u68c0\u67e5\u6570\u636e", Toast.LENGTH_LONG).show();
                     }
                 });
             }

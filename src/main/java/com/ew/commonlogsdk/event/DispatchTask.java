@@ -1,10 +1,10 @@
 package com.ew.commonlogsdk.event;
 
-class CallbackDispatcher$1 implements Runnable {
+class DispatchTask implements Runnable {
     final /* synthetic */ Object val$result;
     final /* synthetic */ CallbackDispatcher this$0;
 
-    CallbackDispatcher$1(CallbackDispatcher callbackDispatcher, Object obj) {
+    DispatchTask(CallbackDispatcher callbackDispatcher, Object obj) {
         this.this$0 = callbackDispatcher;
         this.val$result = obj;
     }

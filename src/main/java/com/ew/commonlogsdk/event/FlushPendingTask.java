@@ -5,11 +5,11 @@ import com.ew.commonlogsdk.bean.LogRecord;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class ReportManager$12 implements Callable<String> {
+class FlushPendingTask implements Callable<String> {
     final /* synthetic */ String val$tag;
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$12(ReportManager reportManager, String str) {
+    FlushPendingTask(ReportManager reportManager, String str) {
         this.this$0 = reportManager;
         this.val$tag = str;
     }

@@ -5,10 +5,10 @@ import com.ew.commonlogsdk.bean.LogRecord;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class ReportManager$21 implements Callable<List<LogRecord>> {
+class LoadInstantTask implements Callable<List<LogRecord>> {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$21(ReportManager reportManager) {
+    LoadInstantTask(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

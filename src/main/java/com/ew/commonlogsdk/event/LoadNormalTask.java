@@ -5,10 +5,10 @@ import com.ew.commonlogsdk.bean.LogRecord;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class ReportManager$23 implements Callable<List<LogRecord>> {
+class LoadNormalTask implements Callable<List<LogRecord>> {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$23(ReportManager reportManager) {
+    LoadNormalTask(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

@@ -2,11 +2,11 @@ package com.ew.commonlogsdk.event;
 
 import java.util.concurrent.Callable;
 
-class ReportManager$15 implements Callable<Integer> {
+class DeleteOutdatedTask implements Callable<Integer> {
     final /* synthetic */ long val$cutoffTime;
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$15(ReportManager reportManager, long j) {
+    DeleteOutdatedTask(ReportManager reportManager, long j) {
         this.this$0 = reportManager;
         this.val$cutoffTime = j;
     }

@@ -2,16 +2,16 @@ package com.ew.commonlogsdk.event;
 
 import com.ew.commonlogsdk.util.LogUtil;
 
-class ReportManager$20 implements Runnable {
+class LaunchHeartbeat implements Runnable {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$20(ReportManager reportManager) {
+    LaunchHeartbeat(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 
     /**
-     * Same order as the other heartbeat: instant first. An exception skips normal reporting and is
-     * only logged.
+     * Instant reporting runs before normal. If instant throws, normal is skipped for this tick and
+     * the error is logged.
      */
     public void run() {
         try {

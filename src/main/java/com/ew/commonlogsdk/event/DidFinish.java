@@ -4,11 +4,11 @@ import com.ew.commonlogsdk.open.DidCallback;
 import com.ew.commonlogsdk.util.DeviceInfo;
 import com.ew.commonlogsdk.util.TaskRunner;
 
-class ReportManager$11 implements TaskRunner.FinishCallback {
+class DidFinish implements TaskRunner.FinishCallback {
     final /* synthetic */ DidCallback val$callback;
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$11(ReportManager reportManager, DidCallback didCallback) {
+    DidFinish(ReportManager reportManager, DidCallback didCallback) {
         this.this$0 = reportManager;
         this.val$callback = didCallback;
     }

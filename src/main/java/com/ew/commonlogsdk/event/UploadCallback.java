@@ -8,12 +8,12 @@ import com.ew.commonlogsdk.util.LogUtil;
 
 import java.util.List;
 
-class ReportManager$3 implements Callback {
+class UploadCallback implements Callback {
     final /* synthetic */ List val$records;
     final /* synthetic */ String val$tag;
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$3(ReportManager reportManager, List list, String str) {
+    UploadCallback(ReportManager reportManager, List list, String str) {
         this.this$0 = reportManager;
         this.val$records = list;
         this.val$tag = str;

@@ -2,10 +2,10 @@ package com.ew.commonlogsdk.event;
 
 import com.ew.commonlogsdk.util.LogUtil;
 
-class ReportManager$1 implements Runnable {
+class BatchTask implements Runnable {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$1(ReportManager reportManager) {
+    BatchTask(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

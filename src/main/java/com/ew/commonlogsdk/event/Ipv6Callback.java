@@ -6,10 +6,10 @@ import com.ew.commonlogsdk.bean.Response;
 import com.ew.commonlogsdk.open.Callback;
 import com.ew.commonlogsdk.open.ExError;
 
-class ReportManager$8 implements Callback {
+class Ipv6Callback implements Callback {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$8(ReportManager reportManager) {
+    Ipv6Callback(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

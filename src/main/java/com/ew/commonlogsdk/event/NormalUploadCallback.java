@@ -5,10 +5,10 @@ import com.ew.commonlogsdk.open.SimpleCallback;
 
 import java.util.List;
 
-class ReportManager$22 implements SimpleCallback {
+class NormalUploadCallback implements SimpleCallback {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$22(ReportManager reportManager) {
+    NormalUploadCallback(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

@@ -2,10 +2,10 @@ package com.ew.commonlogsdk.event;
 
 import com.ew.commonlogsdk.util.LogUtil;
 
-class ReportManager$19 implements Runnable {
+class InstantHeartbeat implements Runnable {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$19(ReportManager reportManager) {
+    InstantHeartbeat(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

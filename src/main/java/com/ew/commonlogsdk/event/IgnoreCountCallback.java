@@ -2,10 +2,10 @@ package com.ew.commonlogsdk.event;
 
 import com.ew.commonlogsdk.open.SimpleCallback;
 
-class ReportManager$16 implements SimpleCallback {
+class IgnoreCountCallback implements SimpleCallback {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$16(ReportManager reportManager) {
+    IgnoreCountCallback(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

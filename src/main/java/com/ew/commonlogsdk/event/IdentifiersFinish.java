@@ -2,10 +2,10 @@ package com.ew.commonlogsdk.event;
 
 import com.ew.commonlogsdk.util.TaskRunner;
 
-class ReportManager$5 implements TaskRunner.FinishAction {
+class IdentifiersFinish implements TaskRunner.FinishAction {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$5(ReportManager reportManager) {
+    IdentifiersFinish(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 

@@ -6,10 +6,10 @@ import com.ew.commonlogsdk.open.ExError;
 import com.ew.commonlogsdk.util.LogUtil;
 import com.ew.commonlogsdk.util.MiscUtil;
 
-class ReportManager$10 implements Callback {
+class InitResponseCallback implements Callback {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$10(ReportManager reportManager) {
+    InitResponseCallback(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 
@@ -26,7 +26,7 @@ class ReportManager$10 implements Callback {
         MiscUtil.saveValue("LastMethod", Integer.valueOf(response.getMethod()));
         TaskManager.getInstance().postDelayed(ReportManager.taskName(this.this$0, "onInitSuccess"), new Runnable() {
             public void run() {
-                ReportManager.onInitSuccess(ReportManager$10.this.this$0);
+                ReportManager.onInitSuccess(InitResponseCallback.this.this$0);
             }
         }, 1000L);
     }

@@ -8,10 +8,10 @@ import com.ew.commonlogsdk.util.Codec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ReportManager$9 implements Callback {
+class ActionConfigCallback implements Callback {
     final /* synthetic */ ReportManager this$0;
 
-    ReportManager$9(ReportManager reportManager) {
+    ActionConfigCallback(ReportManager reportManager) {
         this.this$0 = reportManager;
     }
 
