@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class ActionConfigCallback implements Callback {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    ActionConfigCallback(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    ActionConfigCallback(ReportManager manager) {
+        this.manager = manager;
     }
 
     public void onSuccess(Object data) {
@@ -28,15 +28,15 @@ class ActionConfigCallback implements Callback {
         try {
             String deData = Codec.decode(data.getData());
             JSONObject config = new JSONObject(deData).getJSONObject("hpActionConf");
-            ReportManager.getConfig(this.this$0).setReportInterval(config.optInt("reportIntervalMs"));
-            ReportManager.getConfig(this.this$0).setQueueSize(config.optInt("queueSize"));
+            ReportManager.getConfig(this.manager).setReportInterval(config.optInt("reportIntervalMs"));
+            ReportManager.getConfig(this.manager).setQueueSize(config.optInt("queueSize"));
             JSONArray list = config.optJSONArray("list");
             if (list != null && list.length() != 0 && list.length() > 0) {
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject jo = list.getJSONObject(i);
                     // Only entries whose who field matches this app key add actions, to the
                     // instance registered under that key.
-                    if (jo.optString("who").equals(ReportManager.getConfig(this.this$0).getAppkey())) {
+                    if (jo.optString("who").equals(ReportManager.getConfig(this.manager).getAppkey())) {
                         JSONArray actionList = jo.optJSONArray("actions");
                         // A matching entry with no actions ends the whole parse, so later entries
                         // are skipped.
@@ -44,7 +44,7 @@ class ActionConfigCallback implements Callback {
                             return;
                         }
                         for (int j = 0; j < actionList.length(); j++) {
-                            ((ReportManager) ReportManager.getInstances().get(ReportManager.getConfig(this.this$0).getAppkey())).addAction(actionList.get(j).toString());
+                            ReportManager.getInstances().get(ReportManager.getConfig(this.manager).getAppkey()).addAction(actionList.get(j).toString());
                         }
                     }
                 }

@@ -3,10 +3,10 @@ package com.ew.commonlogsdk.event;
 import com.ew.commonlogsdk.util.LogUtil;
 
 class BatchTask implements Runnable {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    BatchTask(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    BatchTask(ReportManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -14,8 +14,8 @@ class BatchTask implements Runnable {
      */
     public void run() {
         try {
-            ReportManager.flushQueue(this.this$0);
-            ReportManager.uploadBatch(this.this$0);
+            ReportManager.flushQueue(this.manager);
+            ReportManager.uploadBatch(this.manager);
         } catch (Exception error) {
             LogUtil.w(ReportManager.getLogTag(), "\u6279\u91cf\u5904\u7406\u5f02\u5e38: " + error.getMessage());
         }

@@ -3,12 +3,12 @@ package com.ew.commonlogsdk.event;
 import java.util.concurrent.Callable;
 
 class DeleteOutdatedTask implements Callable<Integer> {
-    final /* synthetic */ long val$cutoffTime;
-    final /* synthetic */ ReportManager this$0;
+    final long cutoffTime;
+    final ReportManager manager;
 
-    DeleteOutdatedTask(ReportManager reportManager, long j) {
-        this.this$0 = reportManager;
-        this.val$cutoffTime = j;
+    DeleteOutdatedTask(ReportManager manager, long cutoffTime) {
+        this.manager = manager;
+        this.cutoffTime = cutoffTime;
     }
 
     public Integer call() throws Exception {
@@ -20,6 +20,6 @@ class DeleteOutdatedTask implements Callable<Integer> {
      * count from deleteBefore.
      */
     public Integer deleteOlderThan() throws Exception {
-        return Integer.valueOf(ReportManager.getDatabase(this.this$0).deleteBefore(ReportManager.getConfig(this.this$0).getInstantTable(), this.val$cutoffTime, ReportManager.getConfig(this.this$0).getStoreKey()));
+        return Integer.valueOf(ReportManager.getDatabase(this.manager).deleteBefore(ReportManager.getConfig(this.manager).getInstantTable(), this.cutoffTime, ReportManager.getConfig(this.manager).getStoreKey()));
     }
 }

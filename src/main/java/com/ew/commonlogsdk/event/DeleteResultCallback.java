@@ -4,12 +4,12 @@ import com.ew.commonlogsdk.open.DBCallback;
 import com.ew.commonlogsdk.open.SimpleCallback;
 
 class DeleteResultCallback implements SimpleCallback {
-    final /* synthetic */ DBCallback val$dbCallback;
-    final /* synthetic */ ReportManager this$0;
+    final DBCallback dbCallback;
+    final ReportManager manager;
 
-    DeleteResultCallback(ReportManager reportManager, DBCallback dBCallback) {
-        this.this$0 = reportManager;
-        this.val$dbCallback = dBCallback;
+    DeleteResultCallback(ReportManager manager, DBCallback dbCallback) {
+        this.manager = manager;
+        this.dbCallback = dbCallback;
     }
 
     public void callback(Object data) {
@@ -20,6 +20,6 @@ class DeleteResultCallback implements SimpleCallback {
      * Unwraps the Integer result for the DB callback. A null result would throw on intValue.
      */
     public void handleCount(Integer count) {
-        this.val$dbCallback.finish(count.intValue());
+        this.dbCallback.finish(count.intValue());
     }
 }

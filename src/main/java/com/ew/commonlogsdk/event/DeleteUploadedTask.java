@@ -7,12 +7,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 class DeleteUploadedTask implements Callable<Integer> {
-    final /* synthetic */ List val$records;
-    final /* synthetic */ ReportManager this$0;
+    final List records;
+    final ReportManager manager;
 
-    DeleteUploadedTask(ReportManager reportManager, List list) {
-        this.this$0 = reportManager;
-        this.val$records = list;
+    DeleteUploadedTask(ReportManager manager, List records) {
+        this.manager = manager;
+        this.records = records;
     }
 
     public Integer call() throws Exception {
@@ -27,7 +27,7 @@ class DeleteUploadedTask implements Callable<Integer> {
     public Integer deleteUploadedRecords() throws Exception {
         List<Long> instantIds = new ArrayList();
         List<Long> normalIds = new ArrayList();
-        for (LogRecord record : (List<LogRecord>) this.val$records) {
+        for (LogRecord record : (List<LogRecord>) this.records) {
             if (!(record == null || record.getId() == null || record.getId().longValue() <= 0)) {
                 if (record.getType() == 0) {
                     normalIds.add(record.getId());
@@ -36,8 +36,8 @@ class DeleteUploadedTask implements Callable<Integer> {
                 }
             }
         }
-        ReportManager.getDatabase(this.this$0).deleteByIds(ReportManager.getConfig(this.this$0).getInstantTable(), instantIds);
-        ReportManager.getDatabase(this.this$0).deleteByIds(ReportManager.getConfig(this.this$0).getNormalTable(), normalIds);
+        ReportManager.getDatabase(this.manager).deleteByIds(ReportManager.getConfig(this.manager).getInstantTable(), instantIds);
+        ReportManager.getDatabase(this.manager).deleteByIds(ReportManager.getConfig(this.manager).getNormalTable(), normalIds);
         // Always returns 1, however many rows were deleted.
         return 1;
     }

@@ -5,12 +5,12 @@ import com.ew.commonlogsdk.util.DeviceInfo;
 import com.ew.commonlogsdk.util.TaskRunner;
 
 class DidFinish implements TaskRunner.FinishCallback {
-    final /* synthetic */ DidCallback val$callback;
-    final /* synthetic */ ReportManager this$0;
+    final DidCallback callback;
+    final ReportManager manager;
 
-    DidFinish(ReportManager reportManager, DidCallback didCallback) {
-        this.this$0 = reportManager;
-        this.val$callback = didCallback;
+    DidFinish(ReportManager manager, DidCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
     }
 
     /**
@@ -18,6 +18,6 @@ class DidFinish implements TaskRunner.FinishCallback {
      * application context.
      */
     public void finish() {
-        this.val$callback.success(DeviceInfo.getDid(AppContext.getContext()));
+        this.callback.success(DeviceInfo.getDid(AppContext.getContext()));
     }
 }

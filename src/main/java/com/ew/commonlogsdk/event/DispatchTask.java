@@ -1,18 +1,18 @@
 package com.ew.commonlogsdk.event;
 
 class DispatchTask implements Runnable {
-    final /* synthetic */ Object val$result;
-    final /* synthetic */ CallbackDispatcher this$0;
+    final Object result;
+    final CallbackDispatcher dispatcher;
 
-    DispatchTask(CallbackDispatcher callbackDispatcher, Object obj) {
-        this.this$0 = callbackDispatcher;
-        this.val$result = obj;
+    DispatchTask(CallbackDispatcher dispatcher, Object result) {
+        this.dispatcher = dispatcher;
+        this.result = result;
     }
 
     /**
      * Hands the captured result to the dispatcher's callback when run.
      */
     public void run() {
-        CallbackDispatcher.getCallback(this.this$0).callback(this.val$result);
+        CallbackDispatcher.getCallback(this.dispatcher).callback(this.result);
     }
 }

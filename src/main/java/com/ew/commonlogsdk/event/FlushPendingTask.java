@@ -6,12 +6,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 class FlushPendingTask implements Callable<String> {
-    final /* synthetic */ String val$tag;
-    final /* synthetic */ ReportManager this$0;
+    final String tag;
+    final ReportManager manager;
 
-    FlushPendingTask(ReportManager reportManager, String str) {
-        this.this$0 = reportManager;
-        this.val$tag = str;
+    FlushPendingTask(ReportManager manager, String tag) {
+        this.manager = manager;
+        this.tag = tag;
     }
 
     public String call() throws Exception {
@@ -24,16 +24,16 @@ class FlushPendingTask implements Callable<String> {
      */
     public String flushPending() throws Exception {
         try {
-            List<LogRecord> pending = ReportManager.takePendingRecords(this.this$0);
+            List<LogRecord> pending = ReportManager.takePendingRecords(this.manager);
             if (!pending.isEmpty()) {
-                ReportManager.getDatabase(this.this$0).insertRecords(pending, ReportManager.getConfig(this.this$0).getStoreKey());
-                ReportManager.getFlushCount(this.this$0).incrementAndGet();
-                ReportManager.getLastFlushTime(this.this$0).set(System.currentTimeMillis());
+                ReportManager.getDatabase(this.manager).insertRecords(pending, ReportManager.getConfig(this.manager).getStoreKey());
+                ReportManager.getFlushCount(this.manager).incrementAndGet();
+                ReportManager.getLastFlushTime(this.manager).set(System.currentTimeMillis());
             }
         } finally {
             // The flushing flag is cleared even if the insert throws, so it cannot stay set after
             // a failure.
-            ReportManager.getFlushing(this.this$0).set(false);
+            ReportManager.getFlushing(this.manager).set(false);
         }
         return null;
     }

@@ -3,16 +3,16 @@ package com.ew.commonlogsdk.event;
 import com.ew.commonlogsdk.util.TaskRunner;
 
 class IdentifiersFinish implements TaskRunner.FinishAction {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    IdentifiersFinish(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    IdentifiersFinish(ReportManager manager) {
+        this.manager = manager;
     }
 
     /**
      * Continues setup once the task runner signals completion.
      */
     public void finish() {
-        ReportManager.onIdentifiersReady(this.this$0);
+        ReportManager.onIdentifiersReady(this.manager);
     }
 }

@@ -3,10 +3,10 @@ package com.ew.commonlogsdk.event;
 import com.ew.commonlogsdk.open.SimpleCallback;
 
 class IgnoreCountCallback implements SimpleCallback {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    IgnoreCountCallback(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    IgnoreCountCallback(ReportManager manager) {
+        this.manager = manager;
     }
 
     public void callback(Object data) {

@@ -7,10 +7,10 @@ import com.ew.commonlogsdk.util.LogUtil;
 import com.ew.commonlogsdk.util.MiscUtil;
 
 class InitResponseCallback implements Callback {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    InitResponseCallback(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    InitResponseCallback(ReportManager manager) {
+        this.manager = manager;
     }
 
     public void onSuccess(Object data) {
@@ -24,9 +24,9 @@ class InitResponseCallback implements Callback {
     public void handleInitResponse(Response response) {
         EventTask.getInstance().setTimeDiff(response.getTimeDiff());
         MiscUtil.saveValue("LastMethod", Integer.valueOf(response.getMethod()));
-        TaskManager.getInstance().postDelayed(ReportManager.taskName(this.this$0, "onInitSuccess"), new Runnable() {
+        TaskManager.getInstance().postDelayed(ReportManager.taskName(this.manager, "onInitSuccess"), new Runnable() {
             public void run() {
-                ReportManager.onInitSuccess(InitResponseCallback.this.this$0);
+                ReportManager.onInitSuccess(InitResponseCallback.this.manager);
             }
         }, 1000L);
     }
@@ -36,7 +36,7 @@ class InitResponseCallback implements Callback {
      * message.
      */
     public void onError(ExError error) {
-        ReportManager.setInitialized(this.this$0, false);
-        LogUtil.d(ReportManager.getLogTag(), ReportManager.getConfig(this.this$0).getAppkey() + " -- InitApi error : " + error.getMsg());
+        ReportManager.setInitialized(this.manager, false);
+        LogUtil.d(ReportManager.getLogTag(), ReportManager.getConfig(this.manager).getAppkey() + " -- InitApi error : " + error.getMsg());
     }
 }

@@ -3,10 +3,10 @@ package com.ew.commonlogsdk.event;
 import com.ew.commonlogsdk.util.LogUtil;
 
 class InstantHeartbeat implements Runnable {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    InstantHeartbeat(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    InstantHeartbeat(ReportManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -14,7 +14,7 @@ class InstantHeartbeat implements Runnable {
      */
     public void run() {
         try {
-            ReportManager.instantHeartbeat(this.this$0);
+            ReportManager.instantHeartbeat(this.manager);
         } catch (Exception error) {
             LogUtil.w(ReportManager.getLogTag(), "\u5373\u65f6\u5fc3\u8df3\u5f02\u5e38: " + error.getMessage());
         }

@@ -6,10 +6,10 @@ import com.ew.commonlogsdk.open.SimpleCallback;
 import java.util.List;
 
 class InstantUploadCallback implements SimpleCallback {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    InstantUploadCallback(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    InstantUploadCallback(ReportManager manager) {
+        this.manager = manager;
     }
 
     public void callback(Object data) {
@@ -22,9 +22,9 @@ class InstantUploadCallback implements SimpleCallback {
      */
     public void uploadInstant(List<LogRecord> batch) {
         try {
-            ReportManager.uploadRecords(this.this$0, batch, "\u5373\u65f6\u4e0a\u62a5");
+            ReportManager.uploadRecords(this.manager, batch, "\u5373\u65f6\u4e0a\u62a5");
         } finally {
-            ReportManager.getInstantUploading(this.this$0).set(false);
+            ReportManager.getInstantUploading(this.manager).set(false);
         }
     }
 }

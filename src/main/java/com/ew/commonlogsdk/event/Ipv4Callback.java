@@ -7,10 +7,10 @@ import com.ew.commonlogsdk.open.Callback;
 import com.ew.commonlogsdk.open.ExError;
 
 class Ipv4Callback implements Callback {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    Ipv4Callback(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    Ipv4Callback(ReportManager manager) {
+        this.manager = manager;
     }
 
     public void onSuccess(Object data) {
@@ -22,7 +22,7 @@ class Ipv4Callback implements Callback {
      * value.
      */
     public void onIpv4Response(Response data) {
-        ReportManager.getConfig(this.this$0).setIpv4(data.getData());
+        ReportManager.getConfig(this.manager).setIpv4(data.getData());
     }
 
     public void onError(ExError error) {

@@ -7,10 +7,10 @@ import com.ew.commonlogsdk.open.Callback;
 import com.ew.commonlogsdk.open.ExError;
 
 class Ipv6Callback implements Callback {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    Ipv6Callback(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    Ipv6Callback(ReportManager manager) {
+        this.manager = manager;
     }
 
     public void onSuccess(Object data) {
@@ -22,7 +22,7 @@ class Ipv6Callback implements Callback {
      * value.
      */
     public void onIpv6Response(Response data) {
-        ReportManager.getConfig(this.this$0).setIpv6(data.getData());
+        ReportManager.getConfig(this.manager).setIpv6(data.getData());
     }
 
     public void onError(ExError error) {

@@ -3,10 +3,10 @@ package com.ew.commonlogsdk.event;
 import com.ew.commonlogsdk.util.LogUtil;
 
 class LaunchHeartbeat implements Runnable {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    LaunchHeartbeat(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    LaunchHeartbeat(ReportManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -15,8 +15,8 @@ class LaunchHeartbeat implements Runnable {
      */
     public void run() {
         try {
-            ReportManager.reportInstant(this.this$0);
-            ReportManager.reportNormal(this.this$0);
+            ReportManager.reportInstant(this.manager);
+            ReportManager.reportNormal(this.manager);
         } catch (Exception error) {
             LogUtil.w(ReportManager.getLogTag(), "\u667a\u80fd\u5fc3\u8df3\u5f02\u5e38: " + error.getMessage());
         }

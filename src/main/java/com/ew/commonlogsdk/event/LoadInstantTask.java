@@ -6,10 +6,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 class LoadInstantTask implements Callable<List<LogRecord>> {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    LoadInstantTask(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    LoadInstantTask(ReportManager manager) {
+        this.manager = manager;
     }
 
     public List<LogRecord> call() throws Exception {
@@ -20,6 +20,6 @@ class LoadInstantTask implements Callable<List<LogRecord>> {
      * Loads every type 1 record under the store key with no limit, unlike the normal-record query.
      */
     public List<LogRecord> loadInstantRecords() throws Exception {
-        return ReportManager.getDatabase(this.this$0).queryRecords(ReportManager.getConfig(this.this$0).getStoreKey(), 1);
+        return ReportManager.getDatabase(this.manager).queryRecords(ReportManager.getConfig(this.manager).getStoreKey(), 1);
     }
 }

@@ -6,10 +6,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 class LoadNormalTask implements Callable<List<LogRecord>> {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    LoadNormalTask(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    LoadNormalTask(ReportManager manager) {
+        this.manager = manager;
     }
 
     public List<LogRecord> call() throws Exception {
@@ -19,7 +19,7 @@ class LoadNormalTask implements Callable<List<LogRecord>> {
     public List<LogRecord> loadNormalRecords() throws Exception {
         // A batch size of zero or less falls back to 50. For example, a config of 0 reads at most
         // 50 type 0 records.
-        int limit = ReportManager.getConfig(this.this$0).getBatchSize() > 0 ? ReportManager.getConfig(this.this$0).getBatchSize() : 50;
-        return ReportManager.getDatabase(this.this$0).queryRecordsLimited(ReportManager.getConfig(this.this$0).getStoreKey(), 0, limit);
+        int limit = ReportManager.getConfig(this.manager).getBatchSize() > 0 ? ReportManager.getConfig(this.manager).getBatchSize() : 50;
+        return ReportManager.getDatabase(this.manager).queryRecordsLimited(ReportManager.getConfig(this.manager).getStoreKey(), 0, limit);
     }
 }

@@ -6,10 +6,10 @@ import com.ew.commonlogsdk.open.SimpleCallback;
 import java.util.List;
 
 class NormalUploadCallback implements SimpleCallback {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    NormalUploadCallback(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    NormalUploadCallback(ReportManager manager) {
+        this.manager = manager;
     }
 
     public void callback(Object data) {
@@ -22,9 +22,9 @@ class NormalUploadCallback implements SimpleCallback {
      */
     public void uploadNormal(List<LogRecord> batch) {
         try {
-            ReportManager.uploadRecords(this.this$0, batch, "\u666e\u901a\u4e0a\u62a5");
+            ReportManager.uploadRecords(this.manager, batch, "\u666e\u901a\u4e0a\u62a5");
         } finally {
-            ReportManager.getNormalUploading(this.this$0).set(false);
+            ReportManager.getNormalUploading(this.manager).set(false);
         }
     }
 }

@@ -3,10 +3,10 @@ package com.ew.commonlogsdk.event;
 import com.ew.commonlogsdk.open.SimpleCallback;
 
 class OaidReadyCallback implements SimpleCallback {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    OaidReadyCallback(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    OaidReadyCallback(ReportManager manager) {
+        this.manager = manager;
     }
 
     public void callback(Object data) {
@@ -17,6 +17,6 @@ class OaidReadyCallback implements SimpleCallback {
      * The oaid value itself is not used here. Its arrival only triggers normal reporting.
      */
     public void onOaidReady(String oaid) {
-        ReportManager.reportNormal(this.this$0);
+        ReportManager.reportNormal(this.manager);
     }
 }

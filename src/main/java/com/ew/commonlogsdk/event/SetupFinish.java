@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 class SetupFinish implements TaskRunner.FinishCallback {
-    final /* synthetic */ ReportManager this$0;
+    final ReportManager manager;
 
-    SetupFinish(ReportManager reportManager) {
-        this.this$0 = reportManager;
+    SetupFinish(ReportManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -21,9 +21,9 @@ class SetupFinish implements TaskRunner.FinishCallback {
      */
     public void finish() {
         Map<String, Object> param;
-        TaskManager.getInstance().postDelayed(ReportManager.taskName(this.this$0, "clearOutdatedRecords"), new Runnable() {
+        TaskManager.getInstance().postDelayed(ReportManager.taskName(this.manager, "clearOutdatedRecords"), new Runnable() {
             public void run() {
-                ReportManager.clearOutdatedRecords(SetupFinish.this.this$0);
+                ReportManager.clearOutdatedRecords(SetupFinish.this.manager);
             }
         }, 1000);
         String oaid = MiscUtil.getString("NEW_OAID");
@@ -33,14 +33,14 @@ class SetupFinish implements TaskRunner.FinishCallback {
             param = new HashMap();
             param.put(MiscUtil.getString("NEW_OAID_TYPE"), oaid);
             Log.d(ReportManager.getLogTag(), "save new oaid" + oaid);
-            ReportManager.getConfig(this.this$0).putExtraParams(param);
+            ReportManager.getConfig(this.manager).putExtraParams(param);
         } else {
             Log.d(ReportManager.getLogTag(), " new oaid is null");
         }
         // onIdentifiersReady runs only after the task runner finishes.
-        TaskRunner.execute(ReportManager.getHostContext(this.this$0), new TaskRunner.FinishAction() {
+        TaskRunner.execute(ReportManager.getHostContext(this.manager), new TaskRunner.FinishAction() {
             public void finish() {
-                ReportManager.onIdentifiersReady(SetupFinish.this.this$0);
+                ReportManager.onIdentifiersReady(SetupFinish.this.manager);
             }
         });
     }

@@ -9,14 +9,14 @@ import com.ew.commonlogsdk.util.LogUtil;
 import java.util.List;
 
 class UploadCallback implements Callback {
-    final /* synthetic */ List val$records;
-    final /* synthetic */ String val$tag;
-    final /* synthetic */ ReportManager this$0;
+    final List records;
+    final String tag;
+    final ReportManager manager;
 
-    UploadCallback(ReportManager reportManager, List list, String str) {
-        this.this$0 = reportManager;
-        this.val$records = list;
-        this.val$tag = str;
+    UploadCallback(ReportManager manager, List records, String tag) {
+        this.manager = manager;
+        this.records = records;
+        this.tag = tag;
     }
 
     public void onSuccess(Object data) {
@@ -27,8 +27,8 @@ class UploadCallback implements Callback {
      * Records are deleted only after a successful upload. On error they are left in place.
      */
     public void onUploadSuccess(Response data) {
-        ReportManager.getSuccessCount(this.this$0).incrementAndGet();
-        ReportManager.deleteRecords(this.this$0, this.val$records, new DBCallback() {
+        ReportManager.getSuccessCount(this.manager).incrementAndGet();
+        ReportManager.deleteRecords(this.manager, this.records, new DBCallback() {
             // The number of deleted rows is ignored.
             public void finish(int affected) {
             }
@@ -40,9 +40,9 @@ class UploadCallback implements Callback {
      * throwing.
      */
     public void onError(ExError error) {
-        ReportManager.getFailCount(this.this$0).incrementAndGet();
+        ReportManager.getFailCount(this.manager).incrementAndGet();
         String str = ReportManager.getLogTag();
-        StringBuilder append = new StringBuilder().append(this.val$tag).append("\u5931\u8d25: ");
+        StringBuilder append = new StringBuilder().append(this.tag).append("\u5931\u8d25: ");
         LogUtil.w(str, append.append(error != null ? error.getMsg() : "\u672a\u77e5\u9519\u8bef").toString());
     }
 }
