@@ -38,9 +38,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * One reporting instance per app key. Events wait in memory, are flushed to the local store and
  * uploaded in batches by the heartbeats; a record leaves the store only after its upload
- * succeeded. Its callbacks and tasks are the ReportManager$N classes beside it, which reach it
- * through the static accessors below (this class holds no anonymous classes of its own, so
- * their names stay free).
+ * succeeded. Its callbacks and tasks are the package-private classes beside it (BatchTask,
+ * UploadCallback, ...), which reach it through the static accessors below.
  */
 public class ReportManager {
     private static final String TAG = LogUtil.createTag("ReportManager");
@@ -176,7 +175,7 @@ public class ReportManager {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    // ---- accessors and steps used by the ReportManager$N pieces ----
+    // ---- accessors and steps used by the callbacks and tasks beside this class ----
 
     static String getLogTag() {
         return TAG;
