@@ -12,7 +12,7 @@ package com.ew.intl.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ew.intl.bean.InitResult2;
+import com.ew.intl.bean.ActivateResult;
 import com.ew.intl.bean.AccountInfo2;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
@@ -256,7 +256,7 @@ public class EwApiClient {
     /**
      * 激活帐号
      */
-    public static void activate(Context context, Callback<InitResult2> callback) {
+    public static void activate(Context context, Callback<ActivateResult> callback) {
         // Starts with a null reqId; only the lambda path in activateRequest passes a non-null one.
         activateRequest(context, null, callback);
     }
@@ -268,7 +268,7 @@ public class EwApiClient {
      * a lambda that re-runs this method with the value the request supplies, so each re-run
      * rebuilds the map with a fresh timestamp, sign and reqId.
      */
-    private static void activateRequest(Context context, String reqId, Callback<InitResult2> callback) {
+    private static void activateRequest(Context context, String reqId, Callback<ActivateResult> callback) {
         String strInfo = PrefsUtils.getString("activation", "");
         // 已激活过则不再请求
         if (!StringUtils.isEmpty(strInfo)) {
@@ -297,7 +297,7 @@ public class EwApiClient {
         params.put(resolution,"");
         params.put(EwApiClient.sign,sign);
 
-        BaseRequest<InitResult2> request = new InitRequest(100001);
+        BaseRequest<ActivateResult> request = new ActivateRequest(100001);
         request.putBodyParams(params);
         request.putQueryParam("requestid",global.getAppId());
         request.putQueryParams(buildLidParams());
@@ -362,7 +362,7 @@ public class EwApiClient {
 
         params.put(EwApiClient.sign, sign);
 
-        BaseRequest<InitData> request = new InitRequest2(100002);
+        BaseRequest<InitData> request = new InitRequest(100002);
         request.putBodyParams(params);
         request.putQueryParam("requestid", global.getAppId());
         request.putQueryParams(buildLidParams());

@@ -7,7 +7,7 @@ import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.behaviour.PendingResultRegistry;
 import com.ew.intl.bean.InitData;
-import com.ew.intl.bean.InitResult2;
+import com.ew.intl.bean.ActivateResult;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 
@@ -46,10 +46,10 @@ public class SdkInitializer {
         });
     }
 
-    public static void initSdkWithTracking(final Context context, final Callback<InitResult2> callback) {
-        EwApiClient.activate(context, new Callback<InitResult2>() {
+    public static void initSdkWithTracking(final Context context, final Callback<ActivateResult> callback) {
+        EwApiClient.activate(context, new Callback<ActivateResult>() {
             @Override
-            public void onSuccess(InitResult2 result) {
+            public void onSuccess(ActivateResult result) {
                 // BigDataBehaviourManager must receive the converted result before getDid is read
                 // on the next line for AppsFlyer. The caller is notified last.
                 BigDataBehaviourManager.getInstance().reportActiveSuccess(PendingResultRegistry.getInstance().unregister(result));

@@ -17,7 +17,7 @@ import com.calnomex.standin.EwBackend;
 import com.calnomex.standin.StandInServer;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.InitData;
-import com.ew.intl.bean.InitResult2;
+import com.ew.intl.bean.ActivateResult;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.RiskControlData;
 import com.ew.intl.bean.UserData;
@@ -150,13 +150,13 @@ public class EwApiClientTest {
         assertEquals("http://127.0.0.1:" + StandInServer.port() + "/web/cs", global.getInitData().getCsUrl());
 
         PrefsUtils.remove("activation");
-        Outcome<InitResult2> act = call(cb -> EwApiClient.activate(app, cb));
+        Outcome<ActivateResult> act = call(cb -> EwApiClient.activate(app, cb));
         assertNull(act.error);
         assertTrue(act.value.getContent().startsWith("act-"));
         assertEquals("1", PrefsUtils.getString("activation"));
         // once activated, activate asks nothing more and answers nothing
         int calls = EwBackend.GAME_CALLS.size();
-        Outcome<InitResult2> again = call(cb -> EwApiClient.activate(app, cb), 300);
+        Outcome<ActivateResult> again = call(cb -> EwApiClient.activate(app, cb), 300);
         assertFalse(again.done);
         assertEquals(calls, EwBackend.GAME_CALLS.size());
     }
@@ -165,7 +165,7 @@ public class EwApiClientTest {
     public void bodiesOf100001And100002AreEncryptedWithTheirOwnKeysAndSigned() throws Exception {
         PrefsUtils.remove("activation");
         int before = server.received.size();
-        assertNull(EwApiClientTest.<InitResult2>call(cb -> EwApiClient.activate(app, cb)).error);
+        assertNull(EwApiClientTest.<ActivateResult>call(cb -> EwApiClient.activate(app, cb)).error);
         assertNull(EwApiClientTest.<InitData>call(cb -> EwApiClient.initSdk(app, cb)).error);
 
         for (int prot : new int[]{100001, 100002}) {

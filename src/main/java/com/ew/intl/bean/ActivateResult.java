@@ -3,7 +3,7 @@ package com.ew.intl.bean;
 /**
  * 激活 (100001) 的结果
  */
-public class InitResult2 {
+public class ActivateResult {
     private String content;
 
     public String getContent() {
