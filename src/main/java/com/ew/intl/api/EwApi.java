@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ew.intl.appsflyer.AppsFlyerManager;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.ActivateResult;
-import com.ew.intl.bean.LoginResult2;
+import com.ew.intl.bean.BindThirdAccountResult;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.HuaweiValidateResult;
@@ -268,7 +268,7 @@ public class EwApi {
         loginThirdRequest(context, thirdUserInfo, null, callback);
     }
 
-    public static void bindThird(Context context, ThirdUserInfo thirdUserInfo, Callback<LoginResult2> callback) {
+    public static void bindThird(Context context, ThirdUserInfo thirdUserInfo, Callback<BindThirdAccountResult> callback) {
         bindThirdRequest(context, thirdUserInfo, null, callback);
     }
 
@@ -562,7 +562,7 @@ public class EwApi {
             Context context,
             ThirdUserInfo thirdUserInfo,
             String lid,
-            Callback<LoginResult2> callback
+            Callback<BindThirdAccountResult> callback
     ) {
         Map<String, Object> params = buildCommonParams(context);
         params = addUserParams(context, params);
@@ -576,7 +576,7 @@ public class EwApi {
         params.put(KEY_DISPLAY_NAME, thirdUserInfo.getThirdDisplayName());
         params.put(KEY_ACCOUNT_TYPE, String.valueOf(thirdUserInfo.getAccountType()));
 
-        ApiRequest<LoginResult2> request = new BindThirdRequest(CODE_BIND_THIRD);
+        ApiRequest<BindThirdAccountResult> request = new BindThirdAccountRequest(CODE_BIND_THIRD);
         request.setParams(params);
         request.setHeaders(buildLidParams());
         request.setLid(lid);
@@ -801,7 +801,7 @@ public class EwApi {
         loginWithPasswordVcodeRequest(username, password, vcode, lid, callback);
     }
 
-    private static void bindThirdBridge(Context context, ThirdUserInfo thirdUserInfo, Callback<LoginResult2> callback, String lid) {
+    private static void bindThirdBridge(Context context, ThirdUserInfo thirdUserInfo, Callback<BindThirdAccountResult> callback, String lid) {
         bindThirdRequest(context, thirdUserInfo, lid, callback);
     }
 

@@ -20,7 +20,7 @@ import com.ew.intl.bean.HuaweiValidateResult;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.InheritanceInfo;
 import com.ew.intl.bean.PlatUserData;
-import com.ew.intl.bean.LoginResult2;
+import com.ew.intl.bean.BindThirdAccountResult;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.logic.SdkConfig;
 import com.ew.intl.logic.SdkUtils;
@@ -674,14 +674,14 @@ public class EwApiClient {
     }
 
     //bind account
-    public static void bindThirdAccount(Context context, ThirdUserInfo thirdInfo, Callback<LoginResult2> callback) {
+    public static void bindThirdAccount(Context context, ThirdUserInfo thirdInfo, Callback<BindThirdAccountResult> callback) {
         bindThirdAccountRequest(context,thirdInfo,null,callback);
     }
     /**
      * Sends protocol 100027 with the same third-party fields as thirdLoginRequest but without the
-     * login flags, parsed as LoginResult2.
+     * login flags, parsed as BindThirdAccountResult.
      */
-    private static void bindThirdAccountRequest(Context context, ThirdUserInfo thirdInfo, String reqId, Callback<LoginResult2> callback) {
+    private static void bindThirdAccountRequest(Context context, ThirdUserInfo thirdInfo, String reqId, Callback<BindThirdAccountResult> callback) {
         Map<String, Object> params = addUserParams(context,buildCommonParams(context));
         params.put(EwApiClient.protocol,String.valueOf(100027));
         params.put(EwApiClient.username,DataManager.getInstance().getAccount(context).getUsername());
@@ -691,7 +691,7 @@ public class EwApiClient {
         params.put(EwApiClient.tSecret,thirdInfo.getThirdSecret());
         params.put(EwApiClient.displayName,thirdInfo.getThirdDisplayName());
         params.put(EwApiClient.accountType,String.valueOf(thirdInfo.getAccountType()));
-        BaseRequest<LoginResult2> request = new LoginRequest2(100027);
+        BaseRequest<BindThirdAccountResult> request = new BindThirdAccountRequest(100027);
         request.putBodyParams(params);
         request.putQueryParams(buildLidParams());
         request.setRctParam(reqId);

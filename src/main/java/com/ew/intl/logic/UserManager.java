@@ -9,7 +9,7 @@ import com.ew.intl.api.EwApiClient;
 import com.ew.intl.behaviour.PendingResultRegistry;
 import com.ew.intl.behaviour.BigDataBehaviourManager;
 import com.ew.intl.bean.AccountInfo;
-import com.ew.intl.bean.LoginResult2;
+import com.ew.intl.bean.BindThirdAccountResult;
 import com.ew.intl.bean.InheritanceInfo;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.ThirdLoginConfig;
@@ -92,9 +92,9 @@ public class UserManager {
     }
 
     public static void bindThirdUser(Context context, ThirdUserInfo info, final Callback<Void> callback) {
-        EwApiClient.bindThirdAccount(context, info, new Callback<LoginResult2>() {
+        EwApiClient.bindThirdAccount(context, info, new Callback<BindThirdAccountResult>() {
             @Override
-            public void onSuccess(LoginResult2 bindResult) {
+            public void onSuccess(BindThirdAccountResult bindResult) {
                 dispatchSuccess(null, callback);
             }
 

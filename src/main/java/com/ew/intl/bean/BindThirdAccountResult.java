@@ -3,7 +3,7 @@ package com.ew.intl.bean;
 /**
  * 绑定第三方账号 (100027) 的结果: 账号名, openid 与绑定的账号类型
  */
-public class LoginResult2 {
+public class BindThirdAccountResult {
     private String username;
     private String openId;
     private int accountType;

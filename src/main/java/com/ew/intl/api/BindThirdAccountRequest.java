@@ -1,6 +1,6 @@
 package com.ew.intl.api;
 
-import com.ew.intl.bean.LoginResult2;
+import com.ew.intl.bean.BindThirdAccountResult;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.util.JsonUtil;
@@ -9,14 +9,14 @@ import com.ew.intl.util.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Login call whose success path sets one binding flag on the stored user and saves it before
+ * Binding call whose success path sets one binding flag on the stored user and saves it before
  * handing on to the parent.
  */
-class LoginRequest2 extends BaseRequest<LoginResult2> {
+class BindThirdAccountRequest extends BaseRequest<BindThirdAccountResult> {
 
-    private static final String TAG = LogUtils.buildTag(LoginRequest2.class.getName());
+    private static final String TAG = LogUtils.buildTag(BindThirdAccountRequest.class.getName());
 
-    public LoginRequest2(int code) {
+    public BindThirdAccountRequest(int code) {
         super(code);
     }
 
@@ -31,8 +31,8 @@ class LoginRequest2 extends BaseRequest<LoginResult2> {
     }
 
     @Override
-    protected LoginResult2 parseJson(JSONObject json) throws Exception {
-        LoginResult2 data = new LoginResult2();
+    protected BindThirdAccountResult parseJson(JSONObject json) throws Exception {
+        BindThirdAccountResult data = new BindThirdAccountResult();
         data.setUsername(JsonUtil.getString(json, "username"));
         data.setOpenId(JsonUtil.getString(json, "openid"));
         data.setAccountType(JsonUtil.getInt(json, "accounttype"));
@@ -40,7 +40,7 @@ class LoginRequest2 extends BaseRequest<LoginResult2> {
     }
 
     @Override
-    protected void notifySuccess(LoginResult2 data) {
+    protected void notifySuccess(BindThirdAccountResult data) {
         UserData userData = DataManager.getInstance().getUserData(context);
 
         // 解析绑定类型，设置绑定信息
