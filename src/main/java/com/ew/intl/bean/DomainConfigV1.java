@@ -9,7 +9,7 @@ import java.util.Map;
  * 域名配置第 1 版: 所有区服共用一组模块地址.
  * {"version":1, "subVersion":n, "url":"刷新地址", "items":[DomainInfo...]}
  */
-public class DomainConfigV1 extends BaseRequest {
+public class DomainConfigV1 extends DomainConfig {
     private static final String KEY_ITEMS = "items";
     private final Map<String, DomainInfo> items;
 

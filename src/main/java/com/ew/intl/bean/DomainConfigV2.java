@@ -10,7 +10,7 @@ import java.util.Map;
  * 域名配置第 2 版: 按区域给出模块地址, 第一个区域为默认.
  * {"version":2, "subVersion":n, "url":"刷新地址", "areas":[{"area":"id", "items":[DomainInfo...]}...]}
  */
-public class DomainConfigV2 extends BaseRequest {
+public class DomainConfigV2 extends DomainConfig {
     private static final String KEY_AREAS = "areas";
     private final Map<String, Map<String, DomainInfo>> areas;
 

@@ -1,6 +1,6 @@
 package com.ew.intl.logic;
 
-import com.ew.intl.bean.BaseRequest;
+import com.ew.intl.bean.DomainConfig;
 import com.ew.intl.bean.DomainConfigV1;
 import com.ew.intl.bean.DomainConfigV2;
 import com.ew.intl.bean.DomainInfo;
@@ -30,7 +30,7 @@ public class DomainConfigManager {
 
     private static volatile DomainConfigManager instance;
     private boolean needsRefresh;
-    private BaseRequest currentConfig;
+    private DomainConfig currentConfig;
     private boolean refreshing;
     private volatile int failureCount = 0;
     /**
@@ -46,14 +46,14 @@ public class DomainConfigManager {
         needsRefresh = currentConfig.isEnabled();
     }
 
-    private BaseRequest readStoredConfig() {
+    private DomainConfig readStoredConfig() {
         // This key must match the ones in saveConfig and clearStoredConfig. Keeping dev and
         // release under different keys stops one environment from loading the other's saved
         // config.
         return parseConfig(PrefsUtils.getString(isDevMode() ? "DomainConfigDev_V2" : "DomainConfig_V2"));
     }
 
-    private BaseRequest getCurrentConfig() {
+    private DomainConfig getCurrentConfig() {
         return currentConfig;
     }
 
@@ -76,12 +76,12 @@ public class DomainConfigManager {
      * A saved copy wins over the bundled file. The bundled fallback is the only path that forces
      * enabled to true.
      */
-    private BaseRequest loadConfig() {
-        BaseRequest stored = readStoredConfig();
+    private DomainConfig loadConfig() {
+        DomainConfig stored = readStoredConfig();
         if (stored != null) {
             return stored;
         }
-        BaseRequest bundled = loadBundledConfig();
+        DomainConfig bundled = loadBundledConfig();
         bundled.setEnabled(true);
         return bundled;
     }
@@ -115,7 +115,7 @@ public class DomainConfigManager {
      * Reads the bundled file for the current environment and decrypts it with a key derived by
      * md5Short from a fixed string. It then parses the result like a downloaded config.
      */
-    private BaseRequest loadBundledConfig() {
+    private DomainConfig loadBundledConfig() {
         return parseConfig(
                 CryptoUtils.decrypt(
                         FileUtil.readString(PrefsUtils.getContext(), isDevMode() ? Constants.PathUtil.DM_D_CONF_PATH : Constants.PathUtil.DM_CONF_PATH),
@@ -126,7 +126,7 @@ public class DomainConfigManager {
      * A null latest always counts as outdated. Otherwise only a higher subType does: current 3
      * against latest 4 gives true, and 4 against 4 gives false.
      */
-    private boolean isOutdated(BaseRequest current, BaseRequest latest) {
+    private boolean isOutdated(DomainConfig current, DomainConfig latest) {
         if (latest == null) {
             return true;
         }
@@ -187,12 +187,12 @@ public class DomainConfigManager {
      * Passes null to the callback when the download yields no file. An unreadable file hands null
      * JSON to parseConfig.
      */
-    private void downloadConfig(String url, SimpleCallback<BaseRequest> callback) {
+    private void downloadConfig(String url, SimpleCallback<DomainConfig> callback) {
         File cacheDir = new File(PrefsUtils.getContext().getCacheDir().getAbsolutePath() + File.separator + "gamesdk");
         System.currentTimeMillis();
         File downloaded = RequestUtil.download(url, cacheDir.getAbsolutePath(), 5000);
         System.currentTimeMillis();
-        BaseRequest result = null;
+        DomainConfig result = null;
         if (downloaded != null) {
             String json = null;
             StringBuilder content = FileUtil.readFileContent(downloaded.getAbsolutePath(), "UTF-8");
@@ -210,7 +210,7 @@ public class DomainConfigManager {
         PrefsUtils.remove(isDevMode() ? "DomainConfigDev_V2" : "DomainConfig_V2");
     }
 
-    private static BaseRequest parseConfig(String json) {
+    private static DomainConfig parseConfig(String json) {
         // Only "version" 1 selects DomainConfigV1. Any other value, including a missing field
         // (read as -1), goes to DomainConfigV2.
         if (JsonUtil.getInt(json, "version", -1) == 1) {
@@ -219,7 +219,7 @@ public class DomainConfigManager {
         return DomainConfigV2.parse(json);
     }
 
-    private void saveConfig(BaseRequest config) {
+    private void saveConfig(DomainConfig config) {
         if (config == null) {
             return;
         }

@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Base for requests. Subclasses supply toJson, and may override isReady, which always returns
+ * Domain config base. Subclasses supply toJson, and may override isReady, which always returns
  * false here.
  */
-public abstract class BaseRequest {
+public abstract class DomainConfig {
 
     public static final String ACTION_INIT = "init";
     public static final String ACTION_PLAT = "plat";
@@ -35,7 +35,7 @@ public abstract class BaseRequest {
      */
     protected boolean enabled = false;
 
-    public BaseRequest(int type, int subType, String url) {
+    public DomainConfig(int type, int subType, String url) {
         this.type = type;
         this.subType = subType;
         this.url = url;
@@ -67,7 +67,7 @@ public abstract class BaseRequest {
         return json == null ? "" : json.toString();
     }
 
-    public BaseRequest setEnabled(boolean enabled) {
+    public DomainConfig setEnabled(boolean enabled) {
         this.enabled = enabled;
         return this;
     }
