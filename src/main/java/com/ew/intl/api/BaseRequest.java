@@ -23,11 +23,11 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ErrorCode;
 import com.ew.intl.open.ExError;
 import com.ew.intl.open.SimpleCallback;
-import com.ew.intl.risk.RiskCallback2;
+import com.ew.intl.risk.RiskCallback;
 import com.ew.intl.risk.CwRiskManager;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.CollectionUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.NetworkUtils;
@@ -700,7 +700,7 @@ abstract class BaseRequest<T> {
      * "en".
      */
     private String getAcceptLanguage() {
-        Locale locale = LanguageUtils2.getLocale(PrefsUtils.getContext());
+        Locale locale = LanguageUtils.getLocale(PrefsUtils.getContext());
         String language = StringUtils.nullToEmpty(locale.getLanguage());
         if (TextUtils.equals("zh", language.toLowerCase()) && locale.getCountry().equalsIgnoreCase("cn")) {
             return "zh-CN";
@@ -966,7 +966,7 @@ abstract class BaseRequest<T> {
         BigDataBehaviourManager.getInstance().onCaptchaShow(error.getServerTid(), riskScene, userId);
 
         String finalUserId = userId;
-        CwRiskManager.INSTANCE.showCaptcha(PrefsUtils.getContext(), new RiskCallback2() {
+        CwRiskManager.INSTANCE.showCaptcha(PrefsUtils.getContext(), new RiskCallback() {
             @Override
             public void onSuccess(String token) {
                 BigDataBehaviourManager.getInstance().onCaptchaSuccess(token, riskScene, error.getServerTid(), finalUserId);

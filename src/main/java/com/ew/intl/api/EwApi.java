@@ -34,7 +34,7 @@ import com.ew.intl.open.ThirdUserInfo;
 import com.ew.intl.open.ValidateData;
 import com.ew.intl.open.ZFConfig;
 import com.ew.intl.ost.OstManager;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.DeviceUtil;
 import com.ew.intl.util.LogUtils;
@@ -1000,7 +1000,7 @@ public class EwApi {
         params.put(KEY_MAC, "");
         params.put(KEY_MODEL, DeviceUtil.getInstance().getModel());
         params.put(KEY_DEVICE_CODE, DeviceUtil.getInstance().getDeviceCode(context));
-        params.put(KEY_COUNTRY_CODE, LanguageUtils2.getCountryCode());
+        params.put(KEY_COUNTRY_CODE, LanguageUtils.getCountryCode());
         params.put(PARAM_CHANNEL_TYPE, EwSdkCore.getUserIdText(context));
         params.put(PARAM_AFID, AppsFlyerManager.getInstance().getAppsFlyerId(context));
         // reqId is "android" followed by seven random characters, 14 characters in all, and it is

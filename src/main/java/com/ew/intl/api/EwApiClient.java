@@ -45,7 +45,7 @@ import com.ew.intl.util.DeviceUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.Md5Utils;
 import com.ew.intl.util.PrefsUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.task.TaskExecutor;
 import com.ew.intl.vnbh.RealNameInfo;
 import com.ew.intl.data.DataManager;
@@ -1194,7 +1194,7 @@ public class EwApiClient {
 
         params.put(model, DeviceUtil.getInstance().getModel());
         params.put(deviceCode, DeviceUtil.getInstance().getDeviceCode(context));
-        params.put(countryCode, LanguageUtils2.getCountryCode());
+        params.put(countryCode, LanguageUtils.getCountryCode());
         params.put(EwApiClient.channelType, String.valueOf(SdkConfig.getInstance().getChannelId()));
         params.put(EwApiClient.afId, AppsFlyerManager.getInstance().getAfUid(context));
         params.put(reqId, "android" + StringUtils.randomString(7));

@@ -42,7 +42,7 @@ import com.ew.intl.logic.image.ImageHelper;
 import com.ew.intl.logic.deeplink.DeepLinkFunc;
 import com.ew.intl.logic.login.LoginHandlerFactory;
 import com.ew.intl.logic.privacy.PrivacyInitHelper;
-import com.ew.intl.logic.review.ReviewManager2;
+import com.ew.intl.logic.review.ReviewManager;
 import com.ew.intl.naver.NaverGameManager;
 import com.ew.intl.open.BindConfig;
 import com.ew.intl.open.BindInfo;
@@ -91,7 +91,7 @@ import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKDmaDialog;
 import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.task.TaskExecutor;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.StringUtils;
@@ -721,7 +721,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
 
         Log.d(logTag, "setLanguage: language: " + language);
         SdkUtils.setLanguage(context, language);
-        LanguageUtils2.applyLocale(context, language, false);
+        LanguageUtils.applyLocale(context, language, false);
     }
 
     public Context attachLocaleContext(Context context) {
@@ -731,7 +731,7 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
             return context;
         }
         final int language = SdkUtils.getLanguage(context);
-        return LanguageUtils2.applyLocale(context, language, false);
+        return LanguageUtils.applyLocale(context, language, false);
     }
 
     public void showRewardedAd(Activity activity, int adType, String adUnitId,
@@ -857,10 +857,10 @@ public class CoreManager implements Application.ActivityLifecycleCallbacks {
     public void gotoReview(Activity activity, boolean showDialog, final EwReviewListener listener) {
         Log.d(logTag, "gotoReview showDialog: " + showDialog);
         if (showDialog) {
-            ReviewManager2.getInstance().showReviewIfNeeded(activity, listener);
+            ReviewManager.getInstance().showReviewIfNeeded(activity, listener);
         } else {
             // Without the dialog, the listener gets onClickReview on both success and error.
-            ReviewManager2.getInstance().requestReview(activity, new Callback<Void>() {
+            ReviewManager.getInstance().requestReview(activity, new Callback<Void>() {
                 @Override
                 public void onError(ExError err) {
                     if (listener != null) {

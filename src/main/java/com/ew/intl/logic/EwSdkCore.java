@@ -39,7 +39,7 @@ import com.ew.intl.logic.cs.CustomerServiceReportManager;
 import com.ew.intl.logic.deeplink.DeepLinkManager;
 import com.ew.intl.logic.login.LoginFlow;
 import com.ew.intl.logic.privacy.PrivacyManager;
-import com.ew.intl.logic.review.ReviewManager2;
+import com.ew.intl.logic.review.ReviewManager;
 import com.ew.intl.naver.NaverManager;
 import com.ew.intl.open.BindConfig;
 import com.ew.intl.open.BindInfo;
@@ -87,7 +87,7 @@ import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKDmaDialog;
 import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.ManifestUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
@@ -1688,7 +1688,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         Log.d(TAG, "setLanguage: language: " + language);
 
         SdkHelper.setLanguage(activity, language);
-        LanguageUtils2.applyLanguage(activity, language, false);
+        LanguageUtils.applyLanguage(activity, language, false);
     }
 
     public Context applyLocale(Context context) {
@@ -1698,7 +1698,7 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
         }
 
         int language = SdkHelper.getLanguage(context);
-        return LanguageUtils2.applyLanguage(context, language, false);
+        return LanguageUtils.applyLanguage(context, language, false);
     }
 
     public void selectImage(Activity activity, EwSelectImageConfig config, Callback<EwImageData> listener) {
@@ -1765,9 +1765,9 @@ public class EwSdkCore implements Application.ActivityLifecycleCallbacks {
 
         // The listener's onClickReview fires on both error and success of the review launch.
         if (thirdParty) {
-            ReviewManager2.getInstance().showReviewDialog(ctx, listener);
+            ReviewManager.getInstance().showReviewDialog(ctx, listener);
         } else {
-            ReviewManager2.getInstance().launchReview(ctx, new Callback<Void>() {
+            ReviewManager.getInstance().launchReview(ctx, new Callback<Void>() {
                 @Override
                 public void onError(ExError error) {
                     EwReviewListener callback = listener;

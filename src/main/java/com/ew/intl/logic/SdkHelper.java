@@ -32,7 +32,7 @@ import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.DeviceUtil;
 import com.ew.intl.util.HashUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ManifestUtils;
 import com.ew.intl.util.RegexUtils;
@@ -95,10 +95,10 @@ public class SdkHelper {
 		// When the manifest flag is off, the stored Language is ignored and the default is always
 		// returned.
 		if (!isMultiLanguageSupported(context)) {
-			return LanguageUtils2.getDefaultLanguage();
+			return LanguageUtils.getDefaultLanguage();
 		}
 
-		return PrefsUtils.getInt("Language", LanguageUtils2.getDefaultLanguage());
+		return PrefsUtils.getInt("Language", LanguageUtils.getDefaultLanguage());
 	}
 
 	public static Handler getMainHandler() {

@@ -52,7 +52,7 @@ import com.ew.intl.line.LineManager;
 import com.ew.intl.logic.bind.BindFunc;
 import com.ew.intl.logic.deeplink.DeepLinkManager;
 import com.ew.intl.logic.privacy.PrivacyManager;
-import com.ew.intl.logic.review.ReviewManager2;
+import com.ew.intl.logic.review.ReviewManager;
 import com.ew.intl.naver.NaverGameManager;
 import com.ew.intl.open.BindConfig;
 import com.ew.intl.open.BindInfo;
@@ -97,7 +97,7 @@ import com.ew.intl.ui.view.LoadingUtils;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKDmaDialog;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtils;
 import com.ew.intl.util.task.TaskExecutor;
@@ -384,14 +384,14 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public void gotoReview(Activity activity, boolean showDialog, final EwReviewListener listener) {
         Log.d(TAG, "gotoReview showDialog: " + showDialog);
-        // With showDialog set, ReviewManager2 decides whether to show a review prompt and talks to
+        // With showDialog set, ReviewManager decides whether to show a review prompt and talks to
         // the listener itself.
         if (showDialog) {
-            ReviewManager2.getInstance().showReviewIfNeeded(activity, listener);
+            ReviewManager.getInstance().showReviewIfNeeded(activity, listener);
         } else {
             // Without a dialog, both success and error end in onClickReview, so the listener gets
             // exactly one call whatever the outcome.
-            ReviewManager2.getInstance().requestReview(activity, new Callback<Void>() {
+            ReviewManager.getInstance().requestReview(activity, new Callback<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     if (listener != null) {
@@ -881,7 +881,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         Log.d(TAG, "setLanguage: language: " + language);
         // The choice is stored first, then the activity's locale is updated to match it.
         SdkUtils.setLanguage(ac, language);
-        LanguageUtils2.updateLocale(ac, language, false);
+        LanguageUtils.updateLocale(ac, language, false);
     }
 
     public Context wrapContextLocale(Context ctx) {
@@ -890,7 +890,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (!SdkUtils.isMultiLanguageSupported(ctx)) {
             return ctx;
         }
-        return LanguageUtils2.updateLocale(ctx, SdkUtils.getLanguage(ctx), false);
+        return LanguageUtils.updateLocale(ctx, SdkUtils.getLanguage(ctx), false);
     }
 
     public void loadRewardedAd(Activity activity,

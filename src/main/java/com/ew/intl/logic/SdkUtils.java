@@ -41,7 +41,7 @@ import com.ew.intl.sm.SXGameManager;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ActivityUtil;
 import com.ew.intl.util.ManifestUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.DeviceUtil;
 import com.ew.intl.util.LogUtils;
@@ -134,9 +134,9 @@ public class SdkUtils {
         // country default is returned. Otherwise the stored int is read, with the same default as
         // its fallback.
         if (!isSupportMultiLanguage(context)) {
-            return LanguageUtils2.getDefaultLanguage();
+            return LanguageUtils.getDefaultLanguage();
         }
-        return PrefsUtils.getInt("Language", LanguageUtils2.getDefaultLanguage());
+        return PrefsUtils.getInt("Language", LanguageUtils.getDefaultLanguage());
     }
 
     public static void saveLanguage(Context context, int language) {

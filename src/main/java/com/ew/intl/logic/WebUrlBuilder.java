@@ -10,7 +10,7 @@ import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.util.CryptoUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.DeviceUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.StringUtils;
@@ -71,7 +71,7 @@ public class WebUrlBuilder {
         params.put("rolename", ewGameInfo == null ? "" : ewGameInfo.getRoleName());
         params.put("iosflag", "0");
         params.put("language", String.valueOf(SdkHelper.getLanguage(context)));
-        params.put("countrycode", LanguageUtils2.getCountryCode());
+        params.put("countrycode", LanguageUtils.getCountryCode());
         params.put("channeltype", SdkManager.getVersionCode(context));
         params.put("gamename", String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo())));
         params.put("gameversion", DeviceUtil.getInstance().getVersionName(context));

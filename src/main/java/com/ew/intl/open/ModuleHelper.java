@@ -45,7 +45,7 @@ import com.ew.intl.util.FileUtil;
 import com.ew.intl.util.ToastUtils;
 import com.ew.intl.util.ImageLoader;
 import com.ew.intl.util.JsonUtil;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.Md5Utils;
@@ -670,7 +670,7 @@ public class ModuleHelper {
     }
 
     public static String getDefaultLocalLanguageCode() {
-        Locale locale = LanguageUtils2.getLocale(getContext());
+        Locale locale = LanguageUtils.getLocale(getContext());
         if (locale != null) {
             String language = locale.getLanguage();
             String country = locale.getCountry();

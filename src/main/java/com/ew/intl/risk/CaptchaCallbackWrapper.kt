@@ -1,13 +1,13 @@
 /*
  * Forwards the plugin's captcha results, a success token or a failure event and message, unchanged
- * to the SDK's internal RiskCallback2.
+ * to the SDK's internal RiskCallback.
  */
 package com.ew.intl.risk
 
 import com.ew.intl.open.IRiskCaptchaCallback
 
 class CaptchaCallbackWrapper internal constructor(
-    private val callback: RiskCallback2
+    private val callback: RiskCallback
 ) : IRiskCaptchaCallback {
 
     override fun onSuccess(token: String) {

@@ -157,14 +157,14 @@ object CwRiskManager : IRiskManager {
         ctx: Context,
         callback: RiskCaptchaCallback
     ) {
-        // Wraps the public callback in the internal RiskCallback2 type so that both entry points
+        // Wraps the public callback in the internal RiskCallback type so that both entry points
         // share one implementation.
         showCaptcha(ctx, RiskCaptchaCallbackWrapper(callback))
     }
 
     fun showCaptcha(
         ctx: Context,
-        callback: RiskCallback2
+        callback: RiskCallback
     ) {
         if (!isRiskAvailable() || riskClient == null) {
             callback.onFailed(

@@ -1,5 +1,5 @@
 /*
- * Forwards internal RiskCallback2 results unchanged to the public RiskCaptchaCallback, so
+ * Forwards internal RiskCallback results unchanged to the public RiskCaptchaCallback, so
  * CwRiskManager serves both callback types through one captcha path.
  */
 package com.ew.intl.risk
@@ -8,7 +8,7 @@ import com.lorneren.risk.RiskCaptchaCallback
 
 class RiskCaptchaCallbackWrapper internal constructor(
     private val callback: RiskCaptchaCallback
-) : RiskCallback2 {
+) : RiskCallback {
 
     override fun onSuccess(token: String) {
         callback.onSuccess(token)

@@ -78,7 +78,7 @@ public class RiskManager {
 
     public void showCaptcha(
             HashMap<String, String> extras,
-            RiskCallback2 callback
+            RiskCallback callback
     ) {
         // Passes a null Activity on to FennoNixSdk.showCaptcha.
         showCaptcha(null, extras, callback);
@@ -87,7 +87,7 @@ public class RiskManager {
     public void showCaptcha(
             Activity actContext,
             HashMap<String, String> extras,
-            RiskCallback2 callback
+            RiskCallback callback
     ) {
         if (!isAvailable()) {
             LogUtils.debug(TAG, "showCaptcha: FennoNixSdk is disabled.");

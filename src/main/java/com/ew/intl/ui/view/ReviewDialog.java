@@ -8,7 +8,7 @@ import android.view.View;
 import com.ew.intl.R;
 import com.ew.intl.logic.SdkUtils;
 import com.ew.intl.logic.image.CustomerServicePage;
-import com.ew.intl.logic.review.ReviewManager2;
+import com.ew.intl.logic.review.ReviewManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.EwReviewListener;
 
@@ -43,7 +43,7 @@ public class ReviewDialog extends BaseDialog {
     }
 
     private void recordReviewShown() {
-        ReviewManager2.getInstance().incrementReviewCount();
+        ReviewManager.getInstance().incrementReviewCount();
     }
 
     private void bindButtons() {
@@ -69,7 +69,7 @@ public class ReviewDialog extends BaseDialog {
         }
         // The dialog is dismissed before the listener and the review request run. With a null
         // callback, the outcome of requestReview is not reported here.
-        ReviewManager2.getInstance().requestReview(getActivity(), (Callback) null);
+        ReviewManager.getInstance().requestReview(getActivity(), (Callback) null);
     }
 
     private void onRefuseClicked() {

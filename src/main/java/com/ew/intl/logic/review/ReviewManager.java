@@ -20,18 +20,18 @@ import com.ew.intl.util.PrefsUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class ReviewManager2 implements ReviewHandler {
+public class ReviewManager implements ReviewHandler {
 
     private static final String TAG = LogUtils.makeTag("ReviewManager");
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-    private static volatile ReviewManager2 instance;
+    private static volatile ReviewManager instance;
     private final ReviewHandler handler;
 
     /**
      * The strategy is fixed at the first getInstance, so later config changes do not switch it;
      * review mode 1 takes precedence over the external-review flag.
      */
-    private ReviewManager2() {
+    private ReviewManager() {
         if (SdkConfig.getInstance().getReviewMode() == 1) {
             handler = new MkReviewHandler();
         } else if (SdkConfig.getInstance().isExternalReviewEnabled()) {
@@ -41,11 +41,11 @@ public class ReviewManager2 implements ReviewHandler {
         }
     }
 
-    public static ReviewManager2 getInstance() {
+    public static ReviewManager getInstance() {
         if (instance == null) {
-            synchronized (ReviewManager2.class) {
+            synchronized (ReviewManager.class) {
                 if (instance == null) {
-                    instance = new ReviewManager2();
+                    instance = new ReviewManager();
                 }
             }
         }

@@ -13,8 +13,8 @@ import java.util.Locale;
  * Maps between the LANG_* ids, which run from 1 to 15, and Locale objects. toLocale maps unknown
  * ids to Locale.US.
  */
-public class LanguageUtils2 {
-    private static final String TAG = LogUtils.buildTag("LanguageUtils2");
+public class LanguageUtils {
+    private static final String TAG = LogUtils.buildTag("LanguageUtils");
 
     /**
      * 默认语言：英语
