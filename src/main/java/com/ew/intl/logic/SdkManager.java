@@ -136,13 +136,13 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
      */
     private volatile boolean payInProgress = false;
     /**
-     * The last known server and role. pay, collectData2 and initGooglePayInfo write it, and
+     * The last known server and role. pay, collectData and initGooglePayInfo write it, and
      * switching account clears it. Access goes through the synchronized accessors because writers
      * run on whatever thread the caller uses.
      */
     private EwGameInfo gameInfo;
     /**
-     * Replaced by init and login2. notifyLoginFailed, handleSwitchAccountSuccess and
+     * Replaced by init and login. notifyLoginFailed, handleSwitchAccountSuccess and
      * callbackInitSuccess use it as the host for dialogs and connections, so it may point at an
      * activity that is already finishing.
      */
@@ -152,7 +152,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
      */
     private InitListener initListener;
     /**
-     * Replaced only when login2 passes the readiness check. Every login, cancel, failure and
+     * Replaced only when login passes the readiness check. Every login, cancel, failure and
      * switch-account callback reads this field at delivery time.
      */
     private LoginListener loginListener;
@@ -211,7 +211,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         return String.valueOf(SdkConfig.from(context).getVersionCode());
     }
 
-    public void openFacebook2(Activity activity) {
+    public void openFacebook(Activity activity) {
         Log.d(TAG, "openFacebook() called with: activity = [" + activity + "]");
         // The URL comes from InitData; an empty value makes the method return without opening
         // anything.
@@ -252,7 +252,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public void openTwitter2(Activity activity) {
+    public void openTwitter(Activity activity) {
         Log.d(TAG, "openTwitter() called with: activity = [" + activity + "]");
         final GlobalData data = DataManager.getInstance().getGlobalData(activity);
         // Does nothing until GlobalData is initialised, because the URL comes from the server
@@ -282,7 +282,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void openLine(Activity activity) {
         Log.d(TAG, "openLINE() called with: activity = [" + activity + "]");
         final GlobalData data = DataManager.getInstance().getGlobalData(activity);
-        // Follows the same pattern as openTwitter2: a config gate, a direct intent, then an
+        // Follows the same pattern as openTwitter: a config gate, a direct intent, then an
         // http(s)-only fallback.
         if (data.isInitialized()) {
             final String lineUrl = data.getConfig().getLineUrl();
@@ -303,7 +303,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public void openNaver2(Activity activity) {
+    public void openNaver(Activity activity) {
         Log.d(TAG, "openNaver() called with: activity = [" + activity + "]");
         final GlobalData data = DataManager.getInstance().getGlobalData(activity);
         if (data.isInitialized()) {
@@ -534,7 +534,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public Activity getActivity() {
-        // Returns the activity last passed to init or login2, which may no longer be alive.
+        // Returns the activity last passed to init or login, which may no longer be alive.
         return currentActivity;
     }
 
@@ -712,7 +712,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    public void login2(Activity activity, LoginListener listener) {
+    public void login(Activity activity, LoginListener listener) {
         Log.d(TAG, "login() called with: activity = [" + activity + "]");
         // Recorded before the readiness check so that the failure dialog in notifyLoginFailed has
         // an activity to attach to.
@@ -1089,7 +1089,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         callbackPayCancel(payListener);
     }
 
-    public void collectData2(Context activity, CollectInfo collectInfo) {
+    public void collectData(Context activity, CollectInfo collectInfo) {
         Log.d(TAG, "collectData() called with: context = [" + activity + "], info = [" + collectInfo + "]");
         // Both not being logged in and a null info end the method silently.
         if (!DataManager.getInstance().isLoggedIn(activity)) {
@@ -1144,7 +1144,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public void share2(Activity activity, int platform, int type, String linkUrl, byte[] image, ShareListener listener) {
+    public void share(Activity activity, int platform, int type, String linkUrl, byte[] image, ShareListener listener) {
         // The byte length is computed only for the log line; a null image logs as 0.
         long length = image == null ? 0 : image.length;
         Log.d(TAG, "share() called with: ctx = [" + activity + "], platform = [" + platform + "], type = [" + type + "], imageUrl = ["
@@ -1152,7 +1152,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         ShareDispatcher.share(activity, platform, type, linkUrl, image, listener);
     }
 
-    public void exit2(Activity activity, ExitListener listener) {
+    public void exit(Activity activity, ExitListener listener) {
         Log.d(TAG, "exit() called with: ctx = [" + activity + "], listener = [" + listener + "]");
         // When the config enables the exit dialog, ModuleHelper takes over and the listener is not
         // called from here.
@@ -1738,7 +1738,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         CustomerServiceHeartbeat.getInstance().setListener(callback);
     }
 
-    public void openCustomService2(Context ctx, EwGameInfo gameInfo) {
+    public void openCustomService(Context ctx, EwGameInfo gameInfo) {
         Log.d(TAG, "openCustomService() called with: ctx = [" + ctx + "], info = [" + gameInfo + "]");
         // Checks only that GlobalData is initialised, not initSucceeded.
         if (!DataManager.getInstance().getGlobalData(SdkUtils.getContext()).isInitialized()) {
@@ -1747,7 +1747,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         CustomerServicePage.getInstance().open(ctx, gameInfo);
     }
 
-    public void openUrl2(Activity activity, final String url, final boolean isFinish, boolean isMain,
+    public void openUrl(Activity activity, final String url, final boolean isFinish, boolean isMain,
                          final com.lorneren.open.SimpleCallback<Integer> callback) {
         // The main path needs TpManager; when it is unavailable the callback gets 999. isFinish
         // reaches only the TpManager handler.

@@ -30,10 +30,10 @@ public class EwSDK {
     }
 
     /**
-     * Goes to collectData2; the parameter is named activity but accepts any Context.
+     * The parameter is named activity but accepts any Context.
      */
     public static void collectData(Context activity, CollectInfo collectInfo) {
-        SdkManager.getInstance().collectData2(activity, collectInfo);
+        SdkManager.getInstance().collectData(activity, collectInfo);
     }
 
     public static void setLanguage(Activity activity, int language) {
@@ -55,11 +55,8 @@ public class EwSDK {
         SdkManager.getInstance().translate(activity, config, callback);
     }
 
-    /**
-     * Forwards to login2, not to a method named login.
-     */
     public static void login(Activity activity, LoginListener listener) {
-        SdkManager.getInstance().login2(activity, listener);
+        SdkManager.getInstance().login(activity, listener);
     }
 
     public static void openOfficial(Context context, EwGameInfo gameInfo) {
@@ -98,7 +95,7 @@ public class EwSDK {
     }
 
     public static void openCustomService(Context context, EwGameInfo gameInfo) {
-        SdkManager.getInstance().openCustomService2(context, gameInfo);
+        SdkManager.getInstance().openCustomService(context, gameInfo);
     }
 
     public static void switchAccount(Activity activity) {
@@ -182,11 +179,8 @@ public class EwSDK {
         return SdkManager.getInstance().getSubscribeUrl();
     }
 
-    /**
-     * Forwards to exit2.
-     */
     public static void exit(Activity activity, ExitListener callback) {
-        SdkManager.getInstance().exit2(activity, callback);
+        SdkManager.getInstance().exit(activity, callback);
     }
 
     public static void logEvent(String eventName, Bundle bundle) {
@@ -248,15 +242,15 @@ public class EwSDK {
     }
 
     public static void openFacebook(Activity activity) {
-        SdkManager.getInstance().openFacebook2(activity);
+        SdkManager.getInstance().openFacebook(activity);
     }
 
     public static void openTwitter(Activity activity) {
-        SdkManager.getInstance().openTwitter2(activity);
+        SdkManager.getInstance().openTwitter(activity);
     }
 
     public static void openNaver(Activity activity) {
-        SdkManager.getInstance().openNaver2(activity);
+        SdkManager.getInstance().openNaver(activity);
     }
 
     /**
@@ -275,10 +269,10 @@ public class EwSDK {
     }
 
     /**
-     * All six arguments, the raw image bytes included, pass unchanged to share2.
+     * All six arguments, the raw image bytes included, pass unchanged to the manager's share.
      */
     public static void share(Activity activity, int platform, int type, String pathContent, byte[] image, ShareListener listener) {
-        SdkManager.getInstance().share2(activity, platform, type, pathContent, image, listener);
+        SdkManager.getInstance().share(activity, platform, type, pathContent, image, listener);
     }
 
     /**
@@ -293,7 +287,7 @@ public class EwSDK {
     }
 
     public static void openUrl(Activity activity, String url, boolean showWebTitle, boolean showToolbar, com.lorneren.open.SimpleCallback<Integer> callback) {
-        SdkManager.getInstance().openUrl2(activity, url, showWebTitle, showToolbar, callback);
+        SdkManager.getInstance().openUrl(activity, url, showWebTitle, showToolbar, callback);
     }
 
     /**
