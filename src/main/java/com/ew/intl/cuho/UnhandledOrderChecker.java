@@ -132,7 +132,7 @@ public class UnhandledOrderChecker {
             return;
         }
         checking = true;
-        showLoading2(activity);
+        showLoading(activity);
         final OrderChecker checker = createChecker();
         checker.check(activity,
             new OrderCheckCallback(this, activity, isCloudMegDialog, callback));
@@ -166,7 +166,7 @@ public class UnhandledOrderChecker {
         return ResourceUtils.getFormattedString(context, field, args);
     }
 
-    private static void hideLoading2(Activity activity) {
+    private static void hideLoading(Activity activity) {
         if (!SdkHelper.isActivityAlive(activity)) {
             return;
         }
@@ -188,12 +188,12 @@ public class UnhandledOrderChecker {
         return new GoogleOrderChecker();
     }
 
-    private static void showLoading2(Activity activity) {
+    private static void showLoading(Activity activity) {
         if (!SdkHelper.isActivityAlive(activity)) {
             return;
         }
         // A BaseActivity uses its own loading view and any other Activity uses the shared
-        // LoadingUtils one, matching the branch in hideLoading2.
+        // LoadingUtils one, matching the branch in hideLoading.
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).showLoading();
         } else {
@@ -232,7 +232,7 @@ public class UnhandledOrderChecker {
         }
 
         private void finish(final Result<Void> result) {
-            hideLoading2(activity);
+            hideLoading(activity);
             if (isCloudMegDialog && SdkHelper.isActivityAlive(activity)) {
                 SDKDialog.showOneBtnDialog(activity, result.getTitle(), result.getMsg(), checker.getText("ew_sure"),
                         new DialogInterface.OnClickListener() {

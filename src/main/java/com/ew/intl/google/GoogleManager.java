@@ -65,7 +65,7 @@ public class GoogleManager {
         return client.onActivityResult(activity, requestCode, resultCode, data);
     }
 
-    public void showRealReview2(Activity activity, Callback<Void> callback) {
+    public void showRealReview(Activity activity, Callback<Void> callback) {
         LogUtils.log(TAG, "showRealReview()");
 
         if (!isAvailable()) {

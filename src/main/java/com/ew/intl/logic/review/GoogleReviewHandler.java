@@ -12,6 +12,6 @@ public class GoogleReviewHandler implements ReviewHandler {
 
     @Override
     public void requestReview(Activity activity, Callback<Void> callback) {
-        GoogleManager.getInstance().showRealReview2(activity, callback);
+        GoogleManager.getInstance().showRealReview(activity, callback);
     }
 }

@@ -97,7 +97,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
         setContentView(ResourceUtils.getLayoutId(this, "ew_activity_switch_account"));
 
         this.readFromWhere(savedInstanceState);
-        this.initViews2();
+        this.initViews();
         this.initButtons();
     }
 
@@ -124,7 +124,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void initViews2() {
+    private void initViews() {
         ImageView logoIv = (ImageView) this.getView("ew_logo_iv");
         // The centre logo is shown only when config type 100, the one that opens
         // PlatLoginActivity, is enabled. Otherwise an empty logo is used.
@@ -578,7 +578,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
      */
     private List<BtnItem> buildButtonItems() {
         List<BtnItem> items = new ArrayList<>();
-        // Loads the global data through the application context, while initViews2 and initButtons
+        // Loads the global data through the application context, while initViews and initButtons
         // read getGlobalData directly.
         List<ThirdLoginConfigItem> configItems = DataManager.getInstance().loadGlobalData(SdkHelper.getAppContext()).getThirdLoginConfig().getItems();
         for (ThirdLoginConfigItem loginConfigItem : configItems) {
