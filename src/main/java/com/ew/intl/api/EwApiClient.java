@@ -1223,8 +1223,7 @@ public class EwApiClient {
     // 按 gameId|key|appId|packetId|565|时间戳 拼接后取MD5
     private static String signString(String appId, String gameId, String packetId, String key, long timeStamp) {
         String strTemp = gameId + "|" + key + "|" + appId + "|" + packetId + "|565|" + timeStamp;
-        String md5Str = Md5Utils.md5(strTemp);
-        return md5Str;
+        return Md5Utils.md5(strTemp);
     }
 
     /**

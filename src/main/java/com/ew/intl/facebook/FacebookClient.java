@@ -276,8 +276,7 @@ public class FacebookClient implements IFacebookClient {
    */
   private static String getCurrentDateStr() {
     SimpleDateFormat yyyyMMddHHmmss = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-    String date = yyyyMMddHHmmss.format(new Date());
-    return date;
+    return yyyyMMddHHmmss.format(new Date());
   }
 
   private void requestAccountInfo(Context context, AccessToken accessToken,

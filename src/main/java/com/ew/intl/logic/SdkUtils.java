@@ -374,8 +374,7 @@ public class SdkUtils {
 
     public static boolean isLimitAdTracking(Context context) {
         // Stays false until updateLimitAdTracking has stored a value.
-        boolean limitAdTracking = PrefsUtils.getBoolean("LimitAdTracking", Boolean.FALSE);
-        return limitAdTracking;
+        return PrefsUtils.getBoolean("LimitAdTracking", Boolean.FALSE);
     }
 
     public static void updateLimitAdTracking(Context context) {
@@ -392,8 +391,8 @@ public class SdkUtils {
         }
         final GlobalData globalData = DataManager.getInstance().getGlobalData(context);
         // Builds diagnostic text made of lines in the form "label, tab, value", with blank lines
-        // between groups. The web client id is passed through com.ew.intl.util.hutool.d with the
-        // arguments 0 and 20 before it is shown. getOpenInfo is dereferenced directly.
+        // between groups. The web client id is cut to its first 20 characters with StringUtils.sub
+        // before it is shown. getOpenInfo is dereferenced directly.
         return "AppId:" + "\t" + globalData.getAppId() + "\n" +
                 "OpenId:" + "\t" + globalData.getOpenInfo().getOpenId() + "\n\n" +
                 "AppName:" + "\t" + ActivityUtil.getAppName(context) + "\n" +
@@ -425,8 +424,7 @@ public class SdkUtils {
     public static boolean isFirstOpen(Context context) {
         // Any non-empty stored value means the app has already been opened. The value is written
         // only by saveFirstOpen.
-        boolean isFirst = StringUtils.isEmpty((CharSequence) PrefsUtils.getString("FirstOpen"));
-        return isFirst;
+        return StringUtils.isEmpty((CharSequence) PrefsUtils.getString("FirstOpen"));
     }
 
     public static void saveFirstOpen(Context context) {
@@ -545,8 +543,7 @@ public class SdkUtils {
             accountInfoStr = CryptoUtils.decrypt(accountStr, DataManager.getInstance().getInitConfig(context).getSecretKey());
         } catch (Exception e) {
         }
-        AccountInfo accountInfo = AccountInfo.parse(accountInfoStr);
-        return accountInfo;
+        return AccountInfo.parse(accountInfoStr);
     }
 
     public static boolean hasAgreeAllPrivacy() {

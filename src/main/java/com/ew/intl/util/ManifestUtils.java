@@ -94,7 +94,6 @@ public class ManifestUtils {
         PackageManager pm = context.getPackageManager();
         // GET_META_DATA is required; without it, metaData is null.
         ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-        Bundle data = appInfo.metaData;
-        return data;
+        return appInfo.metaData;
     }
 }
