@@ -13,7 +13,7 @@ import kotlin.Triple;
  */
 public class DeviceInfo {
 
-    private static final String TAG = SuperLog.prefixTag("k");
+    private static final String TAG = SuperLog.prefixTag(DeviceInfo.class.getName());
 
     /**
      * volatile is needed so the double-checked locking in getInstance() never publishes a partly

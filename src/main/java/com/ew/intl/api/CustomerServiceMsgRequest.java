@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class CustomerServiceMsgRequest extends PlatformRequest<EwCustomerServiceMsgData> {
 
-    private static final String TAG = LogUtils.makeTag("l");
+    private static final String TAG = LogUtils.makeTag(CustomerServiceMsgRequest.class.getName());
 
     @Override
     protected EwCustomerServiceMsgData parseText(String response) throws Exception {

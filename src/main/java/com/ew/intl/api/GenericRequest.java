@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class GenericRequest extends BaseRequest<Void> {
 
-    private static final String TAG = LogUtils.buildTag("h");
+    private static final String TAG = LogUtils.buildTag(GenericRequest.class.getName());
 
     private final String path;
 

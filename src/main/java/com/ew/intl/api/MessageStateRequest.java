@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class MessageStateRequest extends PlatformRequest<EwCustomerServiceMsgData> {
 
-    private static final String TAG = LogUtils.buildTag("k");
+    private static final String TAG = LogUtils.buildTag(MessageStateRequest.class.getName());
 
     @Override
     protected String getLogTag() {

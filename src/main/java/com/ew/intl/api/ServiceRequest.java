@@ -8,7 +8,7 @@ import com.ew.intl.util.LogUtils;
  */
 public class ServiceRequest extends PlatformRequest<Void> {
 
-    private static final String TAG = LogUtils.buildTag("i");
+    private static final String TAG = LogUtils.buildTag(ServiceRequest.class.getName());
 
     private final String path;
     private final String url;

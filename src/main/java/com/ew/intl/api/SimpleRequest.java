@@ -7,7 +7,7 @@ package com.ew.intl.api;
 import com.ew.intl.util.LogUtils;
 public class SimpleRequest extends PlatformRequest<Void> {
 
-    private static final String TAG = LogUtils.makeTag("j");
+    private static final String TAG = LogUtils.makeTag(SimpleRequest.class.getName());
 
     private final String module;
 

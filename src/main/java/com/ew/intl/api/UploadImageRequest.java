@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class UploadImageRequest extends PlatformRequest<String> {
 
-    private static final String TAG = LogUtils.makeTag("m0");
+    private static final String TAG = LogUtils.makeTag(UploadImageRequest.class.getName());
 
     @Override
     protected String parseText(final String response) throws Exception {

@@ -32,7 +32,7 @@ import com.lorneren.openapi.CustomerServiceReportConfig;
  */
 public class MkCpManager implements IMkCpHandler, AdProvider {
 
-    private static final String TAG = LogUtils.buildTag("a");
+    private static final String TAG = LogUtils.buildTag(MkCpManager.class.getName());
     private static final String FACTORY_CLASS_NAME = "com.ew.intl.open.MkCpClientFactory";
 
     private static volatile MkCpManager instance;

@@ -15,7 +15,7 @@ import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.reflect.ReflectUtils;
 public class NaverGameManager {
     private static final String FACTORY_CLASS_NAME = "com.ew.intl.open.NaverGameClientFactory";
-    private static final String TAG = LogUtils.makeTag("a");
+    private static final String TAG = LogUtils.makeTag(NaverGameManager.class.getName());
     private static volatile NaverGameManager instance;
     private INaverGameClient client;
 

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class CustomerServiceHeartbeat extends SignedRequest {
 
-    private static final String logTag = LogUtils.buildTag("c");
+    private static final String logTag = LogUtils.buildTag(CustomerServiceHeartbeat.class.getName());
 
     /**
      * Heartbeat fetches run one at a time on their own thread; the scheduler only delays the next

@@ -20,7 +20,7 @@ import java.util.TreeMap;
  * 客服工单提交
  */
 public class CustomerServiceOrder extends SignedRequest {
-    private static final String logTag = LogUtils.buildTag("e");
+    private static final String logTag = LogUtils.buildTag(CustomerServiceOrder.class.getName());
 
     private static volatile CustomerServiceOrder instance;
 

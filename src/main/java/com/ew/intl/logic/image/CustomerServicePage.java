@@ -10,7 +10,7 @@ import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.util.LogUtils;
 
 public class CustomerServicePage {
-    private static final String logTag = LogUtils.buildTag("d");
+    private static final String logTag = LogUtils.buildTag(CustomerServicePage.class.getName());
 
     private static volatile CustomerServicePage instance;
 

@@ -18,7 +18,7 @@ import java.util.TreeMap;
  */
 public class CustomerServiceReport extends SignedRequest {
 
-    private static final String logTag = LogUtils.buildTag("f");
+    private static final String logTag = LogUtils.buildTag(CustomerServiceReport.class.getName());
 
     private static volatile CustomerServiceReport instance;
 
