@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 class AgeVerifyApi extends BaseApi<AgeVerifyData> {
 
-    private static final String TAG3 = SuperLog.prefixTag(AgeVerifyApi.class.getName());
+    private static final String TAG = SuperLog.prefixTag(AgeVerifyApi.class.getName());
 
     public AgeVerifyApi(int prot) {
         super(prot);
@@ -41,7 +41,7 @@ class AgeVerifyApi extends BaseApi<AgeVerifyData> {
 
     @Override
     protected String getTag() {
-        return TAG3;
+        return TAG;
     }
 
     @Override

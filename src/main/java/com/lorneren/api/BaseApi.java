@@ -370,8 +370,8 @@ abstract class BaseApi<T> {
     RiskManager.INSTANCE.showCaptcha(SdkUtils.getContext(), new RiskCaptchaCallback() {
       @Override
       public void onFailed(String code, String msg) {
-        final String c = com.lorneren.util.hutool.StrUtil.format("({}){}", new Object[]{code, msg});
-        BehaviourLogger.getInstance().logCaptchaFailed(-120001, c, scene, errorInfo.getServerTid(), at);
+        final String reason = com.lorneren.util.hutool.StrUtil.format("({}){}", new Object[]{code, msg});
+        BehaviourLogger.getInstance().logCaptchaFailed(-120001, reason, scene, errorInfo.getServerTid(), at);
       }
 
       @Override

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 class InitApi extends BaseApi<ActivateResult> {
 
-    private static final String TAG2 = SuperLog.prefixTag(InitApi.class.getName());
+    private static final String TAG = SuperLog.prefixTag(InitApi.class.getName());
 
     public InitApi(int prot) {
         super(prot);
@@ -38,7 +38,7 @@ class InitApi extends BaseApi<ActivateResult> {
 
     @Override
     protected String getTag() {
-        return TAG2;
+        return TAG;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.ew.intl.util.PrefsUtils;
 import org.json.JSONObject;
 
 class ActivateRequest extends BaseRequest<ActivateResult> {
-    private static final String logTag3 = LogUtils.buildTag(ActivateRequest.class.getName());
+    private static final String logTag = LogUtils.buildTag(ActivateRequest.class.getName());
 
     public ActivateRequest(int protocol) {
         super(protocol);
@@ -34,7 +34,7 @@ class ActivateRequest extends BaseRequest<ActivateResult> {
 
     @Override
     protected String getLogTag() {
-        return logTag3;
+        return logTag;
     }
 
     @Override

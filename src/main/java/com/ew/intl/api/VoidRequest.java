@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class VoidRequest extends BaseRequest<Void> {
 
-	private static final String logTag3 = com.ew.intl.util.LogUtils.makeTag(VoidRequest.class.getName());
+	private static final String logTag = com.ew.intl.util.LogUtils.makeTag(VoidRequest.class.getName());
 
 	public VoidRequest(int protocolType) {
 		super(protocolType);
@@ -29,7 +29,7 @@ public class VoidRequest extends BaseRequest<Void> {
 
 	@Override
 	protected String getLogTag() {
-		return logTag3;
+		return logTag;
 	}
 
 	/**
