@@ -518,11 +518,11 @@ public class BehaviourManager implements BigDataReporter {
     }
 
     @Override
-    public void reportCaptchaSuccess(String account, String userId, String code, String type) {
+    public void reportCaptchaSuccess(String verifyToken, String sceneCode, String tid, String openId) {
         if (!isDelegateReady()) {
             return;
         }
-        delegate.reportCaptchaSuccess(account, userId, code, type);
+        delegate.reportCaptchaSuccess(verifyToken, sceneCode, tid, openId);
     }
 
     @Override
