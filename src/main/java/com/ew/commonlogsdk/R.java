@@ -12,7 +12,9 @@ public final class R {
         public static final int fontProviderFetchTimeout = 2130903570;
         public static final int fontProviderPackage = 2130903571;
         public static final int fontProviderQuery = 2130903572;
+        public static final int fontProviderSystemFontFamily = 2130903573;
         public static final int fontStyle = 2130903574;
+        public static final int fontVariationSettings = 2130903575;
         public static final int fontWeight = 2130903576;
 
         private attr() {
@@ -201,7 +203,7 @@ public final class R {
                 attr.fontProviderFetchTimeout,
                 attr.fontProviderPackage,
                 attr.fontProviderQuery,
-                attr.fontProviderQuery
+                attr.fontProviderSystemFontFamily
         };
         public static final int[] FontFamilyFont = new int[]{
                 android.R.attr.font,
@@ -211,7 +213,7 @@ public final class R {
                 android.R.attr.fontVariationSettings,
                 attr.font,
                 attr.fontStyle,
-                attr.fontStyle,
+                attr.fontVariationSettings,
                 attr.fontWeight,
                 2130904285
         };
