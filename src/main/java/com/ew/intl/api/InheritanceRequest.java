@@ -55,9 +55,9 @@ class InheritanceRequest extends BaseRequest<InheritanceInfo> {
     @Override
     protected void onSuccess(InheritanceInfo data) {
         UserData userData = DataManager.getInstance().getUserData(context);
-        // The code is stored as the session key, and the user is written back into global data
-        // before saving.
-        userData.setSessionKey(data.getInheritanceCode());
+        // The code is stored on the user, and the user is written back into global data before
+        // saving.
+        userData.setInheritanceCode(data.getInheritanceCode());
         GlobalData coreData = DataManager.getInstance().getGlobalData(context);
         coreData.setUserData(userData);
         DataManager.getInstance().saveCoreData(context);
