@@ -215,6 +215,20 @@ public class EwCoreRulesTest {
     }
 
     @Test
+    public void aLoadingShownAgainWithoutCountdownOutlastsTheEarlierCountdown() {
+        ModuleHelper.showLoading(activity, 5);
+        idle();
+        ModuleHelper.showLoading(activity);
+        idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(loading.isShowing());
+        ModuleHelper.hideLoading();
+        idle();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
     public void thePayTypeChoosesThePaymentHandler() throws Exception {
         assertEquals(GgPcsHandler.class, new PcsFactory().getHandler().getClass());
         setConfig("clientBizMode", 1);

@@ -37,15 +37,15 @@ public class LoadingUtils {
 
     /**
      * countdown is in seconds, and 0 or less means no auto-close. For example, 5 gives a 5000 ms
-     * timer that calls hide. Any earlier timer is cancelled, so only the latest one closes the
-     * dialog.
+     * timer that calls hide. Any earlier timer is cancelled, also by a show without countdown, so
+     * only the latest one closes the dialog.
      */
     private void startCountdown(int countdown) {
-        if (countdown <= 0) {
-            return;
-        }
         if (mTimer != null) {
             mTimer.cancel();
+        }
+        if (countdown <= 0) {
+            return;
         }
         mTimer = new CountDownTimer(countdown * 1000L, 1000) {
             @Override
