@@ -82,15 +82,14 @@ class InitRequest extends BaseRequest<InitData> {
         // Set to -1 when "realNameSwitch" is missing.
         data.setRealNameType(JsonUtil.getInt(json, "realNameSwitch", -1));
 
-        // If "servicemsg" is absent or not valid JSON, the exception is swallowed. Both the
-        // support URL and the customize rules then stay unset, although the rules are read from a
-        // separate field.
+        // If "servicemsg" is absent or not valid JSON, the exception is swallowed and the support
+        // URL stays unset. The customize rules are read from their own field either way.
         try {
             JSONObject servicemsgJson = new JSONObject(JsonUtil.getString(json, "servicemsg"));
             data.setFacebookUrl(JsonUtil.getString(servicemsgJson, "servicefacebook"));
-            data.setCustomizeRules(parseRules(json));
         } catch (Exception e) {
         }
+        data.setCustomizeRules(parseRules(json));
 
         // Empty strings are dropped. A missing "loginTypeSwitch" still adds an empty list.
         List<String> pluginList = new ArrayList<>();

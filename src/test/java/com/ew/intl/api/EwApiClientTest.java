@@ -162,6 +162,14 @@ public class EwApiClientTest {
     }
 
     @Test
+    public void initRulesAreKeptWhenTheReplyHasNoServiceMessage() throws Exception {
+        JSONObject reply = new JSONObject().put("customizeRule",
+                new JSONArray().put(new JSONObject().put("key", "DMA-popup").put("value", "1")));
+        InitData data = new InitRequest(100002).parseJson(reply);
+        assertEquals("1", data.getCustomizeRules().get("DMA-popup").getValue());
+    }
+
+    @Test
     public void bodiesOf100001And100002AreEncryptedWithTheirOwnKeysAndSigned() throws Exception {
         PrefsUtils.remove("activation");
         int before = server.received.size();
