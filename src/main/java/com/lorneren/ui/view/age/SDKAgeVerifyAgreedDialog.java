@@ -101,9 +101,13 @@ public class SDKAgeVerifyAgreedDialog extends Dialog {
             agreeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Dismisses first, then hands off to AgeVerifyNavigator for the next step.
+                    // Dismisses first, then hands off to AgeVerifyNavigator for the next step and
+                    // tells the caller, when one is given, that the dialog was agreed.
                     dialog.dismiss();
                     AgeVerifyNavigator.navigateNext(activity);
+                    if (callback != null) {
+                        callback.callback(null);
+                    }
                 }
             });
         }
