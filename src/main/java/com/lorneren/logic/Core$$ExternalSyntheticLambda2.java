@@ -4,7 +4,8 @@ import com.lorneren.open.ErrorInfo;
 import com.lorneren.openapi.InitCallback;
 
 /**
- * Runnable that hands only the f$0 Core to Core when run.
+ * Runnable that hands only the f$0 Core to Core when run. An instance built with an InitCallback
+ * hands it and the error to Core instead, as Core$$ExternalSyntheticLambda8 does.
  */
 public final /* synthetic */ class Core$$ExternalSyntheticLambda2 implements Runnable {
     public /* synthetic */ Core f$0;
@@ -25,6 +26,10 @@ public final /* synthetic */ class Core$$ExternalSyntheticLambda2 implements Run
 
     @Override // java.lang.Runnable
     public final void run() {
-        Core.$r8$lambda$x_Vh3qy_jGict92YYQj7s9UC_hQ(this.f$0);
+        if (this.initCallback != null) {
+            Core.$r8$lambda$TxyRSLObiwblQcKdwDuJv4AjbKA(this.initCallback, this.f$1);
+        } else {
+            Core.$r8$lambda$x_Vh3qy_jGict92YYQj7s9UC_hQ(this.f$0);
+        }
     }
 }

@@ -5,7 +5,8 @@ import com.lorneren.openapi.InitCallback;
 import com.lorneren.openapi.LoginCallback;
 
 /**
- * run passes f$0 and f$1 to Core; f$0 is set only by the InitCallback constructor.
+ * run passes f$0 and f$1 to Core; f$0 is set only by the InitCallback constructor. An instance
+ * built with a LoginCallback hands it the error through Core.notifyLoginFailed instead.
  */
 public final /* synthetic */ class Core$$ExternalSyntheticLambda8 implements Runnable {
     public /* synthetic */ InitCallback f$0;
@@ -27,6 +28,10 @@ public final /* synthetic */ class Core$$ExternalSyntheticLambda8 implements Run
 
     @Override // java.lang.Runnable
     public final void run() {
-        Core.$r8$lambda$TxyRSLObiwblQcKdwDuJv4AjbKA(this.f$0, this.f$1);
+        if (this.loginCallback != null) {
+            Core.notifyLoginFailed(this.loginCallback, this.f$1);
+        } else {
+            Core.$r8$lambda$TxyRSLObiwblQcKdwDuJv4AjbKA(this.f$0, this.f$1);
+        }
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Runnable wrapper that lets a call to Core.notifySimpleCallback be queued and run later.
+ * Runnable wrapper that lets a call to Core.notifySimpleCallback, or for a login callback with its
+ * error Core.notifyLoginFailed, be queued and run later.
  */
 package com.lorneren.logic;
 
@@ -26,6 +27,10 @@ public final class CoreCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        Core.notifySimpleCallback(this.callback);
+        if (this.loginCallback != null) {
+            Core.notifyLoginFailed(this.loginCallback, this.errorInfo);
+        } else {
+            Core.notifySimpleCallback(this.callback);
+        }
     }
 }
