@@ -1,7 +1,8 @@
 /*
  * Captures login arguments and relays them, with the String result of a SimpleCallback, to a
  * static method on EwApiClient. callback() forwards first, second, third and callback, which the
- * four-argument constructor assigns; the three-argument constructor sets firstCallback instead.
+ * four-argument constructor assigns; for the three-argument constructor, which sets firstCallback
+ * instead, it forwards first, second and firstCallback, as EwApiClientCallback6 does.
  */
 package com.ew.intl.api;
 
@@ -34,6 +35,10 @@ public final class EwApiClientCallback4 implements SimpleCallback {
     @Override
     public void callback(Object obj) {
         // A non-String result throws ClassCastException at this cast.
-        EwApiClient.$r8$lambda$ghEj5cH09WLX7IASLgY5WlA88nI(first, second, third, callback, (String) obj);
+        if (firstCallback != null) {
+            EwApiClient.$r8$lambda$U08_nfnPnMQSmxpwNQJgsYxoFNc(first, second, firstCallback, (String) obj);
+        } else {
+            EwApiClient.$r8$lambda$ghEj5cH09WLX7IASLgY5WlA88nI(first, second, third, callback, (String) obj);
+        }
     }
 }

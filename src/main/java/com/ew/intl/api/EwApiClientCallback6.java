@@ -1,7 +1,8 @@
 /*
  * Keeps two strings and a Callback and, once the SimpleCallback fires, passes first, second,
  * firstCallback and the String result to a static method on EwApiClient. The three-argument
- * constructor sets these fields, while the four-argument one also fills third and callback.
+ * constructor sets these fields, while the four-argument one fills third and callback instead,
+ * which go with first and second to the method EwApiClientCallback4 calls.
  */
 package com.ew.intl.api;
 
@@ -34,6 +35,10 @@ public final class EwApiClientCallback6 implements SimpleCallback {
     @Override
     public void callback(Object obj) {
         // Casting obj requires the result to be a String or null.
-        EwApiClient.$r8$lambda$U08_nfnPnMQSmxpwNQJgsYxoFNc(first, second, firstCallback, (String) obj);
+        if (callback != null) {
+            EwApiClient.$r8$lambda$ghEj5cH09WLX7IASLgY5WlA88nI(first, second, third, callback, (String) obj);
+        } else {
+            EwApiClient.$r8$lambda$U08_nfnPnMQSmxpwNQJgsYxoFNc(first, second, firstCallback, (String) obj);
+        }
     }
 }

@@ -2,7 +2,7 @@
  * Carries a Context, a name and login data into a SimpleCallback. When it fires, it forwards
  * context, name, load, token, callback and the String result to a static method on EwApiClient.
  * The five-argument constructor fills load, token and callback; the four-argument one fills second
- * and secondCallback, which callback() does not read.
+ * and secondCallback, which go with context and name to the method EwApiClientCallback31 calls.
  */
 package com.ew.intl.api;
 
@@ -43,6 +43,10 @@ public final class EwApiClientCallback8 implements SimpleCallback {
     @Override
     public void callback(Object obj) {
         // A non-String result throws ClassCastException here.
-        EwApiClient.$r8$lambda$PLMqLwZonk_Qdi3xFmM4toJjiFc(context, name, load, token, callback, (String) obj);
+        if (secondCallback != null) {
+            EwApiClient.$r8$lambda$Va4ro0jRlN6vUXwJsPsKnuKI8z0(context, name, second, secondCallback, (String) obj);
+        } else {
+            EwApiClient.$r8$lambda$PLMqLwZonk_Qdi3xFmM4toJjiFc(context, name, load, token, callback, (String) obj);
+        }
     }
 }
