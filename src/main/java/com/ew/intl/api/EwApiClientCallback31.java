@@ -2,7 +2,8 @@
  * Holds the arguments given at construction and, when the SimpleCallback fires, hands them with
  * the String result to a static method on EwApiClient. The two constructors fill different fields.
  * callback() forwards context, name, stringValue and secondCallback, which are the fields the
- * four-argument constructor assigns.
+ * four-argument constructor assigns; the five-argument constructor's fields go to
+ * EwApiClient.lambdaForwardReportGameEvent, the bridge reportGameEventRequest calls.
  */
 package com.ew.intl.api;
 
@@ -44,6 +45,10 @@ public final class EwApiClientCallback31 implements SimpleCallback {
     public void callback(Object obj) {
         // The result object is cast to String, so a non-String value throws ClassCastException
         // while null passes through unchanged.
-        EwApiClient.$r8$lambda$Va4ro0jRlN6vUXwJsPsKnuKI8z0(context, name, stringValue, secondCallback, (String) obj);
+        if (callback != null) {
+            EwApiClient.lambdaForwardReportGameEvent(context, intValue, stringValue, gameInfo, callback, (String) obj);
+        } else {
+            EwApiClient.$r8$lambda$Va4ro0jRlN6vUXwJsPsKnuKI8z0(context, name, stringValue, secondCallback, (String) obj);
+        }
     }
 }

@@ -29,7 +29,7 @@ public class InitConfigRequest extends PlatformRequest<PlatInitData> {
    * the tip, separator and defaultAgree fields are ignored.
    */
   @Override
-  protected PlatInitData parseData(String response) throws Exception {
+  protected PlatInitData parseText(String response) throws Exception {
 
     final JSONObject jObj = new JSONObject(response);
     final PlatInitData data = new PlatInitData();

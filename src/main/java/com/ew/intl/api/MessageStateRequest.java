@@ -29,7 +29,7 @@ public class MessageStateRequest extends PlatformRequest<EwCustomerServiceMsgDat
     }
 
     @Override
-    protected EwCustomerServiceMsgData parseData(String data) throws Exception {
+    protected EwCustomerServiceMsgData parseText(String data) throws Exception {
         JSONObject json = new JSONObject(data);
         EwCustomerServiceMsgData result = new EwCustomerServiceMsgData();
         // A missing "unRead" key counts as no unread messages.

@@ -34,7 +34,7 @@ public class ServiceRequest extends PlatformRequest<Void> {
     }
 
     @Override
-    protected Void parseData(String data) throws Exception {
+    protected Void parseText(String data) throws Exception {
         return null;
     }
 
